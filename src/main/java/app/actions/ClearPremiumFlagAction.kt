@@ -1,0 +1,13 @@
+package app.actions
+
+import app.net.AppComponentHolder
+import app.net.AppComponentImpl
+
+/**
+ * Clears only the premium flag and leaves the trial state as it is.
+ */
+object ClearPremiumFlagAction : () -> Unit {
+    override fun invoke() {
+        (AppComponentHolder.appComponent as AppComponentImpl).premiumManager().setPremium(false)
+    }
+}

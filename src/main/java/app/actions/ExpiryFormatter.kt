@@ -1,0 +1,78 @@
+package app.actions
+
+import di.AppComponentHolder
+import di.CountryComponent2
+import sf.c_2
+import sf.j_2
+
+object ExpiryFormatter {
+
+    @JvmStatic
+    fun formatExpiry(endTime: c_2?): String {
+        // Missing end times and ones more than 100 whole days away show "-".
+        return if (endTime == null || j_2(c_2(), endTime).c / 1000 / 60 / 60 / 24 > 100) {
+            "-"
+        } else {
+            val parsedLocale = (AppComponentHolder.countrySubComponent as CountryComponent2).locale()
+            val localDate = TimeParser.formatLocalDate(endTime)
+            // single-digit hours get a leading zero
+            val time =
+                org.joda.time.format.a_2.a(4, 3)
+                .k(parsedLocale)
+                .e(endTime)
+                .let { if (it.indexOf(":") == 1) "0$it" else it }
+            "$localDate $time"
+        }
+    }
+
+    object TimeParser {
+        fun parseRelativeTime(value: String): c_2 {
+            // Only the first number is used; with no digits the offset is 0 and the current time
+            // is returned.
+            val inputTime = Regex("\\d+").find(value)?.value?.toInt() ?: 0
+            // offset in seconds
+            val duration = when {
+                // Checked in order m, h, d, so a value holding both "m" and "d" is read as
+                // minutes.
+                value.contains("m") -> {
+                    // Int seconds: 30d gives 30*86400 = 2,592,000; very large inputs would
+                    // overflow.
+                    inputTime * 60
+                }
+                value.contains("h") -> {
+                    inputTime * 60 * 60
+                }
+                value.contains("d") -> {
+                    inputTime * 60 * 60 * 24
+                }
+                else -> 0
+            }
+            var nowDate = c_2()
+            if (duration != 0) {
+                nowDate = nowDate.r(nowDate.v.G().e(duration, nowDate.c))
+            }
+            return nowDate
+        }
+
+        @JvmStatic
+        fun formatLocalDate(timestamp: c_2?): String {
+            val parsedLocale = (AppComponentHolder.countrySubComponent as CountryComponent2).locale()
+            val shortFormat = org.joda.time.format.a_2.e("L-", parsedLocale)
+            // A null timestamp gives an empty date.
+            return timestamp?.j(shortFormat) ?: ""
+        }
+
+        @JvmStatic
+        fun formatLocalDateTime(timestamp: c_2?): String {
+            val parsedLocale = (AppComponentHolder.countrySubComponent as CountryComponent2).locale()
+            val localDate = formatLocalDate(timestamp)
+            val time =
+                org.joda.time.format.a_2.a(4, 3)
+                    .k(parsedLocale)
+                    .e(timestamp)
+                    .let { if (it.indexOf(":") == 1) "0$it" else it }
+            // Date and zero-padded time joined by one space.
+            return "$localDate $time"
+        }
+    }
+}

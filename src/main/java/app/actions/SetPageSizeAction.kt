@@ -1,0 +1,13 @@
+package app.actions
+
+import app.net.AppComponentHolder
+import app.net.AppComponentImpl
+
+/**
+ * Sets a fixed page size of 10 and ignores any earlier setting.
+ */
+object SetPageSizeAction : () -> Unit {
+    override fun invoke() {
+        (AppComponentHolder.appComponent as AppComponentImpl).cache().setPageSize(10)
+    }
+}

@@ -1,0 +1,58 @@
+package app.consent
+
+import com.google.android.gms.internal.ads.oz
+
+import telemetry.AnalyticsLogger
+import telemetry.CrashReporter
+
+import za.g_2
+
+/**
+ * Handles consent form load callback from UMP.
+ * Relays error to [ConsentGateway.ConsentCallback] and logs feedback.
+ */
+internal class ConsentLoadCallback(
+    private val listener: ConsentGateway.ConsentCallback,
+    private val manager: ConsentManager,
+    private val formRequested: Boolean
+) : za.b_2.a_2 {
+
+    /**
+     * The caller is told the result first; analytics are logged after that, and formPending is
+     * cleared last.
+     */
+    override fun a(formError: g_2?) {
+        if (formError != null) {
+            val exception = oz("${formError.a}: ${formError.b}")
+            CrashReporter.recordException("", exception)
+            exception.printStackTrace()
+        }
+        listener.onConsentResult(
+            formError?.let { ConsentGateway.FormError(it.a, it.b) }
+        )
+        // A true value means setFormPending was called before this form flow finished.
+        val wasFormRequested = manager.formPending
+        if (manager.debugEnabled) {
+            val info = manager.consentInformation
+            if (wasFormRequested) {
+                // Status 3 counts as consent obtained and status 2 as still needed; any other
+                // status logs nothing.
+                if (info.a() == 3) {
+                    AnalyticsLogger.logEvent("eu_consent_initial_request_obtained", null)
+                } else if (info.a() == 2) {
+                    AnalyticsLogger.logEvent("eu_consent_initial_request_not_obtained", null)
+                }
+            } else if (formRequested) {
+                if (info.a() == 3) {
+                    AnalyticsLogger.logEvent("eu_consent_request_obtained", null)
+                } else if (info.a() == 2) {
+                    AnalyticsLogger.logEvent("eu_consent_request_not_obtained", null)
+                }
+            }
+        }
+        // Cleared on both success and error, so the next flow does not count as the initial
+        // request.
+        manager.formPending = false
+    }
+
+}

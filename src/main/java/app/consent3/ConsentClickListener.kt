@@ -1,0 +1,17 @@
+package app.consent3
+
+import android.view.View
+import di.AppComponentHolder
+import kotlin.reflect.jvm.internal.impl.types.a_2
+
+/**
+ * Opens the consent form from the host activity, then hides this dialog instead of dismissing it.
+ */
+internal class ConsentClickListener(private val fragment: PrivacyDataDialog) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        AppComponentHolder.appComponent.consentGateway()
+            .checkAndShowForm(fragment.requireActivity(), a_2())
+        fragment.dialog?.hide()
+    }
+}

@@ -1,0 +1,90 @@
+package app.deals
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.i_2
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.NativeAd
+import app.net.AppUtils
+import app.product.list.FilterSettingsConsumer
+import app.product.list.ProductListViewModel
+import app.ui.adapter.SaleItemsAdapter
+import app.ui.ads.AdPlaceholder
+import app.ui.base.BaseFragment
+import app.glide.MultiObserver
+import com.google.android.material.appbar.AppBarLayout
+import com.xbox_deals.sales.R
+import java.util.Objects
+
+abstract class BaseDealsFragment : BaseFragment(R.layout.fragment_deals) {
+
+    lateinit var adapter: SaleItemsAdapter
+    protected val collapsible = true
+    private var binding: i_2? = null
+    abstract val viewModel: ProductListViewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val layout = view as ConstraintLayout
+
+        // The recycler view is looked up in nested children, not only direct ones.
+        val recyclerViewViewId = AppUtils.findViewInChildren(view, R.id.recyclerView) as RecyclerView?
+        if (recyclerViewViewId == null) {
+            val name = view.resources.getResourceName(R.id.recyclerView)
+            // This fails fast and puts the resource name of the missing view in the message.
+            throw NullPointerException("Missing required view with ID: $name")
+        }
+
+        binding = i_2(1, layout, layout, recyclerViewViewId)
+        // A null screen name becomes an empty string for the adapter.
+        adapter = SaleItemsAdapter(getScreenName() ?: "")
+        (binding!!.d as RecyclerView).adapter = adapter
+
+        // Both observers are tied to the lifecycle from y(), so they stop when it ends.
+        viewModel.itemsLiveData.observe(y(), ListUpdateObserver(this))
+        viewModel.loadStateLiveData.observe(y(), MultiObserver(this, 1))
+
+        // prepare runs before filter settings are loaded and applied.
+        viewModel.prepare()
+
+        // load the filter settings and hand them to the view model
+        val settings = viewModel
+            .filterSettings
+            .load()
+        val scheduler = me.a_2.c
+        // This throws NullPointerException with the message "scheduler is null" if the scheduler
+        // is missing.
+        Objects.requireNonNull(scheduler, "scheduler is null")
+        fe.f_2(settings, scheduler)
+            .b(wd.b_2.a())
+            .e(de.d_2(FilterSettingsConsumer(viewModel), ce.a_2.d))
+
+        (binding!!.d as RecyclerView).j(viewModel.scrollListener)
+        c0().findViewById<Toolbar>(R.id.toolbar)?.also {
+            val params: AppBarLayout.LayoutParams = it.layoutParams as AppBarLayout.LayoutParams
+
+            params.apply {
+                // With collapsible false, the flags are cleared and the toolbar stays fixed.
+                scrollFlags = if (collapsible) 21 else 0
+                it.layoutParams = this
+            }
+        }
+    }
+
+    override fun releaseResources() {
+        viewModel.apply {
+            // Ads and their placeholders are removed while holding the displayItems lock, then the
+            // trimmed list is published again.
+            synchronized(displayItems) { displayItems.removeAll { it is NativeAd || it is AdPlaceholder } }
+            itemsLiveData.i(displayItems)
+        }
+    }
+
+    override fun N() {
+        (binding!!.d as RecyclerView).F0?.remove(viewModel.scrollListener)
+        (binding!!.d as RecyclerView).adapter = null
+        binding = null
+        super.N()
+    }
+}

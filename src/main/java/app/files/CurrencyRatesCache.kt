@@ -1,0 +1,64 @@
+package app.files
+
+import app.currency.CurrencyExchangeRates
+import app.net.Injector
+import java.io.File
+
+/**
+ * A cache that keeps [CurrencyExchangeRates] both in memory and in files.
+ */
+class CurrencyRatesCache : FileResolver {
+
+    /**
+     * [LinkedHashMap] value that containing all loaded
+     * [CurrencyExchangeRates] by currency. Used as memory cache.
+     */
+    val memoryCache: LinkedHashMap<String, CurrencyExchangeRates> = LinkedHashMap()
+
+    /**
+     * An [Int] value by which [CurrencyExchangeRates.updateTime] is shifted
+     * to get the end of the rates' lifetime.
+     */
+    val version: Int = VERSION
+
+    /**
+     * Check whether the [table] is still within its lifetime.
+     *
+     * @param table [CurrencyExchangeRates] value.
+     *
+     * @return true if the current time is before [CurrencyExchangeRates.updateTime]
+     * shifted by [version].
+     */
+    fun isExpired(table: CurrencyExchangeRates): Boolean {
+        // True while now is before updateTime shifted by version; true means usable, not expired.
+        return sf.c_2().c < table.updateTime.p(version).c
+    }
+
+    /**
+     * Return a [ge.c_2] that, on subscription, runs a [CurrencyRatesLoader]
+     * for the rates of [currency].
+     *
+     * @param currency [String] value that containing a currency character code.
+     */
+    override fun getExchangeRates(currency: String): ge.c_2<CurrencyExchangeRates> {
+        // Each call creates a new emitter and loader, so every subscription runs the lookup again.
+        val emitter = ne.b_2<CurrencyExchangeRates>()
+        val loader = CurrencyRatesLoader<Any?>(this, currency, emitter)
+        return ge.c_2<CurrencyExchangeRates>(emitter, loader)
+    }
+
+    /**
+     * Return the cache file of [currency] in the app's files directory.
+     */
+    override fun resolveFile(currency: String): File {
+        val filesDir = Injector.appComponent.getAppContext().filesDir
+        // Example: currency "USD" maps to USD.json in the files directory.
+        return File(filesDir, currency + ".json")
+    }
+
+    companion object {
+
+        private const val VERSION: Int = 2
+
+    }
+}

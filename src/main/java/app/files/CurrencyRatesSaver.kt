@@ -1,0 +1,43 @@
+package app.files
+
+import app.currency.CurrencyExchangeRates
+import app.logging.AppLog
+import app.net.Injector
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.OutputStreamWriter
+import kotlin.text.Charsets
+
+/**
+ * [ae.b_2] class that stores requested [CurrencyExchangeRates] in the cache
+ * file and the memory cache and passes them, or the error, to the emitter.
+ */
+class CurrencyRatesSaver<T1 : Any?, T2 : Any?>(
+        val cache: CurrencyRatesCache,
+        val currency: String,
+        val emitter: ne.b_2<CurrencyExchangeRates>,
+) : ae.b_2<CurrencyExchangeRates?, Throwable?> {
+
+    override fun accept(t: CurrencyExchangeRates?, e: Throwable?) {
+                // A file write failure is only logged; the table is still kept in memory and
+                // emitted.
+                t?.let { table: CurrencyExchangeRates ->
+                    val file = cache.resolveFile(currency)
+                    try {
+                        // The file is overwritten, not appended.
+                        val writer = OutputStreamWriter(FileOutputStream(file), Charsets.UTF_8)
+                        val gson = Injector.appComponent.getGson()
+                        gson.toJson(table, CurrencyExchangeRates::class.java, writer)
+                        writer.flush()
+                        writer.close()
+                    } catch (e1: IOException) {
+                        AppLog.error(e1)
+                    }
+                    cache.memoryCache[currency] = table
+                    emitter.b(table)
+                }
+                // If both a table and an error arrive, the table is emitted first and then the
+                // error.
+                e?.let { emitter.onError(it) }
+    }
+}

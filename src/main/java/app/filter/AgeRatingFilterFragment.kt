@@ -1,0 +1,101 @@
+package app.filter
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.widget.NestedScrollView
+import app.net.AppUtils
+import app.ui.base.BaseFragment
+import com.google.android.gms.internal.ads.r50
+import com.xbox_deals.sales.R
+import sk.galvomex.xboxsales.databinding.TileViewBinding
+import sk.galvomex.xboxsales.ui.view.TileGroup
+import sk.galvomex.xboxsales.ui.view.TileView
+import store.filter.AgeRatingFilter
+
+class AgeRatingFilterFragment : BaseFragment() {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    var binding: r50? = null
+    var ageRatings: ArrayList<AgeRatingFilter> = arrayListOf()
+    var selectedAgeRating = ""
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.run {
+            putParcelableArrayList("ageRatings", ageRatings)
+            putString("selectedAgeRating", selectedAgeRating)
+        }
+    }
+
+    override fun restoreState(savedInstanceState: Bundle?) {
+        savedInstanceState?.run {
+            ageRatings = getParcelableArrayList("ageRatings") ?: arrayListOf()
+            selectedAgeRating = getString("selectedAgeRating", "")
+        }
+    }
+
+    //
+    // Android Live Cycle
+    //
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        // Inflate the binding.
+        val view = inflater.inflate(R.layout.filter_age_rating, container, false)
+        val radioGroup = AppUtils.findViewInChildren(view, R.id.radio_group_filter) as TileGroup?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.radio_group_filter)
+            )
+        val bindVal = r50(4, view as NestedScrollView, radioGroup)
+        binding = bindVal
+
+        // Create radio buttons
+        radioGroup.removeAllViews()
+
+        // Add items
+        val inflaterLocal = LayoutInflater.from(d0())
+
+        for (ageRating in ageRatings) {
+
+            val tileBinding = TileViewBinding.inflate(inflaterLocal, binding!!.w as TileGroup)
+
+            val radioButton: TileView = tileBinding.root as TileView
+            radioButton.setText(ageRating.name)
+            radioButton.setBadge(ageRating.badge)
+            radioButton.tag = ageRating.id
+
+            if (ageRating.id == selectedAgeRating) {
+                radioButton.performClick()
+            }
+        }
+
+        return binding!!.v as NestedScrollView
+    }
+
+    override fun N() {
+        Y = true
+        binding = null
+    }
+
+    //
+    // BaseFragment
+    //
+
+    override fun setupViews() {
+
+        val bundle: Bundle? = z
+        if (bundle != null) {
+
+            ageRatings = bundle.getParcelableArrayList("ageRatings") ?: arrayListOf()
+            selectedAgeRating = bundle.getString("selectedAgeRating", "")
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.filter
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.deals.BaseDealsFragment
+import app.sales.binding.SortingFilterBinding
+import app.sales.ui.FragmentAdapterUtils
+import sk.galvomex.xboxsales.ui.view.TileGroup
+
+class ApplyClickListener(val host: SortFilterDialog, val adapter: FilterPagerAdapter) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+
+        val host = host
+        host.j0()
+
+        // Update filter.
+        val parent: Fragment? = host.P
+        if (parent is BaseDealsFragment) {
+
+            val model = parent.getViewModel()
+            val settings = adapter.settings 
+
+            var selectedSorting = ""
+            var reverseSorting = false
+            var categoryName = ""
+            var badgeNumber = -1
+            var contentRating = ""
+            var priceFrom = -1f
+            var priceTo = -1f
+
+            // Sort.
+            val fragment0: Fragment? = try {
+                FragmentAdapterUtils.findFragmentAt(adapter, 0)
+            } catch (e: Exception) {
+                null
+            }
+            if (fragment0 is SortingFilterFragment) {
+
+                val binding: SortingFilterBinding = fragment0.binding!!
+
+                selectedSorting = binding.radioGroupSorting.selectedTag
+                reverseSorting = binding.swReverse.isChecked
+
+                // Check price.
+                val priceFromValue = binding.slider.values[0]
+                priceFrom = if (priceFromValue - 0.01 < fragment0.priceFrom) -1f else priceFromValue
+
+                val priceToValue = binding.slider.values[1]
+                priceTo = if (priceToValue + 0.01 > fragment0.priceTo) -1f else priceToValue
+            }
+
+            // Category.
+            val fragment1: Fragment? = try {
+                FragmentAdapterUtils.findFragmentAt(adapter, 1)
+            } catch (e: Exception) {
+                null
+            }
+            if (fragment1 != null) {
+
+                if (fragment1 is CategoryFilterFragment) {
+
+                    val categoryGroup = fragment1.binding!!.c as TileGroup
+                    categoryName = categoryGroup.selectedTag
+                    if (categoryGroup.selectedTag != "") {
+
+                        badgeNumber = categoryGroup.getSelectedBadge()
+                    }
+                }
+            }
+            if (fragment1 == null) {
+
+                categoryName = settings.category
+            }
+
+            // Content rating.
+            val fragment2: Fragment? = try {
+                FragmentAdapterUtils.findFragmentAt(adapter, 2)
+            } catch (e: Exception) {
+                null
+            }
+            if (fragment2 != null) {
+
+                if (fragment2 is AgeRatingFilterFragment) {
+
+                    contentRating = try {
+                        (fragment2.binding!!.w as TileGroup).selectedTag
+                    } catch (e: Exception) {
+                        settings.contentRating 
+                    }
+                }
+            }
+            if (fragment2 == null) {
+
+                contentRating = settings.contentRating 
+            }
+
+            val newSettings = FilterSettings(selectedSorting, reverseSorting, categoryName, badgeNumber, settings.priceFrom, settings.priceTo, priceFrom, priceTo, contentRating)
+            model.setFilterSettingsLiveData(newSettings)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.filter
+
+import android.content.DialogInterface
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.xbox_deals.sales.R
+import compat.ColorUtils
+
+/**
+ * Shown only in dark mode; repaints the sheet container so the default light sheet background does
+ * not show around the dark layout.
+ */
+class BottomSheetShowListener(private val owner: SortFilterDialog) : DialogInterface.OnShowListener {
+    override fun onShow(di: DialogInterface) {
+        owner.run {
+            if (di is BottomSheetDialog) {
+                val bottomSheet = di.findViewById<View>(R.id.design_bottom_sheet)
+                bottomSheet?.setBackgroundColor(
+                    ColorUtils.Resolver.getColor(
+                        this.d0(), R.color.dark_gray_background
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.glide
+
+import android.view.View
+import app.ui.choice.ChoicePayload
+import app.ui.choice.ChoiceViewHolder
+import k4.c_2
+import sk.galvomex.xboxsales.ui.details.DetailsActivity
+import telemetry.AnalyticsLogger
+
+class MultiClickListener(private val any: Any, private val id: Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+
+        when(id) {
+            0 -> {
+
+                any as c_2
+
+                AnalyticsLogger.logEvent("rating_later", null)
+
+                any.dismiss()
+            }
+            1 -> {
+
+                any as DetailsActivity
+
+                any.onPriceComparisonClick()
+            }
+            else -> {
+
+                any as ChoiceViewHolder
+
+                val v = any.adapter
+                val index = any.itemPosition()
+
+                // Tapping the already selected row does nothing.
+                if (v.selectedIndex != index) {
+
+                    val old = v.selectedIndex
+
+                    // -1 means nothing was selected yet, so there is no row to uncheck.
+                    if (old > -1) {
+
+                        v.notifyItemChanged(old, ChoicePayload.UNCHECK)
+                    }
+
+                    v.selectedIndex = index
+
+                    v.notifyItemChanged(index, ChoicePayload.CHECK)
+
+                    // Both dialog buttons stay disabled until a choice has been made.
+                    bg.f_2.d(v.dialog, b3.f_2.POSITIVE).isEnabled = true
+                    bg.f_2.d(v.dialog, b3.f_2.NEGATIVE).isEnabled = true
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.glide;
+
+import app.consent3.InitialTermsDialog;
+
+import sk.galvomex.xboxsales.MainActivity;
+
+public final class TermsDialogConsumer<T1, T2> implements ae.b_2 {
+    public final MainActivity activity;
+
+    public TermsDialogConsumer(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The tick value and any error are ignored. The dialog is attempted either way, under the tag
+     * "TermsInitial".
+     */
+    @Override
+    public final void accept(Object first, Object second) {
+        Long interval = (Long) first;
+        Throwable errors = (Throwable) second;
+        try {
+            // Any exception while showing the dialog is swallowed, so it can never break the
+            // subscription that called it.
+            new InitialTermsDialog().o0(this.activity.G(), "TermsInitial");
+        } catch (Exception e) {
+            // Failing to show the terms dialog is ignored.
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.gmsclient;
+
+/**
+ * Marker type; callers cast instances to ClientCallbacks.
+ */
+public interface ApiCallbacks {
+}

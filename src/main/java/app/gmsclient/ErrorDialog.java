@@ -1,0 +1,4 @@
+package app.gmsclient;
+
+public final class ErrorDialog extends ErrorDialogBase {
+}

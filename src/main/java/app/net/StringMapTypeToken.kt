@@ -1,0 +1,8 @@
+package app.net
+
+import app.reflect.TypeToken
+
+/**
+ * Subclassing keeps the generic Map<String, String> type available to Gson at runtime.
+ */
+class StringMapTypeToken : TypeToken<Map<String, String>>()

@@ -1,0 +1,85 @@
+package app.pricing2
+
+import androidx.lifecycle.j0_2
+import androidx.lifecycle.s_2
+import app.actions.BidiWrap
+import app.currency2.RateTable
+import app.store.StoreItem
+import com.xbox_deals.sales.R
+import flags.Flag
+import injection.AppComponentHolder
+import items.TextItem
+import java.util.Locale
+import org.joda.time.format.a_2
+import reactive.disposables.CompositeDisposable
+
+class PriceComparisonViewModel: j0_2() {
+    lateinit var rates: RateTable
+    val disposables = CompositeDisposable()
+    /**
+     * -1 means no requests started yet; loadingState becomes true only when it counts down to
+     * exactly 0.
+     */
+    var pendingCount = -1
+    val items = ArrayList<Any>()
+    val listState = s_2<List<Any>>()
+    val loadingState = s_2<Boolean>()
+    val defaultItemState = Flag(checked = false)
+
+    /**
+     * Keys are country ids; these start checked and every other country uses defaultItemState.
+     */
+    val localeItemStates = mapOf(
+        "es-ar" to Flag(checked = true),
+        "en-in" to Flag(checked = true),
+        "es-co" to Flag(checked = true),
+        "es-cl" to Flag(checked = true),
+        "en-us" to Flag(checked = true),
+        "en-ca" to Flag(checked = true),
+        "fr-ca" to Flag(checked = true)
+    )
+
+    val hasRates: Boolean
+        get() = this::rates.isInitialized
+
+    fun addPriceWarning() {
+        val last = items.lastOrNull()
+        // Skips an empty list and one already ending in text, so the warning is added at most once
+        // at the end.
+        if (last != null && last !is CharSequence && this::rates.isInitialized) {
+            val updateDate = a_2.a(3, 3)
+                .k(AppComponentHolder.countrySubComponent.locale())
+                .e(rates.updateTime)
+            synchronized(items) {
+                items.add(
+                    TextItem(
+                        AppComponentHolder.appComponent.context().getString(
+                            R.string.price_comparison_warning,
+                            BidiWrap.unicodeWrap(updateDate)
+                        )
+                    )
+                )
+            }
+        }
+    }
+
+    override fun b() {
+        disposables.dispose()
+    }
+
+    /**
+     * Returns the price divided by the rate with its base currency, e.g. 60 at rate 1.2 gives 50;
+     * -1 and an empty code when no rates or no rate for the currency.
+     */
+    fun convertPrice(storeItem: StoreItem): Pair<Float, String> {
+        return if (this::rates.isInitialized) {
+            rates.getRate(storeItem.priceDetails.currencyCode.uppercase(Locale.getDefault()))?.let {
+                val price = storeItem.priceDetails.price / it.rate
+                price to it.baseCurrency
+            } ?: (-1f to "")
+        } else {
+            -1f to ""
+        }
+    }
+
+}

@@ -1,0 +1,531 @@
+package app.product.list
+
+import ads.AdState
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.billing.BillingDetailsStore
+import app.counters.CounterConfig
+import app.logging.Logger
+import app.store.ItemListResponse
+import app.store.StoreItem
+import di.AppComponentHolder
+import model.AnonymousUser
+import model.LoadState
+import placeholders.AdPlaceholder
+import placeholders.HeaderPlaceholder
+import placeholders.LoadingPlaceholder
+import sale.categories.CounterType
+import telemetry.AnalyticsLogger
+import telemetry.CrashReporter
+import java.io.IOException
+
+/**
+ * ViewModel for fetching and managing a paginated list of items, including ads and analytics events.
+ */
+internal abstract class ProductListViewModel : ViewModel() {
+
+
+    ///////////////////////
+    // Private Variables //
+    ///////////////////////
+
+    private var isLoading = false
+    /**
+     * Consecutive failures; reset to zero after each successful page, compared against maxRetries.
+     */
+    private var errorCount = 0
+    /**
+     * Continuation from the last response, passed with the next page request; cleared on reset.
+     */
+    private var nextPageToken: String? = null
+
+    val itemsLiveData = MutableLiveData<List<Any>>()
+
+    val loadStateLiveData = MutableLiveData<LoadState>()
+
+    /**
+     * Only real store items; its size is the offset for the next page and is compared with
+     * totalItems.
+     */
+    internal val loadedEntries = ArrayList<StoreItem>()
+
+    // This list holds full contents (entries + ads); it is easier to maintain compared
+    // to loadedEntries where adds are handled as separate entry.
+    private val displayItems = ArrayList<Any>()
+    /**
+     * Index where the first ad was inserted, or -1 when none has been placed since the last reset.
+     */
+    private var adPosition = -1
+
+    // Checks if are there more data to be retrieved
+    private var hasMore = true
+
+    private val disposables = yd.a_2()
+
+    private val pageSize = 10
+
+    private val prefetchThreshold = 10
+
+    private val maxRetries = 2
+
+
+    /////////////////////
+    // Protected Fields
+    /////////////////////
+
+    protected val adLoader = AppComponentHolder.appComponent.adLoader()
+
+    private val impressionTracker = AppComponentHolder.appComponent.counterStore()
+
+    /**
+     * counterType and isCounterEnabled are read during construction, before subclass initializers
+     * run, so overrides must not depend on subclass state.
+     */
+    private val filterState = AppComponentHolder.appComponent
+        .filterSubComponent(CounterConfig(counterType, isCounterEnabled))
+        .filterState()
+
+
+    ////////////////////
+    // Abstract methods
+    ///////////////////
+
+    /**
+     * Fetches a paginated list of items from the appropriate API endpoint.
+     *
+     * @param region The region to fetch items from.
+     * @param offset The offset for pagination (number of items to skip).
+     * @param limit The maximum number of items to fetch per request.
+     * @param nextPageToken Optional token for continuing a previous request.
+     * @return A request emitting the [ItemListResponse] with the fetched items.
+     */
+    protected abstract fun fetchItems(
+        region: String,
+        offset: Int,
+        limit: Int,
+        nextPageToken: String?
+    ): xd.k<ItemListResponse>
+
+    protected abstract val counterType: CounterType
+    protected abstract val isCounterEnabled: Boolean
+
+
+    /////////////
+    // Protected
+    ////////////
+
+    open fun shouldShowHeader(): Boolean {
+        return false
+    }
+
+
+    /////////////////
+    // Helper methods
+    ////////////////
+
+    fun buildFilterQuery(): String {
+        // Each part is added only when non-empty, e.g. sort "price:asc" with no other filters
+        // gives "|sort=price:asc".
+        val sort = filterState.sort().let { if (it.isEmpty()) "" else "|sort=$it" }
+        val genres = filterState.getFilter().let { if (it.isEmpty()) "" else "|genres=$it" }
+        val priceRange =
+            filterState.settings().priceRangeText().let { if (it.isEmpty()) "" else "|price-range=$it" }
+        val contentRating = filterState.settings().contentRating.let {
+            if (it.isEmpty()) "" else "|content-rating=$it"
+        }
+        return sort + genres + priceRange + contentRating
+    }
+
+    private fun loadInitialItems() {
+        // Items already loaded are republished as they are instead of being fetched again.
+        if (loadedEntries.isNotEmpty()) {
+            itemsLiveData.i(displayItems)
+            return
+        } else {
+            loadStateLiveData.i(LoadState.LOADING_INITIAL)
+            val items = ArrayList<Any>()
+
+            if (shouldShowHeader()) {
+                items.add(HeaderPlaceholder())
+            }
+
+            // Shows pageSize + 1 skeleton rows, and the fourth one is an ad slot when ads are
+            // allowed.
+            repeat(times = pageSize + 1) {
+                if (it == 3 && canShowAds()) {
+                    AppComponentHolder.appComponent.adLoader().preload()
+                    items.add(AdPlaceholder())
+                    manageAdsUpdates()
+                } else {
+                    items.add(LoadingPlaceholder())
+                }
+            }
+            itemsLiveData.i(items)
+            isLoading = true
+        }
+
+        // When automatic loading is switched off, only the skeleton rows are shown.
+        if (!autoLoadEnabled) {
+            return
+        }
+
+        val single = fetchItems(
+            region = AppComponentHolder.countrySubComponent.region(),
+            offset = 0,
+            limit = pageSize,
+            nextPageToken = null
+        )
+            .g(me.a_2.c)
+            .e(wd.b_2.a())
+
+        val disposable = de.c_2<ItemListResponse>(
+            { response ->
+                val totalItems = response.totalItems
+                val filterState1 = filterState
+
+                // With no results and a visible count, only the count is updated and the price
+                // bounds and rating counts are kept.
+                if (totalItems == 0 && filterState1.settings().showsResultCount()) {
+                    filterState1.setResultCount(0)
+                } else {
+                    filterState1.setPriceBounds(
+                        response.priceRange.min ?: -1f,
+                        response.priceRange.max ?: -1f
+                    )
+                    // -1 hides the count when the settings do not show it.
+                    filterState1.setResultCount(
+                        if (filterState1.settings().showsResultCount()) response.totalItems else -1
+                    )
+                    filterState1.setContentRatingCounts(HashMap(response.contentRatingCounter))
+                }
+
+                AppComponentHolder.appComponent.filterSettingsStore().save(filterState1.settings())
+
+                val responseItems = response.items
+
+                if (responseItems.isEmpty()) {
+                    loadStateLiveData.i(LoadState.NO_ITEMS)
+                } else {
+                    loadedEntries.addAll(responseItems)
+                    displayItems.addAll(responseItems)
+                    nextPageToken = response.continuation
+
+                    val items = displayItems
+                    synchronized(items) {
+                        val addHeader = shouldShowHeader()
+                        if (addHeader) {
+                            // The billing header goes at index 0, so the first item row moves to
+                            // index 1.
+                            items.add(0, BillingDetailsStore.load())
+                        }
+
+                        if (canShowAds()) {
+                            manageAdsUpdates()
+                            // Ad slot after the fourth row with a header, else after the third, else at the end
+                            adPosition = when {
+                                items.size > 4 && addHeader -> 4
+                                items.size > 3 -> 3
+                                else -> items.lastIndex + 1
+                            }
+                            val ad = adLoader.nextAd() ?: AdPlaceholder()
+                            // A placeholder is inserted only while ads are still loading, so that
+                            // a later fill can replace it.
+                            if (ad is b8.c_2 || adLoader.state() is AdState.Loading) {
+                                items.add(adPosition, ad)
+                            }
+                        }
+                    }
+
+                    loadStateLiveData.l(LoadState.DONE_INITIAL)
+                    itemsLiveData.l(displayItems)
+                    errorCount = 0
+
+                    // Stop paging once every reported item is loaded, otherwise request the next
+                    // page at once.
+                    if (loadedEntries.size == response.totalItems) {
+                        // All items consumed
+                        hasMore = false
+                    } else {
+                        loadMoreItems()
+                    }
+
+                    impressionTracker.update(response.counters)
+                }
+            },
+            { error -> onLoadError(error, true) }
+        )
+        // isLoading is cleared when the request ends, whether it succeeded or failed.
+        ge.a_2(single) { isLoading = false }.a(disposable)
+        disposables.a(disposable)
+    }
+
+    private fun onLoadError(error: Throwable, initial: Boolean) {
+        // With maxRetries 2, the first failure retries once and the second reports an error and
+        // stops paging.
+        if (++errorCount < maxRetries) {
+            // retry loading after error
+            if (initial) loadInitialItems() else loadMoreItems()
+        } else {
+            loadStateLiveData.i(if (initial) LoadState.ERROR_INITIAL else LoadState.ERROR)
+            hasMore = false
+        }
+        // Network IOExceptions are expected and are not sent to crash reporting.
+        if (error !is IOException) CrashReporter.recordException(error)
+    }
+
+    /**
+     * Loads more items when the user scrolls to the end of the list.
+     * Appends new items to the current list and updates pagination state.
+     * Called by the scroll listener in RecyclerView when reaching the prefetch threshold.
+     */
+    fun loadMoreItems() {
+        isLoading = true
+        loadStateLiveData.i(LoadState.LOADING_MORE)
+
+        // Adds only one trailing loading row, even if more calls are made.
+        if (displayItems.lastOrNull() !is LoadingPlaceholder) {
+            synchronized(displayItems) {
+                displayItems.add(LoadingPlaceholder())
+                itemsLiveData.i(displayItems)
+            }
+        }
+
+        Logger.log("Loading position: ${loadedEntries.size}")
+
+        // The offset counts only real entries, not the header, ads or placeholders.
+        val single = fetchItems(
+            region = AppComponentHolder.countrySubComponent.region(),
+            offset = loadedEntries.size,
+            limit = pageSize,
+            nextPageToken = nextPageToken
+        )
+            .g(me.a_2.c)
+            .e(wd.b_2.a())
+
+        val disposable = de.c_2<ItemListResponse>(
+            { response ->
+                loadedEntries.addAll(response.items)
+                displayItems.addAll(response.items)
+                nextPageToken = response.continuation
+
+                // On the last page, neither DONE nor an updated list is posted.
+                if (loadedEntries.size == response.totalItems) {
+                    // All items consumed
+                    hasMore = false
+                } else {
+                    errorCount = 0
+                    loadStateLiveData.l(LoadState.DONE)
+                    itemsLiveData.l(displayItems)
+                }
+
+                impressionTracker.update(response.counters)
+            },
+            { onLoadError(it, false) }
+        )
+        ge.a_2(single) { isLoading = false }.a(disposable)
+        disposables.a(disposable)
+    }
+
+    // Ads section //
+
+    /**
+     * Replaces [AdPlaceholder] entries in the displayItems list with loaded native ads
+     * as long as the list holds fewer native ads than [frequencyCap].
+     *
+     * @param frequencyCap The maximum number of native ads allowed in the list.
+     */
+    internal fun fillAdSlots(frequencyCap: Int) {
+        var dirty = false
+        val adItemCache = ArrayList<Int>()
+        var loadedNativeAdCount = 0
+        synchronized(displayItems) {
+            // Collect the placeholder indexes and count the ads already shown, to enforce the cap.
+            displayItems.forEachIndexed { index, item ->
+                if (item is AdPlaceholder) adItemCache.add(index)
+                if (item is b8.c_2) loadedNativeAdCount = loadedNativeAdCount.inc()
+            }
+
+            for (i in adItemCache) {
+                // Slots beyond the cap, or with no ad ready, remain placeholders.
+                if (loadedNativeAdCount < frequencyCap) {
+                    // Replace the ad item with a new one
+                    val nativeAd = adLoader.nextAd()
+                    if (nativeAd != null) {
+                        displayItems[i] = nativeAd
+                        loadedNativeAdCount = loadedNativeAdCount.inc()
+                        dirty = true
+                    }
+                }
+            }
+        }
+
+        if (dirty) {
+            itemsLiveData.i(displayItems)
+        }
+    }
+
+    /**
+     * Each call adds another subscription, which stays until reset or onCleared.
+     */
+    private fun manageAdsUpdates() {
+        val loader = adLoader
+        val adStates = loader.adStates()
+        val observer = de.d_2<AdState>(
+            { adState ->
+                when (adState) {
+                    is AdState.Loading -> Unit
+                    is AdState.Loaded -> fillAdSlots(adState.count)
+                    is AdState.LoadedAll -> fillAdSlots(1_000)
+                    is AdState.Completed -> {
+                        val dirtyIndexes = ArrayList<Int>()
+                        val deadIndexes = ArrayList<Int>()
+
+                        synchronized(displayItems) {
+                            displayItems.forEachIndexed { index, item ->
+                                if (item is AdPlaceholder) dirtyIndexes.add(index)
+                            }
+                            for (i in dirtyIndexes) {
+                                val nativeAd = adLoader.nextAd()
+                                if (nativeAd != null) {
+                                    // Replace the ad item with a new one
+                                    displayItems[i] = nativeAd
+                                } else {
+                                    deadIndexes.add(i)
+                                }
+                            }
+
+                            // Remove dead entries
+                            if (deadIndexes.isNotEmpty()) {
+                                // Removed in reverse order so that earlier indexes stay valid
+                                // while later ones are deleted.
+                                for (i in deadIndexes.asReversed()) {
+                                    displayItems.removeAt(i)
+                                }
+                            }
+                            itemsLiveData.i(displayItems)
+                        }
+                    }
+                }
+            },
+            ce.a_2.d
+        )
+        adStates.e(observer)
+        disposables.a(observer)
+    }
+
+    fun canShowAds(): Boolean {
+        // Ads need a signed-in user, ads enabled, consent given and no active premium.
+        return if (AppComponentHolder.userSubComponent.user() != AnonymousUser) {
+            if (AppComponentHolder.appComponent.adsAvailability().isEnabled()) {
+                if (AppComponentHolder.appComponent.adsConsent().isGiven()) {
+                    !AppComponentHolder.appComponent.premium().isActive()
+                } else false
+            } else false
+        } else false
+    }
+
+    /////////////
+    // Public //
+    ////////////
+
+    /**
+     * Resets the ViewModel to its initial state and triggers a reload of the list.
+     */
+    fun reset(trackFilters: Boolean) {
+        // Cancel the pending requests and ad subscriptions before clearing, so that old responses
+        // cannot fill the new list.
+        disposables.d()
+        itemsLiveData.l(emptyList())
+        loadedEntries.clear()
+        displayItems.clear()
+        adPosition = -1
+        hasMore = true
+        loadStateLiveData.i(LoadState.DONE_INITIAL)
+        nextPageToken = null
+        // Reload before logging, so the analytics reflect the filters that triggered this load.
+        loadInitialItems()
+
+        if (trackFilters) {
+            if (filterState.sort().isNotEmpty()) {
+                AnalyticsLogger.logEvent("sorting_changed", null)
+                // Colons become underscores in the event name, e.g. "price:asc" gives
+                // "sorting_applied_price_asc".
+                AnalyticsLogger.logEvent(
+                    "sorting_applied_" + filterState.sort().replace(":", "_"), null
+                )
+            }
+            if (filterState.getFilter().isNotEmpty()) {
+                AnalyticsLogger.logEvent("filter_changed", null)
+                AnalyticsLogger.logEvent(
+                    "filter_applied_" + filterState.getFilter().replace(" & ", "_")
+                        .replace(" ", "_").toLowerCase(), null
+                )
+            }
+            if (filterState.isSortReversed()) {
+                AnalyticsLogger.logEvent(
+                    "sorting_reversed_applied", null
+                )
+            }
+            // -1 means no price bound is chosen.
+            if (filterState.settings().priceFromSelected > -1 || filterState.settings().priceToSelected > -1) {
+                AnalyticsLogger.logEvent(
+                    "filter_applied_price_range", null
+                )
+            }
+            if (filterState.settings().contentRating != "") {
+                AnalyticsLogger.logEvent(
+                    "filter_applied_content_rating", null
+                )
+            }
+        }
+    }
+
+    /**
+     * Cleans up resources when the ViewModel is no longer in use.
+     * Disposes all Rx subscriptions to prevent memory leaks.
+     */
+    override fun onCleared() {
+        disposables.d()
+    }
+
+
+    /////////////
+    // Scroller
+    ////////////
+
+    /**
+     * Listener for scroll events in RecyclerView to trigger pagination.
+     * Fetches more items when the user nears the end of the list.
+     */
+    val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            // Only a downward scroll with no request in flight and more pages left can trigger
+            // paging.
+            if (dy > 0 && !isLoading && hasMore) { // Scrolling down
+                val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+                val lastVisibleItem = layoutManager.Q0()
+                val totalItemCount = displayItems.size
+
+                // Prefetch once the last visible row is within prefetchThreshold of the end of the
+                // list, which includes the ads and placeholders.
+                if (lastVisibleItem > totalItemCount - prefetchThreshold) {
+                    loadMoreItems()
+                }
+            }
+        }
+    }
+
+
+    ///////////////////
+    // Companion object
+    ///////////////////
+
+    companion object {
+        /**
+         * Shared by every instance; when false, loadInitialItems shows only the skeleton rows.
+         */
+        var autoLoadEnabled = true // Allows loadInitialItems to request data
+    }
+}

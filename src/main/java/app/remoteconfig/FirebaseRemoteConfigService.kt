@@ -1,0 +1,225 @@
+package app.remoteconfig
+
+import android.content.res.Resources
+import android.util.Log
+import com.xbox_deals.sales.R
+import hd.c_2
+import hd.h_2
+import logging.Logger
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+import java.io.IOException
+
+class FirebaseRemoteConfigService : RemoteConfig {
+
+    private var initialized = false
+
+    override val isShowRemoveAds: Boolean
+        get() = config().c("show_remove_ads")
+
+    override val removeAdsDuration: Long
+        get() = config().d("remove_ads_duration")
+
+    override val isAllowAdsOnDetails: Boolean
+        get() = config().c("allow_ads_on_details")
+
+    override val isAllowBannerOnScreenshots: Boolean
+        get() = config().c("allow_banner_on_screenshots")
+
+    override val subscriptionSku: String
+        get() = config().e("subscription_sku")
+
+    override val subscriptionKnownSkus: String
+        get() = config().e("subscription_known_skus")
+
+    override val historyUnlockLimit: Long
+        get() = config().d("history_unlock_limit")
+
+    override val isInDetailsPromotionRunning: Boolean
+        get() = config().c("in_details_promotion_running")
+
+    override val isInWatchlistDialogPromotionRunning: Boolean
+        get() = config().c("in_watchlist_dialog_promotion_running")
+
+    override val addToStoreUrl: String
+        get() = config().e("add_to_store_url")
+
+    override val minVersionCode: Long
+        get() = config().d("min_version_code")
+
+    override val mainAppErrorMessage: String
+        get() = config().e("main_app_error_message")
+
+    override val mainAppErrorTitle: String
+        get() = config().e("main_app_error_title")
+
+    override val mainAppErrorIconVariant: Long
+        get() = config().d("main_app_error_icon_variant")
+
+    override val isActivateMainAppErrorMessage: Boolean
+        get() = config().c("activate_main_app_error_message")
+
+    override val watchlistFreeLimit: Long
+        get() = config().d("watchlist_free_limit")
+
+    override val priceHistoryFreeLimit: Long
+        get() = config().d("price_history_free_limit")
+
+    override val priceComparisionFreeLimit: Long
+        get() = config().d("price_comparision_free_limit")
+
+    override val isAllowFreeUsagesOfPriceHistory: Boolean
+        get() = config().c("allow_free_usages_of_price_history")
+
+    override val priceComparisionUnlockLimit: Long
+        get() = config().d("price_comparision_unlock_limit")
+
+    override val isAllowAdsOnLists: Boolean
+        get() = config().c("allow_ads_on_lists")
+
+    override val isInListPromotionRunning: Boolean
+        get() = config().c("in_list_promotion_running")
+
+    override val isWarmUpHistoryAdOnDetailsLunch: Boolean
+        get() = config().c("warm_up_history_ad_on_details_lunch")
+
+    /**
+     * Generic accessors for keys that have no dedicated property.
+     */
+    override fun getString(key: String): String =
+        config().e(key)
+
+    override fun getBoolean(key: String): Boolean =
+        config().c(key)
+
+    override fun getLong(key: String): Long =
+        config().d(key)
+
+    /**
+     * The instance is looked up on every call and never cached in this class.
+     */
+    private fun config(): c_2 = fb.e_2.c().b(hd.l_2::class.java).b("firebase")
+
+    override fun requestImmediateUpdate() {
+        // Uses a one-second minimum fetch interval instead of the two hours used in fetchConfig.
+        val remoteConfigSettings = h_2(h_2.a_2().apply { a(1L) })
+        val remoteConfig = config()
+        l9.l_2.c(hd.b_2(remoteConfig, remoteConfigSettings), remoteConfig.c)
+        Logger.forest.log("Immediate update requested.")
+        remoteConfig.a().c(b5.b_2(this))
+    }
+
+    override fun fetchConfig() {
+        // After the first run, only a fetch is triggered. Settings and XML defaults are applied
+        // once per instance.
+        if (initialized) {
+            config().a()
+            return
+        }
+        val remoteConfigSettings = h_2(
+            h_2.a_2().apply {
+                // 2 hours
+                a(7200L)
+            }
+        )
+        val remoteConfig = config()
+        l9.l_2.c(hd.b_2(remoteConfig, remoteConfigSettings), remoteConfig.c)
+        val context = remoteConfig.a
+        val xmlDefaultsMap = HashMap<String, String>()
+        // A parse error is only logged. Entries read before it stay in the map and are still
+        // applied as defaults.
+        try {
+            val resources: Resources? = context.resources
+            // Without resources, the defaults map stays empty.
+            if (resources == null) {
+                Log.e(
+                    "FirebaseRemoteConfig",
+                    "Could not find the resources of the current context while " +
+                            "trying to set defaults from an XML."
+                )
+            } else {
+                // Key and value are gathered per entry element and paired when the entry closes.
+                var key: String? = null
+                var value: String? = null
+                var lastTag: String? = null
+                val xmlParser = resources.getXml(R.xml.remote_config_defaults)
+                var eventType = xmlParser.eventType
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    if (eventType == XmlPullParser.START_TAG) {
+                        lastTag = xmlParser.name
+                    } else if (eventType == XmlPullParser.END_TAG) {
+                        // An entry missing its key or value is skipped. Both are reset so partial
+                        // data cannot leak into the next entry.
+                        if (xmlParser.name == "entry") {
+                            if (key == null || value == null) {
+                                Log.w(
+                                    "FirebaseRemoteConfig",
+                                    "An entry in the defaults XML has an invalid key and/or value tag."
+                                )
+                            } else {
+                                // A repeated key overwrites the earlier entry, so the last one in
+                                // the file wins.
+                                xmlDefaultsMap[key] = value
+                            }
+                            key = null
+                            value = null
+                        }
+                        // Cleared on every end tag so that text after a closing tag is not taken
+                        // as a key or value.
+                        lastTag = null
+                    } else if (eventType == XmlPullParser.TEXT && lastTag != null) {
+                        when (lastTag) {
+                            "key" -> key = xmlParser.text
+                            "value" -> value = xmlParser.text
+                            else -> Log.w(
+                                "FirebaseRemoteConfig",
+                                "Encountered an unexpected tag while parsing the defaults XML."
+                            )
+                        }
+                    }
+                    eventType = xmlParser.next()
+                }
+            }
+        } catch (e: XmlPullParserException) {
+            Log.e(
+                "FirebaseRemoteConfig",
+                "Encountered an error while parsing the defaults XML file.", e
+            )
+        } catch (e: IOException) {
+            Log.e(
+                "FirebaseRemoteConfig",
+                "Encountered an error while parsing the defaults XML file.", e
+            )
+        }
+        // Stays null if the JSON conversion fails, and then no defaults are stored.
+        var configContainer: id.e_2? = null
+        try {
+            configContainer = id.e_2(
+                JSONObject(xmlDefaultsMap),
+                id.e_2.f,
+                JSONArray(),
+                JSONObject()
+            )
+        } catch (e: JSONException) {
+            Log.e(
+                "FirebaseRemoteConfig",
+                "The provided defaults map could not be processed.", e
+            )
+            l9.l_2.e(null)
+        }
+        // Defaults are only stored when the map could be converted
+        if (configContainer != null) {
+            remoteConfig.f.c(configContainer)
+                .p(nb.s_2.INSTANCE, kotlin.reflect.jvm.internal.impl.types.a_2())
+        }
+        Logger.forest.log("Starting remote config fetch.")
+        remoteConfig.a().c(j.b_2())
+        // Set only after all setup steps. If an uncaught exception occurs earlier, the next call
+        // repeats the whole setup.
+        initialized = true
+    }
+
+}

@@ -1,0 +1,108 @@
+package app.settings
+
+import android.annotation.SuppressLint
+import app.network.DealsApi
+import app.store.Feedback
+import di.AppComponentHolder
+import org.joda.time.format.j_2
+import sf.c_2
+import sf.i_2
+
+/**
+ * Decides when to ask for a store rating, keeping session and prompt state in RatingsPrefs so it
+ * survives restarts.
+ */
+class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs) : AppSettings {
+
+    private var lastSession: c_2? = null
+
+    override fun markPrompted() {
+        // Once set, hasAccepted always returns false.
+        prefs.preferences.edit().putBoolean("neverShow", true).apply()
+    }
+
+    override fun clear() {
+        // Also blocks every later prompt, just like neverShow.
+        prefs.preferences.edit().putBoolean("alreadyMovedToPlayStore", true).apply()
+    }
+
+    @SuppressLint("CheckResult")
+    override fun setRegion(feedback: String) {
+        // The !! only holds if getString returns the non-null default; an empty uid is still sent.
+        val uid = AppComponentHolder.appComponent.sessionPrefs().preferences.getString("uid", "")!!
+        // Missing value gives -1, so the first-run date sent is one millisecond before the epoch.
+        val firstRunDate = AppComponentHolder.appComponent.sessionPrefs().preferences.getLong("firstRunDate", -1)
+        val formatter = j_2.E
+        val region = AppComponentHolder.countrySubComponent.region()
+        val currentDate = formatter.e(c_2())
+        val firstRunDateformatted = formatter.e(c_2(firstRunDate))
+        api.postFeedback(Feedback(feedback, region, uid, currentDate, firstRunDateformatted))
+                .e(wd.b_2.a())
+                .g(me.a_2.c)
+                .a(de.b_2(ErrorLogger))
+    }
+
+    override fun getLastPromptTime(): Long {
+        // Returns the day-session count, not a timestamp.
+        return prefs.preferences.getLong("daySessionCount", 0)
+    }
+
+    override fun hasAccepted(): Boolean {
+        val nowTimestamp = c_2()
+        // First call ever: store the first-run and session dates and start the count at 1, without
+        // prompting.
+        if (lastSession == null && prefs.preferences.getLong("firstRun", -1) < 0) {
+            // no attempt has been made yet.
+            val nowMillis = nowTimestamp.c
+            prefs.preferences.edit().putLong("firstRun", nowMillis).apply()
+            prefs.preferences.edit().putLong("lastSessionDate", nowMillis).apply()
+            prefs.preferences.edit().putLong("daySessionCount", 1).apply()
+            lastSession = nowTimestamp
+            return false
+        }
+
+        // A session has been counted with this instance of this class.
+        val lastSession = lastSession
+        // Several calls on the same day from one instance count as a single session.
+        if (lastSession != null && i_2.h(lastSession, nowTimestamp).c == 0) {
+            return false
+        }
+
+        val neverShow = prefs.preferences.getBoolean("neverShow", false)
+        val movedToStore = prefs.preferences.getBoolean("alreadyMovedToPlayStore", false)
+        // Checked before the session count is updated, so sessions stop being counted after opting
+        // out or visiting the store.
+        if(neverShow || movedToStore) {
+            return false
+        }
+
+        // Counts at most one session per new day, however many days have passed.
+        val diffSession = i_2.h(c_2(prefs.preferences.getLong("lastSessionDate", -1)), nowTimestamp).c
+        if (diffSession > 0) {
+            val newLastSessionDate = nowTimestamp.c
+            prefs.preferences.edit().putLong("lastSessionDate", newLastSessionDate).apply()
+            val daySessionCount = prefs.preferences.getLong("daySessionCount", 0) + 1
+            prefs.preferences.edit().putLong("daySessionCount", daySessionCount).apply()
+            this.lastSession = nowTimestamp
+        }
+
+        val lastShowedRatingDate = prefs.preferences.getLong("lastShowedRatingDate", -1)
+        val daySessionCount = prefs.preferences.getLong("daySessionCount", 0)
+        // First prompt at exactly the third day session; later ones only at the eighth and
+        // fifteenth, and never on the same day as the last prompt. A count that skips past these
+        // values never prompts again.
+        if (lastShowedRatingDate == (-1).toLong() && daySessionCount == 3L || (lastShowedRatingDate > -1 && i_2.h(c_2(lastShowedRatingDate), nowTimestamp).c > 0 && (daySessionCount == 8L || daySessionCount == 15L))) {
+            val currentTimeMillis = nowTimestamp.c
+            // Saved before returning so the same day cannot prompt twice.
+            prefs.preferences.edit().putLong("lastShowedRatingDate", currentTimeMillis).apply()
+            return true
+        }
+        return false
+    }
+
+    companion object ErrorLogger : ae.b_2<String, Throwable> {
+        // The result and any error of the feedback request are ignored.
+        override fun accept(t1: String?, t2: Throwable?) {
+        }
+    }
+}

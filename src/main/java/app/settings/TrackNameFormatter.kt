@@ -1,0 +1,64 @@
+package app.settings
+
+import com.xbox_deals.sales.R
+import di.AppComponentHolder
+import i7.e_2
+import k7.p_2
+import o5.i0_2
+
+/**
+ * Labels tracks; video tracks get a custom resolution and bitrate label, everything else uses the
+ * parent's.
+ */
+class TrackNameFormatter() : e_2(AppComponentHolder.appComponent.context().resources) {
+
+  override fun e(format: i0_2): String {
+    val trackType = p_2.h(format.G)
+    val channelCount = format.T
+    val sampleRate = format.U
+    val width = format.L
+    val height = format.M
+    val language = format.D
+
+    // Track types: 2 is video, 1 is audio, -1 is unknown.
+    var trackSupport = trackType
+    // The type is unknown, so it is guessed from the language, then the dimensions, then the audio
+    // fields, in that order.
+    if (trackSupport == -1) {
+      trackSupport = if (p_2.i(language) != null) {
+        2
+      } else if (p_2.b(language) != null) {
+        1
+      } else if (width != -1 || height != -1) {
+        2
+      } else if (channelCount != -1 || sampleRate != -1) {
+        1
+      } else {
+        -1
+      }
+    }
+
+    if (trackSupport == 2) {
+      return getVideoString(format)
+    }
+    // Audio and unknown tracks keep the parent label.
+    return super.e(format)
+  }
+
+  /*
+  * Builds and returns the textual description of a video track.
+  */
+  private fun getVideoString(format: i0_2): String {
+    val bitrate = format.C
+    val height = format.M
+    // Relies on the height being known; a missing one of -1 would read "-1p".
+    var result = "${height}p"
+
+    // Bitrate is in bits per second; for example 2500000 is passed as 2.5.
+    val bitrateString = AppComponentHolder.appComponent.context().resources.getString(R.string.exo_track_bitrate, bitrate.toFloat() / 1000000)
+    result = result.plus(" $bitrateString")
+    return result
+
+  }
+
+}

@@ -1,0 +1,21 @@
+package app.store.catalog
+
+import kd.SerializedName
+
+class SuggestionEntry {
+
+    @SerializedName("ProductFamilyName")
+    private var productFamilyName: String = ""
+
+    @SerializedName("Products")
+    private var products: List<SuggestedProduct> = listOf()
+
+    fun getProducts(): List<SuggestedProduct> {
+        return products
+    }
+
+    override fun toString(): String {
+        return "SuggestionEntry(productFamilyName='$productFamilyName', products=$products)"
+    }
+
+}

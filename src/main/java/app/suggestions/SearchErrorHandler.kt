@@ -1,0 +1,17 @@
+package app.suggestions
+
+import ae.c_2
+import app.logging.Logger
+import state.LoadState
+import telemetry.CrashReporter
+
+/**
+ * A failed first page sets ERROR_INITIAL, keeping it separate from failures while appending.
+ */
+class SearchErrorHandler<T>(private val dataSource: SearchDataSource) : c_2<Throwable> {
+    override fun accept(e: Throwable) {
+        CrashReporter.logException("SearchDataSource: Failed to load initial search: query=${dataSource.query}, region=${dataSource.region}", e)
+        Logger.d(e)
+        dataSource.postState(LoadState.ERROR_INITIAL)
+    }
+}

@@ -1,0 +1,36 @@
+package app.suggestions
+
+import ae.c_2
+import app.store.ItemListResponse
+import app.store.StoreItem
+import n1.r0_2
+import n1.s0_2
+import state.LoadState
+import telemetry.CrashReporter
+
+/**
+ * Handles the first page: marks the load done, flags empty results, and then hands the page to the
+ * paging callback.
+ */
+class SearchSuccessHandler<T>(private val dataSource: SearchDataSource, callback: s0_2) : c_2<ItemListResponse> {
+
+    /**
+     * Unchecked cast; the callback must really be this type, or it fails when the class is
+     * created.
+     */
+    private val callback = callback as r0_2.a_2<StoreItem>
+
+    override fun accept(itemListResponse: ItemListResponse) {
+        CrashReporter.log("SearchDataSource: Done loading initial search results.")
+        dataSource.postState(LoadState.DONE_INITIAL)
+
+        CrashReporter.log("SearchDataSource: Loaded ${itemListResponse.items.size} in  search: query=${dataSource.query}, region=${dataSource.region}")
+        // Uses totalItems rather than the page size, so NO_ITEMS means the whole search is empty.
+        if (itemListResponse.totalItems == 0) {
+            dataSource.postState(LoadState.NO_ITEMS)
+            CrashReporter.log("SearchDataSource: No items for search: query=${dataSource.query}, region=${dataSource.region}")
+        }
+
+        callback.a(itemListResponse.totalItems, itemListResponse.items)
+    }
+}

@@ -1,0 +1,116 @@
+package app.ui.adapter
+
+import androidx.recyclerview.widget.DiffUtil
+import app.billing.BillingDetails
+import app.store.Item
+import com.google.android.gms.ads.nativead.NativeAd
+import model.Header
+import model.Note
+import placeholders.LoadingItem
+import placeholders.ShimmerItem
+import placeholders.SkeletonItem
+
+/**
+ * Positions index straight into both lists, so sizes must come from these same lists.
+ */
+class SaleDiffCallback(val oldList: ArrayList<Any>, val newList: List<Any>) :
+    DiffUtil.Callback() {
+
+    override fun getOldListSize(): Int {
+        return oldList.size
+    }
+
+    override fun getNewListSize(): Int {
+        return newList.size
+    }
+
+    override fun areContentsTheSame(
+        oldItemPosition: Int,
+        newItemPosition: Int
+    ): Boolean {
+        val oldItem = oldList[oldItemPosition]
+        val newItem = newList[newItemPosition]
+        return when {
+            // Contents are compared by product id only, so a changed price or title with the same
+            // id is not redrawn.
+            oldItem is Item && newItem is Item -> {
+                oldItem.productId == newItem.productId
+            }
+            // Placeholder items of one kind carry nothing to compare and are always treated as
+            // equal.
+            oldItem is ShimmerItem && newItem is ShimmerItem -> {
+                true
+            }
+            oldItem is LoadingItem && newItem is LoadingItem -> {
+                true
+            }
+            oldItem is BillingDetails && newItem is BillingDetails -> {
+                oldItem.sku == newItem.sku
+            }
+            oldItem is NativeAd && newItem is NativeAd -> {
+                // Ads are matched through e(), compared by equality.
+                oldItem.e() == newItem.e()
+            }
+            oldItem is SkeletonItem && newItem is SkeletonItem -> {
+                true
+            }
+            oldItem is Header && newItem is Header -> {
+                // Header and Note rely on their own equals; without it only the same instance
+                // matches.
+                oldItem == newItem
+            }
+            oldItem is Note && newItem is Note -> {
+                newItem == oldItem
+            }
+            oldItem is String && newItem is String -> {
+                oldItem == newItem
+            }
+            else -> false
+        }
+    }
+
+    override fun areItemsTheSame(
+        oldItemPosition: Int,
+        newItemPosition: Int
+    ): Boolean {
+        val oldItem = oldList[oldItemPosition]
+        val newItem = newList[newItemPosition]
+        // Exact runtime classes must match first, so a subclass and its parent are never the same
+        // item even when an is check would pass.
+        if (oldItem::class.java != newItem::class.java) {
+            return false // not the same class type, so return false
+        }
+        // Identity uses the same rules as contents, so any item judged the same is also judged
+        // unchanged and never gets a change animation.
+        return when {
+            oldItem is Item && newItem is Item -> {
+                oldItem.productId == newItem.productId
+            }
+            oldItem is ShimmerItem && newItem is ShimmerItem -> {
+                true
+            }
+            oldItem is LoadingItem && newItem is LoadingItem -> {
+                true
+            }
+            oldItem is BillingDetails && newItem is BillingDetails -> {
+                oldItem.sku == newItem.sku
+            }
+            oldItem is NativeAd && newItem is NativeAd -> {
+                oldItem.e() == newItem.e()
+            }
+            oldItem is SkeletonItem && newItem is SkeletonItem -> {
+                true
+            }
+            oldItem is Header && newItem is Header -> {
+                oldItem == newItem
+            }
+            oldItem is Note && newItem is Note -> {
+                newItem == oldItem
+            }
+            oldItem is String && newItem is String -> {
+                oldItem == newItem
+            }
+            else -> false
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.base
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import com.google.gson.Gson
+import di.AppComponentHolder
+import telemetry.AnalyticsLogger
+import telemetry.CrashReporter
+
+open class BaseFragment : Fragment {
+
+    constructor()
+
+    constructor(layout: Int) : super(layout)
+
+    companion object {
+        // JvmStatic exposes this as a static method to Java callers, returning the shared instance
+        // from the app component.
+        @JvmStatic
+        fun getGson(): Gson {
+            return AppComponentHolder.appComponent.gson
+        }
+    }
+
+    /**
+     * Base Methods
+     */
+    open fun setupViews() = Unit
+
+    open fun restoreState(savedInstanceState: Bundle?) = Unit
+
+    open fun releaseResources() = Unit
+
+    /**
+     * setupViews runs before restoreState, so restored state can assume views are already set up.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupViews()
+        restoreState(savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Screens returning null from getScreenName are neither reported to analytics nor logged
+        // to the crash reporter.
+        getScreenName()?.let {
+            AnalyticsLogger.setScreen(
+                activity as Activity, it
+            )
+            CrashReporter.log("Screen view (onViewCreated/fragment): $it")
+        }
+    }
+
+    /**
+     * Non-Base Methods
+     */
+    open fun getScreenName(): String? = null
+
+    fun showToast(@StringRes message: Int) {
+        // getString runs before the context check and throws when the fragment is detached, so the
+        // null check only guards the toast itself.
+        val text = getString(message)
+        context?.let { Toast.makeText(it, text, Toast.LENGTH_SHORT).show() }
+    }
+}

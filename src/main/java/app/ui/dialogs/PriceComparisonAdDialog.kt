@@ -1,0 +1,41 @@
+package app.ui.dialogs
+
+import com.xbox_deals.sales.R
+
+import app.di.appComponent
+import app.reward.PriceComparisonRewardAction
+import app.ui.action.DialogAction
+import app.ui.unlock.AdUnlockDialog
+
+/**
+ * Main dialog for ad showing.
+ */
+class PriceComparisonAdDialog : AdUnlockDialog() {
+
+  /**
+   * Unlocks price comparison by watching an ad from the first ad manager.
+   */
+  override fun getAdManager() = appComponent.adManager()
+
+  override fun getButtonTextRes(): Int {
+    return R.string.dialog_price_unlock_via_ad
+  }
+
+  override fun getMessageRes(): Int {
+    return R.string.dialog_price_comparison_unlock_title
+  }
+
+  override fun getTitleText(): String? {
+    // Returns an event-style key, not display text.
+    return "price_comparison_ad_showed"
+  }
+
+  override fun getRewardAction(): DialogAction? {
+    // Gives the reward action this dialog so it can work with it once the ad reward is granted.
+    return PriceComparisonRewardAction(this)
+  }
+
+  companion object {
+    const val REQUEST_CODE = 0
+  }
+}

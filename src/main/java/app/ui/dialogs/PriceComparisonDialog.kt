@@ -1,0 +1,50 @@
+package app.ui.dialogs
+
+import com.xbox_deals.sales.R
+
+import app.di.appComponent
+import app.ui.actions.TokenFetcher
+import app.ui.action.DialogAction
+import app.ui.unlock.PremiumUnlockDialog
+
+/**
+ * Main dialog for price comparison unlock.
+ */
+class PriceComparisonDialog : PremiumUnlockDialog() {
+
+  /**
+   * The ad manager used when the user picks the ad button instead of premium.
+   */
+  override fun getAdManager() = appComponent.adManager()
+
+  override fun getNegativeTextRes(): Int {
+    return R.string.dialog_price_comparison_unlock_ad_button
+  }
+
+  override fun getAnalyticsEvent(): String? {
+    // Analytics key logged when the ad-unlock button is clicked.
+    return "price_comparison_unlock_via_ad_clicked"
+  }
+
+  override fun getSubtitle(): String? {
+    // Returns an analytics key rather than a visible subtitle.
+    return "price_comparison_become_premium_clicked"
+  }
+
+  override fun getDescriptionRes(): Int {
+    return R.string.dialog_price_comparison_body
+  }
+
+  override fun getTitleRes(): Int {
+    return R.string.dialog_price_comparison_title
+  }
+
+  override fun getUnlockAction(): DialogAction? {
+    // The premium unlock goes through TokenFetcher, which is given this dialog.
+    return TokenFetcher(this)
+  }
+
+  companion object {
+    const val REQUEST_CODE = 0
+  }
+}

@@ -1,0 +1,41 @@
+package app.ui.dialogs
+
+import actions.DialogAction
+import com.xbox_deals.sales.R
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
+import app.reward.AdManager
+import app.ui.unlock.PremiumUnlockDialog
+
+class WatchlistPremiumDialog : PremiumUnlockDialog() {
+
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+
+    /**
+     * Unlocking goes through the consent check before the ad dialog can appear.
+     */
+    override fun getUnlockAction(): DialogAction = WatchlistAdRunnable(this)
+
+    override fun getDescriptionRes() = R.string.watchlist_premium_desc_dia
+
+    override fun getTitleRes() = R.string.watchlist_premium_title_dia
+
+    /**
+     * The negative button offers the ad route instead of buying premium.
+     */
+    override fun getNegativeTextRes() = R.string.button_increase_via_ad
+
+    /**
+     * This subtitle is the analytics event that ActionClickListener logs when the premium option
+     * is clicked.
+     */
+    override fun getSubtitle() = "watchlist_become_premium_clicked"
+
+    override fun getAnalyticsEvent() = "watchlist_increase_via_ad_clicked"
+
+    override fun getAdManager(): AdManager {
+        return (AppComponentHolder.appComponent as AppComponentImpl).dbProvider.get()
+    }
+}

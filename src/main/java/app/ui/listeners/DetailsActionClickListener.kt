@@ -1,0 +1,46 @@
+package app.ui.listeners
+
+import android.view.View
+import app.consent3.InitialTermsDialog
+import app.consent3.UpdateConsentFlowCallback
+import app.consent2.ConsentState
+import di.AppComponentHolder
+import di.AppComponentImpl
+import sk.galvomex.xboxsales.ui.details.DetailsActivity
+import storage.PrefsWriter
+import time.Timestamp
+
+/**
+ * kind 0 opens reward history on a DetailsActivity; anything else records terms agreement from an
+ * InitialTermsDialog.
+ */
+class DetailsActionClickListener(val targetAny: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (kind == 0) {
+            (targetAny as DetailsActivity).also {
+                it.onRewardHistoryClick()
+            }
+        } else {
+            (targetAny as InitialTermsDialog).also { frag ->
+                val consentState: ConsentState = (AppComponentHolder.appComponent as AppComponentImpl).consentState()
+                consentState.store.preferences.edit().putBoolean("agreedWithTerms", true).apply()
+                val store = consentState.store
+                val agreedDate = Timestamp().seconds
+                PrefsWriter.putLong(store.preferences, "agreedWithTermsDate", agreedDate)
+                // The stored version is a constant, so it records the build that contains this
+                // code, not the running one.
+                consentState.store.preferences.edit().putLong("agreedWithTermsAppVersion", 20240512L).apply()
+
+                val callbacks = frag.p()
+                // Only a host implementing UpdateConsentFlowCallback is told to continue the
+                // consent flow.
+                if (callbacks is UpdateConsentFlowCallback) {
+                    callbacks.updateConsentFlow()
+                }
+                frag.k0(false, false)
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.ui.listeners
+
+import android.widget.Toast
+import sk.galvomex.xboxsales.ui.details.DetailsActivity
+
+class ErrorToastConsumer(val activity: DetailsActivity) : ae.Consumer<Any?> {
+
+    override fun accept(res: Any?) {
+        // A cast failure here throws if the stream delivers something other than a Throwable.
+        res as Throwable
+        try {
+            // Toast failures are swallowed so an error report cannot crash the screen.
+            Toast.makeText(activity, "Failed to load data", Toast.LENGTH_SHORT).show()
+        } catch (e: Exception) {
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.listeners
+
+import app.store.StoreItem
+import di.AppComponentHolder
+import di.AppComponentImpl
+import s.CustomTabsClient
+import sk.galvomex.xboxsales.ui.details.DetailsActivity
+
+/**
+ * Receives the loaded StoreItem for the details screen, binds it, prewarms Chrome and then loads
+ * price history.
+ */
+class StorePageConsumer(val activity: DetailsActivity, val url: String) : ae.Consumer<Any?> {
+
+    override fun accept(res: Any?) {
+        val done = res as StoreItem
+        activity.item = done
+        activity.bindItem(done,
+            if (DetailsActivity.shouldShowAds()) (AppComponentHolder.appComponent as AppComponentImpl).adFactoryProvider.get().headerAd() else null
+        )
+        val connect = CustomTabsConnection(done.url)
+        try {
+            // Failure to bind Chrome is ignored; chromeConnection stays unset and opening falls
+            // back in UrlClickListener.
+            CustomTabsClient.bindCustomTabsService(activity, "com.android.chrome", connect)
+            activity.chromeConnection = connect
+        } catch (e: Exception) {
+
+        }// bind to Chrome
+
+        activity.loadHistory2(url)
+    }
+}

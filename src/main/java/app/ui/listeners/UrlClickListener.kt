@@ -1,0 +1,74 @@
+package app.ui.listeners
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import com.xbox_deals.sales.R
+import g0.ContextCompat
+import s.CustomTabsIntent
+import sk.galvomex.xboxsales.ui.photopreview.PhotoPreviewActivity
+import sk.galvomex.xboxsales.ui.web.WebActivity
+import telemetry.AnalyticsLogger
+
+/**
+ * Dispatches on kind: 0 treats targetAny as a url String to open, any other value treats it as a
+ * PhotoPreviewActivity to close.
+ */
+class UrlClickListener (val targetAny: Any, val kind: Int): View.OnClickListener {
+    override fun onClick(view: View) {
+        if (kind == 0) {
+            (targetAny as String).also { url ->
+                try {
+                    // Custom tab intent with the toolbar color and the page title shown
+                    val intent = Intent("android.intent.action.VIEW")
+                    val colorBuilder = s.a_2()
+                    // The resolved color has its alpha byte forced to fully opaque so the toolbar
+                    // never shows through.
+                    colorBuilder.a = ContextCompat.Api23Impl.getColor(view.context, R.color.color_toolbar) or 0xFF000000.toInt()
+                    intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
+                    // The session extra is added even with no session, as a null binder, so the
+                    // browser still treats the intent as a custom tab.
+                    if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
+                        val sessionBundle = Bundle()
+                        f0.l_2.b(sessionBundle, "android.support.customtabs.extra.SESSION", null)
+                        intent.putExtras(sessionBundle)
+                    }
+                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true)
+                    val toolbarColor = colorBuilder.a
+                    val colorBundle = Bundle()
+                    if (toolbarColor != null) {
+                        colorBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor)
+                    }
+                    intent.putExtras(colorBundle)
+                    intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
+                    val customTabsIntent = CustomTabsIntent(intent)
+                    val launchIntent = customTabsIntent.intent
+                    launchIntent.data = Uri.parse(url)
+                    ContextCompat.Api16Impl.startActivity(view.context, launchIntent, null)
+                    AnalyticsLogger.logEvent("browser_custom_tabs", null)
+                } catch (e: Exception) {
+                    // Fallback chain: custom tab, then any app handling ACTION_VIEW, then the
+                    // in-app WebActivity.
+                    try {
+                        val i = Intent(Intent.ACTION_VIEW)
+                        i.data = Uri.parse(url)
+                        view.context.startActivity(i)
+                        AnalyticsLogger.logEvent("browser_system", null)
+                    } catch (e2: Exception) {
+                        WebActivity.Launcher.start(view.context, url, "", null)
+                        AnalyticsLogger.logEvent("browser_webview", null)
+                    }
+                }
+                // Logged once per click whichever of the three browsers opened the url.
+                AnalyticsLogger.logEvent("open_store", null)
+            }
+        } else {
+            (targetAny as PhotoPreviewActivity).let {
+                it.finish()
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,99 @@
+package app.ui.listeners
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.xbox_deals.sales.R
+import app.actions.bidiWrapString
+import app.actions.formatPriceWithStrike
+import app.glide.ImageRequestManager
+import app.ratings.ContentRating
+import di.AppComponentHolder
+import di.AppComponentImpl
+import di.CountryComponent2
+
+object ViewUtils {
+
+    @JvmField
+    val roundedCornerRadius = appContext().resources.getDimensionPixelSize(R.dimen.rounded_corner_radius)
+    @JvmField
+    val imagePreviewHeight = appContext().resources.getDimensionPixelSize(R.dimen.image_preview_height)
+
+    @JvmStatic
+    fun loadImage(imageView: ImageView, contentRating: ContentRating?) {
+        contentRating?.apply {
+            (Glide.with(imageView) as ImageRequestManager).asDrawable()
+                .load("$icon?h=150")
+                .into(imageView)
+        }
+    }
+
+    @JvmStatic
+    fun setPriceText(textView: TextView, price: Float, currencyCode: String?) {
+        currencyCode ?: return
+        textView.text =
+            formatPriceWithStrike(price, currencyCode, false)
+    }
+
+    @JvmStatic
+    fun setFormattedPrice(textView: TextView, price: Float, currencyFormat: Int) {
+        // Formats with one decimal and grouping in the country locale, e.g. 1234.5 becomes
+        // "1,234.5" for an English locale.
+        textView.text = String.format((AppComponentHolder.countrySubComponent as CountryComponent2).locale(), "%,.1f", price)
+        // A currencyFormat of 0 overwrites the formatted value with a dash.
+        if(currencyFormat == 0) {
+            textView.text = "-"
+        }
+    }
+
+    @JvmStatic
+    fun appContext(): Context = (AppComponentHolder.appComponent as AppComponentImpl).context()
+
+        @JvmStatic
+        fun setCategoryText(textView: TextView, category: String?) {
+            category ?: return
+            textView.text = when {
+                // Breaks names like "Action & Adventure" before the ampersand onto a second line.
+                category.contains(" &") -> category.replace(" &", "\n&")
+                category.contains(" ") -> category.capitalize()
+                else -> {
+                    // Single-word categories are wrapped in the category string; ones shorter than
+                    // 10 chars get a leading newline to balance two lines.
+                    appContext().getString(R.string.category,
+                        (if(category.length < 10) "\n$category" else category).bidiWrapString())
+                }
+            }
+        }
+
+        @JvmStatic
+        fun setRatingsText(textView: TextView, ratings: Int) {
+            // Zero gets its own text because plural rules alone would give e.g. "0 ratings".
+            textView.text = if (ratings == 0) {
+                appContext().getString(R.string.no_ratings)
+            } else {
+                appContext().resources.getQuantityString(R.plurals.ratings_number, ratings, ratings)
+            }
+        }
+
+    @JvmStatic
+    fun loadImageWithProgress(
+        imageView: ImageView,
+        progressBar: ProgressBar,
+        storeImage: String,
+        imageCover: ImageView?
+    ) {
+        // The progress bar shows until ProgressListener reacts to the load result.
+        progressBar.visibility = View.VISIBLE
+        imageCover?.visibility = View.GONE
+        (Glide.with(imageView) as ImageRequestManager).asDrawable()
+            .load("$storeImage?w=$imagePreviewHeight")
+            .apply(e4.g_2().y(pe.b_2(roundedCornerRadius), true))
+            .r()
+            .A(ProgressListener(progressBar, imageCover))
+            .into(imageView)
+    }
+
+}

@@ -1,0 +1,94 @@
+package app.ui.listeners2
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityOptionsCompat
+import com.xbox_deals.sales.R
+import app.actions.appLink
+import app.actions.bidiWrap
+import app.actions.formatPriceWithStrike
+import app.actions.share
+import ui.list.PlaceholderViewHolder
+import sk.galvomex.xboxsales.ui.details.DetailsActivity
+import sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity
+import telemetry.AnalyticsLogger
+
+/**
+ * kind chooses which target type is expected; a mismatched pair throws ClassCastException on the
+ * first click.
+ */
+class ActionClickListener(private val target: Any, private val kind: Int): View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                val filterDialog = target as FilterBottomSheet
+                // Does nothing when the dialog has no edit text yet, so refreshState runs only
+                // after an actual clear.
+                filterDialog.editText?.let { search: EditText ->
+                    search.text?.clear()
+                    filterDialog.refreshState()
+                }
+            }
+            1 -> {
+                val detailsActivity = target as DetailsActivity
+                // Guards against clicks before the item loads; the item accessor below is used
+                // only past this check.
+                if (detailsActivity.itemOrNull != null) {
+                    // Each inserted piece is bidi-wrapped so mixed-direction titles and URLs do
+                    // not reorder the surrounding text.
+                    val prepareSharing = detailsActivity.getString(
+                        R.string.share_game_body,
+                        detailsActivity.item.title.bidiWrap(),
+                        formatPriceWithStrike(
+                            detailsActivity.item.price.current,
+                            detailsActivity.item.price.regular,
+                            false
+                        ).toString().bidiWrap(),
+                        detailsActivity.item.url.bidiWrap(),
+                        detailsActivity.getString(R.string.app_name).bidiWrap(),
+                        appLink(detailsActivity).bidiWrap()
+                    )
+                    share(
+                        detailsActivity,
+                        detailsActivity.getString(
+                            R.string.share_game_title,
+                            detailsActivity.item.title.bidiWrap()
+                        ),
+                        prepareSharing
+                    )
+                    // The event name encodes the item type, e.g. "Share_dlc" or "Share_game".
+                    AnalyticsLogger.logViewItem(
+                        "Share_" +
+                            if (
+                                detailsActivity.item
+                                    .isDlc
+                            )
+                                "dlc"
+                            else
+                                "game"
+                    )
+                }
+            }
+            else -> {
+                val placeholderViewHolder = target as PlaceholderViewHolder
+                AnalyticsLogger.logEvent("promotion_list_become_premium", null)
+                // Requires the view holder's context to be an AppCompatActivity for the scene
+                // transition.
+                val activity = placeholderViewHolder.binding.root.context as AppCompatActivity
+                val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                    activity,
+                    placeholderViewHolder.binding.ivIcon,
+                    "premium"
+                )
+                val intent = Intent(v.context, BecomePremiumActivity::class.java)
+                // Tells the premium screen it was opened with the shared "premium" icon
+                // transition.
+                intent.putExtra("sharedTransition", true)
+                v.context.startActivity(intent, options.toBundle())
+            }
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package app.watchlist
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Observer
+import app.billing.Navigator
+import app.compat.NightModeConfig
+import app.dispatch.DeferredAction
+import app.reward.AdManager
+import app.remoteconfig.RemoteConfig
+import app.remoteconfig.UserSettingsStore
+import app.store.StoreItem
+import app.ui.listeners.BookmarkListener
+import app.watchlist.fragments.RewardedAdObserver
+import com.xbox_deals.sales.R
+import core.IntentLauncher
+import di.AppComponentHolder
+import di.AppComponentImpl
+import sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity
+import telemetry.AnalyticsLogger
+import telemetry.CrashReporter
+
+abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, RewardedAdObserver {
+    var pendingWatchlistAdd = false
+    var pendingWatchlistItem: String? = null
+
+    override fun onItemAction(item: StoreItem, isCustomAlert: Boolean) {}
+
+    final override fun observeRewardedAd() {
+        val result = rewardedAdManager.adResult()
+        // Result codes: 99 resets a stale ad, 0 loading, 1 ready to show, -1 unavailable, 3
+        // rewarded, 4 canceled.
+        result.observe(this, Observer<Int?> { event ->
+            when (event) {
+                99 -> rewardedAdManager.resetAd()
+
+                0 -> setAdLoading(true)
+
+                1 -> {
+                    rewardedAdManager.show(this, SessionResetAction)
+                    AnalyticsLogger.logEvent("reward_watchlist_showed", null)
+                }
+
+                -1 -> {
+                    setAdLoading(false)
+                    Toast.makeText((AppComponentHolder.appComponent as AppComponentImpl).appContext, R.string.history_ad_unavailable, Toast.LENGTH_LONG).show()
+                    AnalyticsLogger.logEvent("reward_watchlist_failed", null)
+                }
+
+                3 -> {
+                    // The item is added later in onResume, once the ad screen has closed and this
+                    // activity is in front again.
+                    pendingWatchlistAdd = true
+                    AnalyticsLogger.logEvent("reward_watchlist_rewarded", null)
+                }
+
+                4 -> {
+                    pendingWatchlistItem = null
+                    AnalyticsLogger.logEvent("reward_watchlist_canceled", null)
+                }
+            }
+            // Codes 3, 4 and -1 end the flow, so the observer is removed to stop a later emission
+            // from acting again.
+            if (event == 3 || event == 4 || event == -1) {
+                rewardedAdManager.adResult().removeObservers(this)
+                setAdLoading(false)
+            }
+        })
+
+        AnalyticsLogger.logEvent("reward_watchlist_click", null)
+    }
+
+    open fun setAdLoading(isLoading: Boolean) {}
+
+    fun dismissFragmentByTag(tag: String?) {
+        val fragment = supportFragmentManager.findFragmentByTag(tag)
+        val isDialogFragment = fragment is DialogFragment
+        if (fragment != null && isDialogFragment) {
+            (fragment as DialogFragment).dismiss();
+        }
+    }
+
+    open fun injectDependencies() {}
+
+    open fun restoreState(state: Bundle) {
+        // Restored before super.onCreate so that fragments created during restore already see the
+        // pending state.
+        pendingWatchlistAdd = state.getBoolean("addItemToWatchlistOnAd")
+        pendingWatchlistItem = state.getString("itemToAddToWatchlistAfterAd")
+    }
+
+    override fun onCreate(state: Bundle?) {
+        injectDependencies()
+        if (state != null) {
+            restoreState(state)
+        }
+        super.onCreate(state)
+        val appCompatDelegateMode = NightModeConfig.defaultNightMode
+        // Mode 2 forces night and 1 forces day; any other mode follows the resource value.
+        val isNightMode = when (appCompatDelegateMode) {
+            2 -> true
+            1 -> false
+            else -> (AppComponentHolder.appComponent as AppComponentImpl).appContext.resources.getBoolean(R.bool.night_mode)
+        }
+        if (isNightMode) {
+            window?.navigationBarColor = IntentLauncher.ColorResolver.resolveColor(this, R.color.black)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("addItemToWatchlistOnAd", pendingWatchlistAdd)
+        outState.putString("itemToAddToWatchlistAfterAd", pendingWatchlistItem)
+    }
+
+    open fun getScreenName(): String? = null
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume; pendingWatchlistAdd is cleared first, so a given reward adds the
+        // item at most once.
+        addPendingItemToWatchlist()
+        val screenName = getScreenName()
+        if (screenName != null) {
+            AnalyticsLogger.setScreen(this, screenName)
+            CrashReporter.log("Screen view (onResume/activity): $screenName")
+        }
+    }
+
+    fun addPendingItemToWatchlist() {
+        if (pendingWatchlistAdd) {
+            pendingWatchlistAdd = false
+            val itemJson = pendingWatchlistItem
+            // When the flag is set but no item is stored, the flag is still consumed and nothing
+            // is added.
+            if (itemJson != null) {
+                val item = (AppComponentHolder.appComponent as AppComponentImpl).jsonParser.fromJson(StoreItem::class.java, itemJson)
+                onItemAction(item as StoreItem, false)
+                pendingWatchlistItem = null
+            }
+        }
+    }
+
+    fun openKeyboard(target: View) {
+        // Focus is requested both before and after showSoftInput, because the keyboard only
+        // attaches to a focused view.
+        target.requestFocus()
+        val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        manager.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
+        target.requestFocus()
+    }
+
+    fun hideKeyboard() {
+        val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val view = findViewById<View>(android.R.id.content)
+
+        if (view != null) {
+            // Without a focused view there is no window token to hide the keyboard from, so
+            // nothing happens.
+            var focus = view.findFocus()
+            if (focus != null) {
+                manager.hideSoftInputFromWindow(focus.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+            }
+        }
+    }
+
+    fun openPremiumScreen() {
+        startActivityForResult(Intent(this, BecomePremiumActivity::class.java), 1286)
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+    }
+
+    open fun onScreenReady() {}
+
+    @Deprecated("Deprecated in Java")
+    final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 1286 must match the request code used in openPremiumScreen.
+        if (requestCode == 1286 && resultCode == RESULT_OK) {
+            postDeferredAction()
+        }
+    }
+
+    open fun postDeferredAction() {
+        // Delayed by 500 ms so the premium screen's fade transition can finish first.
+        Handler().postDelayed(DeferredAction(this, 2), 500L)
+    }
+
+    fun getNavigator(): Navigator = (AppComponentHolder.appComponent as AppComponentImpl).navigator
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+
+        fun getUserRepository(): RemoteConfig {
+            return (AppComponentHolder.appComponent as AppComponentImpl).remoteConfig
+        }
+
+        val settingsRepository: UserSettingsStore
+            get() = (AppComponentHolder.appComponent as AppComponentImpl).userSettingsStore
+
+        val rewardedAdManager: AdManager
+            get() = (AppComponentHolder.appComponent as AppComponentImpl).adManagerProvider.get()
+    }
+}

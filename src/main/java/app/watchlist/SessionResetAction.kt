@@ -1,0 +1,15 @@
+package app.watchlist
+
+import di.AppComponentHolder
+import di.AppComponentImpl
+
+/**
+ * Passed to the ad manager as the callback run when a rewarded ad is shown.
+ */
+object SessionResetAction : () -> Unit {
+    override fun invoke() {
+        val appComponentImpl = AppComponentHolder.appComponent as AppComponentImpl
+
+        appComponentImpl.sessionManager().resetSession()
+    }
+}

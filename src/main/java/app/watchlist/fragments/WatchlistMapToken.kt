@@ -1,0 +1,9 @@
+package app.watchlist.fragments
+
+import com.google.gson.reflect.TypeToken
+import model.PriceChange
+
+/**
+ * Captures the generic map type so Gson can deserialize it; the linked map keeps entry order.
+ */
+class WatchlistMapToken : TypeToken<LinkedHashMap<String, PriceChange>>() {}

@@ -1,0 +1,59 @@
+package player.ui
+
+import android.view.View
+import android.widget.AdapterView
+import androidx.appcompat.widget.ListPopupWindow
+import app.logging.Logger2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import sk.galvomex.xboxsales.ui.player.PlayerActivity
+
+class TrackItemClickListener(val activity: PlayerActivity, val dialog: ListPopupWindow) : AdapterView.OnItemClickListener {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        activity.apply {
+
+            trackSelector?.also {
+                val mappedTrackInfo = it.currentMappedTrackInfo ?: return@also
+                val selectionOverridesBuilder = it.buildUponParameters()
+                // If there is no video renderer, the index stays -1.
+                var rendererIndex = -1
+                val mi = it.currentMappedTrackInfo
+                if (null != mi) {
+                    for (i in 0 until mi.rendererCount) {
+                        if (mi.getRendererType(i) == C.TRACK_TYPE_VIDEO) {
+                            rendererIndex = i
+                            break
+                        }
+                    }
+                }
+                // the first entry is "Auto"
+                if (position == 0) {
+                    Logger2.forest.info("Clearing selection, restoring auto quality settings")
+                    selectionOverridesBuilder.clearSelectionOverrides(rendererIndex)
+                    // Clearing the preferred height with -1 lets adaptive selection resume.
+                    PlayerActivity.getPlaybackSettings().setPreferredVideoHeight(-1)
+                } else {
+                    Logger2.forest.info("setting resolution and bitrate")
+                    // The override uses group 0 only; position - 1 is a track index within that
+                    // group. This matches the popup's flat list only when there is a single video
+                    // group.
+                    val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
+                    val selectionOverride = DefaultTrackSelector.SelectionOverride(
+                        rendererIndex,
+                        intArrayOf(position - 1),
+                        C.SELECTION_REASON_MANUAL,
+                        0
+                    )
+                    selectionOverridesBuilder.setSelectionOverride(rendererIndex, trackGroups, selectionOverride)
+                    val format = trackGroups.get(0).getFormat(position - 1)
+                    // The height is saved so later popups highlight this choice and later sessions
+                    // can prefer it.
+                    PlayerActivity.getPlaybackSettings().setPreferredVideoHeight(format.height)
+                }
+                // Nothing changes until the built parameters are applied.
+                it.setParameters(selectionOverridesBuilder.build())
+            }
+            dialog.dismiss()
+        }
+    }
+}

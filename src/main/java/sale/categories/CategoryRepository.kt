@@ -1,0 +1,61 @@
+package sale.categories
+
+import androidx.lifecycle.s_2
+import app.counters2.Counter
+import kotlin.concurrent.thread
+
+class CategoryRepository : CategorySource {
+
+    @JvmField
+    val categoriesLiveData: s_2<Map<CounterType, Counter>> = s_2<Map<CounterType, Counter>>()
+    var categories: Map<CounterType, Counter> = emptyMap()
+
+    override fun getCategory(type: CounterType): Counter? {
+        return categories[type]
+    }
+
+    override fun getCategoriesLiveData(): s_2<Map<CounterType, Counter>> = categoriesLiveData
+
+    override fun updateCategories(newValue: Map<String, Counter>) {
+        
+        thread(start = true) {
+
+            val newCategories = mutableMapOf<CounterType, Counter>()
+            for ((key, value) in newValue) {
+                
+                val type: CounterType = when (key) {
+                    "regular-sale" -> CounterType.REGULAR_SALE
+                    "games-with-gold" -> CounterType.GAMES_WITH_GOLD
+                    "deals-with-gold" -> CounterType.DEALS_WITH_GOLD
+                    else -> CounterType.OTHER
+                }
+                
+                newCategories[type] = value
+            }
+            
+            // Check if changed
+            var changed = false
+            if (newCategories.size == categories.size) {
+                
+                for ((key, value) in newCategories) {
+                    
+                    val oldItemValue = categories[key]
+                    
+                    if (oldItemValue == null || value.games != oldItemValue.games ||
+                            value.dlc != oldItemValue.dlc) {
+                        changed = true
+                        break
+                    }
+                }
+            } else {
+                changed = true
+            }
+            
+            categories = newCategories
+            if (changed) {
+                
+                categoriesLiveData.i(newCategories)
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package search.listeners
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import sk.galvomex.xboxsales.ui.search.SearchActivity
+
+/**
+ * Animator listener that hides the overlay when the animation ends.
+ */
+class FadeOutAnimatorListener(private val activity: SearchActivity) : AnimatorListenerAdapter() {
+
+    override fun onAnimationEnd(animation: Animator) {
+        activity.binding!!.overlay.visibility = View.INVISIBLE
+        // The search is turned off 500 ms after the overlay fades out, not at the moment the
+        // animation ends.
+        Handler(Looper.getMainLooper()).postDelayed(
+            { activity.deactivateSearch() },
+            500L
+        )
+    }
+}

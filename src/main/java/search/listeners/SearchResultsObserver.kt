@@ -1,0 +1,30 @@
+package search.listeners
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.Observer
+import app.suggestions2.SearchAdapter
+import n1.f0_2
+import sk.galvomex.xboxsales.ui.search.SearchActivity
+import telemetry.CrashReporter
+
+/**
+ * Observer for paged search results.
+ * Updates the search results adapter and posts a delayed follow-up to the activity.
+ */
+class SearchResultsObserver(
+    private val adapter: SearchAdapter,
+    private val activity: SearchActivity
+) : Observer<f0_2<Any>> {
+
+    override fun onChanged(list: f0_2<Any>) {
+        CrashReporter.log("SearchActivity: received results, size=${list.size}")
+        adapter.b(list)
+
+        // Scroll to top after a short delay
+        Handler(Looper.getMainLooper()).postDelayed(
+            { activity.recyclerView.scrollToPosition(0) },
+            200L
+        )
+    }
+}

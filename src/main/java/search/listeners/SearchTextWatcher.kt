@@ -1,0 +1,74 @@
+package search.listeners
+
+import android.text.Editable
+import android.text.TextWatcher
+import app.suggestions.SuggestionLoadConsumer
+import store.common.model.Country
+import di.AppComponentHolder
+import di.AppComponentImpl
+import di.CountryComponent2
+import sk.galvomex.xboxsales.ui.search.SearchActivity
+import telemetry.CrashReporter
+
+/**
+ * Text watcher for the search input field.
+ * Triggers suggestion loading when text changes and switches to suggestions adapter if needed.
+ */
+class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
+
+    override fun afterTextChanged(editable: Editable?) {
+        // The non-null assertion means a null Editable fails here rather than further down.
+        editable!!
+        val isAllowSuggestions = activity.allowSuggestions
+        val suggestionModelIsNotNull = activity.suggestionViewModel != null
+        CrashReporter.log("SearchActivity: changed term: $editable, isAllowSuggestions=$isAllowSuggestions, suggestionModelIsNotNull=$suggestionModelIsNotNull")
+
+        // If suggestions are allowed, switch to suggestions adapter
+        if (activity.allowSuggestions) {
+            val binding = activity.binding!!
+            // The adapter is swapped only when it differs, so each keystroke does not reset the
+            // list.
+            if (binding.recyclerView.adapter != activity.dialogHelper) {
+                CrashReporter.log("SearchActivity: changing to suggestion")
+                binding.recyclerView.adapter = activity.dialogHelper
+            }
+        }
+
+        val viewModel = activity.suggestionViewModel
+        if (viewModel != null) {
+            val componentHolder = AppComponentHolder.countrySubComponent as CountryComponent2
+            val country: Country = componentHolder.country()
+            val query = editable.toString()
+
+            // Any earlier request is disposed first, so a slow reply for an old term cannot
+            // overwrite newer suggestions.
+            viewModel.job?.let { be.a_2.dispose(it) }
+
+            val appComponent = AppComponentHolder.appComponent as AppComponentImpl
+            val productApi = appComponent.productApiProvider.get()
+
+            // Here pageSize serves as the minimum query length; shorter input clears the
+            // suggestions instead of calling the API.
+            if (query.length >= viewModel.pageSize) {
+                CrashReporter.log("SuggestionViewModel: Starting to load suggestions: query=$query, region=${country.id}, productType=null")
+                val single = productApi.loadSuggestions(
+                    query, country.code, country.id, null
+                ).g(me.a_2.c)
+                val consumer = SuggestionLoadConsumer(viewModel, query, country, null)
+                val disposable = de.b_2(consumer)
+                single.a(disposable)
+                // The job is stored so the next keystroke can cancel this request.
+                viewModel.job = disposable
+            } else {
+                CrashReporter.log("SuggestionViewModel: Not loading suggestions yes, not enough characters: ${query.length}")
+                // Pushing an empty list still notifies observers, which hides the no-suggestions
+                // message while fewer than two characters are typed.
+                viewModel.suggestions.i(emptyList())
+            }
+        }
+    }
+
+    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+
+    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+}

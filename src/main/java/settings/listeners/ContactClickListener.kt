@@ -1,0 +1,61 @@
+package settings.listeners
+
+import account.AnonymousUser
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import com.xbox_deals.sales.R
+import di.AppComponentHolder
+import g0.a_2
+import sk.galvomex.xboxsales.ui.settings.SettingsFragment
+import strings.bidiWrap
+import telemetry.AnalyticsLogger
+import telemetry.CrashReporter
+
+internal class ContactClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        val context = fragment.requireContext()
+        // Build, device and account details appended to the support e-mail
+        val debugInfo: String = context.getString(
+            R.string.debug_info,
+            "d675adf1a487",
+            20240512,
+            AppComponentHolder.countrySubComponent.country(),
+            AppComponentHolder.appComponentProvider.get().settingsRepository().selectedLanguage(),
+            AppComponentHolder.userSubComponent.user().id,
+            AppComponentHolder.appComponentProvider.get().userPreferences().prefs.getString("uid", "")!!,
+            Build.MANUFACTURER,
+            Build.MODEL,
+            Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")",
+            AppComponentHolder.appComponentProvider.get().deviceRepository().deviceId(),
+            AppComponentHolder.appComponentProvider.get().billingRepository().purchaseState(),
+            (if (AppComponentHolder.userSubComponent.user() == AnonymousUser) "o: " + AppComponentHolder.appComponentProvider.get().billingRepository()
+                .orderId() else "")
+                .replace("GPA.", "")
+        )
+
+        // Bidi-wrapped so the details keep their direction inside right-to-left text.
+        val aStringText: String = context.getString(R.string.debug_text, debugInfo.bidiWrap())
+        // SENDTO with a bare mailto lets only e-mail apps handle it; the recipient comes from the
+        // extra.
+        val intent: Intent = Intent().setAction("android.intent.action.SENDTO").setData(
+            Uri.parse(
+                "mailto:"
+            )
+        ).putExtra("android.intent.extra.TEXT", aStringText)
+            .putExtra(
+                "android.intent.extra.SUBJECT",
+                (if (AppComponentHolder.userSubComponent.user() == AnonymousUser) "[PREMIUM] " else "").toString() + context.getString(
+                    R.string.app_name
+                )
+            ).putExtra("android.intent.extra.EMAIL", arrayOf("support@mail.example"))
+        // A chooser is always shown so the user picks the mail app.
+        a_2.a_3.b(context, Intent.createChooser(intent, null), null)
+        AnalyticsLogger.logEvent("open_settings_contact_us", null)
+        AnalyticsLogger.logViewItem("Contact_us")
+        // A synthetic exception forces a crash report upload that accompanies the support request.
+        CrashReporter.recordException(RuntimeException("Log upload on contact us."))
+    }
+}

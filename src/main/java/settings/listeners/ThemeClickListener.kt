@@ -1,0 +1,16 @@
+package settings.listeners
+
+import android.view.View
+import app.consent3.ThemeDialog
+import sk.galvomex.xboxsales.ui.settings.SettingsFragment
+import telemetry.AnalyticsLogger
+
+internal class ThemeClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // Shown with tag "ThemeDialog" on the fragment's manager, then the open is logged.
+        ThemeDialog().o0(fragment.q(), "ThemeDialog")
+        AnalyticsLogger.logEvent("open_settings_theme", null)
+        AnalyticsLogger.logViewItem("Theme_settings")
+    }
+}

@@ -1,0 +1,77 @@
+package solderix
+
+import android.app.Dialog
+import android.os.Bundle
+
+import app.ui.base.BaseDialogFragment
+
+import com.google.android.gms.internal.ads.z_2
+import com.xbox_deals.sales.R
+
+import di.AppComponentHolder
+import di.AppComponentImpl
+
+import dialog.AlertDialogBuilder
+
+import settings.ActiveCountryStore
+
+/** Fragment showing a dialog box presenting the active countries selection. */
+class SoldeRixDialogFragment : BaseDialogFragment() {
+
+    val activeCountryStore: ActiveCountryStore =
+        (AppComponentHolder.appComponent as AppComponentImpl).activeCountryStoreProvider.get()
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val alertDialogBuilder = AlertDialogBuilder(requireContext())
+
+        alertDialogBuilder.apply {
+            setTopRoundedCornerRadius(R.dimen.rounded_corner_radius)
+            setTitle(R.string.price_comparison_active_countries)
+            prepareContent()
+            removeMessage()
+        }
+        // Attaches the adapter to the dialog so the positive button can read it back.
+        z_2.d(
+            alertDialogBuilder,
+            ActiveCountryAdapter(
+                (AppComponentHolder.appComponent as AppComponentImpl).countryRepository().getCountries(),
+                activeCountryStore.selectedCodes()
+            )
+        )
+        // The saved list is rebuilt from the adapter in country order, keeping only rows still
+        // active.
+        alertDialogBuilder.setPositiveButton(android.R.string.ok) {
+            val adapter = z_2.f(it)
+            if (adapter is ActiveCountryAdapter) {
+                val selected = ArrayList<String>()
+
+                adapter.items.forEach {
+                    if (it.active) {
+                        selected.add(it.country.id)
+                    }
+                }
+
+                // Observers are told only when the store reports a successful save.
+                if (activeCountryStore.save(selected)) {
+                    val parent = parentFragment
+
+                    // The parent fragment takes priority over the hosting activity; if neither is
+                    // a host, the change is saved silently.
+                    if (parent is SoldeRixHost) {
+                        parent.onCountriesChanged()
+                    } else {
+                        val activity = activity
+
+                        if (activity is SoldeRixHost) {
+                            activity.onCountriesChanged()
+                        }
+                    }
+                }
+            }
+        }
+        // Cancel discards row toggles, since they exist only in the adapter's items.
+        alertDialogBuilder.setNegativeButton(android.R.string.cancel)
+
+        return alertDialogBuilder
+    }
+}

@@ -1,0 +1,68 @@
+package telemetry
+
+import android.app.Activity
+import android.os.Bundle
+import app.logging.AppLog
+import app.net.Injector
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * An analytics logger class using [FirebaseAnalytics] class.
+ */
+object AnalyticsLogger {
+
+    /**
+     * Created on first access of this object, so the app component must already be initialised.
+     */
+    val analytics = FirebaseAnalytics.getInstance(Injector.appComponent.getAppContext())
+
+    /**
+     * Log a user action with specified parameters.
+     *
+     * @param eventName   [String] value that containing the name of the event.
+     * @param eventParams [Map] value that containing parameters of the event.
+     */
+    fun logEvent(eventName: String, eventParams: Map<*, *>?) {
+        val bundle = Bundle()
+        if (eventParams != null) {
+            for ((key, value) in eventParams) {
+                // Bundle keeps String and Int types; any other value is stored as its text, and a
+                // null value as an empty string.
+                when (value) {
+                    is String -> bundle.putString(key as String?, value)
+                    is Int -> bundle.putInt(key as String?, value)
+                    else -> bundle.putString(key as String?, value?.toString() ?: "")
+                }
+            }
+        }
+        // Logged even when eventParams is null, with an empty bundle.
+        analytics.logEvent(eventName, bundle)
+        // Only the event name goes to the app log; parameters are not written there.
+        AppLog.event(eventName)
+    }
+
+    /**
+     * Log view item event on specified [screenName].
+     *
+     * @param screenName [String] value that containing name of the screen.
+     */
+    fun logViewItem(screenName: String) {
+        val params = Bundle()
+        params.putString("item_category", "screen")
+        params.putString("item_name", screenName)
+        analytics.logEvent("view_item", params)
+    }
+
+    /**
+     * Log view item event on [screenName] and then set it as the current screen.
+     *
+     * @param activity [Activity] value that containing the shown activity.
+     * @param screenName [String] value that containing name of the screen.
+     */
+    fun setScreen(activity: Activity, screenName: String) {
+        // The view_item event is sent before the screen changes, so it is sent even if
+        // setCurrentScreen fails.
+        logViewItem(screenName)
+        analytics.setCurrentScreen(activity, screenName, null)
+    }
+}

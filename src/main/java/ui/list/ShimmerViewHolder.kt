@@ -1,0 +1,95 @@
+package ui.list
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.net.AppUtils
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.internal.ads.gl0
+import com.xbox_deals.sales.R
+
+/**
+ * Row shown while real items load. The whole root is a ShimmerFrameLayout.
+ */
+class ShimmerViewHolder(
+    val binding: gl0
+) : RecyclerView.ViewHolder(binding.a as ShimmerFrameLayout) {
+
+    companion object {
+
+        const val viewType: Int = 0
+    }
+
+    /**
+     * Shimmer does not start by itself here, so callers must call this after binding or the row
+     * stays static.
+     */
+    fun startAnimation() {
+        (binding.a as ShimmerFrameLayout).startShimmer()
+    }
+
+    object Factory {
+
+        /**
+         * Inflates shimmer_game_entry unattached and checks that each placeholder child exists. A
+         * missing id throws a NullPointerException naming the resource, so layout and binding must
+         * keep the same ids.
+         */
+        fun create(parent: ViewGroup): ShimmerViewHolder {
+            val rootView: View = LayoutInflater.from(parent.context)
+                .inflate(R.layout.shimmer_game_entry, parent, false)
+            val et_from = AppUtils.findChildViewById(rootView, R.id.iv_icon) as ImageView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".plus(
+                        rootView.resources.getResourceName(
+                            R.id.iv_icon
+                        )
+                    )
+                )
+            val et_to = AppUtils.findChildViewById(rootView, R.id.tv_details)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".plus(
+                        rootView.resources.getResourceName(
+                            R.id.tv_details
+                        )
+                    )
+                )
+            val imageView = AppUtils.findChildViewById(rootView, R.id.tv_details2)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".plus(
+                        rootView.resources
+                            .getResourceName(R.id.tv_details2)
+                    )
+                )
+            val textView = AppUtils.findChildViewById(rootView, R.id.tv_price)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".plus(
+                        rootView.resources
+                            .getResourceName(R.id.tv_price)
+                    )
+                )
+            val textView2 = AppUtils.findChildViewById(rootView, R.id.tv_title)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".plus(
+                        rootView.resources
+                            .getResourceName(R.id.tv_title)
+                    )
+                )
+            // The argument order must match the gl0 constructor: root first, then the icon, the
+            // two detail lines, the price and the title.
+            val viewBinding = gl0(
+            rootView as ShimmerFrameLayout,
+            et_from,
+            et_to,
+            imageView,
+            textView,
+            textView2
+        )
+            val viewHolder = ShimmerViewHolder(viewBinding)
+
+            return viewHolder
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package ui.list
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.net.AppUtils
+import app.sales.binding.EntryTextBinding
+import com.xbox_deals.sales.R
+
+/**
+ * Plain text row. It has no bind method, so callers set the text through binding.
+ */
+class TextViewHolder(
+    val binding: EntryTextBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    companion object {
+
+        const val viewType: Int = 0
+    }
+
+    object Factory {
+
+        fun create(parent: ViewGroup): TextViewHolder {
+            val rootView: View = LayoutInflater.from(parent.context)
+                .inflate(R.layout.entry_text, parent, false)
+            // The child is looked up by the id text from stetho's R class, so the layout's view
+            // must carry that same id.
+            val text = AppUtils.findChildViewById(rootView, com.facebook.stetho.R.id.text) as TextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".plus(
+                        rootView.resources
+                            .getResourceName(com.facebook.stetho.R.id.text)
+                    )
+                )
+            val viewBinding = EntryTextBinding(
+            rootView as ConstraintLayout,
+            text
+        )
+            val viewHolder = TextViewHolder(viewBinding)
+
+            return viewHolder
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package watchlist
+
+import ae.d_2
+import catalog.ProductDetails
+import di.AppComponentImpl
+import di.CountrySubComponentImpl
+import di.Injector
+import items.ItemConverter
+import mapping.ProductMapper
+import java.util.LinkedHashMap
+
+/**
+ * Turns freshly fetched product details into watchlist items, adds them to the watchlist, then
+ * runs a full price check whose result is returned.
+ */
+class ProductDetailsMapper<T, R>(val updater: WatchlistUpdater, converters: LinkedHashMap<String, ItemConverter>) : d_2<List<ProductDetails>, @JvmSuppressWildcards xd.k<List<WatchlistChange>>> {
+
+    val converters: Map<String, ItemConverter> = converters
+
+    override fun apply(productDetail: List<ProductDetails>): xd.k<List<WatchlistChange>> {
+
+        val region = (Injector.countrySubComponent as CountrySubComponentImpl).region()
+        val regionToContent = (Injector.appComponent as AppComponentImpl).regionToContentMapProvider.get()
+        val ratingSystems = (Injector.appComponent as AppComponentImpl).contentRatingSystemMapProvider.get()
+        val items = ProductMapper.toProducts(productDetail,
+            region,
+            regionToContent,
+            ratingSystems,
+            (Injector.appComponent as AppComponentImpl).marketSettingsProvider.get().currentMarket(),
+            true)
+
+        // Items whose type has no registered converter are dropped, so an unknown type never
+        // reaches the watchlist.
+        val i = items.mapNotNull { item ->
+            converters[item.type()]?.convert(item)
+        }
+        updater.watchlist.addItems(i)
+
+        // The update re-requests every pid in the watchlist, including the ones just added.
+        return updater.update()
+    }
+}

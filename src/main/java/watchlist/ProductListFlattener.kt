@@ -1,0 +1,26 @@
+package watchlist
+
+import ae.d_2
+import catalog.ProductDetails
+import app.store.catalog.XoneProducts
+import java.util.ArrayList
+
+/**
+ * Joins the zipped batch responses into one list, skipping any entry that is not a XoneProducts.
+ */
+class ProductListFlattener<T, R> : d_2<Array<Any?>, List<ProductDetails>> {
+
+    companion object {
+        @JvmField
+        val instance = ProductListFlattener<Any, Any>()
+    }
+
+    override fun apply(catalog: Array<Any?>): List<ProductDetails> {
+        val list = ArrayList<ProductDetails>()
+        for (page in catalog)
+            if (page is XoneProducts)
+                list.addAll(page.products())
+
+        return list
+    }
+}

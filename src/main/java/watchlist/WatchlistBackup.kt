@@ -1,0 +1,97 @@
+package watchlist
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.google.gson.Gson
+import json.TypeToken
+import model.PriceChange
+import model.ProductConverter
+import preferences.PrefsHelper
+import telemetry.CrashReporter
+import java.util.LinkedList
+
+class WatchlistBackup(context: Context, val gson: Gson) : WatchlistBackup2 {
+
+    /**
+     * Keyed by product id; LinkedHashMap keeps insertion order, so getAll and the saved JSON
+     * follow it.
+     */
+    val entries: LinkedHashMap<String, ProductConverter> = LinkedHashMap()
+    val prefs: SharedPreferences = context.getSharedPreferences("watchlistBackup", Context.MODE_PRIVATE)
+
+    init {
+        if (prefs.contains("wlBackup")) {
+            // A corrupt or unparsable backup is reported and skipped, leaving the map empty rather
+            // than failing construction.
+            try {
+                entries.putAll(gson.fromJson(prefs.getString("wlBackup", "{}"), EntriesTypeToken().type))
+            } catch (e: Exception) {
+                CrashReporter.recordException(e)
+            }
+        }
+    }
+
+    /**
+     * Falls back to 5 when no limit has been stored.
+     */
+    override fun getLimit() = prefs.getLong("limit", 5L)
+
+    override fun setLimit(limit: Long) {
+        PrefsHelper.putLong(prefs, "limit", limit)
+    }
+
+    override fun addEntry(watchlistEntry: PriceChange) {
+        val key = watchlistEntry.product.id
+        // Existing converters are updated in place; nothing is persisted here, so callers must
+        // call save.
+        var entry = entries[key]
+        if (entry == null) {
+            entry = ProductConverter(watchlistEntry)
+            entries[key] = entry
+        }
+        entry.update(watchlistEntry)
+    }
+
+    override fun putEntry(watchlistEntry: PriceChange, save: Boolean) {
+        val converter = ProductConverter(watchlistEntry)
+        // Replaces any converter already stored under the same key.
+        entries[converter.key()] = converter
+        if (save) {
+            save()
+        }
+    }
+
+    override fun remove(watchlistEntry: PriceChange, save: Boolean) {
+        val key = watchlistEntry.product.id!!
+        entries.remove(key)
+        if (save)
+            save()
+    }
+
+    override fun clear() {
+        entries.clear()
+        // Storing null removes the key, so the next load finds no backup.
+        prefs.edit().putString("wlBackup", null).apply()
+    }
+
+    override fun save() {
+        try {
+            // Serialization failures are reported and the previous saved backup stays untouched.
+            val backup = gson.toJson(entries)
+            prefs.edit().putString("wlBackup", backup).apply()
+        } catch (e: Exception) {
+            CrashReporter.recordException(e)
+        }
+    }
+
+    /**
+     * Returns a fresh list, so callers can modify it without affecting the map.
+     */
+    override fun getAll(): LinkedList<ProductConverter> = LinkedList<ProductConverter>().apply {
+        addAll(entries.values)
+    }
+
+    override fun isEmpty(): Boolean = entries.isEmpty()
+
+    class EntriesTypeToken : TypeToken<Map<String, ProductConverter>>()
+}

@@ -1,0 +1,8 @@
+package watchlist
+
+import model.PriceChange
+
+/**
+ * Adds no members; all behaviour comes from WatchlistEntryBase with the given entry.
+ */
+class WatchlistEntryE(watchlistEntry: PriceChange) : WatchlistEntryBase(watchlistEntry) {}

@@ -1,0 +1,373 @@
+package watchlist
+
+import app.actions.ProductLinkMapper
+import actions.unicodeWrap
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.Base64
+import android.widget.Toast
+import app.store.catalog.XoneProductDetails
+import com.google.gson.Gson
+import com.xbox_deals.sales.R
+import di.Injector
+import logging.Logger
+import pricing.PriceFormatter
+import app.store.StoreItem
+import telemetry.AnalyticsLogger
+import telemetry.CrashReporter
+import user.AnonymousUser
+import user.FreeUserTypes
+import watchlist.model.WatchlistEntry
+import watchlist.model.WatchlistExport
+import java.io.File
+import java.util.LinkedHashMap
+import java.util.Locale
+
+class WatchlistManager(
+    private val context: Context,
+    private val gson: Gson,
+    private val watchlistProps: WatchlistProps,
+    private val watchlistBackup: WatchlistBackup
+) : WatchlistStore {
+
+    private val entries = LinkedHashMap<String, WatchlistEntry>()
+
+    // Exported capacity is stored multiplied by this value and only accepted if divisible by it
+    private val codeMultiplier = 2777L
+
+    init {
+        if (File(context.filesDir, "watchlist.json").exists()) {
+            // We load normally from storage
+            context.openFileInput("watchlist.json").bufferedReader().use {
+                try {
+                    val type = EntryMapType().b
+                    val loaded: Map<String, WatchlistEntry> = gson.fromJson(it, type)
+                    entries.putAll(loaded)
+                } catch (ex: Exception) {
+                }
+            }
+        }
+
+        if (entries.isEmpty() && !watchlistBackup.isEmpty()) {
+            Logger.error("Restoring watchlist from backup.")
+            Handler(Looper.getMainLooper()).postDelayed({
+                watchlistBackup.restore(this)
+            }, 100)
+            setCapacity(watchlistBackup.readCapacity().toInt())
+            AnalyticsLogger.logEvent("watchlist_backup_restored", null)
+            CrashReporter.recordException(RuntimeException("Watchlist being restored from backup"))
+        } else if (entries.isNotEmpty() && watchlistBackup.isEmpty()) {
+            Logger.debug("Watchlist backup doesn't exist yet. Backing up watchlist.")
+            AnalyticsLogger.logEvent("watchlist_backup_initial", null)
+            entries.values.forEach { watchlistBackup.add(it, false) }
+            watchlistBackup.save()
+            watchlistBackup.storeCapacity(getCapacity().toLong())
+        }
+    }
+
+    override fun replaceEntries(newMap: LinkedHashMap<String, WatchlistEntry>) {
+        entries.clear()
+        newMap.forEach {
+            entries[it.key] = it.value
+        }
+        save()
+    }
+
+    @SuppressLint("CheckResult")
+    override fun addByProductId(pid: String) {
+        val country = Injector.countrySubComponent.country()
+        val product = Injector.appComponent.storeApi()
+            .getProduct(country.catalogId, country.mid, pid)
+            .g(me.a_2.c)
+            .e(wd.b_2.a())
+        ge.e_2(product, ProductLinkMapper(country))
+            .a(de.c_2(ae.c_2<StoreItem> { add(it) }, ErrorPrinter))
+    }
+
+    override fun notifyChanged() {
+        changeSignal.d(true)
+    }
+
+    @SuppressLint("CheckResult")
+    override fun refresh() {
+        val productIds = entries.keys
+        if (productIds.isEmpty())
+            return
+
+        val products = ProductRequests.fetchProducts(productIds)
+            .g(me.a_2.c)
+            .e(wd.b_2.a())
+        ge.e_2(products, ProductDetailsMapper)
+            .a(
+                de.b_2(
+                    ae.b_2<List<StoreItem>?, Throwable?> { data, err ->
+                        if (err != null) {
+                            CrashReporter.recordException(err)
+                        }
+                        if (!data.isNullOrEmpty()) {
+                            entries.clear()
+                            watchlistBackup.clear()
+                            val now = sf.c_2()
+                            data.forEach {
+                                val watchlistEntry = WatchlistEntry(
+                                    now,
+                                    now,
+                                    now,
+                                    it.priceDetails.price,
+                                    it.priceDetails.regularPrice,
+                                    it.priceDetails.regularPrice,
+                                    it
+                                )
+                                entries[it.productId.lowercase(Locale.getDefault())] = watchlistEntry
+                                watchlistBackup.add(watchlistEntry, false)
+                            }
+                            save()
+                            watchlistBackup.save()
+                            notifyChanged()
+                        }
+                    }
+                )
+            )
+    }
+
+    private object ProductDetailsMapper :
+        ae.d_2<List<XoneProductDetails>, xd.k<List<StoreItem>>> {
+        override fun apply(productDetails: List<XoneProductDetails>): xd.k<List<StoreItem>> {
+            val res = ArrayList<StoreItem>()
+            productDetails.forEach {
+                val rating = ProductRequests.selectRating(it).id
+                res.addAll(
+                    PriceFormatter.toStoreItems(
+                        listOf(it),
+                        Injector.countrySubComponent.country().mid,
+                        Injector.appComponent.stringMap(),
+                        Injector.appComponent.formatSettings(),
+                        rating,
+                        false
+                    )
+                )
+            }
+            return xd.k.d(res)
+        }
+    }
+
+    private object ErrorPrinter : ae.c_2<Throwable> {
+        override fun accept(t: Throwable) {
+            t.printStackTrace()
+        }
+    }
+
+    private class EntryMapType : md.a_2<Map<String, WatchlistEntry>>()
+
+    // Suppress the warning about comparing productId with lower or upper case
+    @SuppressLint("DefaultLocale")
+    override fun contains(pid: String): Boolean {
+        return entries.containsKey(pid.lowercase(Locale.getDefault()))
+                || entries.containsKey(pid.uppercase(Locale.getDefault()))
+    }
+
+    override fun removeItem(item: StoreItem) {
+        remove(item.productId)
+    }
+
+    @SuppressLint("DefaultLocale")
+    override fun find(pid: String): WatchlistEntry? {
+        var res = entries[pid]
+
+        if (res == null) {
+            res = entries[pid.lowercase(Locale.getDefault())]
+            if (res == null) {
+                res = entries[pid.uppercase(Locale.getDefault())]
+            }
+        }
+
+        return res
+    }
+
+    override fun importWatchlist(importString: String): Boolean {
+        val c = codeMultiplier
+        return try {
+            val decoded = Base64.decode(importString, Base64.DEFAULT)
+            val decodedStr = String(decoded)
+            val watchlistExport = gson.fromJson(decodedStr, WatchlistExport::class.java)
+            if (watchlistExport.code % c == 0L) {
+                val capacity = watchlistExport.code / c
+                if (capacity > getCapacity()) {
+                    setCapacity(capacity.toInt())
+                }
+            }
+
+            var newEntries = false
+            watchlistExport.watchlist.entries.forEach {
+                if (!entries.containsKey(it.key)) {
+                    entries[it.key] = it.value
+                    newEntries = true
+                }
+            }
+
+            if (newEntries) {
+                save()
+                refresh()
+            }
+            true
+        } catch (ex: Exception) {
+            false
+        }
+    }
+
+    // Suppress the warning about comparing productId with lower or upper case
+    @SuppressLint("DefaultLocale")
+    override fun remove(pid: String) {
+        var res =
+            (entries.remove(pid.lowercase(Locale.getDefault()))
+                ?: entries.remove(pid.uppercase(Locale.getDefault())))
+
+        save()
+        if (res != null) {
+            Toast.makeText(
+                context,
+                context.getString(
+                    R.string.removed_from_wl,
+                    res.item.title.unicodeWrap()
+                ) + " " + getRemainingText(), Toast.LENGTH_LONG
+            ).show()
+
+            watchlistBackup.remove(res, true)
+        }
+    }
+
+    // Suppress the warning about comparing productId with lower or upper case
+    @SuppressLint("DefaultLocale")
+    override fun add(item: StoreItem) {
+        val now = sf.c_2()
+        val entry = WatchlistEntry(
+            now,
+            now,
+            now,
+            item.priceDetails.price,
+            item.priceDetails.regularPrice,
+            item.priceDetails.regularPrice,
+            item
+        )
+
+        entries[item.productId.lowercase(Locale.getDefault())] = entry
+
+        save()
+        watchlistBackup.add(entry, true)
+
+        Toast.makeText(
+            context,
+            context.getString(R.string.added_to_wl, item.title.unicodeWrap())
+                    + " " + getRemainingText(), Toast.LENGTH_LONG
+        ).show()
+    }
+
+    override fun addSlot() {
+        increaseCapacity(1)
+    }
+
+    override fun put(watchlistEntry: WatchlistEntry, inner: Boolean) {
+        entries[watchlistEntry.item.productId] = watchlistEntry
+
+        save()
+
+        if (inner) {
+            notifyChanged()
+        }
+    }
+
+    override fun increaseCapacity(i: Int) {
+        val newCapacity = getCapacity() + i.toLong()
+        p5.e_2.a(watchlistProps.prefs, "getWatchlistCurrentFreeSize", newCapacity)
+        watchlistBackup.storeCapacity(newCapacity)
+    }
+
+    override fun clear() {
+        entries.clear()
+        save()
+    }
+
+    override fun getEntries(): List<WatchlistEntry> {
+        return entries.values.toList()
+    }
+
+    override fun size(): Int {
+        return entries.size
+    }
+
+    override fun getProductIds(): List<String> {
+        return entries.keys.toList()
+    }
+
+    override fun canAdd(): Boolean {
+        return if (Injector.userSubComponent.userType() == FreeUserTypes) {
+            getCapacity() > entries.size
+        } else true
+    }
+
+    override fun addEntries(watchlistEntries: ArrayList<WatchlistEntry>) {
+        watchlistEntries.forEach {
+            entries[it.item.productId] = it
+        }
+
+        save()
+
+        notifyChanged()
+    }
+
+    override fun setCapacity(i: Int) {
+        p5.e_2.a(watchlistProps.prefs, "getWatchlistCurrentFreeSize", i.toLong())
+    }
+
+    fun getCapacity(): Int {
+        return Math.max(
+            Injector.appComponent.remoteConfig().getFreeWatchlistSize(),
+            watchlistProps.prefs.getLong("getWatchlistCurrentFreeSize", 5)
+        ).toInt()
+    }
+
+    override fun getMaxCapacity(): Int {
+        return if (Injector.userSubComponent.userType() != AnonymousUser)
+            getCapacity()
+        else 1000
+    }
+
+    override fun getMap(): LinkedHashMap<String, WatchlistEntry> {
+        return entries
+    }
+
+    override fun exportWatchlist(): String {
+        val watchlistExport = WatchlistExport()
+
+        watchlistExport.code = getCapacity() * codeMultiplier
+        watchlistExport.watchlist = entries
+
+        val jsonStr = gson.toJson(watchlistExport)
+        val encodedStr = jsonStr.toByteArray()
+
+        return Base64.encodeToString(encodedStr, Base64.DEFAULT)
+    }
+
+    override fun save() {
+        context.openFileOutput("watchlist.json", Context.MODE_PRIVATE)
+            .bufferedWriter().use {
+                gson.toJson(entries, it)
+            }
+    }
+
+    override fun getChanges(): ne.a_2<Any> {
+        return changeSignal
+    }
+
+    private fun getRemainingText(): String {
+        return if (Injector.userSubComponent.userType() == FreeUserTypes) {
+            context.getString(R.string.watchlist_remaining_capacity, entries.size, getCapacity())
+        } else ""
+    }
+
+    companion object {
+        val changeSignal = ne.a_2<Any>()
+    }
+}
