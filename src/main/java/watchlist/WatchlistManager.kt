@@ -109,7 +109,7 @@ class WatchlistManager(
                         if (!data.isNullOrEmpty()) {
                             entries.clear()
                             watchlistBackup.clear()
-                            val now = sf.c_2()
+                            val now = org.joda.time.DateTime()
                             data.forEach {
                                 val watchlistEntry = WatchlistEntry(
                                     now,
@@ -241,7 +241,7 @@ class WatchlistManager(
     // Suppress the warning about comparing productId with lower or upper case
     @SuppressLint("DefaultLocale")
     override fun add(item: StoreItem) {
-        val now = sf.c_2()
+        val now = org.joda.time.DateTime()
         val entry = WatchlistEntry(
             now,
             now,

@@ -7,7 +7,7 @@ import di.Injector
 import mapping.ProductMapper
 import app.ratings.ContentRatingSystem
 import service.CatalogueService
-import time.Timestamp
+import org.joda.time.DateTime as Timestamp
 import java.util.ArrayList
 
 class WatchlistUpdater(val watchlist: Watchlist,

@@ -2,8 +2,8 @@ package app.actions
 
 import di.AppComponentHolder
 import di.CountryComponent2
-import sf.c_2
-import sf.j_2
+import org.joda.time.DateTime as c_2
+import org.joda.time.Duration as j_2
 
 object ExpiryFormatter {
 

@@ -3,7 +3,7 @@ package app.consent2
 import account.AnonymousUser
 import app.actions.PersistentField
 import di.AppComponentHolder
-import time.Timestamp
+import org.joda.time.DateTime as Timestamp
 
 open class AllowanceManager(
     val lastCheckFiled: PersistentField<Long>,

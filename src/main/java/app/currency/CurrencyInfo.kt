@@ -1,6 +1,6 @@
 package app.currency
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 class CurrencyInfo {
     @JsonFieldName("symbol")

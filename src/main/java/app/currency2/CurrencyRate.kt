@@ -1,6 +1,6 @@
 package app.currency2
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * The JSON fields "base", "target", "rate" and "name" map onto these private properties.

@@ -31,7 +31,7 @@ class CurrencyRatesCache : FileResolver {
      */
     fun isExpired(table: CurrencyExchangeRates): Boolean {
         // True while now is before updateTime shifted by version; true means usable, not expired.
-        return sf.c_2().c < table.updateTime.p(version).c
+        return org.joda.time.DateTime().c < table.updateTime.p(version).c
     }
 
     /**

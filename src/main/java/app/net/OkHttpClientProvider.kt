@@ -4,7 +4,7 @@ import app.http.Dns
 import app.http.HttpClient
 import app.http.Interceptor
 import app.httputil.HttpUtil
-import app.inject.Provider
+import javax.inject.Provider
 import app.tls2.ClientTlsConfig
 import java.util.concurrent.TimeUnit
 

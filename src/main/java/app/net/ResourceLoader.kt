@@ -2,7 +2,7 @@ package app.net
 
 import android.content.Context
 import app.currency.CurrencyMap
-import app.inject.Provider
+import javax.inject.Provider
 import app.logging.Logger2
 import app.ratings.ContentRatingsModule
 import com.google.android.gms.internal.ads.xu

@@ -9,7 +9,7 @@ import app.consent2.SettingsPreferences
 import app.logging.Logger2
 import app.push.PushWithPayload
 import telemetry.AnalyticsLogger
-import app.time.Timestamp
+import org.joda.time.DateTime as Timestamp
 import app.time.TimestampDiff
 import app.actions.TimeParser
 import app.prefs.putLong

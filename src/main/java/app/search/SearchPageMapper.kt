@@ -7,7 +7,7 @@ import app.store.ItemListResponse
 import listing.ListSource
 import app.pricerange.PriceRange
 import pricing.PriceFormatter
-import time.Timestamp
+import org.joda.time.DateTime as Timestamp
 
 /**
  * Turns one page of catalogue products into an ItemListResponse, so it can be passed straight to

@@ -1,6 +1,6 @@
 package app.store
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * One selectable filter, identified by id and shown by name.

@@ -1,9 +1,9 @@
 package app.store
 
 import app.counters2.Counter
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import app.pricerange.PriceRange
-import app.time.Timestamp
+import org.joda.time.DateTime as Timestamp
 
 /**
  * One page of store items with paging, counters and filter data; error is set when the request
@@ -28,7 +28,7 @@ data class ItemListResponse(
     /**
      * Empty companion so extension functions can be attached to the type.
      */
-    companion object
+    companion object {}
 
     /**
      * The label "consolesCounters" differs from the property name consoleCounters.

@@ -1,6 +1,6 @@
 package app.store
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * One store product as sent by the API; field names in JSON come from the annotations, not the
@@ -21,7 +21,7 @@ data class StoreItem(
     @JsonFieldName("developer") val developer: String,
     @JsonFieldName("publisher") val publisher: String,
     @JsonFieldName("minUserAge") val minUserAge: Int,
-    @JsonFieldName("releaseDate") val releaseDate: app.time.Timestamp,
+    @JsonFieldName("releaseDate") val releaseDate: org.joda.time.DateTime,
     @JsonFieldName("contentRating") val contentRating: app.ratings.ContentRating?,
     @JsonFieldName("categories") val categories: List<String>,
     @JsonFieldName("hasAddons") val hasAddons: Boolean,

@@ -1,6 +1,6 @@
 package app.store
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 class Video(videoUrl: String, previewUrl: String, type: String) {
 

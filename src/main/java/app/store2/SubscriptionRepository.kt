@@ -5,13 +5,10 @@ import store.common.provider.SubscriptionProvider
 
 class SubscriptionRepository : SubscriptionProvider {
 
-    val noSubscription = Store("Regular without any subscription", "NONE", "")
-    val goldSubscription = Store("Gold subscription", "GOLD", "CFQ7TTC0K5DJ")
+    @JvmField val noSubscription = Store("Regular without any subscription", "NONE", "")
+    @JvmField val goldSubscription = Store("Gold subscription", "GOLD", "CFQ7TTC0K5DJ")
     val gamePassSubscription = Store("Game Pass", "GAME_PASS", "CFQ7TTC0K6L8")
-    /**
-     * The first two arguments are in the reverse order of the other entries.
-     */
-    val eaAccessSubscription = Store("EA_ACCESS", "EA Play", "CFQ7TTC0K5DH")
+    val eaAccessSubscription = Store("EA Play", "EA_ACCESS", "CFQ7TTC0K5DH")
 
     /**
      * Keys are not always the same as each Store's second field: the empty key maps to

@@ -6,10 +6,10 @@ import app.store.PriceDetails
  * Product entry from a query; onSale defaults to false and priceDetails to null when absent.
  */
 internal data class QueriedItem(
-    @kd.b_2("productId")
+    @com.google.gson.annotations.SerializedName("productId")
     val productId: String,
-    @kd.b_2("onSale")
+    @com.google.gson.annotations.SerializedName("onSale")
     val onSale: Boolean = false,
-    @kd.b_2("priceDetails")
+    @com.google.gson.annotations.SerializedName("priceDetails")
     val priceDetails: PriceDetails? = null
 )

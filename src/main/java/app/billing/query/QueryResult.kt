@@ -6,9 +6,9 @@ import app.store.ApiError
  * Carries the queried items together with an optional error from the same query.
  */
 internal class QueryResult(
-    @kd.b_2("list")
+    @com.google.gson.annotations.SerializedName("list")
     val queriedItems: List<QueriedItem>,
-    @kd.b_2("error")
+    @com.google.gson.annotations.SerializedName("error")
     val queryError: ApiError?
 ) {
 

@@ -36,7 +36,7 @@ import app.store.StoreItem
 import app.store.UserRating
 import app.store.Video
 import app.text.SpannableText
-import app.time.Timestamp
+import org.joda.time.DateTime as Timestamp
 import app.ui.listeners.BookmarkListener
 import app.ui.listeners.MediaAdapter
 import app.ui.listeners.PriceHistoryMarker

@@ -2,7 +2,7 @@ package app.store.catalog
 
 import app.store.PriceDetails
 import app.store2.SubscriptionRepository
-import kd.SerializedName
+import com.google.gson.annotations.SerializedName
 import store.common.model.Store
 import java.util.Locale
 
@@ -24,7 +24,7 @@ class XoneProductDetails {
     private lateinit var properties: Properties
 
     @SerializedName("LastModifiedDate")
-    var lastModifiedDate: sf.Timestamp? = null
+    var lastModifiedDate: org.joda.time.DateTime? = null
 
     fun getTitle(): String {
         // Throws if the localized properties list is empty or was never filled in.
@@ -223,7 +223,7 @@ class XoneProductDetails {
     class ProductProperties {
 
         @SerializedName("OriginalReleaseDate")
-        var originalReleaseDate: sf.Timestamp? = null
+        var originalReleaseDate: org.joda.time.DateTime? = null
 
         @SerializedName("MerchandisingTags")
         private var merchandisingTags: List<String> = listOf()
@@ -236,10 +236,10 @@ class XoneProductDetails {
         var clientConditions: ClientConditions? = null
 
         @SerializedName("StartDate")
-        lateinit var startDate: sf.Timestamp
+        lateinit var startDate: org.joda.time.DateTime
 
         @SerializedName("EndDate")
-        lateinit var endDate: sf.Timestamp
+        lateinit var endDate: org.joda.time.DateTime
 
     }
 
@@ -307,7 +307,7 @@ class XoneProductDetails {
         private var minimumUserAge: Int = -1
 
         @SerializedName("OriginalReleaseDate")
-        var originalReleaseDate: sf.Timestamp? = null
+        var originalReleaseDate: org.joda.time.DateTime? = null
 
         @SerializedName("UsageData")
         var usageData: List<UsageData>? = null

@@ -8,7 +8,7 @@ import app.nativeads.NativeAdManager
 import com.google.android.gms.internal.ads.a50
 import com.google.android.gms.internal.ads.ky
 import com.google.firebase.messaging.FirebaseMessaging
-import datetime.Timestamp
+import org.joda.time.DateTime as Timestamp
 import extractor.BinarySearchSeeker
 import extractor.StreamMetadata
 import messaging.TopicOperation

@@ -8,7 +8,7 @@ import di.AppComponentHolder
 import di.AppComponentImpl
 import sk.galvomex.xboxsales.ui.details.DetailsActivity
 import storage.PrefsWriter
-import time.Timestamp
+import org.joda.time.DateTime as Timestamp
 
 /**
  * kind 0 opens reward history on a DetailsActivity; anything else records terms agreement from an

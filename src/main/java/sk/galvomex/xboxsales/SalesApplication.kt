@@ -48,7 +48,7 @@ import app.notification.NotificationHelper
 import region.RegionInfo
 import startup.AppInitializer
 import theme.ThemeHolder
-import time.Timestamp
+import org.joda.time.DateTime as Timestamp
 import usertype.AnonymousUser
 import usertype.FreeUser
 import usertype.UserType

@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import store.common.model.PrepaidService
-import provider.PrepaidServiceProvider
+import store.common.provider.PrepaidServiceProvider
 import java.lang.reflect.Type
 
 /**
@@ -33,6 +33,6 @@ class PrepaidServiceSerializer(private val provider: PrepaidServiceProvider) :
         typeOfT: Type,
         context: JsonDeserializationContext
     ): PrepaidService {
-        return json.asJsonPrimitive.asString.let { provider.fromString(it) }
+        return json.asJsonPrimitive.asString.let { provider.findSubscriptionType(it) }
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import store.common.model.Store
-import provider.SubscriptionProvider
+import store.common.provider.SubscriptionProvider
 import java.lang.reflect.Type
 
 /**
@@ -31,6 +31,6 @@ class SubscriptionSerializer(private val provider: SubscriptionProvider) :
     ): Store {
         // Unlike the other serializers this calls asString directly, so a single-element JSON
         // array is also accepted.
-        return json.asString.let { provider.fromString(it) }
+        return json.asString.let { provider.findById(it) }
     }
 }

@@ -1,0 +1,12 @@
+package store.common.model
+
+/**
+ * A store region: id is the lowercase language-region code ("en-us"); available tells whether the
+ * currency symbol goes before the amount.
+ */
+data class Country(
+    @JvmField val id: String,
+    val available: Boolean,
+    val name: String,
+    val extra: Int
+)

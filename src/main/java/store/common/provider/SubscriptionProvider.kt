@@ -1,0 +1,9 @@
+package store.common.provider
+
+import store.common.model.Store
+
+interface SubscriptionProvider {
+    fun findById(id: String): Store
+    fun getNoSubscription(): Store
+    fun getGoldSubscription(): Store
+}
