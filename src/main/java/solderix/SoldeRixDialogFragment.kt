@@ -8,7 +8,7 @@ import app.ui.base.BaseDialogFragment
 import com.google.android.gms.internal.ads.z_2
 import com.xbox_deals.sales.R
 
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.AppComponentImpl
 
 import dialog.AlertDialogBuilder

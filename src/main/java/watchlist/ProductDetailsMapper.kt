@@ -1,10 +1,10 @@
 package watchlist
 
-import ae.d_2
+import io.reactivex.rxjava3.functions.Function as d_2
 import catalog.ProductDetails
 import di.AppComponentImpl
 import di.CountrySubComponentImpl
-import di.Injector
+import app.inject.AppComponentHolder as Injector
 import items.ItemConverter
 import mapping.ProductMapper
 import java.util.LinkedHashMap

@@ -1,6 +1,6 @@
 package watchlist
 
-import ae.d_2
+import io.reactivex.rxjava3.functions.Function as d_2
 import catalog.ProductDetails
 import app.store.catalog.XoneProducts
 import java.util.ArrayList

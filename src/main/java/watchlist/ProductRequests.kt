@@ -4,8 +4,8 @@ import catalog.ProductDetails
 import app.store.catalog.XoneProducts
 import di.AppComponentImpl
 import di.CountrySubComponentImpl
-import di.Injector
-import log.Logger
+import app.inject.AppComponentHolder as Injector
+import app.logging.Logger2 as Logger
 import product.PriceInfo
 import java.util.ArrayList
 

@@ -11,14 +11,14 @@ import android.widget.Toast
 import app.store.catalog.XoneProductDetails
 import com.google.gson.Gson
 import com.xbox_deals.sales.R
-import di.Injector
-import logging.Logger
+import app.inject.AppComponentHolder as Injector
+import app.logging.Logger2 as Logger
 import pricing.PriceFormatter
 import app.store.StoreItem
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
-import user.AnonymousUser
-import user.FreeUserTypes
+import app.usertype.AnonymousUser
+import app.usertype.FreeUserTypes
 import watchlist.model.WatchlistEntry
 import watchlist.model.WatchlistExport
 import java.io.File

@@ -1,9 +1,9 @@
 package watchlist
 
-import ae.d_2
+import io.reactivex.rxjava3.functions.Function as d_2
 import catalog.ProductDetails
 import di.CountrySubComponentImpl
-import di.Injector
+import app.inject.AppComponentHolder as Injector
 import mapping.ProductMapper
 import app.ratings.ContentRatingSystem
 import service.CatalogueService

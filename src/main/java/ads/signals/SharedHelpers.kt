@@ -45,7 +45,7 @@ import xe.b_2
 import xe.f0_2
 import xe.g0_2
 import xe.i0_2
-import yf.f_2
+import retrofit2.Converter as f_2
 
 class SharedHelpers : f_2<g0_2, Char>, ko0, t72, c72, u0_2, b_2 {
     override fun e(value: g0_2): Char {

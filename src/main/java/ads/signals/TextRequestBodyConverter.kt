@@ -3,7 +3,7 @@ package ads.signals
 import java.nio.charset.Charset
 import xe.d0_2
 import xe.x_2
-import yf.f_2
+import retrofit2.Converter as f_2
 import ze.b_2
 
 class TextRequestBodyConverter<T> : f_2<T, d0_2> {

@@ -1,6 +1,6 @@
 package app.actions
 
-import app.net.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.net.AppComponentImpl
 
 /**

@@ -1,6 +1,6 @@
 package app.actions
 
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.CountryComponent2
 import org.joda.time.DateTime as c_2
 import org.joda.time.Duration as j_2

@@ -1,6 +1,6 @@
 package app.actions
 
-import app.net.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.net.CountryComponent2
 import org.joda.time.format.a_2
 import org.joda.time.format.b_2

@@ -2,7 +2,7 @@ package app.actions
 
 import app.store.StoreItem
 import app.store.catalog.XoneProducts
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.AppComponentImpl
 import pricing.PriceFormatter
 import store.common.model.Country

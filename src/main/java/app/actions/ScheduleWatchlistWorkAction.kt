@@ -1,6 +1,6 @@
 package app.actions
 
-import app.net.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.net.AppComponentImpl
 import n2.c_2
 import n2.m_2

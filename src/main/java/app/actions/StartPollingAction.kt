@@ -1,7 +1,7 @@
 package app.actions
 
 import d5.StringBuilderHelper
-import xd.k
+import io.reactivex.rxjava3.core.Single as k
 import java.util.concurrent.TimeUnit
 
 object StartPollingAction : () -> Unit {

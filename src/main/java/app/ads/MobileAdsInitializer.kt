@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.hn
 import com.google.android.gms.internal.ads.ov
 import com.google.android.gms.internal.ads.r40
 import com.google.android.gms.internal.ads.yl
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.AppComponentImpl
 import n7.n_2
 import u7.p2_2

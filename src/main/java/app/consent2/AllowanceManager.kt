@@ -1,8 +1,8 @@
 package app.consent2
 
-import account.AnonymousUser
+import app.usertype.AnonymousUser
 import app.actions.PersistentField
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import org.joda.time.DateTime as Timestamp
 
 open class AllowanceManager(

@@ -1,9 +1,9 @@
 package app.consent2
 
-import account.AnonymousUser
+import app.usertype.AnonymousUser
 import app.actions.PersistentField
-import app.logging.Logger
-import di.AppComponentHolder
+import app.logging.Logger2 as Logger
+import app.inject.AppComponentHolder
 
 class FreeUsageManager(
     val counter: PersistentField<Int>,

@@ -1,7 +1,7 @@
 package app.consent3
 
 import android.view.View
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import kotlin.reflect.jvm.internal.impl.types.a_2
 
 /**

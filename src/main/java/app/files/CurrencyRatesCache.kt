@@ -1,7 +1,7 @@
 package app.files
 
 import app.currency.CurrencyExchangeRates
-import app.net.Injector
+import app.inject.AppComponentHolder as Injector
 import java.io.File
 
 /**

@@ -1,8 +1,8 @@
 package app.files
 
 import app.currency.CurrencyExchangeRates
-import app.logging.AppLog
-import app.net.Injector
+import app.logging.Logger2 as AppLog
+import app.inject.AppComponentHolder as Injector
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStreamReader

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.BaseBottomSheetFragment
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.AppComponentImpl
 import com.google.android.gms.internal.ads.pc0
 import com.google.android.material.tabs.TabLayout

@@ -6,7 +6,7 @@ import telemetry.AnalyticsLogger
 import app.dialogs.DialogHelper
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.model.ExportRequest
 import app.model.StateOwner
 import app.model.ViewModelState

@@ -1,15 +1,17 @@
 package app.inject
 
 object AppComponentHolder {
-    var appComponent: AppComponent? = null
-    var secondaryComponent: CountryComponent? = null
-    var sharedState: UserSubComponent? = null
+    lateinit var appComponent: AppComponent
+    lateinit var countrySubComponent: CountryComponent
+    lateinit var userSubComponent: UserSubComponent
 
     /**
-     * Throws instead of returning null when appComponent is unset or was cleared.
+     * Throws instead of returning null when appComponent is unset.
      */
     fun requireAppComponent(): AppComponent {
         return appComponent
-            ?: throw UninitializedPropertyAccessException("lateinit property appComponent has not been initialized")
     }
 }
+
+/** The app component, for callers that import it as a top-level value. */
+val appComponent: AppComponent get() = AppComponentHolder.appComponent

@@ -28,6 +28,12 @@ class Logger2 {
     companion object Forest : Tree() {
         private val trees = ArrayList<Tree>()
 
+        /** Callers reach the forest under this name too. */
+        val forest: Forest get() = this
+
+        /** A plain message, logged at debug level. */
+        fun log(message: String) = debug(message)
+
         /**
          * Volatile so every thread sees the latest array. Each loop reads the reference once, so
          * replacing the array never disturbs a dispatch already in progress.

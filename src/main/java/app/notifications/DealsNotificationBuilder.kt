@@ -2,7 +2,7 @@ package app.notifications
 
 import androidx.core.app.NotificationCompat
 import com.xbox_deals.sales.R
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.AppComponentImpl
 import app.notification.DataNotification
 import app.notification.NotificationType

@@ -3,14 +3,14 @@ package app.notifications
 import android.app.PendingIntent
 import androidx.core.app.NotificationCompat
 import com.xbox_deals.sales.R
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.AppComponentImpl
 import kotlin.random.Random
 import app.notification.NotificationType
 import app.notification.WatchlistPriceDropNotification
-import user.AnonymousUser
-import user.FreeUserTypes
-import user.UserType
+import app.usertype.AnonymousUser
+import app.usertype.FreeUserTypes
+import app.usertype.UserType
 import watchlist.WatchlistPriceDrop
 
 /**

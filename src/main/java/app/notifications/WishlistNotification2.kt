@@ -2,12 +2,12 @@ package app.notifications
 
 import android.app.PendingIntent
 import androidx.core.app.NotificationCompat
-import app.di.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.notification.NotificationType
 import app.notification.WatchlistSaleNotification
-import app.user.AnonymousUser
-import app.user.FreeUserTypes
-import app.user.UserType
+import app.usertype.AnonymousUser
+import app.usertype.FreeUserTypes
+import app.usertype.UserType
 import com.xbox_deals.sales.R
 import kotlin.random.Random
 import watchlist.WatchlistEntry

@@ -7,7 +7,7 @@ import app.currency2.RateTable
 import app.store.StoreItem
 import com.xbox_deals.sales.R
 import flags.Flag
-import injection.AppComponentHolder
+import app.inject.AppComponentHolder
 import items.TextItem
 import java.util.Locale
 import org.joda.time.format.a_2

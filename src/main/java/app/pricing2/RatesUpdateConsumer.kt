@@ -1,7 +1,7 @@
 package app.pricing2
 
 import app.currency2.RateTable
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import flags.PriceInfo
 import reactive.functions.BiConsumer
 

@@ -1,9 +1,9 @@
 package app.remoteconfig
 
 import android.annotation.SuppressLint
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import eu.EuCitizenshipResult
-import logging.Logger
+import app.logging.Logger2 as Logger
 
 object EuCitizenshipCheck {
 

@@ -1,6 +1,6 @@
 package app.remoteconfig
 
-import app.di.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.region.RegionInfo
 import app.usertype.AnonymousUser
 import app.usertype.FreeUserTypes
@@ -206,7 +206,7 @@ class UserSettings(
      * as they were.
      */
     fun applyUserType(userType: UserType, save: Boolean) {
-        AppComponentHolder.userComponent = AppComponentHolder.appComponent.with(userType)
+        AppComponentHolder.userSubComponent = AppComponentHolder.appComponent.with(userType)
         if (save) {
             settingsPrefs.settingsPrefs.edit().putInt("userType", userType.id).apply()
             setUserType(userType)

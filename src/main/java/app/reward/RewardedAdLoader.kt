@@ -1,6 +1,6 @@
 package app.reward
 
-import account.AnonymousUser
+import app.usertype.AnonymousUser
 import ads.AdError
 import ads.AdRequest
 import ads.LoadAdError
@@ -10,9 +10,9 @@ import android.content.Context
 import android.support.v4.media.a_2
 import androidx.appcompat.app.c_2
 import androidx.lifecycle.s_2
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import com.google.android.gms.internal.ads.am2
-import injection.AppComponentHolder
+import app.inject.AppComponentHolder
 import telemetry.CrashReporter
 
 class RewardedAdLoader(

@@ -3,7 +3,7 @@ package app.settings
 import android.annotation.SuppressLint
 import app.network.DealsApi
 import app.store.Feedback
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import org.joda.time.format.j_2
 import org.joda.time.DateTime as c_2
 import org.joda.time.Days as i_2

@@ -1,7 +1,7 @@
 package app.settings
 
 import com.xbox_deals.sales.R
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import i7.e_2
 import k7.p_2
 import o5.i0_2

@@ -16,7 +16,7 @@ import installreferrer.w0_2
 import xe.g0_2
 import xe.m_2
 import xe.v_2
-import yf.f_2
+import retrofit2.Converter as f_2
 
 /**
  * Most methods ignore their input and return fixed values or do nothing. The methods s, t and u

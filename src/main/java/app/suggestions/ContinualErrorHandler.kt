@@ -1,7 +1,7 @@
 package app.suggestions
 
-import ae.c_2
-import app.logging.Logger
+import io.reactivex.rxjava3.functions.Consumer as c_2
+import app.logging.Logger2 as Logger
 import state.LoadState
 import telemetry.CrashReporter
 

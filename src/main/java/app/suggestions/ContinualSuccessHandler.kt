@@ -1,6 +1,6 @@
 package app.suggestions
 
-import ae.c_2
+import io.reactivex.rxjava3.functions.Consumer as c_2
 import app.store.ItemListResponse
 import app.store.StoreItem
 import n1.r0_2

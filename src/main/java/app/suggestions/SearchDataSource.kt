@@ -3,10 +3,10 @@ package app.suggestions
 import androidx.lifecycle.s_2
 import app.search.SearchRepository
 import app.store.StoreItem
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import n1.r0_2
 import state.LoadState
-import yd.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class SearchDataSource(query: String, private val searchProvider: SearchRepository, private val state: s_2<LoadState>): r0_2<StoreItem>() {
     val query:String = query

@@ -21,7 +21,7 @@ import app.ui.listeners.BookmarkListener
 import app.watchlist.fragments.RewardedAdObserver
 import com.xbox_deals.sales.R
 import core.IntentLauncher
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.AppComponentImpl
 import sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity
 import telemetry.AnalyticsLogger

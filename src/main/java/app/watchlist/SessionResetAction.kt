@@ -1,6 +1,6 @@
 package app.watchlist
 
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.AppComponentImpl
 
 /**

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.suggestions.SearchDataSource
 import app.suggestions.SearchDataSourceFactory
 import app.suggestions2.SearchAdapter
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.AppComponentImpl
 import n1.f0_2
 import n1.u_2

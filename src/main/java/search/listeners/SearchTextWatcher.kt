@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import app.suggestions.SuggestionLoadConsumer
 import store.common.model.Country
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.AppComponentImpl
 import di.CountryComponent2
 import sk.galvomex.xboxsales.ui.search.SearchActivity

@@ -1,12 +1,12 @@
 package settings.listeners
 
-import account.AnonymousUser
+import app.usertype.AnonymousUser
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.view.View
 import com.xbox_deals.sales.R
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import g0.a_2
 import sk.galvomex.xboxsales.ui.settings.SettingsFragment
 import strings.bidiWrap

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.RegionFlags
 import app.actions.formatPrice
-import app.di.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.di.AppComponentImpl
 import app.di.CountryComponent2
 import app.images.ImageLoader

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingDetailsStore
 import app.counters.CounterConfig
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.store.ItemListResponse
 import app.store.StoreItem
-import di.AppComponentHolder
-import model.AnonymousUser
+import app.inject.AppComponentHolder
+import app.usertype.AnonymousUser
 import model.LoadState
 import placeholders.AdPlaceholder
 import placeholders.HeaderPlaceholder

@@ -1,7 +1,7 @@
 package app.product.list
 
 import app.store.ItemListResponse
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import sale.categories.CounterType
 
 /**

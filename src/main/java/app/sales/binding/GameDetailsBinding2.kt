@@ -24,7 +24,7 @@ import app.actions.ExpiryFormatter
 import app.actions.PriceFormatter
 import app.actions.Tooltips
 import app.ads.NativeAd
-import app.di.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.di.CountryComponent2
 import app.history.PriceRecord
 import app.net.AppUtils

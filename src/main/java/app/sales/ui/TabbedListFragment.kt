@@ -23,7 +23,7 @@ import callbacks.FunctionUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xbox_deals.sales.R
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.AppComponentImpl
 import disposables.DisposableUtils
 import mainthread.MainScheduler
@@ -32,7 +32,7 @@ import operators.SubscribeOnSingle
 import schedulers.IoScheduler
 import tabs.TabConfigurator
 import telemetry.AnalyticsLogger
-import user.AnonymousUser
+import app.usertype.AnonymousUser
 import java.util.Objects
 
 /**

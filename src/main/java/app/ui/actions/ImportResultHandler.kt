@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.ads.MobileAdsInitializer
 import telemetry.AnalyticsLogger
 import app.consent.ConsentGateway
-import app.di.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.di.AppComponentImpl
 import app.logging.Logger2
 import app.watchlist.fragments.BaseWatchlistFragment

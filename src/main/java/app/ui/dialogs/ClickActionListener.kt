@@ -11,7 +11,7 @@ import com.xbox_deals.sales.R
 
 import app.analytics.Analytics
 import app.compat.NightModeConfig
-import app.di.appComponent
+import app.inject.appComponent
 import sk.galvomex.xboxsales.ui.search.SearchActivity
 import sk.galvomex.xboxsales.ui.watchlist.WatchlistParentFragment
 

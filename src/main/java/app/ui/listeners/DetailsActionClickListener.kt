@@ -4,7 +4,7 @@ import android.view.View
 import app.consent3.InitialTermsDialog
 import app.consent3.UpdateConsentFlowCallback
 import app.consent2.ConsentState
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.AppComponentImpl
 import sk.galvomex.xboxsales.ui.details.DetailsActivity
 import storage.PrefsWriter

@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import app.store.StoreItem
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.AppComponentImpl
 import s.CustomTabsClient
 import sk.galvomex.xboxsales.ui.details.DetailsActivity

@@ -11,7 +11,7 @@ import app.actions.bidiWrapString
 import app.actions.formatPriceWithStrike
 import app.glide.ImageRequestManager
 import app.ratings.ContentRating
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.AppComponentImpl
 import di.CountryComponent2
 

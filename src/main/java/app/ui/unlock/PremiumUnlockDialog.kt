@@ -14,7 +14,7 @@ import callbacks.UnlockAction
 import com.xbox_deals.sales.R
 import common.CloseClickListener
 import app.sales.binding.PremiumUnlockBinding
-import di.AppComponentHolder.appComponent
+import app.inject.AppComponentHolder.appComponent
 import app.reward.AdManager
 
 /**

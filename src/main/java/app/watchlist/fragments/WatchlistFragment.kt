@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.base.BaseFragment
 import bindings.ViewBindingHolder
 import com.xbox_deals.sales.R
-import di.appComponent
+import app.inject.appComponent
 import exporting.ImportedEntryCallback
 import mapedit.MapEditCallback
 import model.PriceChange

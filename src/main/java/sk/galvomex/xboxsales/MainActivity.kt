@@ -33,7 +33,7 @@ import com.xbox_deals.sales.R
 import app.consent.ConsentGateway
 import consentflow.ConsentGatheredCallback
 import databinding.MainBinding
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.ui.states.ErrorFragment
 import app.ui.base.BaseFragment
 import logs.UploadLogsDialog
@@ -53,7 +53,7 @@ import results.SearchResultCallback
 import results.TabConfigurator
 import app.consent2.SettingsPreferences
 import sk.galvomex.xboxsales.ui.search.SearchActivity
-import user.AnonymousUser
+import app.usertype.AnonymousUser
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -31,7 +31,7 @@ import debug.UpdateWatchlistAction
 import debugmenu.DebugMenuAppearance
 import debugmenu.DebugMenuModule
 import debugmenu.DebugMenuTrigger
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import di.AppComponentImpl
 import di.CountryComponentImpl
 import di.UserComponentImpl
@@ -49,9 +49,9 @@ import region.RegionInfo
 import startup.AppInitializer
 import theme.ThemeHolder
 import org.joda.time.DateTime as Timestamp
-import usertype.AnonymousUser
-import usertype.FreeUser
-import usertype.UserType
+import app.usertype.AnonymousUser
+import app.usertype.FreeUserTypes as FreeUser
+import app.usertype.UserType
 import java.util.concurrent.TimeUnit
 
 class SalesApplication : Application() {
@@ -96,19 +96,19 @@ class SalesApplication : Application() {
         if (settingsPreferences.settingsPrefs.getBoolean("wasRegionSetByUser", false)) {
             AppComponentHolder.appComponent.userSettingsStore().setRegion(region)
         }
-        AppComponentHolder.countryComponent = countryComponent
+        AppComponentHolder.countrySubComponent = countryComponent
 
         val userSettingsStore = AppComponentHolder.appComponent.userSettingsStore()
-        // Any stored userType other than 1, including unknown values, falls back to AnonymousUser.
+        // Stored userType 1 is the premium AnonymousUser; anything else, the default 0 included, is
+        // the free user, as in UserSettings.
         val userType: UserType =
             when (settingsPreferences.settingsPrefs.getInt("userType", 0)) {
-                0 -> AnonymousUser
-                1 -> FreeUser
-                else -> AnonymousUser
+                1 -> AnonymousUser
+                else -> FreeUser
             }
         val userTypeState = wc0(userType)
         userSettingsStore.setUserType(userType)
-        AppComponentHolder.userComponent = UserComponentImpl(userTypeState)
+        AppComponentHolder.userSubComponent = UserComponentImpl(userTypeState)
 
         CrashReporter.reporter
         AppComponentHolder.appComponent.initialize()

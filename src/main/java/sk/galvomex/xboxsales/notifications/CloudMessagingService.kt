@@ -2,9 +2,9 @@ package sk.galvomex.xboxsales.notifications
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import compat.NotificationBuilder
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import forms.AbstractNotificationForm
-import logging.Logger
+import app.logging.Logger2 as Logger
 import messaging.FcmNotificationParser
 import messaging.PushMessage
 import app.sales.model.SaleCatalog

@@ -1,6 +1,6 @@
 package sk.galvomex.xboxsales.ui.details
 
-import ah.AppComponentHolder
+import app.inject.AppComponentHolder
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -24,13 +24,13 @@ import com.xbox_deals.sales.R
 import di.BindingUtils
 import app.store.StoreItem
 import app.store.StoreItemHolder
-import eh.AnonymousUser
+import app.usertype.AnonymousUser
 import app.actions.DateAxisFormatter
 import app.actions.ProductLinkMapper
 import app.actions.bidiWrap
 import app.actions.createLocalizedFormatter
 import app.watchlist.BaseRewardActivity
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

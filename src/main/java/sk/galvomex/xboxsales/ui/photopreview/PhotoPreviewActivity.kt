@@ -8,12 +8,12 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.net.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.net.AppComponentImpl
 import app.net.UserComponent
 import app.sales.binding.ViewPagerBindings
 import app.photo.ScreenshotAdapter
-import app.user.AnonymousUser
+import app.usertype.AnonymousUser
 import app.watchlist.BaseRewardActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize

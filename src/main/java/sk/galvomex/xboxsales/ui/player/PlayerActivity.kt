@@ -12,7 +12,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.appcompat.widget.b1
 import androidx.core.content.ContextCompat
-import app.net.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.net.AppComponentImpl
 import app.sales.binding.PlayerViews
 import app.settings.TrackNameFormatter

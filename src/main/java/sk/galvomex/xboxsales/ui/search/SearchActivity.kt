@@ -22,7 +22,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.BidiWrap
-import app.di.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.di.AppComponentImpl
 import app.net.AppUtils
 import app.sales.binding.SearchBinding

@@ -27,7 +27,7 @@ import app.ui.unlock.BecomePremiumClickListener
 import app.ui.unlock.NotificationsClickListener
 import app.ui.unlock.RateUsClickListener
 import app.ui.unlock.ShareAppClickListener
-import user.AnonymousUser
+import app.usertype.AnonymousUser
 import views.ViewLookup
 
 class SettingsFragment : BaseFragment(),

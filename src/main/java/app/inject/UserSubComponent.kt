@@ -1,0 +1,6 @@
+package app.inject
+
+/**
+ * What depends on the user type (free or premium); rebuilt when it changes.
+ */
+interface UserSubComponent
