@@ -1,0 +1,86 @@
+package app.network
+
+import app.net.CatalogueServiceFactory
+import app.net.GsonProvider
+import app.net.RetrofitModule
+import app.store2.ConsoleResolver
+import app.store2.SubscriptionRepository
+import app.store2.SubscriptionTypeResolver
+import clients.ApiClientFactory
+import com.google.android.gms.internal.ads.di_2
+import app.store.Feedback
+import com.google.gson.JsonSyntaxException
+import com.google.gson.stream.MalformedJsonException
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.io.File
+import javax.inject.Provider
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import retrofit2.HttpException
+import standin.DealsServer
+
+/** The app's backend and catalogue services against the stand-in server. */
+class DealsServerApiTest {
+    private val server = DealsServer.load(File("stubs/server/deals-data.json")).start(0)
+    private val url = "http://127.0.0.1:${server.port}/"
+    private val gson = Provider {
+        GsonProvider(di_2(), Provider { SubscriptionRepository() }, Provider { SubscriptionTypeResolver() }, Provider { ConsoleResolver() }).get()
+    }
+    private val module = RetrofitModule(url, url)
+    private val deals = ApiClientFactory(module, Provider { OkHttpClient() }, gson).get()
+    private val catalogue = CatalogueServiceFactory(module, Provider { OkHttpClient() }, gson).get()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun filteredSortedDealsPageThenNextPageByContinuation() {
+        val filter = "games|sort=price:asc|price-range=5.0-30.0"
+        val first = deals.getDeals("en-us", 0, 3, filter, null)!!.blockingGet()!!
+        val prices = first.items.map { it.priceDetails.price }
+        assertEquals(3, first.items.size)
+        assertEquals(prices.sorted(), prices)
+        assertTrue(first.items.all { !it.dlc && it.priceDetails.price in 5f..30f && it.priceDetails.discountPercentage < 0 })
+        assertTrue(first.totalItems > 3)
+        val second = deals.getDeals("en-us", 3, 3, filter, first.continuationToken)!!.blockingGet()!!
+        assertTrue(second.items[0].priceDetails.price >= prices.last())
+        assertTrue(server.requests.last().contains("continuation=next%3A3"))
+        val dlc = deals.getMembershipDeals("de-de", 0, 50, "dlc", null)!!.blockingGet()!!
+        assertTrue(dlc.items.all { it.dlc && it.priceDetails.subscription.id == "GOLD" && it.priceDetails.currencyCode == "EUR" })
+    }
+
+    @Test
+    fun priceHistoryRatesAndCatalogue() {
+        val history = deals.getPriceHistory("en-us", "9ngam01")!!.blockingGet()!!.priceHistory!!
+        assertEquals(3, history.regularRecords.size)
+        assertEquals(0.92f, deals.getCurrencyRates("USD")!!.blockingGet()!!.getRate("EUR")!!.getRate())
+        val found = catalogue.searchProducts("halo", "US", "en-us", 0, 10, "Game").blockingGet()
+        assertEquals("Halo Infinite", found.getProducts().single().getTitle())
+        val byIds = catalogue.getProductsByIds("US", "en-us", "9NGAM00,9NGAM01").blockingGet()
+        assertEquals(2, byIds.getProducts().size)
+        val suggestions = catalogue.autoSuggest("forza", "US", "en-us", "Game").blockingGet().getAllProducts()
+        assertEquals(2, suggestions.size)
+    }
+
+    @Test
+    fun httpErrorAndMalformedBodyFailTheCall() {
+        val error = runCatching { deals.getPriceHistory("en-us", "nope")!!.blockingGet() }.exceptionOrNull()
+        assertEquals(404, (error as HttpException).code())
+        assertEquals("ok", deals.postFeedback(Feedback("great", "en-us", "uid", "now", "then"))!!.blockingGet())
+        // a body that is not JSON fails the call with Gson's error
+        val garbage = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(200, 9); it.responseBody.use { out -> out.write("{not json".toByteArray()) } }
+            start()
+        }
+        val broken = "http://127.0.0.1:${garbage.address.port}/"
+        val api = ApiClientFactory(RetrofitModule(broken, broken), Provider { OkHttpClient() }, gson).get()
+        val malformed = runCatching { api.getDeals("en-us", 0, 10, "games", null)!!.blockingGet() }.exceptionOrNull()
+        garbage.stop(0)
+        // blockingGet wraps the checked MalformedJsonException
+        assertTrue(malformed.toString(), malformed is JsonSyntaxException || malformed?.cause is MalformedJsonException)
+    }
+}
