@@ -22,6 +22,9 @@ class DealsServer(private val data: JsonObject) {
     /** Every request the server answered, path and query, oldest first (for tests and the log). */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
 
+    /** The headers of each of those requests, names lowercased. */
+    val headers: MutableList<Map<String, String>> = java.util.Collections.synchronizedList(ArrayList())
+
     val port: Int get() = server.address.port
 
     fun start(port: Int): DealsServer {
@@ -37,6 +40,7 @@ class DealsServer(private val data: JsonObject) {
         val path = exchange.requestURI.rawPath.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }
         val query = parseQuery(exchange.requestURI.rawQuery)
         requests += exchange.requestURI.toString()
+        headers += exchange.requestHeaders.entries.associate { (name, values) -> name.lowercase() to values.joinToString(",") }
         val (status, body) = try {
             route(exchange.requestMethod, path, query)
         } catch (e: IllegalArgumentException) {

@@ -1,11 +1,10 @@
 package app.net
 
-import app.doh.BootstrapDns
-import app.doh.HttpsDns
-import app.http.Cache
-import app.http.Dns
-import app.http.HttpClient
-import app.http.HttpUrl
+import okhttp3.Cache
+import okhttp3.Dns
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.dnsoverhttps.DnsOverHttps as HttpsDns
 import app.logging.Logger2
 import java.io.File
 import java.net.InetAddress
@@ -17,40 +16,14 @@ class FallbackDns : Dns {
      * The DNS-over-HTTPS client is built only on the first system lookup failure, then reused.
      */
     private val bootstrapLookup = lazy {
-        val client = HttpClient(
-            HttpClient.Builder().apply {
-                cache = Cache(File("cacheDir", "okhttpcache"))
-            }
-        )
-
-        val builder = HttpsDns.Builder().apply {
-            this.client = client
-            url = HttpUrl.Builder()
-                .apply { parse(null, "https://dns.google/dns-query") }
-                .build()
-            // Fixed bootstrap addresses let the DoH host be reached without the failing system
-            // resolver.
-            bootstrapDnsHosts = listOf(InetAddress.getByName("8.8.4.4"), InetAddress.getByName("8.8.8.8"))
-        }
-
-        val bootstrapClient = builder.client ?: throw NullPointerException("client not set")
-        val clientBuilder = HttpClient.Builder(bootstrapClient)
-        val hosts = builder.bootstrapDnsHosts
-        val dns: Dns = if (hosts != null) {
-            BootstrapDns(builder.url!!.host, hosts)
-        } else {
-            builder.systemDns
-        }
-        // The route database is cleared only when the resolver changes, since cached routes came
-        // from the old one.
-        if (dns != clientBuilder.dns) {
-            clientBuilder.routeDatabase = null
-        }
-        clientBuilder.dns = dns
-        val dohClient = HttpClient(clientBuilder)
-
-        val url = builder.url ?: throw IllegalStateException("url not set")
-        HttpsDns(dohClient, url, builder.includeIPv6, builder.post)
+        val client = HttpClient.Builder().cache(Cache(File("cacheDir", "okhttpcache"), CACHE_SIZE)).build()
+        // The resolver's URL and its bootstrap addresses are settings (system properties doh.url
+        // and doh.bootstrap); they let the DoH host be reached without the failing system resolver.
+        HttpsDns.Builder()
+            .client(client)
+            .url(System.getProperty("doh.url", "https://127.0.0.1/dns-query").toHttpUrl())
+            .bootstrapDnsHosts(System.getProperty("doh.bootstrap", "127.0.0.1").split(',').map { InetAddress.getByName(it.trim()) })
+            .build()
     }
 
     override fun lookup(hostname: String): List<InetAddress> {
@@ -61,9 +34,13 @@ class FallbackDns : Dns {
                 throw UnknownHostException("Broken system behaviour for dns lookup of $hostname").apply { initCause(e) }
             }
         } catch (e: UnknownHostException) {
-            Logger2.forest.log()
+            Logger2.forest.log("System DNS failed for $hostname, trying DNS over HTTPS")
             // Errors from the fallback resolver propagate to the caller.
             bootstrapLookup.value.lookup(hostname)
         }
+    }
+
+    companion object {
+        const val CACHE_SIZE = 10L * 1024 * 1024
     }
 }

@@ -1,9 +1,8 @@
 package app.net
 
-import app.chain.RealChain
-import app.http.Interceptor
-import app.http.Request
-import app.http.Response
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 import java.util.concurrent.atomic.AtomicInteger
 
 class MscvInterceptor : Interceptor {
@@ -19,13 +18,12 @@ class MscvInterceptor : Interceptor {
             requestCounter.set(1)
         }
 
-        val realChain = chain as RealChain
-        return Request.Builder(realChain.request).run {
+        return chain.request().newBuilder().run {
             // The suffix after the dot is the per-request counter value.
             header("MS-CV", "o/es2BWH84ezmd45.$requestNumber")
             build()
         }.run {
-            realChain.proceed(this)
+            chain.proceed(this)
         }
     }
 }

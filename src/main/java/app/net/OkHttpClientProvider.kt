@@ -1,11 +1,10 @@
 package app.net
 
-import app.http.Dns
-import app.http.HttpClient
-import app.http.Interceptor
-import app.httputil.HttpUtil
 import javax.inject.Provider
-import app.tls2.ClientTlsConfig
+import okhttp3.Dns
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.tls.HandshakeCertificates as ClientTlsConfig
 import java.util.concurrent.TimeUnit
 
 class OkHttpClientProvider(
@@ -24,30 +23,28 @@ class OkHttpClientProvider(
         val dnsValue = dns.get()
         val certificates = handshakeCertificates.get()
 
-        return HttpClient(with(module) {
+        return with(module) {
             HttpClient.Builder().also { builder ->
                 val unit = TimeUnit.SECONDS
-                // All three timeouts use the same duration check on seconds.
-                builder.connectTimeout = HttpUtil.checkDuration(unit)
-                builder.callTimeout = HttpUtil.checkDuration(unit)
-                builder.readTimeout = HttpUtil.checkDuration(unit)
-
-                with(builder.interceptors) {
+                // All three timeouts use the same duration, in seconds.
+                builder.connectTimeout(TIMEOUT, unit)
+                builder.callTimeout(TIMEOUT, unit)
+                builder.readTimeout(TIMEOUT, unit)
+                with(builder.interceptors()) {
                     // Order matters: the header interceptor runs before the MS-CV one.
                     add(headers)
                     add(mscv)
                 }
-
                 // Socket factory and trust manager come from the same config so they stay
                 // consistent.
-                builder.sslSocketFactory(certificates.createSocketFactory(), certificates.trustManager)
-                // Cached routes are dropped only when the injected resolver differs from the
-                // builder's.
-                if (dnsValue != builder.dns) {
-                    builder.routeDatabase = null
-                }
-                builder.dns = dnsValue
-            }
-        })
+                builder.sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager)
+                // Setting another resolver drops the builder's cached routes.
+                builder.dns(dnsValue)
+            }.build()
+        }
+    }
+
+    companion object {
+        const val TIMEOUT = 30L
     }
 }

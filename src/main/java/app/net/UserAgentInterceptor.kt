@@ -1,20 +1,18 @@
 package app.net
 
-import app.chain.RealChain
-import app.http.Interceptor
-import app.http.Request
-import app.http.Response
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 class UserAgentInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val realChain = chain as RealChain
         // header replaces any existing value, so each name is sent exactly once.
-        return Request.Builder(realChain.request).run {
+        return chain.request().newBuilder().run {
             header("X-UserAgent", "Android/191023000 HUAWEI VNS-L21.AndroidPhone")
             header("Content-type", "application/json")
             build()
         }.run {
-            realChain.proceed(this)
+            chain.proceed(this)
         }
     }
 }

@@ -1,6 +1,12 @@
 package app.network
 
 import app.net.CatalogueServiceFactory
+import app.net.FallbackDns
+import app.net.MscvInterceptor
+import app.net.OkHttpClientProvider
+import app.net.StethoProvider
+import app.net.UserAgentInterceptor
+import net.talrarel.CertificateLoader
 import app.net.GsonProvider
 import app.net.RetrofitModule
 import app.store2.ConsoleResolver
@@ -32,7 +38,12 @@ class DealsServerApiTest {
     }
     private val module = RetrofitModule(url, url)
     private val deals = ApiClientFactory(module, Provider { OkHttpClient() }, gson).get()
-    private val catalogue = CatalogueServiceFactory(module, Provider { OkHttpClient() }, gson).get()
+    // the catalogue's own client, as the component builds it: headers, MS-CV counter, DNS and TLS
+    private val catalogueClient = OkHttpClientProvider(
+        StethoProvider(), Provider { UserAgentInterceptor() }, Provider { MscvInterceptor() }, Provider { FallbackDns() },
+        CertificateLoader(StethoProvider(), Provider { emptyList<String>() })
+    )
+    private val catalogue = CatalogueServiceFactory(module, catalogueClient, gson).get()
 
     @After
     fun stop() = server.stop()
@@ -64,6 +75,10 @@ class DealsServerApiTest {
         assertEquals(2, byIds.getProducts().size)
         val suggestions = catalogue.autoSuggest("forza", "US", "en-us", "Game").blockingGet().getAllProducts()
         assertEquals(2, suggestions.size)
+        val sent = server.headers.takeLast(3)
+        assertEquals("Android/191023000 HUAWEI VNS-L21.AndroidPhone", sent[0]["x-useragent"])
+        // the MS-CV suffix counts the client's requests, from 2
+        assertEquals(listOf("o/es2BWH84ezmd45.2", "o/es2BWH84ezmd45.3", "o/es2BWH84ezmd45.4"), sent.map { it["ms-cv"] })
     }
 
     @Test
