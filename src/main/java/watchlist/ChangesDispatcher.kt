@@ -1,12 +1,14 @@
 package watchlist
 
+import io.reactivex.rxjava3.functions.Function
+
 import app.notification.NotificationHelper
 import app.notification.WatchlistPriceDropNotification
 import app.notification.WatchlistSaleNotification
 import sk.galvomex.xboxsales.watchlist.WatchlistUpdateWorker
 
 class ChangesDispatcher(val worker: WatchlistUpdateWorker) :
-    ae.d_2<List<Any>, androidx.work.c_2.a_2> {
+    Function<List<Any>, androidx.work.c_2.a_2> {
 
     override fun apply(changes: List<Any>): androidx.work.c_2.a_2 {
         val watchlistSalesNotification = changes

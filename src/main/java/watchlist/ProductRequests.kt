@@ -1,5 +1,7 @@
 package watchlist
 
+import io.reactivex.rxjava3.core.Single
+
 import catalog.ProductDetails
 import app.store.catalog.XoneProducts
 import di.AppComponentImpl
@@ -13,7 +15,7 @@ object ProductRequests {
     @JvmStatic
     fun requestProducts(pids: Collection<String>): xd.k<List<ProductDetails>> = if (pids.isEmpty()) {
         Logger.instance.log("No items to update")
-        xd.k.d(emptyList())
+        Single.just(emptyList())
     } else {
         /* Split the pids into comma-separated batches */
         val partitions = ArrayList<String>()

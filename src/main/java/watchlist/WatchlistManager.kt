@@ -1,5 +1,17 @@
 package watchlist
 
+import io.reactivex.rxjava3.core.Single
+
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.functions.Function
+
+import io.reactivex.rxjava3.functions.Consumer
+
+import io.reactivex.rxjava3.functions.BiConsumer
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import app.actions.ProductLinkMapper
 import actions.unicodeWrap
 import android.annotation.SuppressLint
@@ -80,10 +92,10 @@ class WatchlistManager(
         val country = Injector.countrySubComponent.country()
         val product = Injector.appComponent.storeApi()
             .getProduct(country.catalogId, country.mid, pid)
-            .g(me.a_2.c)
-            .e(wd.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         ge.e_2(product, ProductLinkMapper(country))
-            .a(de.c_2(ae.c_2<StoreItem> { add(it) }, ErrorPrinter))
+            .subscribe(Consumer<StoreItem> { add(it) }, ErrorPrinter)
     }
 
     override fun notifyChanged() {
@@ -97,12 +109,12 @@ class WatchlistManager(
             return
 
         val products = ProductRequests.fetchProducts(productIds)
-            .g(me.a_2.c)
-            .e(wd.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         ge.e_2(products, ProductDetailsMapper)
             .a(
                 de.b_2(
-                    ae.b_2<List<StoreItem>?, Throwable?> { data, err ->
+                    BiConsumer<List<StoreItem>?, Throwable?> { data, err ->
                         if (err != null) {
                             CrashReporter.recordException(err)
                         }
@@ -133,7 +145,7 @@ class WatchlistManager(
     }
 
     private object ProductDetailsMapper :
-        ae.d_2<List<XoneProductDetails>, xd.k<List<StoreItem>>> {
+        Function<List<XoneProductDetails>, xd.k<List<StoreItem>>> {
         override fun apply(productDetails: List<XoneProductDetails>): xd.k<List<StoreItem>> {
             val res = ArrayList<StoreItem>()
             productDetails.forEach {
@@ -149,11 +161,11 @@ class WatchlistManager(
                     )
                 )
             }
-            return xd.k.d(res)
+            return Single.just(res)
         }
     }
 
-    private object ErrorPrinter : ae.c_2<Throwable> {
+    private object ErrorPrinter : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             t.printStackTrace()
         }

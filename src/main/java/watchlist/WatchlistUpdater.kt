@@ -1,5 +1,7 @@
 package watchlist
 
+import io.reactivex.rxjava3.core.Single
+
 import io.reactivex.rxjava3.functions.Function as d_2
 import catalog.ProductDetails
 import di.CountrySubComponentImpl
@@ -118,7 +120,7 @@ class WatchlistUpdater(val watchlist: Watchlist,
                 // itself is saved.
                 watchlistBackup.commit()
             }
-            return@d_2 xd.k.d(items)
+            return@d_2 Single.just(items)
         }
     }
 

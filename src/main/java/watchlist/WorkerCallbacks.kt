@@ -1,9 +1,11 @@
 package watchlist
 
+import io.reactivex.rxjava3.functions.Function
+
 import android.os.Parcel
 import telemetry.CrashReporter
 
-class WorkerCallbacks() : ae.d_2<Throwable, androidx.work.c_2.a_2>, k7.m_2.a_2<p5.r> {
+class WorkerCallbacks() : Function<Throwable, androidx.work.c_2.a_2>, k7.m_2.a_2<p5.r> {
 
     constructor(event: p5.r.a_2, data: o5.m0_2, i: Int) : this()
 

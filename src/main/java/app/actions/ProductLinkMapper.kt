@@ -1,5 +1,9 @@
 package app.actions
 
+import io.reactivex.rxjava3.core.Single
+
+import io.reactivex.rxjava3.functions.Function
+
 import app.store.StoreItem
 import app.store.catalog.XoneProducts
 import app.inject.AppComponentHolder
@@ -7,7 +11,7 @@ import di.AppComponentImpl
 import pricing.PriceFormatter
 import store.common.model.Country
 
-class ProductLinkMapper<T, R>(private val repository: Country) : ae.d_2<XoneProducts, xd.k<StoreItem>> {
+class ProductLinkMapper<T, R>(private val repository: Country) : Function<XoneProducts, xd.k<StoreItem>> {
 
     /**
      * Only the first formatted item is used; an empty result throws instead of emitting nothing.
@@ -35,6 +39,6 @@ class ProductLinkMapper<T, R>(private val repository: Country) : ae.d_2<XoneProd
             item.url += delimiter + trackingParams
         }
 
-        return xd.k.d(item)
+        return Single.just(item)
     }
 }

@@ -1,5 +1,9 @@
 package app.deals
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -52,12 +56,12 @@ abstract class BaseDealsFragment : BaseFragment(R.layout.fragment_deals) {
         val settings = viewModel
             .filterSettings
             .load()
-        val scheduler = me.a_2.c
+        val scheduler = Schedulers.io()
         // This throws NullPointerException with the message "scheduler is null" if the scheduler
         // is missing.
         Objects.requireNonNull(scheduler, "scheduler is null")
         fe.f_2(settings, scheduler)
-            .b(wd.b_2.a())
+            .b(AndroidSchedulers.mainThread())
             .e(de.d_2(FilterSettingsConsumer(viewModel), ce.a_2.d))
 
         (binding!!.d as RecyclerView).j(viewModel.scrollListener)

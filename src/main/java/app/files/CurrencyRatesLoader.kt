@@ -1,5 +1,9 @@
 package app.files
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.functions.Consumer
+
 import app.currency.CurrencyExchangeRates
 import app.logging.Logger2 as AppLog
 import app.inject.AppComponentHolder as Injector
@@ -17,7 +21,7 @@ class CurrencyRatesLoader<T : Any?>(
         val cache: CurrencyRatesCache,
         val currency: String,
         val emitter: ne.b_2<CurrencyExchangeRates>,
-) : ae.c_2<yd.b_2> {
+) : Consumer<yd.b_2> {
 
     override fun accept(d: yd.b_2) {
         // A table in memory that is past its lifetime is not read from the file again; it is
@@ -55,7 +59,7 @@ class CurrencyRatesLoader<T : Any?>(
             }
         }
         // The request is subscribed and observed on the same scheduler.
-        val scheduler = me.a_2.c
+        val scheduler = Schedulers.io()
         Injector.appComponent.getRatesApi().fetchRates(currency).g(scheduler).e(scheduler).a(
                 de.b_2<CurrencyExchangeRates>(
                     CurrencyRatesSaver<Any?, Any?>(cache, currency, emitter)

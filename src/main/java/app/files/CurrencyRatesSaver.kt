@@ -1,5 +1,7 @@
 package app.files
 
+import io.reactivex.rxjava3.functions.BiConsumer
+
 import app.currency.CurrencyExchangeRates
 import app.logging.Logger2 as AppLog
 import app.inject.AppComponentHolder as Injector
@@ -16,7 +18,7 @@ class CurrencyRatesSaver<T1 : Any?, T2 : Any?>(
         val cache: CurrencyRatesCache,
         val currency: String,
         val emitter: ne.b_2<CurrencyExchangeRates>,
-) : ae.b_2<CurrencyExchangeRates?, Throwable?> {
+) : BiConsumer<CurrencyExchangeRates?, Throwable?> {
 
     override fun accept(t: CurrencyExchangeRates?, e: Throwable?) {
                 // A file write failure is only logged; the table is still kept in memory and

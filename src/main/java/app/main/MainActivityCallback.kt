@@ -1,5 +1,11 @@
 package app.main
 
+import io.reactivex.rxjava3.core.Single
+
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import android.os.Build
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -83,9 +89,9 @@ class MainActivityCallback(private val `target`: Any) : k7.m_2.a_2<Any>, l9.d_2<
                 val inAppRatingDialog = k4.c_2(activity, builder)
                 inAppRatingDialog.setCanceledOnTouchOutside(false)
                 // The rating dialog appears only after a 600 ms delay.
-                val timer = xd.k.h(600L, TimeUnit.MILLISECONDS)
-                    .g(me.a_2.c)
-                    .e(wd.b_2.a())
+                val timer = Single.timer(600L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                 val disposable = de.b_2(RatingDialogConsumer(inAppRatingDialog, appSettings))
                 timer.a(disposable)
                 activity.disposables.a(disposable)

@@ -23,7 +23,7 @@ interface DealsApi {
         @t_2("limit") limit: Int,
         @t_2("filter") filter: String?,
         @t_2("continuation") continuationToken: String?
-    ): k<ItemListResponse?>?
+    ): k<ItemListResponse>
 
     @f_2("{region}/deals")
     fun getDeals(
@@ -32,17 +32,17 @@ interface DealsApi {
         @t_2("limit") limit: Int,
         @t_2("filter") filter: String?,
         @t_2("continuation") continuationToken: String?
-    ): k<ItemListResponse?>?
+    ): k<ItemListResponse>
 
     @o_2("feedback")
-    fun postFeedback(@a_2 feedback: Feedback?): k<String?>?
+    fun postFeedback(@a_2 feedback: Feedback?): k<String>
 
     @f_2("{region}/{pid}/price-history")
     fun getPriceHistory(
         @s_2("region") region: String?,
         @s_2("pid") productId: String?
-    ): k<PriceHistoryResponse?>?
+    ): k<PriceHistoryResponse>
 
     @f_2("/currency/{currency}/rates")
-    fun getCurrencyRates(@s_2("currency") currency: String?): k<RateTable?>?
+    fun getCurrencyRates(@s_2("currency") currency: String?): k<RateTable>
 }

@@ -1,8 +1,14 @@
 package app.remoteconfig
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.functions.BiConsumer
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import android.annotation.SuppressLint
 import app.inject.AppComponentHolder
-import eu.EuCitizenshipResult
+import app.vendors.PublisherVendors as EuCitizenshipResult
 import app.logging.Logger2 as Logger
 
 object EuCitizenshipCheck {
@@ -21,14 +27,14 @@ object EuCitizenshipCheck {
             AppComponentHolder.appComponent
                 .euStatusProvider()
                 .get()
-                .euStatus()
-                .g(me.a_2.c)
-                .e(wd.b_2.a())
-                .a(de.b_2(EuStatusCallback))
+                .getPublisherVendors()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(EuStatusCallback)
         }
     }
 
-    object EuStatusCallback : ae.b_2<EuCitizenshipResult?, Throwable?> {
+    object EuStatusCallback : BiConsumer<EuCitizenshipResult?, Throwable?> {
         /**
          * A null result leaves the stored EU flag untouched, and a throwable is ignored.
          */

@@ -1,10 +1,16 @@
 package app.settings
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.functions.BiConsumer
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import android.annotation.SuppressLint
 import app.network.DealsApi
 import app.store.Feedback
 import app.inject.AppComponentHolder
-import org.joda.time.format.j_2
+import org.joda.time.format.ISODateTimeFormat
 import org.joda.time.DateTime as c_2
 import org.joda.time.Days as i_2
 
@@ -29,17 +35,17 @@ class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs)
     @SuppressLint("CheckResult")
     override fun setRegion(feedback: String) {
         // The !! only holds if getString returns the non-null default; an empty uid is still sent.
-        val uid = AppComponentHolder.appComponent.sessionPrefs().preferences.getString("uid", "")!!
+        val uid = AppComponentHolder.appComponent.settingsPreferences().preferences.getString("uid", "")!!
         // Missing value gives -1, so the first-run date sent is one millisecond before the epoch.
-        val firstRunDate = AppComponentHolder.appComponent.sessionPrefs().preferences.getLong("firstRunDate", -1)
-        val formatter = j_2.E
+        val firstRunDate = AppComponentHolder.appComponent.settingsPreferences().preferences.getLong("firstRunDate", -1)
+        val formatter = ISODateTimeFormat.dateTime()
         val region = AppComponentHolder.countrySubComponent.region()
-        val currentDate = formatter.e(c_2())
-        val firstRunDateformatted = formatter.e(c_2(firstRunDate))
+        val currentDate = formatter.print(c_2())
+        val firstRunDateformatted = formatter.print(c_2(firstRunDate))
         api.postFeedback(Feedback(feedback, region, uid, currentDate, firstRunDateformatted))
-                .e(wd.b_2.a())
-                .g(me.a_2.c)
-                .a(de.b_2(ErrorLogger))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(ErrorLogger)
     }
 
     override fun getLastPromptTime(): Long {
@@ -53,7 +59,7 @@ class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs)
         // prompting.
         if (lastSession == null && prefs.preferences.getLong("firstRun", -1) < 0) {
             // no attempt has been made yet.
-            val nowMillis = nowTimestamp.c
+            val nowMillis = nowTimestamp.millis
             prefs.preferences.edit().putLong("firstRun", nowMillis).apply()
             prefs.preferences.edit().putLong("lastSessionDate", nowMillis).apply()
             prefs.preferences.edit().putLong("daySessionCount", 1).apply()
@@ -64,7 +70,7 @@ class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs)
         // A session has been counted with this instance of this class.
         val lastSession = lastSession
         // Several calls on the same day from one instance count as a single session.
-        if (lastSession != null && i_2.h(lastSession, nowTimestamp).c == 0) {
+        if (lastSession != null && i_2.daysBetween(lastSession, nowTimestamp).days == 0) {
             return false
         }
 
@@ -77,9 +83,9 @@ class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs)
         }
 
         // Counts at most one session per new day, however many days have passed.
-        val diffSession = i_2.h(c_2(prefs.preferences.getLong("lastSessionDate", -1)), nowTimestamp).c
+        val diffSession = i_2.daysBetween(c_2(prefs.preferences.getLong("lastSessionDate", -1)), nowTimestamp).days
         if (diffSession > 0) {
-            val newLastSessionDate = nowTimestamp.c
+            val newLastSessionDate = nowTimestamp.millis
             prefs.preferences.edit().putLong("lastSessionDate", newLastSessionDate).apply()
             val daySessionCount = prefs.preferences.getLong("daySessionCount", 0) + 1
             prefs.preferences.edit().putLong("daySessionCount", daySessionCount).apply()
@@ -91,8 +97,8 @@ class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs)
         // First prompt at exactly the third day session; later ones only at the eighth and
         // fifteenth, and never on the same day as the last prompt. A count that skips past these
         // values never prompts again.
-        if (lastShowedRatingDate == (-1).toLong() && daySessionCount == 3L || (lastShowedRatingDate > -1 && i_2.h(c_2(lastShowedRatingDate), nowTimestamp).c > 0 && (daySessionCount == 8L || daySessionCount == 15L))) {
-            val currentTimeMillis = nowTimestamp.c
+        if (lastShowedRatingDate == (-1).toLong() && daySessionCount == 3L || (lastShowedRatingDate > -1 && i_2.daysBetween(c_2(lastShowedRatingDate), nowTimestamp).days > 0 && (daySessionCount == 8L || daySessionCount == 15L))) {
+            val currentTimeMillis = nowTimestamp.millis
             // Saved before returning so the same day cannot prompt twice.
             prefs.preferences.edit().putLong("lastShowedRatingDate", currentTimeMillis).apply()
             return true
@@ -100,7 +106,7 @@ class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs)
         return false
     }
 
-    companion object ErrorLogger : ae.b_2<String, Throwable> {
+    companion object ErrorLogger : BiConsumer<String, Throwable> {
         // The result and any error of the feedback request are ignored.
         override fun accept(t1: String?, t2: Throwable?) {
         }

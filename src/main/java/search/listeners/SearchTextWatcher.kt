@@ -1,5 +1,7 @@
 package search.listeners
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 import android.text.Editable
 import android.text.TextWatcher
 import app.suggestions.SuggestionLoadConsumer
@@ -53,7 +55,7 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
                 CrashReporter.log("SuggestionViewModel: Starting to load suggestions: query=$query, region=${country.id}, productType=null")
                 val single = productApi.loadSuggestions(
                     query, country.code, country.id, null
-                ).g(me.a_2.c)
+                ).subscribeOn(Schedulers.io())
                 val consumer = SuggestionLoadConsumer(viewModel, query, country, null)
                 val disposable = de.b_2(consumer)
                 single.a(disposable)

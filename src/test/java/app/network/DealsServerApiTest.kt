@@ -69,6 +69,8 @@ class DealsServerApiTest {
         val history = deals.getPriceHistory("en-us", "9ngam01")!!.blockingGet()!!.priceHistory!!
         assertEquals(3, history.regularRecords.size)
         assertEquals(0.92f, deals.getCurrencyRates("USD")!!.blockingGet()!!.getRate("EUR")!!.getRate())
+        val vendors = module.create(PublisherVendorsApi::class.java, url, OkHttpClient(), gson.get())
+        assertTrue(vendors.getPublisherVendors().blockingGet().isFromEu)
         val found = catalogue.searchProducts("halo", "US", "en-us", 0, 10, "Game").blockingGet()
         assertEquals("Halo Infinite", found.getProducts().single().getTitle())
         val byIds = catalogue.getProductsByIds("US", "en-us", "9NGAM00,9NGAM01").blockingGet()

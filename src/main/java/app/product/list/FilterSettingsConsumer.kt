@@ -1,10 +1,12 @@
 package app.product.list
 
+import io.reactivex.rxjava3.functions.Consumer
+
 import app.filter.FilterSettings
 
 internal class FilterSettingsConsumer(
     private val viewModel: ProductListViewModel
-) : ae.c_2<FilterSettings> {
+) : Consumer<FilterSettings> {
 
     /**
      * Any filter change discards the current pages and reloads with filter analytics logged.

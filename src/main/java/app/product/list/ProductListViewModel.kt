@@ -1,5 +1,9 @@
 package app.product.list
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import ads.AdState
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -177,8 +181,8 @@ internal abstract class ProductListViewModel : ViewModel() {
             limit = pageSize,
             nextPageToken = null
         )
-            .g(me.a_2.c)
-            .e(wd.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         val disposable = de.c_2<ItemListResponse>(
             { response ->
@@ -301,8 +305,8 @@ internal abstract class ProductListViewModel : ViewModel() {
             limit = pageSize,
             nextPageToken = nextPageToken
         )
-            .g(me.a_2.c)
-            .e(wd.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         val disposable = de.c_2<ItemListResponse>(
             { response ->

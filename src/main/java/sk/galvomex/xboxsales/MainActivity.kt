@@ -1,5 +1,13 @@
 package sk.galvomex.xboxsales
 
+import io.reactivex.rxjava3.core.Single
+
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.functions.BiConsumer
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import app.ads.MobileAdsInitializer
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
@@ -131,11 +139,11 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
         // The "country" tag guards against stacking a second dialog when onStart runs again before
         // the first is dismissed.
         if (supportFragmentManager.findFragmentByTag("country") == null) {
-            val singleDelay = xd.k.h(delay, TimeUnit.MILLISECONDS)
-                .g(me.a_2.c)
-                .e(wd.b_2.a())
+            val singleDelay = Single.timer(delay, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             val consumer =
-                ae.b_2<Long, Throwable> { _, _ ->
+                BiConsumer<Long, Throwable> { _, _ ->
                     try {
                         // Set before show so that onCountrySelected can tell the first-run pick
                         // apart and log "country_set_initial" just once.
@@ -451,9 +459,9 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
                 // check prevents a duplicate. The opening event is still logged on every start
                 // until the user agrees.
                 val delay = 3L
-                val singleDelay = xd.k.h(delay, TimeUnit.SECONDS)
-                    .g(me.a_2.c)
-                    .e(wd.b_2.a())
+                val singleDelay = Single.timer(delay, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                 val onNext = TermsDialogConsumer(this)
                 val disposable = de.b_2(onNext)
                 singleDelay.a(disposable)
