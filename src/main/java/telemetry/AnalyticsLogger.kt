@@ -14,7 +14,7 @@ object AnalyticsLogger {
     /**
      * Created on first access of this object, so the app component must already be initialised.
      */
-    val analytics = FirebaseAnalytics.getInstance(Injector.appComponent.getAppContext())
+    val analytics = FirebaseAnalytics.getInstance(Injector.appComponent.context())
 
     /**
      * Log a user action with specified parameters.
@@ -38,7 +38,7 @@ object AnalyticsLogger {
         // Logged even when eventParams is null, with an empty bundle.
         analytics.logEvent(eventName, bundle)
         // Only the event name goes to the app log; parameters are not written there.
-        AppLog.event(eventName)
+        AppLog.info(eventName)
     }
 
     /**
@@ -65,4 +65,13 @@ object AnalyticsLogger {
         logViewItem(screenName)
         analytics.setCurrentScreen(activity, screenName, null)
     }
+
+    /** A user action, as an event without parameters. */
+    fun logAction(action: String) = logEvent(action, null)
+
+    /** The chosen region, as a user property. */
+    fun setRegion(region: String) = analytics.setUserProperty("region", region)
+
+    /** The user type's value (free or premium), as a user property. */
+    fun setUserType(userType: String) = analytics.setUserProperty("user_type", userType)
 }

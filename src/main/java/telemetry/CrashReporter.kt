@@ -16,7 +16,7 @@ object CrashReporter {
      * Runs once, when the object is first used; the component must be ready then.
      */
     init {
-        val prefs = Injector.appComponent.getPrefs()
+        val prefs = Injector.appComponent.settingsPreferences()
         // A missing uid reads as an empty string, which triggers generation below.
         var uid: String = prefs.preferences.getString("uid", "")!!
         // A random id is generated and stored once.
@@ -27,7 +27,7 @@ object CrashReporter {
             prefs.preferences.edit().putString("uid", uid).apply()
         }
         crashlytics.setUserId(uid)
-        crashlytics.log("User interface language: " + Injector.appComponent.getAppContext().getString(R.string.lang))
+        crashlytics.log("User interface language: " + Injector.appComponent.context().getString(R.string.lang))
     }
 
     /**
@@ -37,7 +37,7 @@ object CrashReporter {
      */
     fun logViewItem(text: String) {
         crashlytics.log(text)
-        AppLog.message(text)
+        AppLog.info(text)
     }
 
     /**
@@ -58,7 +58,7 @@ object CrashReporter {
      * exception report.
      */
     fun logException(message: String, throwable: Throwable) {
-        AppLog.error(throwable, message)
+        AppLog.errorWithMessage(throwable, message)
         logViewItem(message)
         recordException(throwable)
     }

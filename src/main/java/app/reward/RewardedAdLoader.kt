@@ -105,7 +105,7 @@ class RewardedAdLoader(
             override fun onRewardedAdFailedToLoad(error: LoadAdError) {
                 val message = "Failed to load $placementId reward add: ${error.code}/${error.cause}"
                 Logger.info(message)
-                CrashReporter.log(message)
+                CrashReporter.logViewItem(message)
                 val exception = am2(message)
                 CrashReporter.recordException(exception)
                 // Each cycle makes at most two requests: attempt 0 retries once as attempt 1, and

@@ -130,7 +130,7 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
         val screenName = getScreenName()
         if (screenName != null) {
             AnalyticsLogger.setScreen(this, screenName)
-            CrashReporter.log("Screen view (onResume/activity): $screenName")
+            CrashReporter.logViewItem("Screen view (onResume/activity): $screenName")
         }
     }
 

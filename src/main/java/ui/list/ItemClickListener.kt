@@ -50,7 +50,7 @@ class ItemClickListener(
         }
         // Logging happens after the launch call, and once per click.
         AnalyticsLogger.logEvent("view_item_details", mapOf("source" to source))
-        CrashReporter.log(
+        CrashReporter.logViewItem(
             "ItemViewHolder: opening item details: ".plus(item.title).plus(
                 "/"
             ).plus(item.productId)

@@ -51,7 +51,7 @@ open class BaseFragment : Fragment {
             AnalyticsLogger.setScreen(
                 activity as Activity, it
             )
-            CrashReporter.log("Screen view (onViewCreated/fragment): $it")
+            CrashReporter.logViewItem("Screen view (onViewCreated/fragment): $it")
         }
     }
 

@@ -67,7 +67,7 @@ abstract class BaseWatchlistFragment : BaseFragment {
         try {
             wlImportLauncher.launch(intent, null)
         } catch (ex: Exception) {
-            CrashReporter.record(ex)
+            CrashReporter.recordException(ex)
         }
     }
 

@@ -100,7 +100,7 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
                 try {
                     wlExportLauncher.launch(intent, null)
                 } catch (ex: Exception) {
-                    CrashReporter.record(ex)
+                    CrashReporter.recordException(ex)
                 }
             }
             R.id.watchlist_import -> {

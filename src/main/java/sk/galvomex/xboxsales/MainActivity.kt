@@ -351,7 +351,7 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
 
         try {
             val density = getString(R.string.density)
-            CrashReporter.log("Screen density: $density")
+            CrashReporter.logViewItem("Screen density: $density")
         } catch (ex: Exception) {
             CrashReporter.logException("Exception in loading density", ex)
         }
@@ -424,7 +424,7 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
             AnalyticsLogger.logEvent("open_search_via_menu", null)
             return true
         } else if (id == R.id.upload_logs) {
-            CrashReporter.log("Log upload requested.")
+            CrashReporter.logViewItem("Log upload requested.")
             UploadLogsDialog().show(supportFragmentManager, "upload_logs")
             return true
         }

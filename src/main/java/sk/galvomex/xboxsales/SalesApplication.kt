@@ -110,7 +110,7 @@ class SalesApplication : Application() {
         userSettingsStore.setUserType(userType)
         AppComponentHolder.userSubComponent = UserComponentImpl(userTypeState)
 
-        CrashReporter.reporter
+        CrashReporter.crashlytics
         AppComponentHolder.appComponent.initialize()
 
         val constraints = Constraints.Builder()
@@ -201,7 +201,7 @@ class SalesApplication : Application() {
             FirebasePerformance.getInstance().setPerformanceCollectionEnabled(
                 settings.settingsPrefs.getBoolean("allowPerformanceMonitoring", true)
             )
-            CrashReporter.setCrashlyticsCollectionEnabled(
+            CrashReporter.setCollectionEnabled(
                 (settings.settingsPrefs.getBoolean("allowCrashlytics", true))
             )
         }
