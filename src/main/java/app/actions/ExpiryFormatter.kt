@@ -1,7 +1,8 @@
 package app.actions
 
 import app.inject.AppComponentHolder
-import di.CountryComponent2
+import app.inject.CountryComponent as CountryComponent2
+import org.joda.time.format.DateTimeFormat
 import org.joda.time.DateTime as c_2
 import org.joda.time.Duration as j_2
 
@@ -10,16 +11,16 @@ object ExpiryFormatter {
     @JvmStatic
     fun formatExpiry(endTime: c_2?): String {
         // Missing end times and ones more than 100 whole days away show "-".
-        return if (endTime == null || j_2(c_2(), endTime).c / 1000 / 60 / 60 / 24 > 100) {
+        return if (endTime == null || j_2(c_2(), endTime).millis / 1000 / 60 / 60 / 24 > 100) {
             "-"
         } else {
             val parsedLocale = (AppComponentHolder.countrySubComponent as CountryComponent2).locale()
             val localDate = TimeParser.formatLocalDate(endTime)
             // single-digit hours get a leading zero
             val time =
-                org.joda.time.format.a_2.a(4, 3)
-                .k(parsedLocale)
-                .e(endTime)
+                DateTimeFormat.shortTime()
+                .withLocale(parsedLocale)
+                .print(endTime)
                 .let { if (it.indexOf(":") == 1) "0$it" else it }
             "$localDate $time"
         }
@@ -49,7 +50,7 @@ object ExpiryFormatter {
             }
             var nowDate = c_2()
             if (duration != 0) {
-                nowDate = nowDate.r(nowDate.v.G().e(duration, nowDate.c))
+                nowDate = nowDate.plusSeconds(duration)
             }
             return nowDate
         }
@@ -57,9 +58,9 @@ object ExpiryFormatter {
         @JvmStatic
         fun formatLocalDate(timestamp: c_2?): String {
             val parsedLocale = (AppComponentHolder.countrySubComponent as CountryComponent2).locale()
-            val shortFormat = org.joda.time.format.a_2.e("L-", parsedLocale)
+            val shortFormat = DateTimeFormat.patternForStyle("L-", parsedLocale)
             // A null timestamp gives an empty date.
-            return timestamp?.j(shortFormat) ?: ""
+            return timestamp?.toString(shortFormat) ?: ""
         }
 
         @JvmStatic
@@ -67,9 +68,9 @@ object ExpiryFormatter {
             val parsedLocale = (AppComponentHolder.countrySubComponent as CountryComponent2).locale()
             val localDate = formatLocalDate(timestamp)
             val time =
-                org.joda.time.format.a_2.a(4, 3)
-                    .k(parsedLocale)
-                    .e(timestamp)
+                DateTimeFormat.shortTime()
+                    .withLocale(parsedLocale)
+                    .print(timestamp)
                     .let { if (it.indexOf(":") == 1) "0$it" else it }
             // Date and zero-padded time joined by one space.
             return "$localDate $time"

@@ -4,7 +4,7 @@ import android.content.Context
 import com.xbox_deals.sales.R
 import org.joda.time.DateTime as c_2
 import org.joda.time.Duration as j_2
-import tf.g_2
+import org.joda.time.base.BaseDuration as g_2
 
 object SaleTimeLeft {
 
@@ -15,22 +15,22 @@ object SaleTimeLeft {
         val difference: g_2 = j_2(now, endTime)
         // Millisecond difference; integer division truncates, so 59 seconds left gives 0 minutes
         // and counts as expired.
-        val minutes = difference.c / 1000 / 60
-        val daysLeft = difference.c / 1000 / 60 / 60 / 24
+        val minutes = difference.millis / 1000 / 60
+        val daysLeft = difference.millis / 1000 / 60 / 60 / 24
         return if (minutes <= 0) {
             context.getString(R.string.sale_expired)
         } else if (minutes < 60) {
             // The count selects the plural form and is also the format argument.
             context.resources.getQuantityString(R.plurals.minutes_left, minutes.toInt(), minutes)
         } else if (minutes < 24 * 60) {
-            val hours = difference.c / 1000 / 60 / 60
+            val hours = difference.millis / 1000 / 60 / 60
             context.resources.getQuantityString(R.plurals.hours_left, hours.toInt(), hours.toInt())
         } else if (daysLeft in 31..100) {
             context.getString(R.string.more_days_left)
         } else if (daysLeft > 100) {
             ""
         } else {
-            val days = difference.c / 1000 / 60 / 60 / 24
+            val days = difference.millis / 1000 / 60 / 60 / 24
             context.resources.getQuantityString(R.plurals.days_left, days.toInt(), days.toInt())
         }
     }

@@ -1,45 +1,34 @@
 package app.dispatch2
 
-import android.content.Context
+import app.consent2.FeatureAllowance
 import app.consent2.FreeUsageManager
 import app.consent2.SettingsPreferences
-import app.factory.BindingFactory
+import dagger.internal.Factory as BindingFactory
 import app.net.AppUtils
 import app.net.HSourceLambda
 import app.net.JSourceLambda
 import app.net.PriceComparisonAllowedTill
 import app.net.PriceComparisonLastCheck
 import app.net.PriceComparisonUsageCount
-import app.provider.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import app.remoteconfig.RemoteConfig
 
 /**
- * kind selects what get() builds. 1 (AppUtils constructor) yields a FreeUsageManager, and 0
- * (single-provider constructor) yields a SchemaHelper.
+ * get() builds a new price comparison FreeUsageManager over the settings and remote config that
+ * the two providers give.
  */
-class ProviderFactory : BindingFactory, InstanceProvider {
-    @JvmField val kind: Int;
+class ProviderFactory : BindingFactory<FeatureAllowance>, InstanceProvider<FeatureAllowance> {
     @JvmField val primary: Any?;
-    @JvmField val secondary: InstanceProvider;
-    @JvmField val tertiary: InstanceProvider;
+    @JvmField val secondary: InstanceProvider<*>;
+    @JvmField val tertiary: InstanceProvider<*>;
 
-    constructor(primary: AppUtils, secondary: InstanceProvider, tertiary: InstanceProvider) {
-        this.kind = 1
+    constructor(primary: AppUtils, secondary: InstanceProvider<*>, tertiary: InstanceProvider<*>) {
         this.primary = primary
         this.secondary = secondary
         this.tertiary = tertiary
     }
 
-    constructor(secondary: InstanceProvider) {
-        this.kind = 0
-        this.secondary = secondary
-        this.tertiary = DatabaseNameFactory.Holder.instance
-        this.primary = SchemaVersionFactory.Holder.instance
-    }
-
-    override fun get(): Any? {
-        // Any nonzero kind takes this branch. Only the single-argument constructor sets 0.
-        if (this.kind != 0) {
+    override fun get(): FeatureAllowance {
             val primary: AppUtils = primary as AppUtils
             val settingsPrefs: SettingsPreferences = secondary.get() as SettingsPreferences
             val remoteConfig: RemoteConfig = tertiary.get() as RemoteConfig
@@ -50,12 +39,5 @@ class ProviderFactory : BindingFactory, InstanceProvider {
                 JSourceLambda(remoteConfig),
                 HSourceLambda(remoteConfig)
             )
-        }
-        // Context and name may be null and pass through as is. The Int cast throws if the version
-        // provider returns null.
-        val con: Context? = secondary.get() as Context?
-        val res: String? = tertiary.get() as String?
-        val version: Int = (primary as InstanceProvider).get() as Int
-        return SchemaHelper(version, con, res)
     }
 }

@@ -1,6 +1,10 @@
 package app.inject
 
+import app.usertype.UserType
+
 /**
  * What depends on the user type (free or premium); rebuilt when it changes.
  */
-interface UserSubComponent
+interface UserSubComponent {
+    val userType: UserType
+}

@@ -3,18 +3,18 @@ package app.net;
 /**
  * Reads and writes the same "allowedTill" value as AllowedTillTimestamp; -1 means it is unset.
  */
-public final class AllowedTillTimestampLegacy implements app.actions.NumberPreference {
+public final class AllowedTillTimestampLegacy implements app.actions.PersistentField<Long> {
     public final app.consent2.SettingsPreferences settings;
 
     @Override
-    public final Object get() {
+    public final Long get() {
         return Long.valueOf(settings.settingsPrefs.getLong("allowedTill", -1));
     }
 
     @Override
-    public final void set(Number number) {
+    public final void set(Long number) {
         long longValue = number.longValue();
-        prefs.PrefsHelper.putLong(settings.settingsPrefs, "allowedTill", longValue);
+        app.prefs.PrefsHelper.putLong(settings.settingsPrefs, "allowedTill", longValue);
     }
 
     public AllowedTillTimestampLegacy(app.consent2.SettingsPreferences settingsPreferences) {

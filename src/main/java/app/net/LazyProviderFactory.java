@@ -4,7 +4,7 @@ package app.net;
  * Builds a new instance on each get call; kind 0 gives a category repository, and any other kind
  * gives a subscription type resolver.
  */
-public final class LazyProviderFactory implements inject.InstanceProvider {
+public final class LazyProviderFactory implements javax.inject.Provider<Object> {
     public final int kind;
     public final Object owner;
 

@@ -4,17 +4,16 @@ package app.net;
  * Stores the allowed number of price history uses in settings; the value is 0 when nothing has
  * been stored.
  */
-public final class PriceHistoryUsageCount implements app.actions.NumberPreference {
+public final class PriceHistoryUsageCount implements app.actions.PersistentField<Integer> {
     public final app.consent2.SettingsPreferences settings;
 
     @Override
-    public final Object get() {
+    public final Integer get() {
         return Integer.valueOf(settings.settingsPrefs.getInt("priceHistoryAllowedUsagesCount", 0));
     }
 
     @Override
-    public final void set(Number number) {
-        // Values outside the int range are truncated by intValue before they are stored.
+    public final void set(Integer number) {
         int intValue = number.intValue();
         settings.settingsPrefs.edit().putInt("priceHistoryAllowedUsagesCount", intValue).apply();
     }

@@ -9,6 +9,6 @@ class PrimaryLongSettingAltLambda(
      * Returns the same primary long setting as PrimaryLongSettingLambda.
      */
     override fun invoke(): Long {
-        return source.primaryLongSetting()
+        return source.historyUnlockLimit
     }
 }

@@ -9,6 +9,6 @@ class PrimaryLongSettingLambda(
      * Reads the primary long setting on each invocation.
      */
     override fun invoke(): Long {
-        return source.primaryLongSetting()
+        return source.historyUnlockLimit
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import app.currency.CurrencyMap
 import javax.inject.Provider
 import app.logging.Logger2
+import app.ratings.ContentRatingSystem
 import app.ratings.ContentRatingsModule
-import com.google.android.gms.internal.ads.xu
 import com.google.gson.Gson
 import java.io.InputStreamReader
 
@@ -45,9 +45,9 @@ class ResourceLoader(
             val reader = InputStreamReader(context.assets.open("content-ratings.json"), Charsets.UTF_8)
             // Unlike the currency branch, read or parse errors propagate, and the reader is not
             // closed if parsing throws.
-            val map = gson.fromJson<Map<String, String>>(reader, ContentRatingsTypeToken().type)
+            val map = gson.fromJson<Map<String, ContentRatingSystem>>(reader, ContentRatingsTypeToken().type)
             reader.close()
-            xu.g(map)
+            checkNotNull(map)
             return map
         }
     }

@@ -9,6 +9,6 @@ class SecondaryLongSettingLambda(
      * Reads the secondary long setting on each invocation.
      */
     override fun invoke(): Long {
-        return source.secondaryLongSetting()
+        return source.priceHistoryFreeLimit
     }
 }

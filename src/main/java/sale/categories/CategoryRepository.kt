@@ -1,6 +1,6 @@
 package sale.categories
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData as s_2
 import app.counters2.Counter
 import kotlin.concurrent.thread
 
@@ -54,7 +54,7 @@ class CategoryRepository : CategorySource {
             categories = newCategories
             if (changed) {
                 
-                categoriesLiveData.i(newCategories)
+                categoriesLiveData.postValue(newCategories)
             }
         }
     }

@@ -12,7 +12,6 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import com.google.android.gms.internal.ads.di_2
-import com.google.android.gms.internal.ads.wc0
 import com.google.firebase.perf.FirebasePerformance
 import debug.BecomeFreeUserAction
 import debug.BecomePremiumAction
@@ -34,7 +33,7 @@ import debugmenu.DebugMenuTrigger
 import app.inject.AppComponentHolder
 import di.AppComponentImpl
 import di.CountryComponentImpl
-import di.UserComponentImpl
+import app.inject.UserComponentImpl
 import images.ImageLoaderModule
 import logging.LoggingModule
 import modules.ApiModule
@@ -106,9 +105,8 @@ class SalesApplication : Application() {
                 1 -> AnonymousUser
                 else -> FreeUser
             }
-        val userTypeState = wc0(userType)
         userSettingsStore.setUserType(userType)
-        AppComponentHolder.userSubComponent = UserComponentImpl(userTypeState)
+        AppComponentHolder.userSubComponent = UserComponentImpl(userType)
 
         CrashReporter.crashlytics
         AppComponentHolder.appComponent.initialize()
