@@ -3,10 +3,10 @@ package watchlist
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 import model.PriceChange
 import model.ProductConverter
-import preferences.PrefsHelper
+import app.prefs.putLong
 import telemetry.CrashReporter
 import java.util.LinkedList
 
@@ -37,11 +37,11 @@ class WatchlistBackup(context: Context, val gson: Gson) : WatchlistBackup2 {
     override fun getLimit() = prefs.getLong("limit", 5L)
 
     override fun setLimit(limit: Long) {
-        PrefsHelper.putLong(prefs, "limit", limit)
+        prefs.putLong("limit", limit)
     }
 
     override fun addEntry(watchlistEntry: PriceChange) {
-        val key = watchlistEntry.product.id
+        val key = watchlistEntry.item.productId
         // Existing converters are updated in place; nothing is persisted here, so callers must
         // call save.
         var entry = entries[key]
@@ -62,7 +62,7 @@ class WatchlistBackup(context: Context, val gson: Gson) : WatchlistBackup2 {
     }
 
     override fun remove(watchlistEntry: PriceChange, save: Boolean) {
-        val key = watchlistEntry.product.id!!
+        val key = watchlistEntry.item.productId
         entries.remove(key)
         if (save)
             save()
@@ -92,6 +92,13 @@ class WatchlistBackup(context: Context, val gson: Gson) : WatchlistBackup2 {
     }
 
     override fun isEmpty(): Boolean = entries.isEmpty()
+
+    /**
+     * Puts every backed-up entry back into the watchlist.
+     */
+    fun restore(watchlist: WatchlistStore) {
+        watchlist.addEntries(getAll().mapTo(ArrayList()) { it.watchlistEntry })
+    }
 
     class EntriesTypeToken : TypeToken<Map<String, ProductConverter>>()
 }

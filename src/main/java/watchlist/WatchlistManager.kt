@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.functions.BiConsumer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import app.actions.ProductLinkMapper
-import actions.unicodeWrap
+import app.actions.unicodeWrap
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
@@ -25,14 +25,17 @@ import com.google.gson.Gson
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder as Injector
 import app.logging.Logger2 as Logger
-import pricing.PriceFormatter
+import app.util.PriceFormatter
 import app.store.StoreItem
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
 import app.usertype.AnonymousUser
 import app.usertype.FreeUserTypes
-import watchlist.model.WatchlistEntry
+import model.PriceChange as WatchlistEntry
 import watchlist.model.WatchlistExport
+import app.prefs.putLong
+import com.google.gson.reflect.TypeToken
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.File
 import java.util.LinkedHashMap
 import java.util.Locale
@@ -54,7 +57,7 @@ class WatchlistManager(
             // We load normally from storage
             context.openFileInput("watchlist.json").bufferedReader().use {
                 try {
-                    val type = EntryMapType().b
+                    val type = EntryMapType().type
                     val loaded: Map<String, WatchlistEntry> = gson.fromJson(it, type)
                     entries.putAll(loaded)
                 } catch (ex: Exception) {
@@ -63,19 +66,19 @@ class WatchlistManager(
         }
 
         if (entries.isEmpty() && !watchlistBackup.isEmpty()) {
-            Logger.error("Restoring watchlist from backup.")
+            Logger.errorWithMessage(null, "Restoring watchlist from backup.")
             Handler(Looper.getMainLooper()).postDelayed({
                 watchlistBackup.restore(this)
             }, 100)
-            setCapacity(watchlistBackup.readCapacity().toInt())
+            setCapacity(watchlistBackup.getLimit().toInt())
             AnalyticsLogger.logEvent("watchlist_backup_restored", null)
             CrashReporter.recordException(RuntimeException("Watchlist being restored from backup"))
         } else if (entries.isNotEmpty() && watchlistBackup.isEmpty()) {
             Logger.debug("Watchlist backup doesn't exist yet. Backing up watchlist.")
             AnalyticsLogger.logEvent("watchlist_backup_initial", null)
-            entries.values.forEach { watchlistBackup.add(it, false) }
+            entries.values.forEach { watchlistBackup.putEntry(it, false) }
             watchlistBackup.save()
-            watchlistBackup.storeCapacity(getCapacity().toLong())
+            watchlistBackup.setLimit(getCapacity().toLong())
         }
     }
 
@@ -90,16 +93,16 @@ class WatchlistManager(
     @SuppressLint("CheckResult")
     override fun addByProductId(pid: String) {
         val country = Injector.countrySubComponent.country()
-        val product = Injector.appComponent.storeApi()
-            .getProduct(country.catalogId, country.mid, pid)
+        val product = Injector.appComponent.productApi()
+            .getProductsByIds(country.id.split("-")[1], country.id, pid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        ge.e_2(product, ProductLinkMapper(country))
+        product.flatMap(ProductLinkMapper<Any, Any>(country))
             .subscribe(Consumer<StoreItem> { add(it) }, ErrorPrinter)
     }
 
     override fun notifyChanged() {
-        changeSignal.d(true)
+        changeSignal.onNext(true)
     }
 
     @SuppressLint("CheckResult")
@@ -108,12 +111,12 @@ class WatchlistManager(
         if (productIds.isEmpty())
             return
 
-        val products = ProductRequests.fetchProducts(productIds)
+        val products = ProductRequests.requestProducts(productIds)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        ge.e_2(products, ProductDetailsMapper)
-            .a(
-                de.b_2(
+        products.flatMap(ProductDetailsMapper)
+            .subscribe(
+                (
                     BiConsumer<List<StoreItem>?, Throwable?> { data, err ->
                         if (err != null) {
                             CrashReporter.recordException(err)
@@ -133,7 +136,7 @@ class WatchlistManager(
                                     it
                                 )
                                 entries[it.productId.lowercase(Locale.getDefault())] = watchlistEntry
-                                watchlistBackup.add(watchlistEntry, false)
+                                watchlistBackup.putEntry(watchlistEntry, false)
                             }
                             save()
                             watchlistBackup.save()
@@ -145,17 +148,17 @@ class WatchlistManager(
     }
 
     private object ProductDetailsMapper :
-        Function<List<XoneProductDetails>, xd.k<List<StoreItem>>> {
-        override fun apply(productDetails: List<XoneProductDetails>): xd.k<List<StoreItem>> {
+        Function<List<XoneProductDetails>, Single<List<StoreItem>>> {
+        override fun apply(productDetails: List<XoneProductDetails>): Single<List<StoreItem>> {
             val res = ArrayList<StoreItem>()
             productDetails.forEach {
-                val rating = ProductRequests.selectRating(it).id
+                val rating = ProductRequests.latestPrice(it).subscription
                 res.addAll(
-                    PriceFormatter.toStoreItems(
+                    PriceFormatter.buildProducts(
                         listOf(it),
-                        Injector.countrySubComponent.country().mid,
-                        Injector.appComponent.stringMap(),
-                        Injector.appComponent.formatSettings(),
+                        Injector.countrySubComponent.region(),
+                        Injector.appComponent.regionToContentMap(),
+                        Injector.appComponent.contentRatingSystemMap(),
                         rating,
                         false
                     )
@@ -171,7 +174,7 @@ class WatchlistManager(
         }
     }
 
-    private class EntryMapType : md.a_2<Map<String, WatchlistEntry>>()
+    private class EntryMapType : TypeToken<Map<String, WatchlistEntry>>()
 
     // Suppress the warning about comparing productId with lower or upper case
     @SuppressLint("DefaultLocale")
@@ -267,7 +270,7 @@ class WatchlistManager(
         entries[item.productId.lowercase(Locale.getDefault())] = entry
 
         save()
-        watchlistBackup.add(entry, true)
+        watchlistBackup.putEntry(entry, true)
 
         Toast.makeText(
             context,
@@ -292,8 +295,8 @@ class WatchlistManager(
 
     override fun increaseCapacity(i: Int) {
         val newCapacity = getCapacity() + i.toLong()
-        p5.e_2.a(watchlistProps.prefs, "getWatchlistCurrentFreeSize", newCapacity)
-        watchlistBackup.storeCapacity(newCapacity)
+        watchlistProps.prefs.putLong("getWatchlistCurrentFreeSize", newCapacity)
+        watchlistBackup.setLimit(newCapacity)
     }
 
     override fun clear() {
@@ -330,12 +333,12 @@ class WatchlistManager(
     }
 
     override fun setCapacity(i: Int) {
-        p5.e_2.a(watchlistProps.prefs, "getWatchlistCurrentFreeSize", i.toLong())
+        watchlistProps.prefs.putLong("getWatchlistCurrentFreeSize", i.toLong())
     }
 
     fun getCapacity(): Int {
         return Math.max(
-            Injector.appComponent.remoteConfig().getFreeWatchlistSize(),
+            Injector.appComponent.remoteConfig().watchlistFreeLimit,
             watchlistProps.prefs.getLong("getWatchlistCurrentFreeSize", 5)
         ).toInt()
     }
@@ -369,7 +372,7 @@ class WatchlistManager(
             }
     }
 
-    override fun getChanges(): ne.a_2<Any> {
+    override fun getChanges(): PublishSubject<Any> {
         return changeSignal
     }
 
@@ -380,6 +383,6 @@ class WatchlistManager(
     }
 
     companion object {
-        val changeSignal = ne.a_2<Any>()
+        val changeSignal = PublishSubject.create<Any>()
     }
 }

@@ -1,29 +1,9 @@
 package app.util
 
 import android.content.Context
-import android.os.Bundle
 import android.text.SpannableStringBuilder
-import android.util.Log
-
-import com.google.android.gms.internal.ads.a82
-import com.google.android.gms.internal.ads.b62
-import com.google.android.gms.internal.ads.c32
-import com.google.android.gms.internal.ads.h82
-import com.google.android.gms.internal.ads.if2
-import com.google.android.gms.internal.ads.j92
-import com.google.android.gms.internal.ads.ko0
-import com.google.android.gms.internal.ads.rf2
-import com.google.android.gms.internal.ads.se2
-import com.google.android.gms.internal.ads.t72
-import com.google.android.gms.internal.ads.tc2
-import com.google.android.gms.internal.ads.ul0
-import com.google.android.gms.internal.ads.yl
-import com.google.android.gms.internal.ads.z92
-import com.google.android.gms.internal.measurement.ha_2
 
 import dg.SlugRegex
-
-import e7.f_2
 
 import app.store.PriceDetails
 import app.store.StoreItem
@@ -33,32 +13,20 @@ import app.store.Video
 import app.ratings.ContentRating
 import app.ratings.ContentRatingSystem
 
-import installreferrer.u0_2
-
-import java.security.GeneralSecurityException
 import java.text.SimpleDateFormat
 import java.util.Locale
-import java.util.regex.Pattern
-import java.util.regex.PatternSyntaxException
 
 import store.common.model.Console
 import store.common.model.Store
-import store.common.model.Subscription
-
-import org.json.JSONArray
-import org.json.JSONObject
+import store.common.model.PrepaidService as Subscription
 
 import app.store.catalog.XoneProductDetails
 
-import s8.h_2
-
 import app.store2.SubscriptionRepository
-import app.store2.SubscriptionType
-import app.store2.XboxOne
+import app.store2.SubscriptionTypeResolver as SubscriptionType
+import app.store2.ConsoleResolver as XboxOne
 
-import u7.r
-
-class PriceFormatter : if2, qb.a_2, ko0, t72, a82, u0_2 {
+class PriceFormatter {
     companion object {
         @JvmField
         var cachedContext: Context? = null
@@ -114,7 +82,7 @@ class PriceFormatter : if2, qb.a_2, ko0, t72, a82, u0_2 {
             for (result in xoneProductResults) {
                 // Index 0 throws when marketProperties, contentRatings or localizedProperties is
                 // empty, so each product needs at least one of each.
-                val contentRatings = result.marketProperties[0].contentRatings
+                val contentRatings = result.getMarketProperties()[0].contentRatings!!
                 // Falls back to the first rating when none uses the region's system, including a
                 // region missing from the map, which yields "".
                 var ratingId = contentRatings[0]
@@ -127,7 +95,7 @@ class PriceFormatter : if2, qb.a_2, ko0, t72, a82, u0_2 {
                 val contentRatingSystem = contentRatingSystemMap[ratingId.ratingSystem]
                 var rating: ContentRating? = null
                 if (contentRatingSystem != null) {
-                    rating = contentRatingSystem.getRating(ratingId.ratingId)
+                    rating = contentRatingSystem.getRating(ratingId.ratingId!!)
                 }
                 // Price lookup order: the requested store, then the default subscription, then
                 // PriceDetails.empty.
@@ -135,21 +103,21 @@ class PriceFormatter : if2, qb.a_2, ko0, t72, a82, u0_2 {
                 if (priceDetails == null) {
                     priceDetails = result.findPriceDetails(SubscriptionRepository.defaultSubscription)
                     if (priceDetails == null) {
-                        priceDetails = PriceDetails.empty
+                        priceDetails = PriceDetails.empty()
                     }
                 }
                 if (applySubscriptionFallback) {
                     // Prefer the gold tier price when it is discounted and the default price is not
                     if (subscriptionType == SubscriptionRepository.defaultSubscription) {
                         val goldPriceDetails = result.findPriceDetails(SubscriptionRepository.goldTier)
-                        if (goldPriceDetails != null && goldPriceDetails.isDiscounted && !priceDetails!!.isDiscounted) {
+                        if (goldPriceDetails != null && goldPriceDetails.isDiscounted() && !priceDetails!!.isDiscounted()) {
                             priceDetails = goldPriceDetails
                         }
                     }
                 }
-                val title = result.title
-                val id = result.lowerCaseProductId
-                var synopsis = result.localizedProperties[0].description
+                val title = result.getTitle()
+                val id = result.getLowerCaseProductId()
+                var synopsis = result.getLocalizedProperties()[0].description
                 // Separators become "-" before invalid characters are stripped. Reversing the
                 // order would delete separators that are themselves invalid instead of hyphenating
                 // them.
@@ -158,78 +126,78 @@ class PriceFormatter : if2, qb.a_2, ko0, t72, a82, u0_2 {
                         SlugRegex.separators.replace(title.lowercase(Locale.getDefault()), "-"), ""
                     ) + "/" + id
                 // Prepending "https:" yields a valid link only for uris that start with "//".
-                val coverArt = result.localizedProperties.flatMap { it.images }
+                val coverArt = result.getLocalizedProperties().flatMap { it.images }
                     .firstOrNull { it.purpose == "BoxArt" }
-                    ?.let { "https:" + it.uri } ?: ""
-                val poster = result.localizedProperties.flatMap { it.images }
+                    ?.let { "https:" + it.getUri() } ?: ""
+                val poster = result.getLocalizedProperties().flatMap { it.images }
                     .firstOrNull { it.purpose == "Poster" }
-                    ?.let { "https:" + it.uri } ?: ""
-                val screenshots = result.localizedProperties.flatMap { it.images }
+                    ?.let { "https:" + it.getUri() } ?: ""
+                val screenshots = result.getLocalizedProperties().flatMap { it.images }
                     .filter { it.purpose == "Screenshot" }
-                    .map { "https:" + it.uri }
+                    .map { "https:" + it.getUri() }
                     .distinct()
                 val videoList: MutableList<XoneProductDetails.Video> = ArrayList()
-                for (localizedProperty in result.localizedProperties) {
-                    val localizedVideos = localizedProperty.videos
+                for (localizedProperty in result.getLocalizedProperties()) {
+                    val localizedVideos = localizedProperty.getVideos()
                     if (localizedVideos != null) {
                         for (video in localizedVideos) {
                             // Rewrites the uri on the source object itself, so the caller's result
                             // also changes. Done before distinctBy so that http and https copies
                             // of one video collapse.
-                            video.uri = video.uri.replace("http://", "https://")
+                            video.uri = video.uri!!.replace("http://", "https://")
                             videoList.add(video)
                         }
                     }
                 }
                 val videos = videoList.distinctBy { it.uri }
-                    .mapTo(ArrayList<Video>()) { Video(it.uri, "https:" + it.previewImage.uri, it.purpose) }
+                    .mapTo(ArrayList<Video>()) { Video(it.uri!!, "https:" + it.previewImage!!.getUri(), it.videoPurpose!!) }
 
                 val isAddon = result.hasAddOnParent()
-                val xboxRatingDetails = result.marketProperties[0].usageData
+                val xboxRatingDetails = result.getMarketProperties()[0].usageData!!
                 var ratingPercentage = -1f
                 var ratingSum = -1
                 // Both values stay -1 without an "AllTime" entry. If there are several, the last
                 // one wins.
                 for (xoneRatingDetails in xboxRatingDetails) {
                     if (xoneRatingDetails.aggregateTimeSpan == "AllTime") {
-                        ratingPercentage = xoneRatingDetails.averageRating
-                        ratingSum = xoneRatingDetails.ratingCount
+                        ratingPercentage = xoneRatingDetails.getAverageRating()
+                        ratingSum = xoneRatingDetails.getRatingCount()
                     }
                 }
 
-                val developer = result.localizedProperties[0].developer
-                val publisher = result.localizedProperties[0].publisher
-                val minUserAge = result.marketProperties[0].minimumUserAge
-                val releaseDate = result.marketProperties[0].originalReleaseDate
+                val developer = result.getLocalizedProperties()[0].developer
+                val publisher = result.getLocalizedProperties()[0].publisher
+                val minUserAge = result.getMarketProperties()[0].getMinimumUserAge()
+                val releaseDate = result.getMarketProperties()[0].originalReleaseDate!!
 
-                var genres = result.properties.category
+                var genres = result.getProperties().category!!
 
-                var genreList = result.properties.categories ?: listOf(genres)
+                var genreList = result.getProperties().getCategories() ?: listOf(genres)
 
                 // The main category always comes first
                 if (genreList.isEmpty() || genreList[0] != genres) {
                     genreList = mutableListOf(genres) + genreList
                 }
-                val hasExtras = result.properties.hasExtras
+                val hasExtras = result.getProperties().hasAddOns()
 
-                val bundledIds = result.properties.bundledProducts.mapTo(ArrayList<String>()) { it.productId }
+                val bundledIds = result.getProperties().getBundledSkus().mapTo(ArrayList<String>()) { it.bigId!! }
 
                 val ggb = result.hasGamePass()
 
-                val consoles: MutableList<Console?> = ArrayList()
+                val consoles: MutableList<Console> = ArrayList()
                 if (!result.hasAddOnParent()) {
                     try {
-                        for (consoleId in result.properties.deviceIds) {
-                            consoles.add(XboxOne.findById(consoleId))
+                        for (consoleId in result.getProperties().getXboxConsoleGenCompatible()) {
+                            consoles.add(XboxOne.ConsoleLookup.findConsoleById(consoleId))
                         }
                     } catch (ex: Exception) {
-                        println("No device specs in item: " + result.lowerCaseProductId + " (" + (if (result.hasAddOnParent()) "dlc" else "game") + "), " + result.title)
+                        println("No device specs in item: " + result.getLowerCaseProductId() + " (" + (if (result.hasAddOnParent()) "dlc" else "game") + "), " + result.getTitle())
                     }
 
                     if (consoles.isEmpty()) {
                         val platformName = result.displaySkuAvailabilities.any { sku ->
                             sku.availabilities.any { availability ->
-                                availability.actions.contains("Purchase") && availability.conditions.clientConditions.allowedPlatforms.any { device -> device.platformName == "Windows.Xbox" }
+                                availability.getActions().contains("Purchase") && availability.conditions.clientConditions!!.allowedPlatforms!!.any { device -> device.platformName == "Windows.Xbox" }
                             }
                         }
 
@@ -244,25 +212,25 @@ class PriceFormatter : if2, qb.a_2, ko0, t72, a82, u0_2 {
 
                 // Null for add-ons and an empty list for games without subscriptions, so callers
                 // can tell them apart.
-                var supportedSubscriptions: MutableList<Subscription?>? = null
+                var supportedSubscriptions: MutableList<Subscription>? = null
                 if (!result.hasAddOnParent()) {
                     supportedSubscriptions = ArrayList()
-                    if (result.hasGamePass()) supportedSubscriptions.add(SubscriptionType.gamepass)
+                    if (result.hasGamePass()) supportedSubscriptions.add(SubscriptionType.gamePass)
 
                     val rawEligibilityProperties =
-                        result.localizedProperties[0].eligibilityProperties
+                        result.getLocalizedProperties()[0].getEligibilityProperties()
                     val isEaEligible = rawEligibilityProperties?.let {
-                        it.affirmations.any {
-                            it.affirmationProductId?.uppercase(Locale.getDefault()) == "CFQ7TTC0K5DH" } ||
-                        it.remediations.any {
-                            it.description.lowercase(Locale.getDefault()).contains("ea play")
+                        it.getAffirmations().any {
+                            it.getAffirmationProductId().uppercase(Locale.getDefault()) == "CFQ7TTC0K5DH" } ||
+                        it.getRemediations().any {
+                            it.getDescription().lowercase(Locale.getDefault()).contains("ea play")
                         }
                     } ?: false
 
                     // EA eligibility adds two entries, which may follow gamepass.
                     if (isEaEligible) {
-                        supportedSubscriptions.add(SubscriptionType.eaplay)
-                        supportedSubscriptions.add(SubscriptionType.gamepassultimate)
+                        supportedSubscriptions.add(SubscriptionType.eaPlay)
+                        supportedSubscriptions.add(SubscriptionType.gamePassUltimate)
                     }
                 }
                 files.add(
@@ -317,27 +285,6 @@ class PriceFormatter : if2, qb.a_2, ko0, t72, a82, u0_2 {
             return SimpleDateFormat("$str $str4", Locale.US)
         }
 
-        @JvmStatic
-        fun hasAnyRegexMatch(jSONArray: JSONArray?, str: String?): Boolean {
-            if (jSONArray != null && str != null) {
-                for (i in 0 until jSONArray.length()) {
-                    val string = jSONArray.optString(i)
-                    try {
-                        val z = r.d.c.a(yl.j9) as Boolean
-                        // Flag 2 is Pattern.CASE_INSENSITIVE. lookingAt anchors only at the start
-                        // of str, so a pattern matching a prefix is enough.
-                        if ((if (z) Pattern.compile(string, 2) else Pattern.compile(string)).matcher(str).lookingAt()) return true
-                    } catch (e: PatternSyntaxException) {
-                        // A malformed pattern is logged and skipped, and the remaining patterns
-                        // are still tried.
-                        t7.r.A.g.f("RtbAdapterMap.hasAtleastOneRegexMatch", e)
-                    }
-                }
-            }
-
-            return false
-        }
-
         // Replaces an identical span that was set with the same flags before adding the new one
         @JvmStatic
         fun applySpan(spannableStringBuilder: SpannableStringBuilder, obj: Any?, i2: Int, i3: Int) {
@@ -357,78 +304,6 @@ class PriceFormatter : if2, qb.a_2, ko0, t72, a82, u0_2 {
                 i4++
             }
             spannableStringBuilder.setSpan(obj, i2, i3, 33)
-        }
-
-        @JvmStatic
-        @Synchronized
-        fun checkInstantApp(context: Context): Boolean {
-            val applicationContext = context.applicationContext
-            // The cached answer is tied to one application context by identity, so a different
-            // context forces a fresh lookup.
-            if (cachedContext == null || cachedContext !== applicationContext || isInstantAppCache == null) {
-                var isInstantAppValue: Boolean? = null
-                // Cleared first so that if the lookup throws, the next call retries rather than
-                // reusing a stale answer.
-                isInstantAppCache = isInstantAppValue
-                val bool: Boolean? = if (h_2.a()) {
-                    applicationContext.packageManager.isInstantApp
-                } else {
-                    try {
-                        context.classLoader.loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime")
-                        true
-                    } catch (ignored: ClassNotFoundException) {
-                        false
-                    }
-                }
-                isInstantAppCache = bool
-                cachedContext = applicationContext
-            }
-
-            return isInstantAppCache!!
-        }
-
-        // Decodes a three-byte UTF-8 sequence into a single char
-        @JvmStatic
-        @Throws(rf2::class)
-        fun decodeThreeByteUtf8(b: Byte, b2: Byte, b3: Byte, cs: CharArray, i: Int) {
-            // A lead byte of -32 (0xE0) needs a second byte of at least -96 (0xA0), which rules
-            // out overlong forms. A lead byte of -19 (0xED) needs a second byte below -96, which
-            // rules out surrogate code points.
-            if (isNotTrailingByte(b2) || (b == (-32).toByte() && b2 < -96) || ((b == (-19).toByte() && b2 >= -96) || isNotTrailingByte(b3))) {
-                throw rf2.b()
-            }
-            // Combines 4+6+6 payload bits. Example: bytes 0xE2, 0x82, 0xAC give (2 shl 12) or (2
-            // shl 6) or 0x2C = 0x20AC.
-            cs[i] = (((b.toInt() and 15) shl 12) or ((b2.toInt() and 63) shl 6) or (b3.toInt() and 63)).toChar()
-        }
-
-        @JvmStatic
-        fun findEffectiveAdUnitId(
-            jSONObject: JSONObject?, str: String?, str2: String?
-        ): String {
-            if (jSONObject != null) {
-                val optJSONArray = jSONObject.optJSONArray(str2)
-                if (optJSONArray != null) {
-                    for (i in 0 until optJSONArray.length()) {
-                        val optJSONObject = optJSONArray.optJSONObject(i)
-                        if (optJSONObject != null) {
-                            val optJSONArray2 = optJSONObject.optJSONArray("including")
-                            val optJSONArray3 = optJSONObject.optJSONArray("excluding")
-                            // A rule with no "including" array never matches, because
-                            // hasAnyRegexMatch returns false on null. A missing "excluding" array
-                            // never blocks. The first matching rule wins.
-                            if (hasAnyRegexMatch(
-                                    optJSONArray2, str
-                                ) && !hasAnyRegexMatch(optJSONArray3, str)
-                            ) {
-                                return optJSONObject.optString("effective_ad_unit_id", "")
-                            }
-                        }
-                    }
-                }
-            }
-            // Empty string when the object, the array under str2 or every rule fails to match.
-            return ""
         }
 
         @JvmStatic
@@ -485,95 +360,5 @@ class PriceFormatter : if2, qb.a_2, ko0, t72, a82, u0_2 {
                 else -> 0
             }
         }
-
-        @JvmStatic
-        fun collectInto(
-            objSourceRatingMap: f_2?, includes: Array<String?>?, sourceMap: MutableMap<String?, f_2?>
-        ): f_2? {
-            var objSourceRatingMap = objSourceRatingMap
-            if (objSourceRatingMap == null) {
-                if (includes == null) {
-                    return null
-                }
-                if (includes.size == 1) {
-                    // A single include returns the map's own entry, which can be null, rather than
-                    // a new f_2.
-                    return sourceMap[includes[0]]
-                }
-                // An empty includes array with no starting object falls through and returns null.
-                if (includes.size > 1) {
-                    objSourceRatingMap = f_2()
-                    for (include in includes) {
-                        objSourceRatingMap.a(sourceMap[include])
-                    }
-                    return objSourceRatingMap
-                }
-            } else {
-                if (includes != null && includes.size == 1) {
-                    objSourceRatingMap.a(sourceMap[includes[0]])
-                } else if (includes != null && includes.size > 1) {
-                    for (include in includes) {
-                        objSourceRatingMap.a(sourceMap[include])
-                    }
-                }
-            }
-
-            return objSourceRatingMap
-        }
-
-        // Decodes a four-byte UTF-8 sequence into a surrogate pair
-        @JvmStatic
-        @Throws(rf2::class)
-        fun decodeFourByteUtf8(b: Byte, b2: Byte, b3: Byte, b4: Byte, cs: CharArray, i: Int) {
-            // Rejects a bad continuation byte, and, through the shifted sum of the lead and second
-            // bytes, any lead/second pair outside the four-byte range (overlong forms and values
-            // above U+10FFFF).
-            if (isNotTrailingByte(b2) || ((b2 + 112) + (b.toInt() shl 28)) shr 30 != 0 || isNotTrailingByte(b3) || isNotTrailingByte(b4)) {
-                throw rf2.b()
-            }
-            // Rebuilds the code point from 3+6+6+6 payload bits, then splits it into a surrogate
-            // pair. Example: code point 0x1F600 gives high (0x7D + 55232) = 0xD83D and low (0x200
-            // + 56320) = 0xDE00.
-            val i2 = ((b.toInt() and 7) shl 18) or ((b2.toInt() and 63) shl 12) or ((b3.toInt() and 63) shl 6) or (b4.toInt() and 63)
-            cs[i + 0] = ((i2 ushr 10) + 55232).toChar()
-            cs[i + 1] = ((i2 and 1023) + 56320).toChar()
-        }
-    }
-
-    @Throws(GeneralSecurityException::class)
-    override fun h(h: h82): c32 {
-        val b = h.b
-        // Any other type URL raises IllegalArgumentException, not GeneralSecurityException.
-        if (!b.D().equals("type.googleapis.com/google.crypto.tink.KmsEnvelopeAeadKey")) {
-            throw IllegalArgumentException("Wrong type URL in call to LegacyKmsEnvelopeAeadProtoSerialization.parseParameters: " + b.D())
-        }
-        val tc: tc2 = try {
-            tc2.B(b.C(), se2.c)
-        } catch (rf: rf2) {
-            throw GeneralSecurityException("Parsing KmsEnvelopeAeadKeyFormat failed: ", rf)
-        }
-        return b62.a(tc)
-    }
-
-    override fun zza_3(): Any? {
-        return ha_2.v.zza().i()
-    }
-
-    @Throws(GeneralSecurityException::class)
-    override fun e(f: b4.b_2): Any {
-        // Throws ClassCastException when f is not a j92.
-        f as j92
-        return z92()
-    }
-
-    override fun d(bundle: Bundle) {
-        // Level 3 is Log.DEBUG. Nothing is logged unless debug logging is enabled for this tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
-        }
-    }
-
-    override fun c(o: Any?) {
-        (o as ul0).d()
     }
 }

@@ -1,0 +1,40 @@
+package watchlist
+
+import app.store.StoreItem
+import io.reactivex.rxjava3.subjects.PublishSubject
+import model.PriceChange
+import java.util.LinkedHashMap
+
+/**
+ * The user's watchlist: entries keyed by product id, the free capacity, import/export and the
+ * change signal the watchlist screens follow.
+ */
+interface WatchlistStore {
+    fun replaceEntries(newMap: LinkedHashMap<String, PriceChange>)
+    fun addByProductId(pid: String)
+    fun notifyChanged()
+    fun refresh()
+    fun contains(pid: String): Boolean
+    fun removeItem(item: StoreItem)
+    fun find(pid: String): PriceChange?
+    fun importWatchlist(importString: String): Boolean
+    fun remove(pid: String)
+    fun add(item: StoreItem)
+    fun addSlot()
+    fun put(watchlistEntry: PriceChange, inner: Boolean)
+    fun increaseCapacity(i: Int)
+    fun clear()
+    fun getEntries(): List<PriceChange>
+    fun size(): Int
+    fun getProductIds(): List<String>
+
+    /** Free users can add only while below their capacity; premium users always can. */
+    fun canAdd(): Boolean
+    fun addEntries(watchlistEntries: ArrayList<PriceChange>)
+    fun setCapacity(i: Int)
+    fun getMaxCapacity(): Int
+    fun getMap(): LinkedHashMap<String, PriceChange>
+    fun exportWatchlist(): String
+    fun save()
+    fun getChanges(): PublishSubject<Any>
+}
