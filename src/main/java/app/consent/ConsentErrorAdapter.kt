@@ -1,20 +1,21 @@
 package app.consent
 
-import za.g_2
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.FormError
 
 /**
- * Adapts UMP's [za.b_2.a_2] to [ConsentGateway.ConsentCallback].
+ * Adapts UMP's [ConsentForm.OnConsentFormDismissedListener] to [ConsentGateway.ConsentCallback].
  */
 internal class ConsentErrorAdapter(
     private val listener: ConsentGateway.ConsentCallback
-) : za.b_2.a_2 {
+) : ConsentForm.OnConsentFormDismissedListener {
 
     /**
      * A null form error is passed on as null, so the listener takes null as success.
      */
-    override fun a(formError: g_2?) {
+    override fun onConsentFormDismissed(formError: FormError?) {
         listener.onConsentResult(
-            formError?.let { ConsentGateway.FormError(it.a, it.b) }
+            formError?.let { ConsentGateway.FormError(it.errorCode, it.message) }
         )
     }
 }

@@ -5,7 +5,8 @@ import com.google.android.gms.internal.ads.oz
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
 
-import za.g_2
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.FormError
 
 /**
  * Handles consent form load callback from UMP.
@@ -15,20 +16,20 @@ internal class ConsentLoadCallback(
     private val listener: ConsentGateway.ConsentCallback,
     private val manager: ConsentManager,
     private val formRequested: Boolean
-) : za.b_2.a_2 {
+) : ConsentForm.OnConsentFormDismissedListener {
 
     /**
      * The caller is told the result first; analytics are logged after that, and formPending is
      * cleared last.
      */
-    override fun a(formError: g_2?) {
+    override fun onConsentFormDismissed(formError: FormError?) {
         if (formError != null) {
-            val exception = oz("${formError.a}: ${formError.b}")
-            CrashReporter.recordException("", exception)
+            val exception = oz("${formError.errorCode}: ${formError.message}")
+            CrashReporter.logException("", exception)
             exception.printStackTrace()
         }
         listener.onConsentResult(
-            formError?.let { ConsentGateway.FormError(it.a, it.b) }
+            formError?.let { ConsentGateway.FormError(it.errorCode, it.message) }
         )
         // A true value means setFormPending was called before this form flow finished.
         val wasFormRequested = manager.formPending
@@ -37,15 +38,15 @@ internal class ConsentLoadCallback(
             if (wasFormRequested) {
                 // Status 3 counts as consent obtained and status 2 as still needed; any other
                 // status logs nothing.
-                if (info.a() == 3) {
+                if (info.consentStatus == 3) {
                     AnalyticsLogger.logEvent("eu_consent_initial_request_obtained", null)
-                } else if (info.a() == 2) {
+                } else if (info.consentStatus == 2) {
                     AnalyticsLogger.logEvent("eu_consent_initial_request_not_obtained", null)
                 }
             } else if (formRequested) {
-                if (info.a() == 3) {
+                if (info.consentStatus == 3) {
                     AnalyticsLogger.logEvent("eu_consent_request_obtained", null)
-                } else if (info.a() == 2) {
+                } else if (info.consentStatus == 2) {
                     AnalyticsLogger.logEvent("eu_consent_request_not_obtained", null)
                 }
             }

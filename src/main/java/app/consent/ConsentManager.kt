@@ -2,29 +2,13 @@ package app.consent
 
 import android.app.Activity
 import android.content.Context
-import android.os.Handler
-import android.util.Log
 
 import androidx.fragment.app.FragmentActivity
 
-import c9.g1_2
-import c9.i0_2
-import c9.k1_2
-import c9.t_2
-
-import com.google.android.gms.internal.ads.as0
-import com.google.android.gms.internal.ads.h60
-import com.google.android.gms.internal.ads.wc_2
-
-import k5.g_2
-import k5.k
-
-import app.gmsclient.d0_2
-import app.gmsclient.h0_2
-
-import p5.i_2
-
-import w7.q_2
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 
 /**
  * Handles consent logic
@@ -38,7 +22,7 @@ class ConsentManager(private val context: Context) : ConsentGateway {
      * Taken once from the context, while the other methods look up consent info from the activity
      * each time.
      */
-    val consentInformation: g1_2 = t_2.a(context).b()
+    val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(context)
     var formPending: Boolean = false
 
     override fun gatherConsent(
@@ -49,16 +33,10 @@ class ConsentManager(private val context: Context) : ConsentGateway {
         val requestParams = buildRequestParams()
         val successListener = ConsentGatheringTask(this, activity, onComplete)
         val failureListener = ConsentActionHandler(onComplete)
-        // Marks the info update as called and runs the request
-        synchronized(consentInformation.d) {
-            // Set before the request so the status checks read the stored value and do not fall
-            // back to 0.
-            consentInformation.f = true
-        }
-        // The parameters are saved so that checkAndShowForm can retry with them later.
-        consentInformation.h = requestParams
-        val requester = consentInformation.b
-        requester.c.execute(k1_2(requester, activity, requestParams, successListener, failureListener))
+        // Marks the info update as called and runs the request; from then on the status checks
+        // read the stored value and do not fall back to 0. The parameters are saved so that
+        // checkAndShowForm can retry with them later.
+        consentInformation.requestConsentInfoUpdate(activity, requestParams, successListener, failureListener)
     }
 
     /**
@@ -67,14 +45,9 @@ class ConsentManager(private val context: Context) : ConsentGateway {
     override fun updateConsentInfo(activity: Activity) {
         val requestParams = buildRequestParams()
         // No consent callback is given here; the result only updates the stored consent state.
-        val successListener = k()
-        val failureListener = i_2()
-        synchronized(consentInformation.d) {
-            consentInformation.f = true
-        }
-        consentInformation.h = requestParams
-        val requester = consentInformation.b
-        requester.c.execute(k1_2(requester, activity, requestParams, successListener, failureListener))
+        val successListener = ConsentInformation.OnConsentInfoUpdateSuccessListener {}
+        val failureListener = ConsentInformation.OnConsentInfoUpdateFailureListener {}
+        consentInformation.requestConsentInfoUpdate(activity, requestParams, successListener, failureListener)
     }
 
     /**
@@ -82,97 +55,33 @@ class ConsentManager(private val context: Context) : ConsentGateway {
      * 3; before the update this always returns false.
      */
     override fun canRequestAds(): Boolean {
-        val infoUpdateCalled = synchronized(consentInformation.d) { consentInformation.f }
-        val consentStatus = if (!infoUpdateCalled) {
-            0
-        } else {
-            consentInformation.a.b.getInt("consent_status", 0)
-        }
-        return consentStatus == 1 || consentStatus == 3
+        return consentInformation.canRequestAds()
     }
 
     /**
-     * Shows the cached consent form if one is loaded; otherwise it notifies the callback on the
-     * handler, or retries the info update.
+     * Shows the privacy options form if one is loaded; otherwise the callback is told a form error
+     * (form not required, still loading, or no valid response yet; UMP then retries the info update
+     * once with the last request parameters).
      */
     override fun checkAndShowForm(activity: FragmentActivity, callback: ConsentGateway.ConsentCallback) {
         val dismissedListener = ConsentErrorAdapter(callback)
-        val formManager = t_2.a(activity).c()
-        i0_2.a()
-        val info = t_2.a(activity).b()
-        val handler: Handler
-        val runnable: Runnable
-        if (info == null) {
-            handler = i0_2.a
-            runnable = h60(dismissedListener, 5)
-        } else {
-            // No cached value and consent not marked NOT_REQUIRED: the listener is notified at
-            // once and a single retry may start.
-            if (info.c.c.get() == null && info.b() != za.e_2.NOT_REQUIRED) {
-                i0_2.a.post(d0_2(dismissedListener))
-                val infoUpdateCalled = synchronized(info.d) { info.f }
-                if (infoUpdateCalled) {
-                    // The e lock guards g, so two calls made together cannot both start a retry.
-                    val retryInProgress = synchronized(info.e) { info.g }
-                    if (!retryInProgress) {
-                        // Retries the info update with the last request parameters
-                        synchronized(info.e) {
-                            info.g = true
-                        }
-                        val requestParams = info.h
-                        val successListener = g_2(info, 7)
-                        val failureListener = wc_2(info, 7)
-                        val requester = info.b
-                        requester.c.execute(k1_2(requester, activity, requestParams, successListener, failureListener))
-                        // The form is not shown on this path; the callback has already been
-                        // posted.
-                        return
-                    }
-                }
-                val updateHasBeenCalled = synchronized(info.d) { info.f }
-                val retryRequestInProgress = synchronized(info.e) { info.g }
-                Log.w(
-                    "UserMessagingPlatform",
-                    "Retry request is not executed. consentInfoUpdateHasBeenCalled=$updateHasBeenCalled, retryRequestIsInProgress=$retryRequestInProgress"
-                )
-                return
-            }
-            // When consent is not required, the listener is notified on the handler with no form
-            // shown.
-            if (info.b() == za.e_2.NOT_REQUIRED) {
-                handler = i0_2.a
-                runnable = q_2(dismissedListener, 2)
-            } else {
-                val form = formManager.d.get() as za.b_2?
-                if (form != null) {
-                    form.a(activity, dismissedListener)
-                    // After showing the form, a background task runs on formManager's executor.
-                    formManager.b.execute(as0(formManager, 2))
-                    return
-                }
-                handler = i0_2.a
-                runnable = h0_2(dismissedListener, 4)
-            }
-        }
-        // Reached by every path that did not return early, so the callback always runs on the
-        // handler.
-        handler.post(runnable)
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, dismissedListener)
     }
 
     /**
      * Adds the test device id to the debug settings on every request.
      */
-    private fun buildRequestParams(): za.f_2 {
-        val debugSettingsBuilder = za.a_2.a_3(context)
-        debugSettingsBuilder.a.add(TEST_DEVICE_ID)
-        val debugSettings = debugSettingsBuilder.a()
-        val paramsBuilder = za.f_2.a_2()
-        paramsBuilder.a = debugSettings
-        return za.f_2(paramsBuilder)
+    private fun buildRequestParams(): ConsentRequestParameters {
+        val debugSettingsBuilder = ConsentDebugSettings.Builder(context)
+        debugSettingsBuilder.addTestDeviceHashedId(TEST_DEVICE_ID)
+        val debugSettings = debugSettingsBuilder.build()
+        val paramsBuilder = ConsentRequestParameters.Builder()
+        paramsBuilder.setConsentDebugSettings(debugSettings)
+        return paramsBuilder.build()
     }
 
     override fun isConsentRequired(): Boolean {
-        return consentInformation.b() == za.e_2.REQUIRED
+        return consentInformation.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
     }
 
     override fun setFormPending(activity: Activity) {
@@ -180,7 +89,7 @@ class ConsentManager(private val context: Context) : ConsentGateway {
     }
 
     override fun getDebugStatus(): String {
-        return "${consentInformation.b().ordinal}:${consentInformation.b()}:${consentInformation.a()}"
+        return "${consentInformation.privacyOptionsRequirementStatus.ordinal}:${consentInformation.privacyOptionsRequirementStatus}:${consentInformation.consentStatus}"
     }
 
     companion object {

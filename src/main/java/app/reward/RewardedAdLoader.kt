@@ -1,17 +1,17 @@
 package app.reward
 
 import app.usertype.AnonymousUser
-import ads.AdError
-import ads.AdRequest
-import ads.LoadAdError
-import ads.rewarded.RewardedAd
-import ads.rewarded.RewardedAdLoadCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import android.content.Context
-import android.support.v4.media.a_2
-import androidx.appcompat.app.c_2
-import androidx.lifecycle.s_2
+import com.google.android.gms.ads.FullScreenContentCallback as a_2
+import androidx.appcompat.app.AppCompatActivity as c_2
+import androidx.lifecycle.MutableLiveData as s_2
 import app.logging.Logger2 as Logger
-import com.google.android.gms.internal.ads.am2
+import app.reward.RewardedAdLoadException as am2
 import app.inject.AppComponentHolder
 import telemetry.CrashReporter
 
@@ -23,7 +23,7 @@ class RewardedAdLoader(
 
     private var rewardedAd: RewardedAd? = null
     // 99 initial, 0 loading, 1 loaded, 2 opened, 3 rewarded, 4 not rewarded, -1 failed
-    private val state = s_2<Int>().apply { l(99) }
+    private val state = s_2<Int>().apply { setValue(99) }
 
     private var lastFailureTime = -1L
 
@@ -34,16 +34,16 @@ class RewardedAdLoader(
     override fun reset() {
         rewardedAd = null
         lastFailureTime = -1L
-        state.l(99)
+        state.setValue(99)
     }
 
     override fun loadIfNeeded() {
-        if (AppComponentHolder.userSubComponent.userStatus() == AnonymousUser.user) {
+        if (AppComponentHolder.userSubComponent.userType == AnonymousUser) {
             // user is premium
             Logger.info("Not loading $placementId ad, user is premium.")
             return
         }
-        when(state.d()) {
+        when(state.value) {
             99 -> {
                 Logger.info("Initial loading $placementId reward ad.")
                 loadRewardedAd()
@@ -90,19 +90,19 @@ class RewardedAdLoader(
     private fun loadRewardedAd(attempt: Int = 0) {
         // Set to loading before the request so repeated calls see 0 and do not start a second
         // load.
-        state.i(0)
+        state.postValue(0)
         val adRequest = AdRequest.Builder().build()
 
         val adLoadCallback = object : RewardedAdLoadCallback() {
-            override fun onRewardedAdLoaded(ad: RewardedAd) {
+            override fun onAdLoaded(ad: RewardedAd) {
                 Logger.info("$placementId reward ad is loaded")
                 // The state is set before the ad is stored, so an observer reacting to 1 can still
                 // find rewardedAd null; loadIfNeeded reloads in that case.
-                state.i(1)
+                state.postValue(1)
                 rewardedAd = ad
             }
 
-            override fun onRewardedAdFailedToLoad(error: LoadAdError) {
+            override fun onAdFailedToLoad(error: LoadAdError) {
                 val message = "Failed to load $placementId reward add: ${error.code}/${error.cause}"
                 Logger.info(message)
                 CrashReporter.logViewItem(message)
@@ -115,7 +115,7 @@ class RewardedAdLoader(
                     loadRewardedAd(1)
                 } else {
                     lastFailureTime = System.currentTimeMillis()
-                    state.i(-1)
+                    state.postValue(-1)
                 }
 
             }
@@ -127,23 +127,23 @@ class RewardedAdLoader(
     override fun showAd(activity: c_2, successAction: () -> Unit) {
         val fullScreenContentCallback = object : a_2() {
             // ad was opened
-            override fun j() {
+            override fun onAdShowedFullScreenContent() {
                 Logger.info("$placementId reward ad was opened")
-                state.l(2)
+                state.setValue(2)
             }
 
             // ad failed to show
-            override fun i(error: AdError) {
-                state.l(-1)
+            override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                state.setValue(-1)
                 rewardedAd = null
             }
 
             // ad was dismissed
-            override fun h() {
+            override fun onAdDismissedFullScreenContent() {
                 // The reward callback sets 3 before dismissal, so dismissal marks 4 only when no
                 // reward was earned; a rewarded state is kept.
-                if (state.d() != 3) {
-                    state.l(4)
+                if (state.value != 3) {
+                    state.setValue(4)
                     Logger.info("User was not rewarded with $placementId ad.")
                 }
                 rewardedAd = null
@@ -155,7 +155,7 @@ class RewardedAdLoader(
             this.fullScreenContentCallback = fullScreenContentCallback
 
             show(activity) {
-                state.i(3)
+                state.setValue(3)
                 successAction()
             }
         }

@@ -34,17 +34,17 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
     override fun onItemAction(item: StoreItem, isCustomAlert: Boolean) {}
 
     final override fun observeRewardedAd() {
-        val result = rewardedAdManager.adResult()
-        // Result codes: 99 resets a stale ad, 0 loading, 1 ready to show, -1 unavailable, 3
+        val result = rewardedAdManager.adState()
+        // Result codes: 99 starts loading the ad, 0 loading, 1 ready to show, -1 unavailable, 3
         // rewarded, 4 canceled.
         result.observe(this, Observer<Int?> { event ->
             when (event) {
-                99 -> rewardedAdManager.resetAd()
+                99 -> rewardedAdManager.loadIfNeeded()
 
                 0 -> setAdLoading(true)
 
                 1 -> {
-                    rewardedAdManager.show(this, SessionResetAction)
+                    rewardedAdManager.showAd(this, SessionResetAction)
                     AnalyticsLogger.logEvent("reward_watchlist_showed", null)
                 }
 
@@ -69,7 +69,7 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
             // Codes 3, 4 and -1 end the flow, so the observer is removed to stop a later emission
             // from acting again.
             if (event == 3 || event == 4 || event == -1) {
-                rewardedAdManager.adResult().removeObservers(this)
+                rewardedAdManager.adState().removeObservers(this)
                 setAdLoading(false)
             }
         })
@@ -205,6 +205,6 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
             get() = (AppComponentHolder.appComponent as AppComponentImpl).userSettingsStore
 
         val rewardedAdManager: AdManager
-            get() = (AppComponentHolder.appComponent as AppComponentImpl).adManagerProvider.get()
+            get() = (AppComponentHolder.appComponent as AppComponentImpl).dbProvider.get()
     }
 }

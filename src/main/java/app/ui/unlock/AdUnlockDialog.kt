@@ -75,7 +75,7 @@ abstract class AdUnlockDialog: BaseDialogFragment(), Observer<Int> {
 
         // Observed before the binding is filled in, yet binding is already set, so an immediate
         // status emission can update the views.
-        adManager.status().observe(this, this)
+        adManager.adState().observe(this, this)
 
         // Title uses buttonTextRes; titleText is not applied here.
         binding!!.title.setText(buttonTextRes)

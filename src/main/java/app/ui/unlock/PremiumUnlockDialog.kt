@@ -43,7 +43,7 @@ abstract class PremiumUnlockDialog: BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Ad manager is prepared as soon as the dialog is built, before any user choice.
-        adManager.prepare()
+        adManager.loadIfNeeded()
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_unlock_premium_vs_ad, null, false)
         binding = PremiumUnlockBinding.bind(view)
 

@@ -200,7 +200,7 @@ class DetailsActivity : BaseRewardActivity() {
         }
 
         if (BaseRewardActivity.config().isRewardedAdPreloadEnabled()) {
-            AppComponentHolder.appComponent.rewardedAdLoader().load()
+            AppComponentHolder.appComponent.rewardedAdLoader().loadIfNeeded()
         }
     }
 
@@ -552,7 +552,7 @@ class DetailsActivity : BaseRewardActivity() {
     fun onRewardHistoryClick() {
         val rewardState = AppComponentHolder.appComponent.consentManager()
         if (rewardState.canRequestAds()) {
-            AppComponentHolder.appComponent.rewardedAdLoader().load()
+            AppComponentHolder.appComponent.rewardedAdLoader().loadIfNeeded()
             Analytics.logEvent("reward_history_click", null)
             WatchAdHistoryDialog().show(supportFragmentManager, "WatchAdHistoryDialog")
             // Set before the ad finishes. onResume only shows the message if history is then
