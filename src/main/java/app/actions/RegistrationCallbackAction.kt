@@ -5,9 +5,9 @@ import app.net.AppComponentImpl
 
 object RegistrationCallbackAction : (reg: RegCode) -> Unit {
     /**
-     * Passes false as the second argument to setRegistration every time.
+     * Passes false as the second argument to updateRegion every time.
      */
     override fun invoke(reg: RegCode) {
-        (AppComponentHolder.appComponent as AppComponentImpl).premiumManager().setRegistration(reg.regCode, false)
+        (AppComponentHolder.appComponent as AppComponentImpl).userSettingsStore().updateRegion(reg.reg, false)
     }
 }

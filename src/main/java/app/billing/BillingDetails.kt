@@ -2,7 +2,7 @@ package app.billing
 
 import kotlin.math.round
 
-internal data class BillingDetails(
+data class BillingDetails(
     val priceString: String,
     val introductoryPriceString: String,
     val priceMicros: Long,

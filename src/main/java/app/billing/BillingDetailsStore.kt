@@ -7,9 +7,9 @@ internal object BillingDetailsStore {
 
     // Falls back to the values last saved in the preferences when no billing details are loaded
     fun load(): BillingDetails =
-        AppComponentHolder.appComponent.billingRepository().billingDetails().value ?: run {
+        AppComponentHolder.appComponent.profileRepo().billingDetails().value ?: run {
             val settings: SharedPreferences =
-                AppComponentHolder.appComponent.preferences().sharedPreferences
+                AppComponentHolder.appComponent.settingsPreferences().settingsPrefs
             // Missing keys yield empty strings and zero micros, so discountPercent is 0 and
             // hasIntroductoryDiscount is false.
             BillingDetails(

@@ -64,7 +64,7 @@ class CountryDialog : BaseDialogFragment() {
                 val country = adapter.countries[adapter.selectedIndex]
                 // Listeners are told only when setRegion returns true; the parent fragment is
                 // preferred over the activity.
-                if (AppComponentHolder.appComponent.regionSettings().setRegion(country.id, true)) {
+                if (AppComponentHolder.appComponent.userSettingsStore().updateRegion(country.id, true)) {
                     if (parentFragment is CountrySelectionListener)
                         (parentFragment as CountrySelectionListener).onCountrySelected(country)
                     else if (activity is CountrySelectionListener)

@@ -1,13 +1,14 @@
 package app.files;
 
 import java.io.File;
-import storage.FileHandle;
+import app.currency2.RateTable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
- * Implementations decide how each argument maps to a file or handle.
+ * Implementations decide how each currency maps to its cache file and its exchange rates.
  */
 public interface FileResolver {
     File resolveFile(String verificationMethod);
 
-    FileHandle openHandle(String relativePath);
+    Single<RateTable> getExchangeRates(String currency);
 }

@@ -1,7 +1,28 @@
 package app.inject
 
 import android.content.Context
+import app.billing.ProfileRepository
+import app.consent.ConsentGateway
+import app.consent2.ConsentState
+import app.consent2.FeatureAllowance
 import app.consent2.SettingsPreferences
+import app.currency.CurrencyMap
+import app.network.DealsApi
+import app.network.PublisherVendorsApi
+import app.ratings.ContentRatingSystem
+import app.region.RegionInfo
+import app.remoteconfig.RemoteConfig
+import app.remoteconfig.UserSettingsStore
+import app.reward.AdManager
+import app.settings.AppSettings
+import app.usertype.UserType
+import com.google.gson.Gson
+import javax.inject.Provider
+import player.ResolutionPreference
+import sale.categories.CategorySource
+import store.ProductApi
+import store.common.provider.RegionProvider
+import watchlist.WatchlistStore
 
 /**
  * What the app's parts take from the application-wide component (AppComponentImpl).
@@ -11,4 +32,58 @@ interface AppComponent {
 
     /** The "SettingsPrefs" store (region, user type, first run, uid, notification switches ...). */
     fun settingsPreferences(): SettingsPreferences
+
+    fun gson(): Gson
+
+    /** The app's own backend: deals, price history, currency rates, feedback. */
+    fun dealsApi(): DealsApi
+
+    /** The store catalogue: search, products by id, suggestions. */
+    fun productApi(): ProductApi
+
+    fun publisherVendorsApi(): PublisherVendorsApi
+
+    /** Region id to the content-rating system used there. */
+    fun regionToContentMap(): Map<String, String>
+
+    fun contentRatingSystemMap(): Map<String, ContentRatingSystem>
+
+    fun currencyMap(): CurrencyMap
+
+    fun countryStore(): RegionProvider
+
+    fun remoteConfig(): RemoteConfig
+
+    fun userSettingsStore(): UserSettingsStore
+
+    fun consentState(): ConsentState
+
+    fun consentGateway(): ConsentGateway
+
+    fun profileRepo(): ProfileRepository
+
+    fun watchlistStore(): WatchlistStore
+
+    fun counterStore(): CategorySource
+
+    /** The price-history allowance (free uses, and time that an ad or a push extends). */
+    fun historyUnlock(): FeatureAllowance
+
+    /** The price-comparison allowance. */
+    fun comparisonUnlock(): FeatureAllowance
+
+    /** Rewarded ads: price history, watchlist capacity, ad removal, price comparison. */
+    fun historyAdManager(): AdManager
+    fun watchlistAdManager(): AdManager
+    fun removeAdsAdManager(): AdManager
+    fun comparisonAdManager(): AdManager
+
+    fun resolutionPreference(): ResolutionPreference
+
+    /** The rating prompter, which also counts the days the app was used on. */
+    val pushProvider: Provider<AppSettings>
+
+    /** The components that depend on the region and on the user type. */
+    fun with(regionInfo: RegionInfo): CountryComponent
+    fun with(userType: UserType): UserSubComponent
 }

@@ -1,92 +1,80 @@
 package app.inject
 
 import android.content.Context
-import androidx.appcompat.widget.l_2
-import androidx.databinding.a_2
-import ads.signals.AdResponseEncoder
+import app.ads.AdsModule as a_2
 import app.billing.ProfileRepository
-import app.compat.CompatFactory
 import app.consent.ConsentGateway
+import app.consent2.ConsentPreferences
 import app.consent2.ConsentState
-import app.consent2.PlaybackRepository
+import app.consent2.FeatureAllowance as PlaybackRepository
+import app.consent2.FreeUsageManager
 import app.consent2.SettingsPreferences
 import app.currency.CurrencyMap
 import app.dispatch2.ProviderFactory
-import app.files.FileResolver
 import app.gmsclient.RegionMapFactory
 import app.jsbridge.JsBridge
+import app.net.AllowedTillTimestamp
 import app.net.AppContextHolder
 import app.net.AppUtils
 import app.net.CatalogueServiceFactory
-import app.net.ContextFactory
+import app.net.CurrencyModule as ContextFactory
 import app.net.EmptyPlaceholder
+import app.net.FallbackDns
 import app.net.GsonProvider
+import app.net.LastCheckTimestamp
 import app.net.LazyProviderFactory
 import app.net.MiscUtils
+import app.net.MscvInterceptor
 import app.net.OkHttpClientProvider
+import app.net.PriceHistoryUsageCount
+import app.net.PrimaryLongSettingLambda
 import app.net.ResourceLoader
 import app.net.RetrofitModule
+import app.net.SecondaryLongSettingLambda
 import app.net.StethoProvider
+import app.net.SupportedAppHeaderInterceptor
+import app.net.UserAgentInterceptor
 import app.network.DealsApi
 import app.network.PublisherVendorsApi
 import app.net2.TaskHolder
 import app.ratings.ContentRatingSystem
+import app.ratings.ContentRatingsModule as ResourceProvider
+import app.region.RegionInfo
+import app.remoteconfig.FirebaseRemoteConfigService
 import app.remoteconfig.RemoteConfig
+import app.remoteconfig.UserSettings
 import app.remoteconfig.UserSettingsStore
 import app.reward.AdManager
-import app.search.SearchRepository
+import app.reward.RewardedAdLoader
 import app.settings.AppSettings
-import catalogue.CatalogueFactory
-import clients.ApiClientFactory
-import com.google.android.gms.internal.ads.d30
+import app.settings.RatingPrompter
+import app.settings.RatingsPrefs
+import app.store2.ConsoleResolver
+import app.store2.RegionRepository
+import app.store2.SubscriptionRepository
+import app.usertype.UserType
 import com.google.android.gms.internal.ads.di_2
-import com.google.android.gms.internal.ads.dl1
-import com.google.android.gms.internal.ads.g21
-import com.google.android.gms.internal.ads.hp2
-import com.google.android.gms.internal.ads.jn0
-import com.google.android.gms.internal.ads.kn0
-import com.google.android.gms.internal.ads.lu
-import com.google.android.gms.internal.ads.m40
-import com.google.android.gms.internal.ads.nf_2
-import com.google.android.gms.internal.ads.rb0
-import com.google.android.gms.internal.ads.rc0
-import com.google.android.gms.internal.ads.s1_2
-import com.google.android.gms.internal.ads.tc_2
-import com.google.android.gms.internal.ads.tq1
-import com.google.android.gms.internal.ads.w5_2
-import com.google.android.gms.internal.ads.wc0
-import com.google.android.gms.internal.ads.x71
-import com.google.android.gms.internal.ads.xu
 import com.google.gson.Gson
-import crypto.aes.AesKeyTemplateBuilder
-import datasources.ApiClient
-import datasources.DataSource
-import datasources.NgCache
-import experiments.ExperimentRepository
-import fileaccess.FileFactory
-import images.ImageFactory
-import loading.DataFactory
-import modules.FactoryModule
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
+import modules.RepositoryModule as FactoryModule
 import net.talrarel.CertificateLoader
-import preferences.PrefsFactory
-import providers.Provider
-import resources.ResourceProvider
-import routes.RouteDatabase
+import okhttp3.Dns
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import player.ResolutionPreferenceImpl
+import player.ResolutionPrefsStore
 import sale.categories.CategorySource
-import sales.SalesRepository
-import scoping.DoubleCheck
-import sessions.SessionFactory
-import signals.SignalFactory
 import store.ProductApi
-import subscriptions.SubscriptionFactory
-import timing.TimeSourceFactory
-import tracking.TrackerSource
-import videos.VideoRepository
-import viewmodels.ViewModelFactory
-import watchlist.WatchlistBackup2
+import store.common.provider.ConsoleProvider
+import store.common.provider.PrepaidServiceProvider
+import store.common.provider.RegionProvider
+import store.common.provider.SubscriptionProvider
+import watchlist.WatchlistBackup
+import watchlist.WatchlistManager
 import watchlist.WatchlistProps
 import watchlist.WatchlistStore
-import watchlist.WatchlistUpdater
+import clients.ApiClientFactory
 
 class AppComponentImpl(
     private val appModule: AppContextHolder,
@@ -97,7 +85,6 @@ class AppComponentImpl(
     private val factory: FactoryModule,
     private val appUtils: AppUtils,
     private val resourceProvider: ResourceProvider,
-    private val networkModule: AdResponseEncoder,
     private val bindingHolder: a_2,
     private val miscUtils: MiscUtils,
     private val emptyPlaceholder: EmptyPlaceholder
@@ -106,44 +93,37 @@ class AppComponentImpl(
 
     private val self: AppComponentImpl = this
 
-    private lateinit var dataSourceProvider: Provider<DataSource>
-    private lateinit var ngCacheProvider: Provider<NgCache>
+    private lateinit var dataSourceProvider: Provider<SubscriptionProvider>
+    private lateinit var ngCacheProvider: Provider<PrepaidServiceProvider>
     private lateinit var gsonProvider: Provider<Gson>
     private lateinit var mapper: CertificateLoader
     private lateinit var authProvider: Provider<DealsApi>
-    private lateinit var coreModule: nf_2
+    private lateinit var coreModule: Provider<Context>
     private lateinit var settingsProvider: Provider<CurrencyMap>
     private lateinit var accountProvider: Provider<SettingsPreferences>
     private lateinit var tokenProvider: Provider<ConsentState>
-    private lateinit var mediaSource: wc0
-    private lateinit var timeSource: TimeSourceFactory
+    private lateinit var mediaSource: Provider<Interceptor>
+    private lateinit var timeSource: Provider<Interceptor>
     private lateinit var catalogueProvider: Provider<ProductApi>
     private lateinit var regionMapProvider: Provider<Map<String, String>>
     private lateinit var ratingSystemMapProvider: Provider<Map<String, ContentRatingSystem>>
-    private lateinit var contentAccessor: Provider<SearchRepository>
     private lateinit var configProvider: Provider<WatchlistProps>
-    private lateinit var watchlistBackupProvider: Provider<WatchlistBackup2>
+    private lateinit var watchlistBackupProvider: Provider<WatchlistBackup>
     private lateinit var watchlistProvider: Provider<WatchlistStore>
     private lateinit var sessionProvider: Provider<UserSettingsStore>
-    private lateinit var primaryTrackerProvider: Provider<TrackerSource>
-    private lateinit var secondaryTrackerProvider: Provider<TrackerSource>
-    private lateinit var pushProvider: Provider<AppSettings>
+    override lateinit var pushProvider: Provider<AppSettings>
     private lateinit var analyticsProvider: Provider<CategorySource>
     private lateinit var adsProvider: Provider<player.ResolutionPreference>
-    private lateinit var httpClientProvider: Provider<app.remoteconfig.RemoteConfig>
-    private lateinit var eventBusProvider: Provider<SalesRepository<Any>>
+    private lateinit var httpClientProvider: Provider<RemoteConfig>
     private lateinit var playbackProvider: Provider<PlaybackRepository>
     private lateinit var offlinePlaybackProvider: Provider<PlaybackRepository>
     private lateinit var profileProvider: Provider<ProfileRepository>
     private lateinit var subscriptionProvider: Provider<PublisherVendorsApi>
-    private lateinit var prefsProvider: Provider<AdManager>
-    private lateinit var dbProvider: Provider<AdManager>
-    private lateinit var fileProvider: Provider<AdManager>
-    private lateinit var keyValueProvider: Provider<AdManager>
-    private lateinit var experimentProvider: Provider<ExperimentRepository>
-    private lateinit var imageLoaderProvider: Provider<FileResolver>
-    private lateinit var videoProvider: Provider<VideoRepository>
-    private lateinit var apiProvider: Provider<ApiClient>
+    lateinit var prefsProvider: Provider<AdManager>
+    lateinit var dbProvider: Provider<AdManager>
+    lateinit var fileProvider: Provider<AdManager>
+    lateinit var keyValueProvider: Provider<AdManager>
+    private lateinit var apiProvider: Provider<RegionProvider>
     private lateinit var featureFlagProvider: Provider<ConsentGateway>
 
     /**
@@ -160,13 +140,14 @@ class AppComponentImpl(
      * an unassigned lateinit property throws. Providers created inline are reachable only through
      * the provider that wraps them.
      */
+    @Suppress("UNCHECKED_CAST")
     private fun initialize() {
         // dataSourceProvider and ngCacheProvider are inputs to gsonProvider, so they are assigned
         // first.
         this.dataSourceProvider =
-            DoubleCheck.provider(lu(emptyPlaceholder, 5))
+            DoubleCheck.provider(Provider<SubscriptionProvider> { SubscriptionRepository() })
         this.ngCacheProvider =
-            DoubleCheck.provider(LazyProviderFactory(emptyPlaceholder, 1))
+            DoubleCheck.provider(LazyProviderFactory(emptyPlaceholder, 1)) as Provider<PrepaidServiceProvider>
 
 
         // The same gsonProvider object is passed to authProvider, settingsProvider,
@@ -177,27 +158,23 @@ class AppComponentImpl(
                 sessionModule,
                 this.dataSourceProvider,
                 this.ngCacheProvider,
-                DoubleCheck.provider(
-                    SignalFactory(
-                        emptyPlaceholder,
-                        6
-                    )
-                )
+                DoubleCheck.provider(Provider<ConsoleProvider> { ConsoleResolver() })
             )
         )
         // mapper is a plain instance rather than a DoubleCheck provider; the one object is shared
-        // by g21, OkHttpClientProvider and d30.
-        this.mapper = CertificateLoader(stetho, tc_2(stetho, 10))
+        // by the backend's client, OkHttpClientProvider and the vendors' client. The extra PEM
+        // list is empty: the platform's CAs are trusted.
+        this.mapper = CertificateLoader(stetho, Provider { emptyList<String>() })
         this.authProvider = DoubleCheck.provider(
             ApiClientFactory(
                 retrofitModule,
-                g21(stetho, this.mapper),
+                Provider { backendClient() },
                 this.gsonProvider
             )
         )
-        // coreModule is also a plain shared instance; settingsProvider is its first user, and most
+        // coreModule gives the application context; settingsProvider is its first user, and most
         // providers below take it.
-        this.coreModule = nf_2(appModule, 9)
+        this.coreModule = Provider<Context> { appModule.application }
         // ResourceLoader is built again for ratingSystemMapProvider with resourceProvider and last
         // argument 1; the two are separate providers.
         this.settingsProvider = DoubleCheck.provider(
@@ -207,29 +184,22 @@ class AppComponentImpl(
                 this.gsonProvider,
                 0
             )
-        )
-        // accountProvider is read later by sessionProvider, both playback providers,
-        // experimentProvider and videoProvider, and it is returned by getSettingsStore.
+        ) as Provider<CurrencyMap>
+        // accountProvider is read later by sessionProvider and both allowance providers, and it
+        // is returned by settingsPreferences.
         this.accountProvider =
-            DoubleCheck.provider(s1_2(appUtils, this.coreModule))
-        // The inner PrefsFactory provider is kept in no field, so only tokenProvider reaches it.
+            DoubleCheck.provider(Provider { SettingsPreferences(coreModule.get()) })
         this.tokenProvider = DoubleCheck.provider(
             TaskHolder(
                 5,
                 appUtils,
-                DoubleCheck.provider(
-                    PrefsFactory(
-                        3,
-                        appUtils,
-                        this.coreModule
-                    )
-                )
+                DoubleCheck.provider(Provider { ConsentPreferences(coreModule.get()) })
             )
-        )
+        ) as Provider<ConsentState>
         // mediaSource and timeSource are used only by the OkHttpClientProvider built for
         // catalogueProvider.
-        this.mediaSource = wc0(stetho, 17)
-        this.timeSource = TimeSourceFactory(stetho, 3)
+        this.mediaSource = Provider<Interceptor> { UserAgentInterceptor() }
+        this.timeSource = Provider<Interceptor> { MscvInterceptor() }
 
 
         this.catalogueProvider =
@@ -240,7 +210,7 @@ class AppComponentImpl(
                         stetho,
                         this.mediaSource,
                         this.timeSource,
-                        DoubleCheck.provider(CatalogueFactory(stetho)),
+                        DoubleCheck.provider(Provider<Dns> { FallbackDns() }),
                         this.mapper
                     ),
                     this.gsonProvider
@@ -248,8 +218,7 @@ class AppComponentImpl(
             )
 
 
-        // Both map providers feed contentAccessor and are also read directly by
-        // createWatchlistState.
+        // Both map providers are read by the search and watchlist mapping.
         this.regionMapProvider =
             DoubleCheck.provider(RegionMapFactory(4, resourceProvider, this.gsonProvider))
         this.ratingSystemMapProvider =
@@ -260,70 +229,51 @@ class AppComponentImpl(
                     this.gsonProvider,
                     1
                 )
-            )
-
-
-        // contentAccessor must follow catalogueProvider and both map providers, which it takes as
-        // inputs.
-        this.contentAccessor = DoubleCheck.provider(
-            x71(
-                retrofitModule,
-                this.catalogueProvider, this.regionMapProvider, this.ratingSystemMapProvider
-            )
-        )
+            ) as Provider<Map<String, ContentRatingSystem>>
 
         // configProvider and watchlistBackupProvider must exist before watchlistProvider, which
-        // takes both; createWatchlistState reads watchlistBackupProvider as well.
+        // takes both.
         this.configProvider =
-            DoubleCheck.provider(l_2(appUtils, this.coreModule))
+            DoubleCheck.provider(Provider { WatchlistProps(coreModule.get()) })
 
 
         this.watchlistBackupProvider =
-            DoubleCheck.provider(dl1(factory, this.coreModule, this.gsonProvider))
+            DoubleCheck.provider(Provider { WatchlistBackup(coreModule.get(), gsonProvider.get()) })
 
 
         this.watchlistProvider =
             DoubleCheck.provider(
-                rc0(
-                    factory,
-                    this.coreModule,
-                    this.gsonProvider,
-                    this.configProvider, this.watchlistBackupProvider
-                )
+                Provider<WatchlistStore> {
+                    WatchlistManager(
+                        coreModule.get(),
+                        gsonProvider.get(),
+                        configProvider.get(), watchlistBackupProvider.get()
+                    )
+                }
             )
 
 
         this.sessionProvider =
-            DoubleCheck.provider(SessionFactory(appUtils, this.accountProvider))
-
-        this.primaryTrackerProvider =
-            DoubleCheck.provider(CompatFactory(bindingHolder, 5))
-        this.secondaryTrackerProvider =
-            DoubleCheck.provider(ImageFactory(bindingHolder))
+            DoubleCheck.provider(Provider<UserSettingsStore> { UserSettings(accountProvider.get()) })
 
         // pushProvider reads authProvider, so it must stay after that assignment.
         this.pushProvider =
-            DoubleCheck.provider(
-                kn0(
-                    appUtils, this.authProvider, DoubleCheck.provider(
-                        DataFactory(5, appUtils, this.coreModule)
-                    )
-                )
-            )
+            DoubleCheck.provider(Provider<AppSettings> { RatingPrompter(authProvider.get(), RatingsPrefs(coreModule.get())) })
 
-        this.analyticsProvider = DoubleCheck.provider<CategorySource>(LazyProviderFactory(factory, 0))
-        this.adsProvider = DoubleCheck.provider(m40(appUtils, DoubleCheck.provider(tq1(appUtils, coreModule))))
-        // httpClientProvider is an input to both playback providers and so precedes them.
-        this.httpClientProvider = DoubleCheck.provider(RouteDatabase(appUtils, 10))
-        this.eventBusProvider = DoubleCheck.provider(SubscriptionFactory(factory, 3))
-        // Both playback providers get the same three inputs but come from different factories and
-        // stay separate providers.
+        this.analyticsProvider = DoubleCheck.provider(LazyProviderFactory(factory, 0)) as Provider<CategorySource>
+        this.adsProvider = DoubleCheck.provider(Provider { ResolutionPreferenceImpl(ResolutionPrefsStore(coreModule.get())) })
+        // httpClientProvider is an input to both allowance providers and so precedes them.
+        this.httpClientProvider = DoubleCheck.provider(Provider<RemoteConfig> { FirebaseRemoteConfigService() })
+        // Both allowance providers get the same three inputs but stay separate providers.
         this.playbackProvider = DoubleCheck.provider(
-            jn0(
-                appUtils,
-                this.accountProvider,
-                this.httpClientProvider
-            )
+            Provider<PlaybackRepository> {
+                val settings = accountProvider.get()
+                val remoteConfig = httpClientProvider.get()
+                FreeUsageManager(
+                    PriceHistoryUsageCount(settings), LastCheckTimestamp(settings), AllowedTillTimestamp(settings),
+                    PrimaryLongSettingLambda(remoteConfig), SecondaryLongSettingLambda(remoteConfig)
+                )
+            }
         )
         this.offlinePlaybackProvider = DoubleCheck.provider(
             ProviderFactory(
@@ -331,115 +281,91 @@ class AppComponentImpl(
             )
         )
         this.profileProvider =
-            DoubleCheck.provider(w5_2(miscUtils, this.coreModule))
+            DoubleCheck.provider(Provider { ProfileRepository(coreModule.get()) })
         this.subscriptionProvider = DoubleCheck.provider(
-            hp2(
-                retrofitModule,
-                d30(stetho, this.mapper),
-                this.gsonProvider
-            )
+            Provider {
+                retrofitModule.create(PublisherVendorsApi::class.java, retrofitModule.dealsBaseUrl, backendClient(), gsonProvider.get())
+            }
         )
-        // These are four separate AdManager providers, each from a different factory over
-        // bindingHolder and coreModule.
+        // These are four separate rewarded-ad managers, one per placement.
         this.prefsProvider =
-            DoubleCheck.provider(PrefsFactory(2, bindingHolder, this.coreModule))
+            DoubleCheck.provider(Provider<AdManager> { RewardedAdLoader(coreModule.get(), AD_UNIT, "history") })
         this.dbProvider =
-            DoubleCheck.provider(ViewModelFactory(bindingHolder, this.coreModule))
+            DoubleCheck.provider(Provider<AdManager> { RewardedAdLoader(coreModule.get(), AD_UNIT, "watchlist") })
         this.fileProvider =
-            DoubleCheck.provider(DataFactory(4, bindingHolder, this.coreModule))
+            DoubleCheck.provider(Provider<AdManager> { RewardedAdLoader(coreModule.get(), AD_UNIT, "remove_ads") })
         this.keyValueProvider =
-            DoubleCheck.provider(TaskHolder(4, bindingHolder, this.coreModule))
-        this.experimentProvider =
-            DoubleCheck.provider(AesKeyTemplateBuilder(appUtils, this.accountProvider))
-        this.imageLoaderProvider =
-            DoubleCheck.provider(FileFactory(contextFactory, 7))
-        this.videoProvider =
-            DoubleCheck.provider(rb0(appUtils, this.accountProvider))
-        // apiProvider uses SubscriptionFactory like eventBusProvider, but over emptyPlaceholder
-        // with 4 instead of factory with 3; they are distinct providers.
-        this.apiProvider = DoubleCheck.provider(
-            SubscriptionFactory(
-                emptyPlaceholder,
-                4
-            )
-        )
+            DoubleCheck.provider(TaskHolder(4, bindingHolder, this.coreModule)) as Provider<AdManager>
+        this.apiProvider = DoubleCheck.provider(Provider<RegionProvider> { RegionRepository() })
         this.featureFlagProvider =
-            DoubleCheck.provider(JsBridge(bindingHolder, this.coreModule))
-    }
-
-    override fun getContext(): Context {
-        val context = this.appModule.application
-
-        xu.g(context)
-        return context
+            DoubleCheck.provider(JsBridge(bindingHolder, this.coreModule)) as Provider<ConsentGateway>
     }
 
     /**
-     * Builds a new WatchlistUpdater on each call from the five providers' current values; it needs
-     * initialize to have run.
+     * The backend's HTTP client: it names the app to the server and trusts what mapper trusts.
      */
-    override fun createWatchlistState(): WatchlistUpdater {
-        return WatchlistUpdater(
-            this.watchlistProvider.get(),
-            this.catalogueProvider.get(),
-            this.regionMapProvider.get(),
-            this.ratingSystemMapProvider.get(),
-            this.watchlistBackupProvider.get()
-        )
+    private fun backendClient(): OkHttpClient {
+        val certificates = mapper.get()
+        return OkHttpClient.Builder()
+            .addInterceptor(SupportedAppHeaderInterceptor())
+            .sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager)
+            .build()
     }
 
-    override fun getFeatureFlags(): ConsentGateway {
-        return this.featureFlagProvider.get()
-    }
+    override fun context(): Context = this.appModule.application
 
-    /**
-     * Served by authProvider, whose DealsApi comes from retrofitModule, g21 with mapper, and
-     * gsonProvider.
-     */
-    override fun getSubscriptionRepo(): DealsApi {
-        return this.authProvider.get()
-    }
+    override fun settingsPreferences(): SettingsPreferences = this.accountProvider.get()
 
-    override fun getProfileRepo(): ProfileRepository {
-        return this.profileProvider.get()
-    }
+    override fun gson(): Gson = this.gsonProvider.get()
 
-    override fun getTokenStore(): ConsentState {
-        return this.tokenProvider.get()
-    }
+    override fun dealsApi(): DealsApi = this.authProvider.get()
 
-    override fun getApiClient(): ApiClient {
-        return this.apiProvider.get()
-    }
+    override fun productApi(): ProductApi = this.catalogueProvider.get()
 
-    override fun getGson(): Gson {
-        return this.gsonProvider.get()
-    }
+    override fun publisherVendorsApi(): PublisherVendorsApi = this.subscriptionProvider.get()
 
-    override fun getPlaybackRepo(): PlaybackRepository {
-        return this.playbackProvider.get()
-    }
+    override fun regionToContentMap(): Map<String, String> = this.regionMapProvider.get()
 
-    /**
-     * Returns the RemoteConfig from httpClientProvider, which is built by RouteDatabase.
-     */
-    override fun getHttpClient(): RemoteConfig {
-        return this.httpClientProvider.get()
-    }
+    override fun contentRatingSystemMap(): Map<String, ContentRatingSystem> = this.ratingSystemMapProvider.get()
 
-    override fun getExperimentRepo(): ExperimentRepository {
-        return this.experimentProvider.get()
-    }
+    override fun currencyMap(): CurrencyMap = this.settingsProvider.get()
 
-    override fun getSessionHolder(): UserSettingsStore {
-        return this.sessionProvider.get()
-    }
+    override fun countryStore(): RegionProvider = this.apiProvider.get()
 
-    override fun getSettingsStore(): SettingsPreferences {
-        return this.accountProvider.get()
-    }
+    override fun remoteConfig(): RemoteConfig = this.httpClientProvider.get()
 
-    override fun getWatchlistRepo(): WatchlistStore {
-        return this.watchlistProvider.get()
+    override fun userSettingsStore(): UserSettingsStore = this.sessionProvider.get()
+
+    override fun consentState(): ConsentState = this.tokenProvider.get()
+
+    override fun consentGateway(): ConsentGateway = this.featureFlagProvider.get()
+
+    override fun profileRepo(): ProfileRepository = this.profileProvider.get()
+
+    override fun watchlistStore(): WatchlistStore = this.watchlistProvider.get()
+
+    override fun counterStore(): CategorySource = this.analyticsProvider.get()
+
+    override fun historyUnlock(): PlaybackRepository = this.playbackProvider.get()
+
+    override fun comparisonUnlock(): PlaybackRepository = this.offlinePlaybackProvider.get()
+
+    override fun historyAdManager(): AdManager = this.prefsProvider.get()
+
+    override fun watchlistAdManager(): AdManager = this.dbProvider.get()
+
+    override fun removeAdsAdManager(): AdManager = this.fileProvider.get()
+
+    override fun comparisonAdManager(): AdManager = this.keyValueProvider.get()
+
+    override fun resolutionPreference(): player.ResolutionPreference = this.adsProvider.get()
+
+    override fun with(regionInfo: RegionInfo): CountryComponent = CountryComponentImpl(self, regionInfo)
+
+    override fun with(userType: UserType): UserSubComponent = UserComponentImpl(userType)
+
+    companion object {
+        /** The rewarded ads' unit; the ads stand-in serves any unit. */
+        const val AD_UNIT = "ca-app-pub-0000000000000000/0000000000"
     }
 }

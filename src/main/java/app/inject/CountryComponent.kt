@@ -1,6 +1,8 @@
 package app.inject
 
 import java.util.Locale
+import javax.inject.Provider
+import store.common.model.Country
 
 /**
  * What depends on the chosen region; rebuilt when the region changes.
@@ -11,4 +13,8 @@ interface CountryComponent {
 
     /** The locale that prices and dates of the region are formatted in. */
     fun locale(): Locale
+
+    fun country(): Country
+
+    val userFromEu: Provider<Boolean>
 }

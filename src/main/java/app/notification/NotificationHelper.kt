@@ -179,7 +179,7 @@ object NotificationHelper {
                     appComponent.priceAlertRepository().update()
                 }
                 is PremiumNotification -> {
-                    appComponent.premiumManager().refresh()
+                    appComponent.profileRepo().refresh()
                 }
             }
         }

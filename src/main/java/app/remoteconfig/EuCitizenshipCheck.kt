@@ -41,7 +41,7 @@ object EuCitizenshipCheck {
         override fun accept(result: EuCitizenshipResult?, throwable: Throwable?) {
             if (result != null) {
                 Logger.forest.log("User from EU=${result.isFromEu}")
-                AppComponentHolder.appComponent.userPreferences().setUserFromEu(result.isFromEu)
+                AppComponentHolder.appComponent.userSettingsStore().setUserFromEu(result.isFromEu)
             }
         }
     }

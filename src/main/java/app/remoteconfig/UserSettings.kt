@@ -10,8 +10,8 @@ import app.logging.Logger2
 import app.push.PushWithPayload
 import telemetry.AnalyticsLogger
 import org.joda.time.DateTime as Timestamp
-import app.time.TimestampDiff
-import app.actions.TimeParser
+import org.joda.time.Duration as TimestampDiff
+import app.actions.ExpiryFormatter.TimeParser
 import app.prefs.putLong
 
 import android.text.TextUtils
@@ -31,7 +31,7 @@ class UserSettings(
 
         fun unsubscribeRegionTopics() {
             val ts = FirebaseMessaging.getInstance()
-            val regions = AppComponentHolder.appComponent.countryStore().getCountries()
+            val regions = AppComponentHolder.appComponent.countryStore().getRegions()
             regions.forEach { ts.unsubscribeFromTopic(it.id) }
         }
     }
@@ -67,7 +67,7 @@ class UserSettings(
     override fun setUserFromEu(isUserFromEu: Boolean) {
         // Keeps the current region and swaps only the EU flag by rebuilding the region
         // subcomponent.
-        val region = AppComponentHolder.countrySubComponent.getRegion()
+        val region = AppComponentHolder.countrySubComponent.region()
         val newSubComponent = AppComponentHolder.appComponent.with(RegionInfo(region, isUserFromEu))
         AppComponentHolder.countrySubComponent = newSubComponent
         settingsPrefs.settingsPrefs.edit().putBoolean("isUserFromEu", isUserFromEu).apply()
@@ -101,7 +101,7 @@ class UserSettings(
     override fun getOrderId(): String? = settingsPrefs.settingsPrefs.getString("orderId", null)
 
     override fun updateRegion(newRegion: String, setByUser: Boolean): Boolean {
-        val actualRegion = AppComponentHolder.countrySubComponent.getRegion()
+        val actualRegion = AppComponentHolder.countrySubComponent.region()
         // Returns false without any change only when the region is unchanged and was already
         // chosen by the user, so an unchanged region not set by the user still rebuilds the
         // subcomponent and returns true.
@@ -155,7 +155,7 @@ class UserSettings(
         if (push.premiumUntil != null) {
             val premiudUntil = TimeParser.parseRelativeTime(push.premiumUntil!!)
             Logger2.forest.debug("Premium until: ${TimeParser.formatLocalDateTime(premiudUntil)}")
-            AppComponentHolder.appComponent.freePremiumStore().setFreePremiumUntil(premiudUntil)
+            AppComponentHolder.appComponent.historyUnlock().setAllowTill(premiudUntil)
         }
 
         // Increase size
@@ -163,13 +163,13 @@ class UserSettings(
             Logger2.forest.debug("Increasing free watchlist size by $increaseBy")
             // Runs before the absolute size below, so when a push carries both, the explicit size
             // is the one that remains.
-            AppComponentHolder.appComponent.watchlistStore().increaseFreeSize(increaseBy)
+            AppComponentHolder.appComponent.watchlistStore().increaseCapacity(increaseBy)
         }
 
         // Also set size to specific amount
         push.watchlistSize?.let { size ->
             Logger2.forest.debug("Setting free watchlist size to $size")
-            AppComponentHolder.appComponent.watchlistStore().setFreeSize(size)
+            AppComponentHolder.appComponent.watchlistStore().setCapacity(size)
         }
     }
 
@@ -180,7 +180,7 @@ class UserSettings(
         val now = Timestamp()
         // Counts at most once per call and only when the stored time is strictly before now; with
         // the -1 default the first call always counts.
-        if (TimestampDiff.between(prevTimestamp, now).millis > 0) {
+        if (TimestampDiff(prevTimestamp, now).millis > 0) {
             settingsPrefs.settingsPrefs.putLong("lastAbsoluteSessionsCountUpdate", now.millis)
             settingsPrefs.settingsPrefs.putLong("absoluteSessionsDayCount", getAbsoluteSessionsDayCount() + 1)
         }
@@ -195,7 +195,7 @@ class UserSettings(
         // A positive stored count always wins; the sessions counter is only a fallback while
         // nothing is stored.
         if (count <= 0) {
-            val exWatchlistCount = AppComponentHolder.appComponent.sessionsCounter.get().getCount()
+            val exWatchlistCount = AppComponentHolder.appComponent.pushProvider.get().getLastPromptTime()
             if (exWatchlistCount > count) return exWatchlistCount
         }
         return count

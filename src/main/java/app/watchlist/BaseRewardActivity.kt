@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
-import app.billing.Navigator
+import app.billing.ProfileRepository as Navigator
 import app.compat.NightModeConfig
 import app.dispatch.DeferredAction
 import app.reward.AdManager

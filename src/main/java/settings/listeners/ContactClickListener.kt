@@ -30,8 +30,8 @@ internal class ContactClickListener(private val fragment: SettingsFragment) : Vi
             Build.MODEL,
             Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")",
             AppComponentHolder.appComponentProvider.get().deviceRepository().deviceId(),
-            AppComponentHolder.appComponentProvider.get().billingRepository().purchaseState(),
-            (if (AppComponentHolder.userSubComponent.user() == AnonymousUser) "o: " + AppComponentHolder.appComponentProvider.get().billingRepository()
+            AppComponentHolder.appComponentProvider.get().profileRepo().purchaseState(),
+            (if (AppComponentHolder.userSubComponent.user() == AnonymousUser) "o: " + AppComponentHolder.appComponentProvider.get().profileRepo()
                 .orderId() else "")
                 .replace("GPA.", "")
         )

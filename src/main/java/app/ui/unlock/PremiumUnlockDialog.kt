@@ -58,11 +58,11 @@ abstract class PremiumUnlockDialog: BaseDialogFragment() {
         // BecomePremiumClickListener.
         binding!!.tvOtherMethod.setText(negativeTextRes)
 
-        val details = appComponent.billing.details()
+        val details = appComponent.profileRepo().billingDetails()
         // Observed with the fragment as owner, so updates stop when the fragment is destroyed;
         // each emission re-evaluates the badge.
         details.observe(this, Observer<BillingDetails?> { details ->
-            if (details != null && details.hasIntroductoryDiscount() && appComponent.features.isDiscountEnabled()) {
+            if (details != null && details.hasIntroductoryDiscount && appComponent.features.isDiscountEnabled()) {
                 binding!!.badge.text = binding!!.badge.context.getString(
                     R.string.discount_percentage,
                     details.discountPercent

@@ -1,6 +1,5 @@
 package sk.galvomex.xboxsales
 
-import ads.signals.AdResponseEncoder
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
 import android.app.Application
@@ -70,7 +69,6 @@ class SalesApplication : Application() {
             LoggingModule(),
             AppUtils(),
             ImageLoaderModule(),
-            AdResponseEncoder(),
             a_2(),
             MiscUtils(),
             EmptyPlaceholder()

@@ -182,7 +182,7 @@ class DetailsActivity : BaseRewardActivity() {
             }
         }
 
-        val producerValue = AppComponentHolder.appComponent.userRepository().userData()
+        val producerValue = AppComponentHolder.appComponent.profileRepo().billingDetails()
         producerValue.observe(this, Observer(DiscountLambda(this)))
         binding!!.scrollView.setOnScrollChangeListener(DetailsScrollListener(this))
         binding!!.logoImage.visibility =

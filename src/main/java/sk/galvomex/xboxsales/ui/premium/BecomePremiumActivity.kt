@@ -60,11 +60,11 @@ class BecomePremiumActivity : BaseRewardActivity() {
         binding!!.apply {
             // The click listener is set again each time product details arrive, so tapping buy
             // does nothing until the first emission.
-            navigator.productDetails().observe(this@BecomePremiumActivity) { skuDetails ->
+            navigator.billingDetails().observe(this@BecomePremiumActivity) { skuDetails ->
                 tvBuy.setOnClickListener(SubscribeClickListener(this@BecomePremiumActivity))
                 // A null product falls through to the regular layout, which then shows an empty
                 // price.
-                if (skuDetails != null && skuDetails.hasIntroductoryDiscount()) {
+                if (skuDetails != null && skuDetails.hasIntroductoryDiscount) {
                     groupRegular.visibility = View.GONE
                     groupSale.visibility = View.VISIBLE
                     val regularPrice = skuDetails.priceString
@@ -72,7 +72,7 @@ class BecomePremiumActivity : BaseRewardActivity() {
                         text = regularPrice
                         paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     }
-                    tvPercentage.text = getString(R.string.discount_percentage, skuDetails.discountPercent())
+                    tvPercentage.text = getString(R.string.discount_percentage, skuDetails.discountPercent)
 
                     tvOldPrice3.text = regularPrice
                     tvPrice2.text = skuDetails.introductoryPriceString

@@ -113,19 +113,19 @@ class SettingsFragment : BaseFragment(),
     }
 
     private fun updatePremiumViews() {
-        if (AppComponentHolder.appComponent.profileRepo.isPremium) {
-            // A premium flag with an anonymous user skips this branch and shows the subscription
-            // row instead.
+        if (AppComponentHolder.appComponent.profileRepo().isPurchaseAvailable) {
+            // When the subscription can be bought, a premium (anonymous) user skips this branch and
+            // sees the subscription row instead.
             if (AppComponentHolder.userSubComponent.user != AnonymousUser) {
                 binding.subscription.visibility = View.GONE
                 binding.subscriptionSeparator.visibility = View.GONE
                 binding.becomePremiumSeparator.visibility = View.VISIBLE
                 binding.premiumLayout.visibility = View.VISIBLE
-                val liveData = AppComponentHolder.appComponent.profileRepo.getPremiumLiveData()
+                val liveData = AppComponentHolder.appComponent.profileRepo().billingDetails()
                 // Scoped to the view lifecycle, so emissions stop before onDestroyView nulls the
                 // binding.
                 liveData.observe(viewLifecycleOwner) { billingDetails ->
-                    if (billingDetails == null || !billingDetails.hasIntroductoryDiscount()) return@observe
+                    if (billingDetails == null || !billingDetails.hasIntroductoryDiscount) return@observe
                     if (AppComponentHolder.userSubComponent.user != AnonymousUser) {
                         val inflate = LayoutInflater.from(requireContext())
                         val marr = inflate.inflate(R.layout.badge_premium_discount_tag, binding.premiumLayout, false) as TextView
@@ -142,7 +142,8 @@ class SettingsFragment : BaseFragment(),
             binding.subscription.visibility = View.VISIBLE
             binding.subscriptionSeparator.visibility = View.VISIBLE
         } else {
-            // With no premium, both the subscription row and the premium layout end up hidden.
+            // When it cannot be bought, both the subscription row and the premium layout end up
+            // hidden.
             binding.subscription.visibility = View.GONE
             binding.subscriptionSeparator.visibility = View.GONE
         }
