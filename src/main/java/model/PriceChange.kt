@@ -9,10 +9,10 @@ import org.joda.time.DateTime as Timestamp
  */
 class PriceChange(
     val addedAt: Timestamp,
-    val changedAt: Timestamp,
-    val checkedAt: Timestamp,
-    val price: Float,
-    val buyNowPrice: Float,
-    val previousBuyNowPrice: Float,
-    val item: StoreItem
+    var changedAt: Timestamp,
+    var checkedAt: Timestamp,
+    var price: Float,
+    var buyNowPrice: Float,
+    var previousBuyNowPrice: Float,
+    var item: StoreItem
 )

@@ -2,15 +2,19 @@ package watchlist
 
 import io.reactivex.rxjava3.functions.Function
 
+import androidx.work.ListenableWorker.Result as a_2
+
 import app.notification.NotificationHelper
 import app.notification.WatchlistPriceDropNotification
 import app.notification.WatchlistSaleNotification
 import sk.galvomex.xboxsales.watchlist.WatchlistUpdateWorker
+import watchlist.WatchlistEntryB as SaleChange
+import watchlist.WatchlistEntryD as PriceDropChange
 
 class ChangesDispatcher(val worker: WatchlistUpdateWorker) :
-    Function<List<Any>, androidx.work.c_2.a_2> {
+    Function<List<Any>, a_2> {
 
-    override fun apply(changes: List<Any>): androidx.work.c_2.a_2 {
+    override fun apply(changes: List<Any>): a_2 {
         val watchlistSalesNotification = changes
             .filterIsInstance<SaleChange>()
 
@@ -35,6 +39,6 @@ class ChangesDispatcher(val worker: WatchlistUpdateWorker) :
                 )
         }
 
-        return androidx.work.c_2.a_2.c_3()
+        return a_2.success()
     }
 }

@@ -1,7 +1,7 @@
 package watchlist
 
 import io.reactivex.rxjava3.functions.Function as d_2
-import catalog.ProductDetails
+import app.store.catalog.XoneProductDetails as ProductDetails
 import app.store.catalog.XoneProducts
 import java.util.ArrayList
 
@@ -19,7 +19,7 @@ class ProductListFlattener<T, R> : d_2<Array<Any?>, List<ProductDetails>> {
         val list = ArrayList<ProductDetails>()
         for (page in catalog)
             if (page is XoneProducts)
-                list.addAll(page.products())
+                list.addAll(page.getProducts())
 
         return list
     }

@@ -2,19 +2,18 @@ package watchlist
 
 import io.reactivex.rxjava3.core.Single
 
-import catalog.ProductDetails
+import app.store.catalog.XoneProductDetails as ProductDetails
 import app.store.catalog.XoneProducts
-import di.AppComponentImpl
-import di.CountrySubComponentImpl
+import app.store2.SubscriptionRepository
 import app.inject.AppComponentHolder as Injector
 import app.logging.Logger2 as Logger
-import product.PriceInfo
+import app.store.PriceDetails as PriceInfo
 import java.util.ArrayList
 
 object ProductRequests {
     @JvmStatic
-    fun requestProducts(pids: Collection<String>): xd.k<List<ProductDetails>> = if (pids.isEmpty()) {
-        Logger.instance.log("No items to update")
+    fun requestProducts(pids: Collection<String>): Single<List<ProductDetails>> = if (pids.isEmpty()) {
+        Logger.forest.log("No items to update")
         Single.just(emptyList())
     } else {
         /* Split the pids into comma-separated batches */
@@ -33,14 +32,13 @@ object ProductRequests {
         }
 
         // Request each batch, falling back to a new XoneProducts on error, and zip the responses together
-        val catalog = (Injector.countrySubComponent as CountrySubComponentImpl).location().run {
+        val catalog = Injector.countrySubComponent.country().run {
             // A failed batch yields an empty XoneProducts instead of an error, so one bad batch
             // does not fail the whole update.
-            ge.n_2<XoneProducts, List<ProductDetails>>(partitions.map {
-                ge.i_2((Injector.appComponent as AppComponentImpl).catalogApiProvider.get().fetchProducts(locationId, region, it),
-                        null,
-                        XoneProducts())
-            })
+            Single.zip<XoneProducts, List<ProductDetails>>(partitions.map {
+                Injector.appComponent.productApi().getProductsByIds(id.split("-")[1], id, it)
+                        .onErrorReturnItem(XoneProducts())
+            }, ProductListFlattener.instance)
         }
         catalog
     }
@@ -49,13 +47,13 @@ object ProductRequests {
     @JvmStatic
     fun latestPrice(productDetails: ProductDetails): PriceInfo {
         /* Firstly check if item is for sale by current user location. If not, use default price. */
-        val localLatestPriceItem = productDetails.priceFor((Injector.appComponent as AppComponentImpl).marketSettingsProvider.get().currentMarket())
+        val localLatestPriceItem = productDetails.findPriceDetails(SubscriptionRepository.goldTier)
         // The default-market price counts only if it can be bought; otherwise it becomes an empty
         // price.
-        val defaultLatestPriceItem = productDetails.priceFor((Injector.appComponent as AppComponentImpl).marketSettingsProvider.get().defaultMarket()).let {
+        val defaultLatestPriceItem = productDetails.findPriceDetails(SubscriptionRepository.defaultSubscription).let {
             it
                     ?.takeIf { item ->
-                        item.isPurchasable()
+                        !item.hasNoPrice()
                     }
                     ?: PriceInfo.empty()
         }
@@ -63,8 +61,8 @@ object ProductRequests {
         // A local price that can be bought wins. A local price that can't be bought is still used
         // when the default is missing; otherwise the default price is returned.
         return when {
-            localLatestPriceItem != null && localLatestPriceItem.isPurchasable() -> localLatestPriceItem
-            localLatestPriceItem != null && (localLatestPriceItem.isPurchasable() || defaultLatestPriceItem.isMissing()) -> localLatestPriceItem
+            localLatestPriceItem != null && !localLatestPriceItem.hasNoPrice() -> localLatestPriceItem
+            localLatestPriceItem != null && (!localLatestPriceItem.hasNoPrice() || defaultLatestPriceItem.hasNoPrice()) -> localLatestPriceItem
             else -> defaultLatestPriceItem
         }
     }

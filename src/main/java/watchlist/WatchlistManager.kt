@@ -317,7 +317,7 @@ class WatchlistManager(
     }
 
     override fun canAdd(): Boolean {
-        return if (Injector.userSubComponent.userType() == FreeUserTypes) {
+        return if (Injector.userSubComponent.userType == FreeUserTypes) {
             getCapacity() > entries.size
         } else true
     }
@@ -344,7 +344,7 @@ class WatchlistManager(
     }
 
     override fun getMaxCapacity(): Int {
-        return if (Injector.userSubComponent.userType() != AnonymousUser)
+        return if (Injector.userSubComponent.userType != AnonymousUser)
             getCapacity()
         else 1000
     }
@@ -377,7 +377,7 @@ class WatchlistManager(
     }
 
     private fun getRemainingText(): String {
-        return if (Injector.userSubComponent.userType() == FreeUserTypes) {
+        return if (Injector.userSubComponent.userType == FreeUserTypes) {
             context.getString(R.string.watchlist_remaining_capacity, entries.size, getCapacity())
         } else ""
     }

@@ -10,7 +10,7 @@ class WatchlistProps(context: Context) {
 
     init {
         val path = File(context.applicationInfo.dataDir, "shared_prefs")
-        val filename = path.listFiles()!!.find { it.name.contains("WatchlistProps") }?.name
+        val filename = path.listFiles()?.find { it.name.contains("WatchlistProps") }?.name
             ?.replace(".xml", "")
         prefs =
             context.getSharedPreferences(filename ?: "WatchlistProps", Context.MODE_PRIVATE)

@@ -2,19 +2,14 @@ package watchlist
 
 import io.reactivex.rxjava3.functions.Function
 
-import android.os.Parcel
+import androidx.work.ListenableWorker.Result as a_2
 import telemetry.CrashReporter
 
-class WorkerCallbacks() : Function<Throwable, androidx.work.c_2.a_2>, k7.m_2.a_2<p5.r> {
+class WorkerCallbacks() : Function<Throwable, a_2> {
 
-    constructor(event: p5.r.a_2, data: o5.m0_2, i: Int) : this()
-
-    override fun invoke(p1: p5.r) {
-    }
-
-    override fun apply(it: Throwable): androidx.work.c_2.a_2 {
+    override fun apply(it: Throwable): a_2 {
         CrashReporter.logException("Failed to update watchlist", it)
-        return androidx.work.c_2.a_2.a_3()
+        return a_2.failure()
     }
 
     companion object {
@@ -23,13 +18,6 @@ class WorkerCallbacks() : Function<Throwable, androidx.work.c_2.a_2>, k7.m_2.a_2
             builder.append(i)
             builder.append(s)
             return builder.toString()
-        }
-
-        @JvmStatic
-        fun readInterface(parcel: Parcel): v8.a_2 {
-            val result = v8.a_2.a_3.g0(parcel.readStrongBinder())
-            parcel.recycle()
-            return result
         }
     }
 }

@@ -1,21 +1,20 @@
 package app.actions
 
-import android.text.SpannableStringBuilder
-import p0.a_2
+import androidx.core.text.BidiFormatter as a_2
 
 /**
- * Builds the formatter on each call; the text is wrapped using formatter.c as its direction
- * setting.
+ * Builds the formatter on each call; the text is wrapped using the formatter's default direction
+ * heuristic.
  */
-fun CharSequence.unicodeWrap(): SpannableStringBuilder {
-    val formatter = a_2.c()
-    return formatter.d(this, formatter.c)
+fun CharSequence.unicodeWrap(): CharSequence {
+    val formatter = a_2.getInstance()
+    return formatter.unicodeWrap(this)
 }
 
 /**
  * String variant of the wrapper above, flattened back to plain text.
  */
 fun String.unicodeWrap(): String {
-    val formatter = a_2.c()
-    return formatter.d(this, formatter.c).toString()
+    val formatter = a_2.getInstance()
+    return formatter.unicodeWrap(this as CharSequence).toString()
 }

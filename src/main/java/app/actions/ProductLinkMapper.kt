@@ -7,30 +7,30 @@ import io.reactivex.rxjava3.functions.Function
 import app.store.StoreItem
 import app.store.catalog.XoneProducts
 import app.inject.AppComponentHolder
-import di.AppComponentImpl
-import pricing.PriceFormatter
+import app.store2.SubscriptionRepository
+import app.util.PriceFormatter
 import store.common.model.Country
 
-class ProductLinkMapper<T, R>(private val repository: Country) : Function<XoneProducts, xd.k<StoreItem>> {
+class ProductLinkMapper<T, R>(private val repository: Country) : Function<XoneProducts, Single<StoreItem>> {
 
     /**
      * Only the first formatted item is used; an empty result throws instead of emitting nothing.
      */
-    override fun apply(products: XoneProducts): xd.k<StoreItem> {
-        val productData = products.products
+    override fun apply(products: XoneProducts): Single<StoreItem> {
+        val productData = products.getProducts()
         val countryId = repository.id
-        val item = PriceFormatter.formatPrices(
+        val item = PriceFormatter.buildProducts(
             productData,
             countryId,
-            (AppComponentHolder.appComponent as AppComponentImpl).categoryLabels.get(),
-            (AppComponentHolder.appComponent as AppComponentImpl).categoryIds.get(),
-            (AppComponentHolder.appComponent as AppComponentImpl).settings.get().locale(),
+            AppComponentHolder.appComponent.regionToContentMap(),
+            AppComponentHolder.appComponent.contentRatingSystemMap(),
+            SubscriptionRepository.goldTier,
             true
         )
                 .getOrNull(0) ?: throw RuntimeException("No details in product")
 
         // append the tracking parameters to the product url
-        val trackingParams = (AppComponentHolder.appComponent as AppComponentImpl).trackingParams().asQueryString()
+        val trackingParams = AppComponentHolder.appComponent.remoteConfig().addToStoreUrl
         if (trackingParams.isNotBlank()) {
             // Uses & when the url already has a query string so existing parameters are kept.
             val delimiter = if (item.url.contains("?")) "&" else "?"

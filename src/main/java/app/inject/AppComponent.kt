@@ -23,6 +23,7 @@ import sale.categories.CategorySource
 import store.ProductApi
 import store.common.provider.RegionProvider
 import watchlist.WatchlistStore
+import watchlist.WatchlistUpdater
 
 /**
  * What the app's parts take from the application-wide component (AppComponentImpl).
@@ -63,6 +64,9 @@ interface AppComponent {
     fun profileRepo(): ProfileRepository
 
     fun watchlistStore(): WatchlistStore
+
+    /** A new updater of the watchlist's prices, for one run of the hourly work. */
+    fun createWatchlistState(): WatchlistUpdater
 
     fun counterStore(): CategorySource
 

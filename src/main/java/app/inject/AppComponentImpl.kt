@@ -74,6 +74,7 @@ import watchlist.WatchlistBackup
 import watchlist.WatchlistManager
 import watchlist.WatchlistProps
 import watchlist.WatchlistStore
+import watchlist.WatchlistUpdater
 import clients.ApiClientFactory
 
 class AppComponentImpl(
@@ -343,6 +344,20 @@ class AppComponentImpl(
     override fun profileRepo(): ProfileRepository = this.profileProvider.get()
 
     override fun watchlistStore(): WatchlistStore = this.watchlistProvider.get()
+
+    /**
+     * Builds a new WatchlistUpdater on each call from the five providers' current values; it needs
+     * initialize to have run.
+     */
+    override fun createWatchlistState(): WatchlistUpdater {
+        return WatchlistUpdater(
+            this.watchlistProvider.get(),
+            this.catalogueProvider.get(),
+            this.regionMapProvider.get(),
+            this.ratingSystemMapProvider.get(),
+            this.watchlistBackupProvider.get()
+        )
+    }
 
     override fun counterStore(): CategorySource = this.analyticsProvider.get()
 
