@@ -1,0 +1,86 @@
+package app.remoteconfig
+
+import android.os.Looper
+import app.ads.AdsModule
+import app.inject.AppComponent
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
+import app.net.AppContextHolder
+import app.net.AppUtils
+import app.net.CurrencyModule
+import app.net.EmptyPlaceholder
+import app.net.MiscUtils
+import app.net.RetrofitModule
+import app.net.StethoProvider
+import app.ratings.ContentRatingsModule
+import app.region.RegionInfo
+import app.usertype.AnonymousUser
+import app.usertype.FreeUserTypes
+import com.google.android.gms.internal.ads.di_2
+import com.google.firebase.FirebaseApp
+import modules.RepositoryModule
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The user's settings through the component: region, user type, free premium and the order id. */
+@RunWith(RobolectricTestRunner::class)
+class UserSettingsTest {
+    private lateinit var component: AppComponent
+
+    @Before
+    fun setUp() {
+        // what the manifest's FirebaseInitProvider does when the app starts on a device
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        component = AppComponentImpl(
+            AppContextHolder(RuntimeEnvironment.getApplication()), StethoProvider(), RetrofitModule(), di_2(),
+            CurrencyModule(), RepositoryModule(), AppUtils(), ContentRatingsModule(), AdsModule(), MiscUtils(), EmptyPlaceholder()
+        )
+        AppComponentHolder.appComponent = component
+        AppComponentHolder.countrySubComponent = component.with(RegionInfo("en-us", true))
+        AppComponentHolder.userSubComponent = component.with(FreeUserTypes)
+    }
+
+    private val prefs get() = component.settingsPreferences().settingsPrefs
+
+    @Test
+    fun regionChosenByTheUserIsStoredAndRebuildsTheCountry() {
+        val settings = component.userSettingsStore()
+        assertTrue(settings.updateRegion("de-de", true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("de-de", AppComponentHolder.countrySubComponent.region())
+        assertEquals("Germany", AppComponentHolder.countrySubComponent.country().name)
+        assertEquals("de-de", prefs.getString("region", null))
+        assertTrue(settings.isRegionSetByUser())
+        // the same region again, already chosen by the user: nothing to do
+        assertFalse(settings.updateRegion("de-de", true))
+    }
+
+    @Test
+    fun premiumIsStoredAsUserTypeOneAndFreePremiumExpires() {
+        val settings = component.userSettingsStore()
+        settings.setPremiumUser(true)
+        assertEquals(1, prefs.getInt("userType", 0))
+        assertEquals(AnonymousUser, AppComponentHolder.userSubComponent.userType)
+        settings.setFreeUser(true)
+        assertEquals(0, prefs.getInt("userType", -1))
+
+        assertFalse(settings.isFreePremium())
+        prefs.edit().putLong("freePremiumUntil", DateTime().plusHours(1).millis).apply()
+        assertTrue(settings.isFreePremium())
+        prefs.edit().putLong("freePremiumUntil", DateTime().minusHours(1).millis).apply()
+        assertFalse(settings.isFreePremium())
+        assertEquals(-1L, prefs.getLong("freePremiumUntil", 0))
+
+        settings.setOrderId("GPA.1")
+        assertEquals("GPA.1", settings.getOrderId())
+    }
+}
