@@ -4,7 +4,7 @@ import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
 import android.app.Application
 import android.os.Build
-import androidx.databinding.a_2
+import app.ads.AdsModule as a_2
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -30,20 +30,21 @@ import debugmenu.DebugMenuAppearance
 import debugmenu.DebugMenuModule
 import debugmenu.DebugMenuTrigger
 import app.inject.AppComponentHolder
-import di.AppComponentImpl
-import di.CountryComponentImpl
+import app.inject.AppComponentImpl
+import app.inject.CountryComponentImpl
 import app.inject.UserComponentImpl
-import images.ImageLoaderModule
-import logging.LoggingModule
-import modules.ApiModule
+import app.ratings.ContentRatingsModule as ImageLoaderModule
+import modules.RepositoryModule as LoggingModule
+import app.net.RetrofitModule as ApiModule
 import app.net.AppContextHolder
 import app.net.AppUtils
-import modules.ConfigModule
+import app.net.CurrencyModule as ConfigModule
 import app.net.EmptyPlaceholder
 import app.net.MiscUtils
 import app.net.StethoProvider
 import app.notification.NotificationHelper
-import region.RegionInfo
+import app.region.RegionInfo
+import sk.galvomex.xboxsales.watchlist.WatchlistUpdateWorker
 import startup.AppInitializer
 import theme.ThemeHolder
 import org.joda.time.DateTime as Timestamp
@@ -85,7 +86,7 @@ class SalesApplication : Application() {
         // The country component is built from the stored region, so a region change only takes
         // effect on the next process start.
         val countryComponent = CountryComponentImpl(
-            appComponent.appComponentImpl,
+            appComponent,
             RegionInfo(region, isUserFromEu)
         )
         // The region is pushed to the user settings store only when the user picked it; a default
@@ -107,7 +108,6 @@ class SalesApplication : Application() {
         AppComponentHolder.userSubComponent = UserComponentImpl(userType)
 
         CrashReporter.crashlytics
-        AppComponentHolder.appComponent.initialize()
 
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -161,7 +161,7 @@ class SalesApplication : Application() {
         DebugMenuModule.Divider(0)
         DebugMenuModule.Insets(20, 55)
 
-        NotificationHelper.setupChannels(this)
+        NotificationHelper.createChannels(this)
 
         val themeAppOn = AppComponentHolder.appComponent.settingsPreferences().settingsPrefs.getInt("themeVariant", -1)
         // Stored theme -1 means unset. On Android 9 and older, unset or 2 becomes 0; on newer
@@ -192,13 +192,13 @@ class SalesApplication : Application() {
         // Each collector is enabled by default and stays on unless the user has stored false for
         // it.
         AppComponentHolder.appComponent.consentState().run {
-            val allowGoogleAnalytics = settings.settingsPrefs.getBoolean("allowGoogleAnalytics", true)
+            val allowGoogleAnalytics = prefs.consentPrefs.getBoolean("allowGoogleAnalytics", true)
             AnalyticsLogger.analytics.setAnalyticsCollectionEnabled(allowGoogleAnalytics)
             FirebasePerformance.getInstance().setPerformanceCollectionEnabled(
-                settings.settingsPrefs.getBoolean("allowPerformanceMonitoring", true)
+                prefs.consentPrefs.getBoolean("allowPerformanceMonitoring", true)
             )
             CrashReporter.setCollectionEnabled(
-                (settings.settingsPrefs.getBoolean("allowCrashlytics", true))
+                (prefs.consentPrefs.getBoolean("allowCrashlytics", true))
             )
         }
 
