@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.inject.AppComponentHolder
-import app.di.AppComponentImpl
+import app.inject.AppComponentImpl
 import app.notifications.BaseNotificationBuilder
 import app.notifications.FreeSalesNotification
 import app.notifications.WishlistNotification
@@ -47,15 +47,9 @@ object NotificationHelper {
         if (muteDuringNight && isItNight) {
             // Sound and vibration are cleared on the notification itself for pre-channel devices,
             // and the channel switch covers Android 8+.
-            val notification = builder.mNotification
-            notification.sound = null
-            notification.audioStreamType = Notification.STREAM_DEFAULT
-            notification.audioAttributes = AudioAttributes.Builder()
-                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                .build()
+            builder.setSound(null)
             val vibrationPattern = LongArray(0)
-            notification.vibrate = vibrationPattern
+            builder.setVibrate(vibrationPattern)
             // The "silent" channel must already exist, which createChannels ensures.
             builder.setChannelId("silent")
         }
@@ -109,7 +103,7 @@ object NotificationHelper {
         }
 
         val builder: NotificationCompat.Builder = if (type is WatchlistSaleNotification)
-            WishlistNotification2.buildNotification(type)
+            WishlistNotification2.instance.buildNotification(type)
         else if (type is WatchlistPriceDropNotification)
             WishlistNotification.buildNotification(type)
         else if (type is SaleNotification)
@@ -159,11 +153,11 @@ object NotificationHelper {
                 is LimitIncreaseNotification -> {
                     // The message is handled even when nothing is shown; a notification appears
                     // only if a title or body is present.
-                    appComponent.pushMessageHandler().handle(type)
+                    appComponent.userSettingsStore().handlePush(type.payload)
                     if (type.title != null || type.body != null) {
-                        val b = BaseNotificationBuilder.createBuilder(type)
+                        val b = BaseNotificationBuilder.NotificationHelper.createBuilder(type)
                         val i = type.id
-                        b.setContentIntent(BaseNotificationBuilder.dealsIntent(i, type.channelId))
+                        b.setContentIntent(BaseNotificationBuilder.NotificationHelper.dealsIntent(i, type.channelId))
                         b.setContentTitle(type.title)
                         b.setContentText(type.body)
                         val bigText = NotificationCompat.BigTextStyle()
@@ -176,7 +170,7 @@ object NotificationHelper {
                     }
                 }
                 is PriceAlertNotification -> {
-                    appComponent.priceAlertRepository().update()
+                    appComponent.watchlistStore().refresh()
                 }
                 is PremiumNotification -> {
                     appComponent.profileRepo().refresh()

@@ -7,7 +7,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
-import di.AppComponentImpl
+import app.inject.AppComponentImpl
 import app.notification.NotificationType
 import sk.galvomex.xboxsales.MainActivity
 import sk.galvomex.xboxsales.notifications.NotificationDismissReceiver
@@ -88,7 +88,7 @@ abstract class BaseNotificationBuilder<T : NotificationType> {
 
         // Both when blocks below are exhaustive only if FreeUserTypes and AnonymousUser are the
         // only UserType kinds; a new kind stops them compiling.
-        val userType = AppComponentHolder.userSubComponent.userType()
+        val userType = AppComponentHolder.userSubComponent.userType
 
 
         val builder = NotificationHelper.createBuilder(notificationType)

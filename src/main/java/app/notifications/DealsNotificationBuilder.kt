@@ -3,7 +3,7 @@ package app.notifications
 import androidx.core.app.NotificationCompat
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
-import di.AppComponentImpl
+import app.inject.AppComponentImpl
 import app.notification.DataNotification
 import app.notification.NotificationType
 import app.sales.model.SaleItem
@@ -24,11 +24,11 @@ abstract class DealsNotificationBuilder : BaseNotificationBuilder<NotificationTy
         notificationType as DataNotification
         val data = notificationType.data
         // With no items the summary line is empty, not an exception from get(0).
-        return if (data.getItems().isEmpty())
+        return if (data.items.isEmpty())
             ""
         else
             formatItemLine(
-                data.getItems().get(0)
+                data.items.get(0)
             )
     }
 
@@ -36,13 +36,13 @@ abstract class DealsNotificationBuilder : BaseNotificationBuilder<NotificationTy
         notificationType as DataNotification
         val data = notificationType.data
         val limit = 5
-        val size = data.getItems().size
+        val size = data.items.size
         // Above the limit only four items are shown, leaving the fifth row for the "plus more"
         // line; with 7 items, 4 lines then "+3".
         val details = if (size > limit)
-            data.getItems().subList(0, limit - 1)
+            data.items.subList(0, limit - 1)
         else
-            data.getItems()
+            data.items
 
 
         val style = NotificationCompat.InboxStyle()
@@ -53,7 +53,7 @@ abstract class DealsNotificationBuilder : BaseNotificationBuilder<NotificationTy
 
         // Remaining counts against the total count, not the list size, so items the server left
         // out of the list are counted too.
-        val remaining = data.getTotalCount() - details.size
+        val remaining = data.totalCount - details.size
         if (remaining > 0)
             style.addLine(
                 (AppComponentHolder.appComponent as AppComponentImpl).context().resources.getQuantityString(
@@ -72,10 +72,10 @@ abstract class DealsNotificationBuilder : BaseNotificationBuilder<NotificationTy
          */
         fun formatItemLine(info: SaleItem): String {
             val titleLen = 45
-            return "${if (info.getTitle().length > titleLen) info.getTitle().substring(
+            return "${if (info.title.length > titleLen) info.title.substring(
                 0,
                 titleLen
-            ) else info.getTitle()}: ${info.getDiscountPercent()}%"
+            ) else info.title}: ${info.discountPercent}%"
         }
 
 

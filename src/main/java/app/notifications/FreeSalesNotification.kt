@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
-import di.AppComponentImpl
+import app.inject.AppComponentImpl
 import app.notification.DataNotification
 import app.notification.NotificationType
 import sk.galvomex.xboxsales.MainActivity
@@ -21,7 +21,7 @@ object FreeSalesNotification : DealsNotificationBuilder() {
         type: UserType
     ): PendingIntent {
         notificationType as DataNotification
-        val regularCount = notificationType.data.getRegularCount()
+        val regularCount = notificationType.data.regularCount
         val channelId = notificationType.channelId
         // Using the notification id as request code keeps each notification's PendingIntent
         // separate under FLAG_CANCEL_CURRENT.
@@ -52,7 +52,7 @@ object FreeSalesNotification : DealsNotificationBuilder() {
         val data = notificationType.data
         // Total count, not the item list size, picks the plural and fills the number, so the title
         // can give more items than are listed.
-        val size = data.getTotalCount()
+        val size = data.totalCount
         return (AppComponentHolder.appComponent as AppComponentImpl).context().resources?.getQuantityString(
             R.plurals.notification_sale_title_free,
             size,
@@ -66,7 +66,7 @@ object FreeSalesNotification : DealsNotificationBuilder() {
     override fun getAlternateTitle(notificationType: NotificationType): String {
         notificationType as DataNotification
         val data = notificationType.data
-        val size = data.getTotalCount()
+        val size = data.totalCount
         return (AppComponentHolder.appComponent as AppComponentImpl).context().resources?.getQuantityString(
             R.plurals.notification_sale_title_prem,
             size,

@@ -4,14 +4,14 @@ import android.app.PendingIntent
 import androidx.core.app.NotificationCompat
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
-import di.AppComponentImpl
+import app.inject.AppComponentImpl
 import kotlin.random.Random
 import app.notification.NotificationType
 import app.notification.WatchlistPriceDropNotification
 import app.usertype.AnonymousUser
 import app.usertype.FreeUserTypes
 import app.usertype.UserType
-import watchlist.WatchlistPriceDrop
+import watchlist.WatchlistEntryD as WatchlistPriceDrop
 
 /**
  * Watchlist price-drop notification; it formats drops itself and does not use the deals item line.
@@ -121,13 +121,13 @@ object WishlistNotification : BaseNotificationBuilder<NotificationType>() {
      * Cuts the title to 40 characters and adds the old and new price text joined by an arrow.
      */
     private fun formatItemLine(drop: WatchlistPriceDrop): String {
-        val wlItem = drop.priceDiff.getItem()
-        val diff = drop.priceDiff
+        val wlItem = drop.watchlistEntry.item
+        val diff = drop.watchlistEntry
         val priceDropText =
-            diff.getOldPrice() + " -> " + diff.getNewPrice()
+            diff.previousBuyNowPrice.toString() + " -> " + diff.buyNowPrice
 
         val titleLen = 40
-        val shortTitle = wlItem.getTitle()
+        val shortTitle = wlItem.title
         val shortTitle1 =
             if (shortTitle.length > titleLen)
                 shortTitle.substring(0, titleLen) else shortTitle

@@ -10,7 +10,7 @@ import app.usertype.FreeUserTypes
 import app.usertype.UserType
 import com.xbox_deals.sales.R
 import kotlin.random.Random
-import watchlist.WatchlistEntry
+import watchlist.WatchlistEntryBase as WatchlistEntry
 
 /**
  * Builds watchlist sale notifications; every override casts the item to WatchlistSaleNotification,
@@ -25,7 +25,7 @@ class WishlistNotification2: BaseNotificationBuilder<NotificationType>() {
             FreeUserTypes -> 1
             AnonymousUser -> Random.nextInt(99, 2000)
         }
-        return watchlistIntent(id, nt.tag)
+        return watchlistIntent(id, nt.channelId)
     }
 
     override fun getTextStyle(item: NotificationType): NotificationCompat.BigTextStyle {
@@ -35,7 +35,7 @@ class WishlistNotification2: BaseNotificationBuilder<NotificationType>() {
         return style
     }
 
-    override fun getSummaryLine(item: NotificationType): String? {
+    override fun getSummaryLine(item: NotificationType): String {
         val nt = item as WatchlistSaleNotification
         // Throws if sales is empty; the line describes only the first sale.
         return formatItemLine(nt.sales[0])
@@ -59,7 +59,7 @@ class WishlistNotification2: BaseNotificationBuilder<NotificationType>() {
         val rest = elements.size - items.size
         if (rest > 0) {
             style.addLine(
-                AppComponentHolder.appComponent.context
+                AppComponentHolder.appComponent.context()
                     .resources?.getQuantityString(R.plurals.notification_plus_more,
                         rest,
                         rest) ?: ""
@@ -71,7 +71,7 @@ class WishlistNotification2: BaseNotificationBuilder<NotificationType>() {
     override fun getTitle(item: NotificationType): String {
         val nt = item as WatchlistSaleNotification
         // The singular title is used only for exactly one sale; zero sales get the plural title.
-        return AppComponentHolder.appComponent.context.getString(if (nt.sales.size == 1)
+        return AppComponentHolder.appComponent.context().getString(if (nt.sales.size == 1)
             R.string.notification_wl_item_on_sale_title
         else
             R.string.notification_wl_items_on_sale_title
@@ -84,7 +84,7 @@ class WishlistNotification2: BaseNotificationBuilder<NotificationType>() {
         val items = nt.sales
         // Passes the count both as the plural selector and as the format argument; falls back to
         // an empty string if resources are null.
-        return AppComponentHolder.appComponent.context
+        return AppComponentHolder.appComponent.context()
             .resources?.getQuantityString(
                 R.plurals.notification_wl_sale_title,
                 items.size,
@@ -103,13 +103,13 @@ class WishlistNotification2: BaseNotificationBuilder<NotificationType>() {
          * discount is shown as stored, followed by a percent sign.
          */
         fun formatItemLine(item: WatchlistEntry): String {
-            val product = item.item.storeItem
+            val product = item.watchlistEntry.item
             val title = if (product.title.length > 45) {
                 product.title.substring(0, 45)
             } else {
                 product.title
             }
-            return "$title: ${product.priceDetails.discount}%"
+            return "$title: ${product.priceDetails.discountPercentage}%"
         }
 
         /**
@@ -122,7 +122,7 @@ class WishlistNotification2: BaseNotificationBuilder<NotificationType>() {
          * The body is a fixed string; the notification contents are not used.
          */
         fun getBigText(nt: WatchlistSaleNotification): String {
-            return AppComponentHolder.appComponent.context.getString(
+            return AppComponentHolder.appComponent.context().getString(
                 R.string.notification_wl_item_on_sale_drop_body
             ) ?: ""
         }

@@ -1,18 +1,17 @@
 package sk.galvomex.xboxsales.notifications
 
 import com.google.firebase.messaging.FirebaseMessagingService
-import compat.NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 import app.inject.AppComponentHolder
-import forms.AbstractNotificationForm
+import app.notifications.BaseNotificationBuilder.NotificationHelper as AbstractNotificationForm
 import app.logging.Logger2 as Logger
-import messaging.FcmNotificationParser
-import messaging.PushMessage
+import com.google.firebase.messaging.RemoteMessage as PushMessage
 import app.sales.model.SaleCatalog
 import app.notification.DealListToken
 import app.notification.DefaultNotification
 import app.notification.GeneralNotificationForm
 import app.notification.LimitIncreaseNotification
-import notification.NotificationHelper
+import app.notification.NotificationHelper
 import app.notification.NotificationType
 import app.notification.PremiumNotification
 import app.notification.PriceAlertNotification
@@ -26,21 +25,15 @@ import app.notification.WatchlistSaleNotification
  */
 class CloudMessagingService : FirebaseMessagingService() {
 
-    override fun d(message: PushMessage) {
+    override fun onMessageReceived(message: PushMessage) {
         Logger.info("Notification received: $message")
         Logger.info(message.data.toString())
-        val notification = message.notification
-        val bundle = message.bundle
-        // Rebuilds the display part from the raw bundle when the push arrived without one, so
-        // later steps can read title and body.
-        if (notification == null && FcmNotificationParser.isNotification(bundle)) {
-            message.notification =
-                PushMessage.RemoteNotification(FcmNotificationParser(bundle))
-        }
+        // getNotification() rebuilds the display part from the raw bundle when the push arrived
+        // without one, so later steps can read title and body.
         Logger.info(message.notification.toString())
         val data = message.data
         if (data != null) {
-            val gson = AppComponentHolder.appComponent.gson
+            val gson = AppComponentHolder.appComponent.gson()
             val items2 = SaleCatalog().apply {
                 // A missing "type" becomes -1, which falls through to the default notification; a
                 // non-numeric value throws NumberFormatException.
@@ -56,8 +49,8 @@ class CloudMessagingService : FirebaseMessagingService() {
             }
             // Codes 99 and any unknown code both map to DefaultNotification.
             val item : NotificationType = when (items2.type) {
-                0 -> WatchlistSaleNotification(0)
-                1 -> WatchlistPriceDropNotification(0)
+                0 -> WatchlistSaleNotification()
+                1 -> WatchlistPriceDropNotification()
                 2 -> SaleNotification(items2)
                 10 -> LimitIncreaseNotification().apply {
                     becomePremiumIncreaseTime = data["becomePremiumIncreaseTime"]
@@ -77,21 +70,15 @@ class CloudMessagingService : FirebaseMessagingService() {
             // and the general one below.
             NotificationHelper.showNotification(item)
         }
-        // Repeats the bundle check because the earlier rebuild only ran when the notification
-        // started out null.
-        if (message.notification == null && FcmNotificationParser.isNotification(bundle)) {
-            message.notification =
-                PushMessage.RemoteNotification(FcmNotificationParser(bundle))
-        }
         // Pure data messages with no displayable notification end here.
         val notification1 = message.notification ?: return
 
         val form: NotificationBuilder =
             AbstractNotificationForm.createBuilder(GeneralNotificationForm()).apply {
-                setTitle(notification1.title)
-                setBody(notification1.body)
+                setContentTitle(notification1.title)
+                setContentText(notification1.body)
                 // The id 100 here matches the id given to postNotification below.
-                intent = AbstractNotificationForm.dealsIntent(100, "other")
+                setContentIntent(AbstractNotificationForm.dealsIntent(100, "other"))
             }
         NotificationHelper.postNotification(form, 100)
     }
@@ -99,7 +86,7 @@ class CloudMessagingService : FirebaseMessagingService() {
     /**
      * Keeps the latest registration token so the backend can address this device.
      */
-    override fun e(token: String) {
-        AppComponentHolder.appComponent.tokenStore.saveToken(token)
+    override fun onNewToken(token: String) {
+        AppComponentHolder.appComponent.userSettingsStore().setPushToken(token)
     }
 }
