@@ -88,7 +88,7 @@ class DealsServer(private val data: JsonObject) {
             addProperty("startIndex", start)
             addProperty("totalItems", matching.size)
             addProperty("returnedItems", page.size)
-            addProperty("timestamp", "2026-12-12T00:00:00.000Z")
+            addProperty("timestamp", org.joda.time.DateTime().toString())
             add("items", JsonArray().apply { page.forEach { add(it) } })
             add("counters", counters(region))
             add("consoleCounters", countBy(matching) { item -> item.getAsJsonArray("consoles").map { it.asString } })
@@ -193,7 +193,8 @@ class DealsServer(private val data: JsonObject) {
         val table = data.getAsJsonObject("currencies").getAsJsonObject(base) ?: return 404 to error(404, "unknown currency $base")
         val names = data.getAsJsonObject("currencyNames")
         return 200 to JsonObject().apply {
-            addProperty("updateTime", "2026-12-12T00:00:00.000Z")
+            // the rates are as of the request, so a cached table stays fresh for its whole lifetime
+            addProperty("updateTime", org.joda.time.DateTime().toString())
             add("rates", JsonObject().apply {
                 table.entrySet().forEach { (target, rate) ->
                     add(target, JsonObject().apply {

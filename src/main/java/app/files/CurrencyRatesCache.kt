@@ -1,6 +1,8 @@
 package app.files
 
-import app.currency.CurrencyExchangeRates
+import app.currency2.RateTable as CurrencyExchangeRates
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.SingleSubject
 import app.inject.AppComponentHolder as Injector
 import java.io.File
 
@@ -31,27 +33,27 @@ class CurrencyRatesCache : FileResolver {
      */
     fun isExpired(table: CurrencyExchangeRates): Boolean {
         // True while now is before updateTime shifted by version; true means usable, not expired.
-        return org.joda.time.DateTime().c < table.updateTime.p(version).c
+        return org.joda.time.DateTime().millis < table.getUpdateTime().plusDays(version).millis
     }
 
     /**
-     * Return a [ge.c_2] that, on subscription, runs a [CurrencyRatesLoader]
+     * Return a [Single] that, on subscription, runs a [CurrencyRatesLoader]
      * for the rates of [currency].
      *
      * @param currency [String] value that containing a currency character code.
      */
-    override fun getExchangeRates(currency: String): ge.c_2<CurrencyExchangeRates> {
+    override fun getExchangeRates(currency: String): Single<CurrencyExchangeRates> {
         // Each call creates a new emitter and loader, so every subscription runs the lookup again.
-        val emitter = ne.b_2<CurrencyExchangeRates>()
+        val emitter = SingleSubject.create<CurrencyExchangeRates>()
         val loader = CurrencyRatesLoader<Any?>(this, currency, emitter)
-        return ge.c_2<CurrencyExchangeRates>(emitter, loader)
+        return emitter.doOnSubscribe(loader)
     }
 
     /**
      * Return the cache file of [currency] in the app's files directory.
      */
     override fun resolveFile(currency: String): File {
-        val filesDir = Injector.appComponent.getAppContext().filesDir
+        val filesDir = Injector.appComponent.context().filesDir
         // Example: currency "USD" maps to USD.json in the files directory.
         return File(filesDir, currency + ".json")
     }

@@ -4,7 +4,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.functions.Consumer
 
-import app.currency.CurrencyExchangeRates
+import app.currency2.RateTable as CurrencyExchangeRates
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.SingleSubject
 import app.logging.Logger2 as AppLog
 import app.inject.AppComponentHolder as Injector
 import java.io.FileInputStream
@@ -13,17 +15,17 @@ import java.io.InputStreamReader
 import kotlin.text.Charsets
 
 /**
- * [ae.c_2] run on subscription. Emits [CurrencyExchangeRates] from the memory
+ * [Consumer] run on subscription. Emits [CurrencyExchangeRates] from the memory
  * cache or the cache file while they are within their lifetime; otherwise
  * requests them and attaches [CurrencyRatesSaver] to the result.
  */
 class CurrencyRatesLoader<T : Any?>(
         val cache: CurrencyRatesCache,
         val currency: String,
-        val emitter: ne.b_2<CurrencyExchangeRates>,
-) : Consumer<yd.b_2> {
+        val emitter: SingleSubject<CurrencyExchangeRates>,
+) : Consumer<Disposable> {
 
-    override fun accept(d: yd.b_2) {
+    override fun accept(d: Disposable) {
         // A table in memory that is past its lifetime is not read from the file again; it is
         // fetched.
         var table: CurrencyExchangeRates? = cache.memoryCache[currency]
@@ -31,7 +33,7 @@ class CurrencyRatesLoader<T : Any?>(
             // Despite its name, isExpired returns true while the table is still valid, so only a
             // fresh table is emitted.
             if (cache.isExpired(table)) {
-                emitter.b(table)
+                emitter.onSuccess(table)
                 return
             }
         } else {
@@ -41,7 +43,7 @@ class CurrencyRatesLoader<T : Any?>(
             table = if (file.exists()) {
                 try {
                     val reader = InputStreamReader(FileInputStream(file), Charsets.UTF_8)
-                    val gson = Injector.appComponent.getGson()
+                    val gson = Injector.appComponent.gson()
                     val loaded = gson.fromJson(reader, CurrencyExchangeRates::class.java)
                     // If fromJson throws, the reader is not closed.
                     reader.close()
@@ -54,15 +56,14 @@ class CurrencyRatesLoader<T : Any?>(
                 null
             }
             if (table != null && cache.isExpired(table)) {
-                emitter.b(table)
+                emitter.onSuccess(table)
                 return
             }
         }
         // The request is subscribed and observed on the same scheduler.
         val scheduler = Schedulers.io()
-        Injector.appComponent.getRatesApi().fetchRates(currency).g(scheduler).e(scheduler).a(
-                de.b_2<CurrencyExchangeRates>(
+        Injector.appComponent.dealsApi().getCurrencyRates(currency).subscribeOn(scheduler).observeOn(scheduler).subscribe(
                     CurrencyRatesSaver<Any?, Any?>(cache, currency, emitter)
-        ))
+        )
     }
 }

@@ -2,7 +2,8 @@ package app.files
 
 import io.reactivex.rxjava3.functions.BiConsumer
 
-import app.currency.CurrencyExchangeRates
+import app.currency2.RateTable as CurrencyExchangeRates
+import io.reactivex.rxjava3.subjects.SingleSubject
 import app.logging.Logger2 as AppLog
 import app.inject.AppComponentHolder as Injector
 import java.io.FileOutputStream
@@ -11,13 +12,13 @@ import java.io.OutputStreamWriter
 import kotlin.text.Charsets
 
 /**
- * [ae.b_2] class that stores requested [CurrencyExchangeRates] in the cache
+ * [BiConsumer] that stores requested [CurrencyExchangeRates] in the cache
  * file and the memory cache and passes them, or the error, to the emitter.
  */
 class CurrencyRatesSaver<T1 : Any?, T2 : Any?>(
         val cache: CurrencyRatesCache,
         val currency: String,
-        val emitter: ne.b_2<CurrencyExchangeRates>,
+        val emitter: SingleSubject<CurrencyExchangeRates>,
 ) : BiConsumer<CurrencyExchangeRates?, Throwable?> {
 
     override fun accept(t: CurrencyExchangeRates?, e: Throwable?) {
@@ -28,7 +29,7 @@ class CurrencyRatesSaver<T1 : Any?, T2 : Any?>(
                     try {
                         // The file is overwritten, not appended.
                         val writer = OutputStreamWriter(FileOutputStream(file), Charsets.UTF_8)
-                        val gson = Injector.appComponent.getGson()
+                        val gson = Injector.appComponent.gson()
                         gson.toJson(table, CurrencyExchangeRates::class.java, writer)
                         writer.flush()
                         writer.close()
@@ -36,7 +37,7 @@ class CurrencyRatesSaver<T1 : Any?, T2 : Any?>(
                         AppLog.error(e1)
                     }
                     cache.memoryCache[currency] = table
-                    emitter.b(table)
+                    emitter.onSuccess(table)
                 }
                 // If both a table and an error arrive, the table is emitted first and then the
                 // error.

@@ -7,6 +7,7 @@ import app.consent2.ConsentState
 import app.consent2.FeatureAllowance
 import app.consent2.SettingsPreferences
 import app.currency.CurrencyMap
+import app.files.FileResolver
 import app.network.DealsApi
 import app.network.PublisherVendorsApi
 import app.ratings.ContentRatingSystem
@@ -50,6 +51,9 @@ interface AppComponent {
     fun contentRatingSystemMap(): Map<String, ContentRatingSystem>
 
     fun currencyMap(): CurrencyMap
+
+    /** Currency rates, cached in memory and in files for two days after their update. */
+    fun currencyRates(): FileResolver
 
     fun countryStore(): RegionProvider
 

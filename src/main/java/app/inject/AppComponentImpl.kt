@@ -11,6 +11,8 @@ import app.consent2.FreeUsageManager
 import app.consent2.SettingsPreferences
 import app.currency.CurrencyMap
 import app.dispatch2.ProviderFactory
+import app.files.CurrencyRatesCache
+import app.files.FileResolver
 import app.gmsclient.RegionMapFactory
 import app.jsbridge.JsBridge
 import app.net.AllowedTillTimestamp
@@ -124,6 +126,7 @@ class AppComponentImpl(
     lateinit var dbProvider: Provider<AdManager>
     lateinit var fileProvider: Provider<AdManager>
     lateinit var keyValueProvider: Provider<AdManager>
+    private lateinit var imageLoaderProvider: Provider<FileResolver>
     private lateinit var apiProvider: Provider<RegionProvider>
     private lateinit var featureFlagProvider: Provider<ConsentGateway>
 
@@ -297,6 +300,8 @@ class AppComponentImpl(
             DoubleCheck.provider(Provider<AdManager> { RewardedAdLoader(coreModule.get(), AD_UNIT, "remove_ads") })
         this.keyValueProvider =
             DoubleCheck.provider(TaskHolder(4, bindingHolder, this.coreModule)) as Provider<AdManager>
+        this.imageLoaderProvider =
+            DoubleCheck.provider(Provider<FileResolver> { CurrencyRatesCache() })
         this.apiProvider = DoubleCheck.provider(Provider<RegionProvider> { RegionRepository() })
         this.featureFlagProvider =
             DoubleCheck.provider(JsBridge(bindingHolder, this.coreModule)) as Provider<ConsentGateway>
@@ -330,6 +335,8 @@ class AppComponentImpl(
     override fun contentRatingSystemMap(): Map<String, ContentRatingSystem> = this.ratingSystemMapProvider.get()
 
     override fun currencyMap(): CurrencyMap = this.settingsProvider.get()
+
+    override fun currencyRates(): FileResolver = this.imageLoaderProvider.get()
 
     override fun countryStore(): RegionProvider = this.apiProvider.get()
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.DealsServer
 
-/** The watchlist as the app component builds it: the free capacity, premium, and export and import. */
+/** What the app component builds: the watchlist (free capacity, premium, export and import) and the currency-rates cache. */
 @RunWith(RobolectricTestRunner::class)
 class AppComponentWatchlistTest {
     private val server = DealsServer.load(File("stubs/server/deals-data.json")).start(0)
@@ -68,5 +68,17 @@ class AppComponentWatchlistTest {
         assertTrue(watchlist.importWatchlist(exported))
         assertEquals(5, watchlist.size())
         assertFalse(watchlist.importWatchlist("not an export"))
+    }
+
+    @Test
+    fun currencyRatesAreFetchedOnceThenReadFromTheFileCache() {
+        val rates = component.currencyRates().getExchangeRates("USD").blockingGet()
+        assertEquals(0.92f, rates.getRate("EUR")!!.getRate())
+        assertTrue(component.currencyRates().resolveFile("USD").exists())
+        val requests = server.requests.size
+        // a new cache (as after a restart) reads the file while the rates are within their two days
+        val again = app.files.CurrencyRatesCache().getExchangeRates("USD").blockingGet()
+        assertEquals(0.92f, again.getRate("EUR")!!.getRate())
+        assertEquals(requests, server.requests.size)
     }
 }
