@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.r
+import androidx.fragment.app.Fragment as r
 import app.sales.binding.ActionTextBindings
-import app.net.a0_2
+import androidx.viewbinding.ViewBindings as a0_2
 import com.xbox_deals.sales.R
 
 class ErrorFragment : r() {
@@ -17,21 +17,21 @@ class ErrorFragment : r() {
     /**
      * Always inflates a new layout, so bindings from an earlier view are replaced.
      */
-    override fun L(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val view: View = LayoutInflater.from(s()).inflate(R.layout.fragment_error, container, false)
+        val view: View = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_error, container, false)
         // Fails with NullPointerException if the layout lacks any required view, so the layout and
         // the binder must change together.
         binding = createActionTextBindings(view)
-        return binding!!.root
+        return view
     }
 
-    override fun Y(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Without arguments the titles and icon keep their layout defaults.
-        z?.let {
+        arguments?.let {
             // A missing "Title" or "Message" leaves the text from the layout in place.
             it.getString("Title")?.let { title ->
                 binding!!.primaryText.text = title
@@ -64,13 +64,13 @@ class ErrorFragment : r() {
         // Tracks the view being checked, so the error names the first missing id: ivIcon, then
         // tvText, then tvTextMore.
         var missingId = R.id.ivIcon
-        val actionView: View? = a0_2.c(view, R.id.ivIcon)
+        val actionView: View? = a0_2.findChildViewById(view, R.id.ivIcon)
         if (actionView != null) {
             missingId = R.id.tvText
-            val primaryText: TextView? = a0_2.c(view, R.id.tvText)
+            val primaryText: TextView? = a0_2.findChildViewById(view, R.id.tvText)
             if (primaryText != null) {
                 missingId = R.id.tvTextMore
-                val secondaryText: TextView? = a0_2.c(view, R.id.tvTextMore)
+                val secondaryText: TextView? = a0_2.findChildViewById(view, R.id.tvTextMore)
                 if (secondaryText != null) {
                     // The root must be a ConstraintLayout, or the cast throws ClassCastException.
                     return ActionTextBindings(view as ConstraintLayout, actionView, primaryText, secondaryText)
