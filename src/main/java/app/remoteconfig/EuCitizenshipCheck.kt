@@ -18,15 +18,14 @@ object EuCitizenshipCheck {
     fun checkEuCitizenship(recheck: Boolean) {
         // Skips the check once the user is stored as verified, unless recheck forces it.
         val shouldCheck =
-            !AppComponentHolder.appComponent.preferences().sharedPreferences.getBoolean(
+            !AppComponentHolder.appComponent.settingsPreferences().settingsPrefs.getBoolean(
                 "userFromEuVerified",
                 false
             ) || recheck
         if (shouldCheck) {
             Logger.forest.log("Checking EU citizenship.")
             AppComponentHolder.appComponent
-                .euStatusProvider()
-                .get()
+                .publisherVendorsApi()
                 .getPublisherVendors()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -23,7 +23,10 @@ import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import java.io.File
+import standin.DealsServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +36,11 @@ import org.robolectric.Shadows.shadowOf
 /** The user's settings through the component: region, user type, free premium and the order id. */
 @RunWith(RobolectricTestRunner::class)
 class UserSettingsTest {
+    private val server = DealsServer.load(File("stubs/server/deals-data.json")).start(0)
     private lateinit var component: AppComponent
+
+    @After
+    fun stop() = server.stop()
 
     @Before
     fun setUp() {
@@ -41,7 +48,7 @@ class UserSettingsTest {
         val app = RuntimeEnvironment.getApplication()
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         component = AppComponentImpl(
-            AppContextHolder(RuntimeEnvironment.getApplication()), StethoProvider(), RetrofitModule(), di_2(),
+            AppContextHolder(RuntimeEnvironment.getApplication()), StethoProvider(), RetrofitModule("http://127.0.0.1:${server.port}/"), di_2(),
             CurrencyModule(), RepositoryModule(), AppUtils(), ContentRatingsModule(), AdsModule(), MiscUtils(), EmptyPlaceholder()
         )
         AppComponentHolder.appComponent = component
@@ -82,5 +89,22 @@ class UserSettingsTest {
 
         settings.setOrderId("GPA.1")
         assertEquals("GPA.1", settings.getOrderId())
+    }
+
+    @Test
+    fun euCheckStoresTheVendorsAnswerOnce() {
+        AppComponentHolder.countrySubComponent = component.with(RegionInfo("en-us", false))
+        EuCitizenshipCheck.checkEuCitizenship(false)
+        val deadline = System.currentTimeMillis() + 5000
+        while (!prefs.getBoolean("userFromEuVerified", false) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(prefs.getBoolean("isUserFromEu", false))
+        assertTrue(AppComponentHolder.countrySubComponent.userFromEu.get())
+        // verified: no second request unless a recheck is asked for
+        val requests = server.requests.size
+        EuCitizenshipCheck.checkEuCitizenship(false)
+        assertEquals(requests, server.requests.size)
     }
 }
