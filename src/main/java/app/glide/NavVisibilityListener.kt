@@ -18,13 +18,13 @@ class NavVisibilityListener(val appCompatActivity: MainActivity) : NavController
         when (navDestination.id) {
             R.id.settings, R.id.watchlist -> {
 
-                appCompatActivity.binding.appBar.c(true, false, true)
-                appCompatActivity.binding.destinationView.setVisibility(View.VISIBLE)
+                appCompatActivity.binding!!.appBarLayout.setExpanded(true, false)
+                appCompatActivity.binding!!.separatorToolbar.setVisibility(View.VISIBLE)
             }
             else -> {
 
-                appCompatActivity.binding.appBar.c(true, false, true)
-                appCompatActivity.binding.destinationView.setVisibility(View.GONE)
+                appCompatActivity.binding!!.appBarLayout.setExpanded(true, false)
+                appCompatActivity.binding!!.separatorToolbar.setVisibility(View.GONE)
             }
         }
     }

@@ -6,13 +6,15 @@ import app.settings.AppSettings;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import io.reactivex.rxjava3.functions.BiConsumer;
+
 import telemetry.AnalyticsLogger;
 
 /**
  * Called with an interval tick or an error. Both are ignored, and the rating dialog is shown in
  * either case.
  */
-public final class RatingDialogConsumer<T1, T2> implements ae.b_2 {
+public final class RatingDialogConsumer implements BiConsumer<Object, Object> {
     public final k4.c_2 dialog;
     public final AppSettings settings;
 
@@ -38,9 +40,9 @@ public final class RatingDialogConsumer<T1, T2> implements ae.b_2 {
         }
         View laterLink = activeDialog.G;
         if (laterLink != null) {
-            laterLink.setOnClickListener(new MultiClickListener(activeDialog, 0));
+            laterLink.setOnClickListener(new RatingLaterListener(activeDialog));
         }
-        FirebaseAnalytics analytics = AnalyticsLogger.analytics;
-        AnalyticsLogger.logEvent("rating_showed_dialog", null);
+        FirebaseAnalytics analytics = AnalyticsLogger.INSTANCE.getAnalytics();
+        AnalyticsLogger.INSTANCE.logEvent("rating_showed_dialog", null);
     }
 }

@@ -2,9 +2,11 @@ package app.glide;
 
 import app.consent3.InitialTermsDialog;
 
+import io.reactivex.rxjava3.functions.BiConsumer;
+
 import sk.galvomex.xboxsales.MainActivity;
 
-public final class TermsDialogConsumer<T1, T2> implements ae.b_2 {
+public final class TermsDialogConsumer implements BiConsumer<Object, Object> {
     public final MainActivity activity;
 
     public TermsDialogConsumer(MainActivity activity) {
@@ -22,7 +24,7 @@ public final class TermsDialogConsumer<T1, T2> implements ae.b_2 {
         try {
             // Any exception while showing the dialog is swallowed, so it can never break the
             // subscription that called it.
-            new InitialTermsDialog().o0(this.activity.G(), "TermsInitial");
+            new InitialTermsDialog().show(this.activity.getSupportFragmentManager(), "TermsInitial");
         } catch (Exception e) {
             // Failing to show the terms dialog is ignored.
         }

@@ -9,40 +9,32 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.os.Build
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.fragment.app.s_2
 import app.glide.RatingDialogConsumer
 import app.glide.RatingStoreListener
 import app.inject.AppComponentHolder
 import app.ui.dialogs.NotificationPermissionDialog
 import com.xbox_deals.sales.R
-import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import sk.galvomex.xboxsales.MainActivity
 import telemetry.AnalyticsLogger
 
 /**
- * The target is cast to a different type in each callback, so an instance only works for the
- * callback that matches what it was built with.
+ * The target is cast to MainActivity, so an instance only works when built with it.
  */
-class MainActivityCallback(private val `target`: Any) : k7.m_2.a_2<Any>, l9.d_2<Any?>, ActivityResultCallback<Any> {
+class MainActivityCallback(private val `target`: Any) : ActivityResultCallback<ActivityResult> {
 
-    /**
-     * The source and time are ignored; only the target is kept.
-     */
-    constructor(source: p5.r.a_2, target: Any, time: Long) : this(target)
-
-    override fun onActivityResult(o: Any) {
+    override fun onActivityResult(o: ActivityResult) {
         val activity = target as MainActivity
-        val result = o as ActivityResult
+        val result = o
         var informedWithDialog = false
         if (!MainActivity.createViewModelFactory().canPostNotifications()) {
             val checker = MainActivity.createViewModelFactory()
             // The runtime notification permission exists only on API 33 and above, and the prompt
             // is offered at most three times in total.
             if (Build.VERSION.SDK_INT >= 33 && !checker.canPostNotifications() &&
-                checker.settings.preferences.getInt("notificationPermissionRequestCount", 0) < 3
+                checker.prefs.preferences.getInt("notificationPermissionRequestCount", 0) < 3
             ) {
-                val settings = MainActivity.createViewModelFactory().settings
+                val settings = MainActivity.createViewModelFactory().prefs
                 val daySession = settings.preferences.getLong("absoluteSessionsDayCount", 0L).toInt()
                 val preferences = settings.preferences
                 val requestCount = preferences.getInt("notificationPermissionRequestCount", 0)
@@ -84,17 +76,14 @@ class MainActivityCallback(private val `target`: Any) : k7.m_2.a_2<Any>, l9.d_2<
                 builder.m = 3.2f
                 builder.i = R.color.titleTextColor
                 builder.j = RatingStoreListener(appSettings, activity)
-                builder.l = p5.g_2(appSettings, activity)
-                builder.k = s_2()
                 val inAppRatingDialog = k4.c_2(activity, builder)
                 inAppRatingDialog.setCanceledOnTouchOutside(false)
                 // The rating dialog appears only after a 600 ms delay.
                 val timer = Single.timer(600L, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                val disposable = de.b_2(RatingDialogConsumer(inAppRatingDialog, appSettings))
-                timer.a(disposable)
-                activity.disposables.a(disposable)
+                val disposable = timer.subscribe(RatingDialogConsumer(inAppRatingDialog, appSettings))
+                activity.disposables.add(disposable)
             }
         }
         val data = result.data
@@ -102,19 +91,5 @@ class MainActivityCallback(private val `target`: Any) : k7.m_2.a_2<Any>, l9.d_2<
         if (data != null && data.getBooleanExtra("adsRemoved", false)) {
             activity.hideRemoveAdsMenu()
         }
-    }
-
-    /**
-     * Throws ClassCastException for anything other than p5.r.
-     */
-    override fun invoke(o: Any) {
-        o as p5.r
-    }
-
-    /**
-     * Passing false lets an already running task finish instead of interrupting it.
-     */
-    override fun d(task: l9.i_2<Any?>) {
-        (target as ScheduledFuture<*>).cancel(false)
     }
 }

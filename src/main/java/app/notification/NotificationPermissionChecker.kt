@@ -7,7 +7,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import app.consent2.SettingsPreferences
 
-class NotificationPermissionChecker(private val context: Context, private val prefs: SettingsPreferences) {
+class NotificationPermissionChecker(private val context: Context, val prefs: SettingsPreferences) {
 
     /**
      * Before Android 13 posting needs no runtime permission, so it is always allowed; from then on

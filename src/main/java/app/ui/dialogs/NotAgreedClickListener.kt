@@ -2,8 +2,8 @@ package app.ui.dialogs
 
 import android.view.View
 
-import app.analytics.Analytics
 import sk.galvomex.xboxsales.MainActivity
+import telemetry.AnalyticsLogger
 
 /**
  * on notification not agreed click listener
@@ -16,7 +16,7 @@ class NotAgreedClickListener(val mDialog: NotificationPermissionDialog) : View.O
   override fun  onClick(v: View) {
     // The cast throws when the host activity is not MainActivity.
     val activity = mDialog.requireActivity() as MainActivity
-    Analytics.logEvent("permission_notification_dialog_not_agreed", null)
+    AnalyticsLogger.logEvent("permission_notification_dialog_not_agreed", null)
     mDialog.dismiss()
   }
 }

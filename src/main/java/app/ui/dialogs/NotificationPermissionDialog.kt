@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.xbox_deals.sales.R
 
-import app.customview.CustomViews
-import app.dialogs.ModalDialog
+import com.afollestad.materialdialogs.MaterialDialog as ModalDialog
+import com.afollestad.materialdialogs.customview.customView
 import app.sales.binding.TitleRowBindings
 import app.ui.base.BaseDialogFragment
 import app.ui.listeners2.DialogClickListener
-import app.net.AppUtils
+import androidx.viewbinding.ViewBindings as AppUtils
 
 class NotificationPermissionDialog : BaseDialogFragment() {
 
@@ -32,8 +32,8 @@ class NotificationPermissionDialog : BaseDialogFragment() {
     // The picture, title and description are only checked to exist; only the two buttons are kept
     // in the binding.
     if (AppUtils.findChildViewById(view, R.id.iv_picture) as ImageView? != null) {
-      id = com.facebook.stetho.R.id.title
-      if (AppUtils.findChildViewById(view, com.facebook.stetho.R.id.title) as TextView? != null) {
+      id = R.id.title
+      if (AppUtils.findChildViewById(view, R.id.title) as TextView? != null) {
         id = R.id.tv_desc
         if (AppUtils.findChildViewById(view, R.id.tv_desc) as TextView? != null) {
           id = R.id.tv_not_yet
@@ -46,12 +46,12 @@ class NotificationPermissionDialog : BaseDialogFragment() {
               mBinding = TitleRowBindings(layout, notYet, ok)
               // OK is handled by DialogClickListener with action code 1.
               ok.setOnClickListener(DialogClickListener(this, 1))
-              mBinding!!.tvNotYet.setOnClickListener(NotAgreedClickListener(this))
+              mBinding!!.title.setOnClickListener(NotAgreedClickListener(this))
               val context: Context = requireContext()
               val builder = ModalDialog(context)
-              CustomViews.setCustomView(builder, mBinding!!.root, false, true, 37)
-              // prepare is called before the builder is returned as the dialog.
-              builder.prepare()
+              builder.customView(view = mBinding!!.root, noVerticalPadding = false, horizontalPadding = true)
+              // Outside taps are turned off before the builder is returned as the dialog.
+              builder.cancelOnTouchOutside(false)
               return builder
             }
           }

@@ -4,11 +4,10 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.ContextThemeWrapper
 import app.ui.base.BaseDialogFragment
+import com.afollestad.materialdialogs.MaterialDialog as MessageDialog
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
-import app.inject.AppComponentImpl
 import telemetry.CrashReporter
-import widget.MessageDialog
 
 class UploadCrashlyticsDialog : BaseDialogFragment() {
 
@@ -19,16 +18,14 @@ class UploadCrashlyticsDialog : BaseDialogFragment() {
         val builder = MessageDialog(
             ContextThemeWrapper(requireContext(), R.style.AppTheme_BlackDialogInDarkMode)
         )
-        MessageDialog.setCornerRadius(
-            builder,
-            R.dimen.rounded_corner_radius
+        builder.cornerRadius(
+            res = R.dimen.rounded_corner_radius
         )
-        builder.prepare()
+        builder.cancelOnTouchOutside(false)
         // The message depends on the "allowCrashlytics" preference, which counts as true when
         // unset: allowed shows the upload-log text, disallowed asks the user to turn it on.
-        MessageDialog.setMessage(
-            builder,
-            if ((AppComponentHolder.appComponent as AppComponentImpl).tokenStore().storage.preferences
+        builder.message(
+            if (AppComponentHolder.appComponent.consentState().prefs.consentPrefs
                     .getBoolean("allowCrashlytics", true)
             ) {
                 R.string.dialog_upload_crashlytics_log
@@ -36,11 +33,9 @@ class UploadCrashlyticsDialog : BaseDialogFragment() {
                 R.string.dialog_upload_crashlytics_turn_on
             }
         )
-        MessageDialog.setPositiveButton(
-            builder,
+        builder.positiveButton(
             android.R.string.ok,
-            {},
-            2
+            click = {}
         )
         return builder
     }
