@@ -2,7 +2,6 @@ package app.consent3
 
 import android.view.View
 import app.inject.AppComponentHolder
-import kotlin.reflect.jvm.internal.impl.types.a_2
 
 /**
  * Opens the consent form from the host activity, then hides this dialog instead of dismissing it.
@@ -11,7 +10,7 @@ internal class ConsentClickListener(private val fragment: PrivacyDataDialog) : V
 
     override fun onClick(v: View?) {
         AppComponentHolder.appComponent.consentGateway()
-            .checkAndShowForm(fragment.requireActivity(), a_2())
+            .checkAndShowForm(fragment.requireActivity(), PrivacyOptionsCallback())
         fragment.dialog?.hide()
     }
 }

@@ -6,7 +6,9 @@ import app.ui.base.BaseDialogFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
-import com.google.android.gms.internal.ads.z_2
+import com.afollestad.materialdialogs.list.customListAdapter
+import com.afollestad.materialdialogs.list.getListAdapter
+import com.afollestad.materialdialogs.list.getRecyclerView
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
 import recycler.CheckPayload
@@ -31,8 +33,7 @@ class CountryDialog : BaseDialogFragment() {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // z_2.g gives the dialog's RecyclerView
-        val adapter = z_2.g(dialog as MaterialDialog).adapter as CountryAdapter
+        val adapter = (dialog as MaterialDialog).getRecyclerView().adapter as CountryAdapter
         outState.putInt("selected", adapter.selectedIndex)
     }
 
@@ -41,9 +42,9 @@ class CountryDialog : BaseDialogFragment() {
         return MaterialDialog(requireContext()).apply {
             cornerRadius(res = R.dimen.rounded_corner_radius)
             title(R.string.settings_country)
-            b()
-            a()
-            val countries = AppComponentHolder.appComponent.countryRepository().countries()
+            cancelable(false)
+            cancelOnTouchOutside(false)
+            val countries = AppComponentHolder.appComponent.countryStore().getRegions()
             val settings = AppComponentHolder.appComponent.settingsPreferences()
             // Stays -1 when the user never set a region, so no row starts checked.
             var selectedIndex = DEFAULT_INT
@@ -55,12 +56,12 @@ class CountryDialog : BaseDialogFragment() {
                 selectedIndex = -1
             }
             // show the countries as the dialog's list
-            z_2.d(this, CountryAdapter(countries, this, selectedIndex))
+            customListAdapter(CountryAdapter(countries, this, selectedIndex))
             // Scrolls to the checked row only when one exists.
             if (selectedIndex > -1)
-                z_2.g(this).f0(selectedIndex)
+                getRecyclerView().scrollToPosition(selectedIndex)
             positiveButton(android.R.string.ok) {
-                val adapter = z_2.f(it) as CountryAdapter
+                val adapter = it.getListAdapter() as CountryAdapter
                 val country = adapter.countries[adapter.selectedIndex]
                 // Listeners are told only when setRegion returns true; the parent fragment is
                 // preferred over the activity.
@@ -79,8 +80,8 @@ class CountryDialog : BaseDialogFragment() {
             if (savedInstanceState != null) {
                 val selectedIndex = savedInstanceState.getInt("selected")
                 if (selectedIndex > -1) {
-                    z_2.g(this).f0(selectedIndex)
-                    val adapter = z_2.g(this).adapter as CountryAdapter
+                    getRecyclerView().scrollToPosition(selectedIndex)
+                    val adapter = getRecyclerView().adapter as CountryAdapter
                     if (adapter.selectedIndex != selectedIndex) {
                         if (adapter.selectedIndex > -1)
                             adapter.notifyItemChanged(adapter.selectedIndex, CheckPayload.UNCHECK)

@@ -3,7 +3,6 @@ package app.consent3
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.databinding.DataBindingUtil
 import app.sales.binding.SwitchesBaseBinding
 import app.ui.base.BaseDialogFragment
 import com.afollestad.materialdialogs.MaterialDialog
@@ -18,7 +17,7 @@ import app.inject.AppComponentHolder
 class NotificationsDialog : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val binding = DataBindingUtil.inflate<SwitchesBaseBinding>(LayoutInflater.from(requireContext()), R.layout.dialog_settings_notifications, null, false)
+        val binding = SwitchesBaseBinding.inflate(LayoutInflater.from(requireContext()))
         val settings = AppComponentHolder.appComponent.settingsPreferences()
         binding.apply {
             firstChecked = settings.preferences.getBoolean("allowDealsNotifications", true)

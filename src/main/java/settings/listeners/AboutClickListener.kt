@@ -9,7 +9,7 @@ internal class AboutClickListener(private val fragment: SettingsFragment) : View
 
     override fun onClick(view: View?) {
         // Shown with tag "AboutDialog"; the open event and screen view are logged afterwards.
-        AboutDialog().o0(fragment.q(), "AboutDialog")
+        AboutDialog().show(fragment.childFragmentManager, "AboutDialog")
         AnalyticsLogger.logEvent("open_settings_about", null)
         AnalyticsLogger.logViewItem("About")
     }

@@ -7,9 +7,9 @@ import android.os.Build
 import android.view.View
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
-import g0.a_2
+import androidx.core.content.ContextCompat
 import sk.galvomex.xboxsales.ui.settings.SettingsFragment
-import strings.bidiWrap
+import app.actions.unicodeWrap as bidiWrap
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
 
@@ -23,15 +23,15 @@ internal class ContactClickListener(private val fragment: SettingsFragment) : Vi
             "d675adf1a487",
             20240512,
             AppComponentHolder.countrySubComponent.country(),
-            AppComponentHolder.appComponentProvider.get().settingsRepository().selectedLanguage(),
-            AppComponentHolder.userSubComponent.user().id,
-            AppComponentHolder.appComponentProvider.get().userPreferences().prefs.getString("uid", "")!!,
+            context.getString(R.string.lang),
+            AppComponentHolder.userSubComponent.userType.id,
+            AppComponentHolder.appComponent.settingsPreferences().preferences.getString("uid", "")!!,
             Build.MANUFACTURER,
             Build.MODEL,
             Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")",
-            AppComponentHolder.appComponentProvider.get().deviceRepository().deviceId(),
-            AppComponentHolder.appComponentProvider.get().profileRepo().purchaseState(),
-            (if (AppComponentHolder.userSubComponent.user() == AnonymousUser) "o: " + AppComponentHolder.appComponentProvider.get().profileRepo()
+            AppComponentHolder.appComponent.userSettingsStore().getPushToken(),
+            AppComponentHolder.appComponent.profileRepo().purchaseState(),
+            (if (AppComponentHolder.userSubComponent.userType == AnonymousUser) "o: " + AppComponentHolder.appComponent.profileRepo()
                 .orderId() else "")
                 .replace("GPA.", "")
         )
@@ -47,12 +47,12 @@ internal class ContactClickListener(private val fragment: SettingsFragment) : Vi
         ).putExtra("android.intent.extra.TEXT", aStringText)
             .putExtra(
                 "android.intent.extra.SUBJECT",
-                (if (AppComponentHolder.userSubComponent.user() == AnonymousUser) "[PREMIUM] " else "").toString() + context.getString(
+                (if (AppComponentHolder.userSubComponent.userType == AnonymousUser) "[PREMIUM] " else "").toString() + context.getString(
                     R.string.app_name
                 )
             ).putExtra("android.intent.extra.EMAIL", arrayOf("support@mail.example"))
         // A chooser is always shown so the user picks the mail app.
-        a_2.a_3.b(context, Intent.createChooser(intent, null), null)
+        ContextCompat.startActivity(context, Intent.createChooser(intent, null), null)
         AnalyticsLogger.logEvent("open_settings_contact_us", null)
         AnalyticsLogger.logViewItem("Contact_us")
         // A synthetic exception forces a crash report upload that accompanies the support request.

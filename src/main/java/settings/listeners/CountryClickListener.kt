@@ -10,7 +10,7 @@ internal class CountryClickListener(private val fragment: SettingsFragment) :
 
     override fun onClick(view: View?) {
         // Shows the dialog tagged "country" on the fragment's manager, then logs the open.
-        CountryDialog().o0(fragment.q(), "country")
+        CountryDialog().show(fragment.childFragmentManager, "country")
         AnalyticsLogger.logEvent("open_settings_country", null)
         AnalyticsLogger.logViewItem("Change_country")
     }

@@ -10,8 +10,8 @@ internal class PrivacyClickListener(private val fragment: SettingsFragment) :
 
     override fun onClick(view: View?) {
         // If either lookup yields null, nothing is shown and nothing is logged.
-        fragment.p()?.G()?.let {
-            PrivacyDataDialog().o0(it, "privacy")
+        fragment.activity?.supportFragmentManager?.let {
+            PrivacyDataDialog().show(it, "privacy")
             AnalyticsLogger.logEvent("open_settings_privacy", null)
             AnalyticsLogger.logViewItem("Privacy_settings")
         }

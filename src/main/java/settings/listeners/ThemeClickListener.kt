@@ -9,7 +9,7 @@ internal class ThemeClickListener(private val fragment: SettingsFragment) : View
 
     override fun onClick(view: View?) {
         // Shown with tag "ThemeDialog" on the fragment's manager, then the open is logged.
-        ThemeDialog().o0(fragment.q(), "ThemeDialog")
+        ThemeDialog().show(fragment.childFragmentManager, "ThemeDialog")
         AnalyticsLogger.logEvent("open_settings_theme", null)
         AnalyticsLogger.logViewItem("Theme_settings")
     }

@@ -34,7 +34,7 @@ class ActionClickListener(
                 }
 
                 // A null subtitle skips the event.
-                dialog.getSubtitle()?.let {
+                dialog.subtitle?.let {
                     AnalyticsLogger.logEvent(it, null)
                 }
             }
@@ -58,7 +58,7 @@ class ActionClickListener(
                 } catch (e: ActivityNotFoundException) {
                     // With no app to handle the link, the failure is only logged; both analytics
                     // events below still fire.
-                    AppLogger.instance.log("Starting manage subscription")
+                    AppLogger.log("Starting manage subscription")
                 }
 
                 AnalyticsLogger.logEvent("open_manage_subscription", null)

@@ -1,48 +1,76 @@
 package app.sales.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Switch;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.viewbinding.ViewBinding;
+
+import com.xbox_deals.sales.R;
 
 /**
- * Base for a binding with four switches, each with its checked value.
+ * Binding of the notification settings layout: four switches, each with its checked value (deals,
+ * deals with gold, watchlist, night muting).
  */
-public abstract class SwitchesBaseBinding extends ViewDataBinding
+public final class SwitchesBaseBinding implements ViewBinding
 {
-    /**
-     * Always 0 and not used by the code here.
-     */
-    public static final int NONE;
+    private final View rootView;
     public final Switch firstSwitch;
-    public boolean mFirstChecked;
-    public boolean mFourthChecked;
-    public boolean mSecondChecked;
-    public boolean mThirdChecked;
     public final Switch secondSwitch;
     public final Switch thirdSwitch;
     public final Switch fourthSwitch;
     
-    static {
-        NONE = 0;
-    }
-    
-    public SwitchesBaseBinding(final Object o, final View view, final Switch firstSwitch, final Switch secondSwitch, final Switch thirdSwitch, final Switch fourthSwitch) {
-        super(o, view);
+    public SwitchesBaseBinding(final View rootView, final Switch firstSwitch, final Switch secondSwitch, final Switch thirdSwitch, final Switch fourthSwitch) {
+        this.rootView = rootView;
         this.firstSwitch = firstSwitch;
         this.secondSwitch = secondSwitch;
         this.thirdSwitch = thirdSwitch;
         this.fourthSwitch = fourthSwitch;
     }
+
+    public static SwitchesBaseBinding inflate(final LayoutInflater inflater) {
+        final View view = inflater.inflate(R.layout.dialog_settings_notifications, null, false);
+        return new SwitchesBaseBinding(view, view.findViewById(R.id.switch_deals), view.findViewById(R.id.switch_dwg),
+                view.findViewById(R.id.switch_watchlist), view.findViewById(R.id.switch_night));
+    }
     
     /**
-     * Each setter stores a checked value for the matching switch.
+     * Each setter checks the matching switch; each getter reads it back.
      */
-    public abstract void setFirstChecked(final boolean checked);
+    public void setFirstChecked(final boolean checked) {
+        firstSwitch.setChecked(checked);
+    }
+
+    public boolean getFirstChecked() {
+        return firstSwitch.isChecked();
+    }
     
-    public abstract void setSecondChecked(final boolean checked);
+    public void setSecondChecked(final boolean checked) {
+        secondSwitch.setChecked(checked);
+    }
+
+    public boolean getSecondChecked() {
+        return secondSwitch.isChecked();
+    }
     
-    public abstract void setThirdChecked(final boolean checked);
+    public void setThirdChecked(final boolean checked) {
+        thirdSwitch.setChecked(checked);
+    }
+
+    public boolean getThirdChecked() {
+        return thirdSwitch.isChecked();
+    }
     
-    public abstract void setFourthChecked(final boolean checked);
+    public void setFourthChecked(final boolean checked) {
+        fourthSwitch.setChecked(checked);
+    }
+
+    public boolean getFourthChecked() {
+        return fourthSwitch.isChecked();
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
 }

@@ -8,9 +8,9 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.Observer
 import ads.CloseAction
-import b3.d_2
+import com.afollestad.materialdialogs.MaterialDialog as d_2
 import app.ui.base.BaseDialogFragment
-import ads.signals.b_2
+import com.afollestad.materialdialogs.customview.customView
 import callbacks.UnlockAction
 import com.xbox_deals.sales.R
 import app.sales.binding.AdUnlockBinding
@@ -30,7 +30,7 @@ abstract class AdUnlockDialog: BaseDialogFragment(), Observer<Int> {
 
     abstract val buttonTextRes: Int
 
-    @DrawableRes
+    @get:DrawableRes
     open val iconRes: Int get() = 0
 
     /**
@@ -102,10 +102,10 @@ abstract class AdUnlockDialog: BaseDialogFragment(), Observer<Int> {
 
         val context = ContextThemeWrapper(requireContext(), R.style.AppTheme_BlackDialogInDarkMode)
         return d_2(context).apply {
-            b_2.a(this, binding!!.root, false, true, 37)
-            d_2.c(this, R.dimen.rounded_corner_radius)
-            d_2.g(this, android.R.string.cancel, null, 6)
-            a()
+            customView(view = binding!!.root, noVerticalPadding = false, horizontalPadding = true)
+            cornerRadius(res = R.dimen.rounded_corner_radius)
+            negativeButton(android.R.string.cancel)
+            cancelOnTouchOutside(false)
         }
     }
 

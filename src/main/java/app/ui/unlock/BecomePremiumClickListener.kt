@@ -3,7 +3,6 @@ package app.ui.unlock
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
-import sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity
 import sk.galvomex.xboxsales.ui.settings.SettingsFragment
 import telemetry.AnalyticsLogger
 
@@ -29,10 +28,10 @@ class BecomePremiumClickListener(
             }
             else -> {
                 val settings = fragment as SettingsFragment
-                // Result returns to the settings fragment under its own becomePremiumRequestCode.
+                // Result returns to the settings fragment under its own requestCode.
                 settings.startActivityForResult(
-                    Intent(settings.requireContext(), BecomePremiumActivity::class.java),
-                    settings.becomePremiumRequestCode
+                    Intent().setClassName(settings.requireContext(), "sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity"),
+                    settings.requestCode
                 )
                 // Must follow the start call so the fade applies to the transition just launched.
                 settings.requireActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)

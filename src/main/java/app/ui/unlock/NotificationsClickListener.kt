@@ -26,7 +26,7 @@ class NotificationsClickListener(
                 val activity = dialog.requireActivity()
                 // Hosts that are not a BaseRewardActivity get only the dismiss.
                 if (activity is BaseRewardActivity) {
-                    activity.openOtherUnlockMethod()
+                    activity.openPremiumScreen()
                 }
             }
             else -> {

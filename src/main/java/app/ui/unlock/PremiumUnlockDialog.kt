@@ -6,13 +6,13 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.Observer
-import b3.d_2
+import com.afollestad.materialdialogs.MaterialDialog as d_2
 import app.ui.base.BaseDialogFragment
-import ads.signals.b_2
+import com.afollestad.materialdialogs.customview.customView
 import app.billing.BillingDetails
 import callbacks.UnlockAction
 import com.xbox_deals.sales.R
-import common.CloseClickListener
+import ui.clicks.ActionClickListener as CloseClickListener
 import app.sales.binding.PremiumUnlockBinding
 import app.inject.AppComponentHolder.appComponent
 import app.reward.AdManager
@@ -75,9 +75,9 @@ abstract class PremiumUnlockDialog: BaseDialogFragment() {
 
         val context = ContextThemeWrapper(requireContext(), R.style.AppTheme_BlackDialogInDarkMode)
         return d_2(context).apply {
-            b_2.a(this, binding!!.root, false, true, 37)
-            d_2.c(this, R.dimen.rounded_corner_radius)
-            a()
+            customView(view = binding!!.root, noVerticalPadding = false, horizontalPadding = true)
+            cornerRadius(res = R.dimen.rounded_corner_radius)
+            cancelOnTouchOutside(false)
         }
     }
 

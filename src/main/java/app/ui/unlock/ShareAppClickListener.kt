@@ -3,7 +3,7 @@ package app.ui.unlock
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.xbox_deals.sales.R
-import app.actions.BidiWrap
+import app.actions.unicodeWrap
 import app.actions.ShareUtils
 import sk.galvomex.xboxsales.ui.settings.SettingsFragment
 import telemetry.AnalyticsLogger
@@ -23,8 +23,8 @@ class ShareAppClickListener(
             else -> {
                 val settings = fragment as SettingsFragment
                 val appName = settings.getString(R.string.app_name)
-                // App name is wrapped by BidiWrap before being formatted into the subject string.
-                val subject = settings.resources.getString(R.string.share_app_subject, BidiWrap.wrap(appName))
+                // App name is bidi-wrapped before being formatted into the subject string.
+                val subject = settings.resources.getString(R.string.share_app_subject, appName.unicodeWrap())
                 val text = ShareUtils.getShareText(settings.requireContext())
                 ShareUtils.share(settings.requireContext(), subject, text)
                 AnalyticsLogger.logEvent("open_settings_share", null)

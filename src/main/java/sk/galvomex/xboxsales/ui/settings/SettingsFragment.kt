@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import app.ui.base.BaseFragment
-import clicks.SubsClickListener
+import ui.clicks.ActionClickListener as SubsClickListener
 import com.xbox_deals.sales.R
-import consent.CountrySelectionListener
+import app.consent3.CountrySelectionListener
 import databinding.FragmentSettingsBinding
 import app.ui.dialogs.PremiumThanksDialog
 import app.inject.AppComponentHolder
@@ -28,7 +28,7 @@ import app.ui.unlock.NotificationsClickListener
 import app.ui.unlock.RateUsClickListener
 import app.ui.unlock.ShareAppClickListener
 import app.usertype.AnonymousUser
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class SettingsFragment : BaseFragment(),
     CountrySelectionListener {
@@ -43,7 +43,7 @@ class SettingsFragment : BaseFragment(),
      */
     private val binding get() = _binding!!
 
-    private val requestCode = 123
+    val requestCode = 123
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -116,7 +116,7 @@ class SettingsFragment : BaseFragment(),
         if (AppComponentHolder.appComponent.profileRepo().isPurchaseAvailable) {
             // When the subscription can be bought, a premium (anonymous) user skips this branch and
             // sees the subscription row instead.
-            if (AppComponentHolder.userSubComponent.user != AnonymousUser) {
+            if (AppComponentHolder.userSubComponent.userType != AnonymousUser) {
                 binding.subscription.visibility = View.GONE
                 binding.subscriptionSeparator.visibility = View.GONE
                 binding.becomePremiumSeparator.visibility = View.VISIBLE
@@ -126,7 +126,7 @@ class SettingsFragment : BaseFragment(),
                 // binding.
                 liveData.observe(viewLifecycleOwner) { billingDetails ->
                     if (billingDetails == null || !billingDetails.hasIntroductoryDiscount) return@observe
-                    if (AppComponentHolder.userSubComponent.user != AnonymousUser) {
+                    if (AppComponentHolder.userSubComponent.userType != AnonymousUser) {
                         val inflate = LayoutInflater.from(requireContext())
                         val marr = inflate.inflate(R.layout.badge_premium_discount_tag, binding.premiumLayout, false) as TextView
                         marr.setText(getString(R.string.discount_percentage, billingDetails.discountPercent))

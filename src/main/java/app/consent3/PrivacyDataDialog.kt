@@ -1,0 +1,63 @@
+package app.consent3
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Switch
+import app.inject.AppComponentHolder
+import app.ui.base.BaseDialogFragment
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.google.firebase.perf.FirebasePerformance
+import com.xbox_deals.sales.R
+import telemetry.AnalyticsLogger
+import telemetry.CrashReporter
+
+/**
+ * Privacy settings: the ad consent form, the privacy policy and terms, and three data-collection
+ * switches. Every switch defaults to true when unset, and nothing is written unless OK is pressed.
+ */
+class PrivacyDataDialog : BaseDialogFragment() {
+
+    private lateinit var consentSettings: ConsentSettings
+
+    fun getConsentSettings(): ConsentSettings = consentSettings
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val prefs = AppComponentHolder.appComponent.consentState().prefs.consentPrefs
+        consentSettings = ConsentSettings(
+            prefs.getBoolean("allowGoogleAnalytics", true),
+            prefs.getBoolean("allowPerformanceMonitoring", true),
+            prefs.getBoolean("allowCrashlytics", true)
+        )
+        val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_privacy_data, null, false)
+        view.findViewById<Switch>(R.id.sw_analytics).isChecked = consentSettings.deals
+        view.findViewById<Switch>(R.id.sw_performance).isChecked = consentSettings.dwg
+        view.findViewById<Switch>(R.id.sw_crashlytics).isChecked = consentSettings.watchlist
+        view.findViewById<Switch>(R.id.sw_analytics).setOnCheckedChangeListener(DealsCheckedListener(this))
+        view.findViewById<Switch>(R.id.sw_performance).setOnCheckedChangeListener(DwgCheckedListener(this))
+        view.findViewById<Switch>(R.id.sw_crashlytics).setOnCheckedChangeListener(WatchlistCheckedListener(this))
+        view.findViewById<View>(R.id.consent).setOnClickListener(ConsentClickListener(this))
+        view.findViewById<View>(R.id.privacy_policy).setOnClickListener { OpenPrivacyAction(this).invoke() }
+        view.findViewById<View>(R.id.terms).setOnClickListener { OpenTermsAction(this).invoke() }
+
+        return MaterialDialog(requireContext()).apply {
+            title(R.string.settings_privacy)
+            customView(view = view, scrollable = true)
+            positiveButton(android.R.string.ok) {
+                prefs.edit()
+                    .putBoolean("allowGoogleAnalytics", consentSettings.deals)
+                    .putBoolean("allowPerformanceMonitoring", consentSettings.dwg)
+                    .putBoolean("allowCrashlytics", consentSettings.watchlist)
+                    .apply()
+                // Applied at once, the way SalesApplication applies the stored values at start.
+                AnalyticsLogger.analytics.setAnalyticsCollectionEnabled(consentSettings.deals)
+                FirebasePerformance.getInstance().setPerformanceCollectionEnabled(consentSettings.dwg)
+                CrashReporter.setCollectionEnabled(consentSettings.watchlist)
+            }
+            negativeButton(android.R.string.cancel)
+            cornerRadius(res = R.dimen.rounded_corner_radius)
+        }
+    }
+}
