@@ -8,10 +8,11 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import app.billing.ProfileRepository as Navigator
-import app.compat.NightModeConfig
 import app.dispatch.DeferredAction
 import app.reward.AdManager
 import app.remoteconfig.RemoteConfig
@@ -20,10 +21,7 @@ import app.store.StoreItem
 import app.ui.listeners.BookmarkListener
 import app.watchlist.fragments.RewardedAdObserver
 import com.xbox_deals.sales.R
-import core.IntentLauncher
 import app.inject.AppComponentHolder
-import di.AppComponentImpl
-import sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
 
@@ -50,7 +48,7 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
 
                 -1 -> {
                     setAdLoading(false)
-                    Toast.makeText((AppComponentHolder.appComponent as AppComponentImpl).appContext, R.string.history_ad_unavailable, Toast.LENGTH_LONG).show()
+                    Toast.makeText(AppComponentHolder.appComponent.context(), R.string.history_ad_unavailable, Toast.LENGTH_LONG).show()
                     AnalyticsLogger.logEvent("reward_watchlist_failed", null)
                 }
 
@@ -102,15 +100,15 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
             restoreState(state)
         }
         super.onCreate(state)
-        val appCompatDelegateMode = NightModeConfig.defaultNightMode
+        val appCompatDelegateMode = AppCompatDelegate.getDefaultNightMode()
         // Mode 2 forces night and 1 forces day; any other mode follows the resource value.
         val isNightMode = when (appCompatDelegateMode) {
             2 -> true
             1 -> false
-            else -> (AppComponentHolder.appComponent as AppComponentImpl).appContext.resources.getBoolean(R.bool.night_mode)
+            else -> AppComponentHolder.appComponent.context().resources.getBoolean(R.bool.night_mode)
         }
         if (isNightMode) {
-            window?.navigationBarColor = IntentLauncher.ColorResolver.resolveColor(this, R.color.black)
+            window?.navigationBarColor = ContextCompat.getColor(this, R.color.black)
         }
     }
 
@@ -120,14 +118,14 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
         outState.putString("itemToAddToWatchlistAfterAd", pendingWatchlistItem)
     }
 
-    open fun getScreenName(): String? = null
+    open val screenName: String? = null
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume; pendingWatchlistAdd is cleared first, so a given reward adds the
         // item at most once.
         addPendingItemToWatchlist()
-        val screenName = getScreenName()
+        val screenName = this.screenName
         if (screenName != null) {
             AnalyticsLogger.setScreen(this, screenName)
             CrashReporter.logViewItem("Screen view (onResume/activity): $screenName")
@@ -141,7 +139,7 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
             // When the flag is set but no item is stored, the flag is still consumed and nothing
             // is added.
             if (itemJson != null) {
-                val item = (AppComponentHolder.appComponent as AppComponentImpl).jsonParser.fromJson(StoreItem::class.java, itemJson)
+                val item = AppComponentHolder.appComponent.gson().fromJson(itemJson, StoreItem::class.java)
                 onItemAction(item as StoreItem, false)
                 pendingWatchlistItem = null
             }
@@ -172,7 +170,7 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
     }
 
     fun openPremiumScreen() {
-        startActivityForResult(Intent(this, BecomePremiumActivity::class.java), 1286)
+        startActivityForResult(Intent().setClassName(this, "sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity"), 1286)
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
@@ -189,22 +187,22 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
 
     open fun postDeferredAction() {
         // Delayed by 500 ms so the premium screen's fade transition can finish first.
-        Handler().postDelayed(DeferredAction(this, 2), 500L)
+        Handler().postDelayed(DeferredAction(this), 500L)
     }
 
-    fun getNavigator(): Navigator = (AppComponentHolder.appComponent as AppComponentImpl).navigator
+    fun getNavigator(): Navigator = AppComponentHolder.appComponent.profileRepo()
 
     companion object {
         const val DEFAULT_FLAG = 0
 
         fun getUserRepository(): RemoteConfig {
-            return (AppComponentHolder.appComponent as AppComponentImpl).remoteConfig
+            return AppComponentHolder.appComponent.remoteConfig()
         }
 
         val settingsRepository: UserSettingsStore
-            get() = (AppComponentHolder.appComponent as AppComponentImpl).userSettingsStore
+            get() = AppComponentHolder.appComponent.userSettingsStore()
 
         val rewardedAdManager: AdManager
-            get() = (AppComponentHolder.appComponent as AppComponentImpl).dbProvider.get()
+            get() = AppComponentHolder.appComponent.watchlistAdManager()
     }
 }

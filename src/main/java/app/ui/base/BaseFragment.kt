@@ -22,7 +22,7 @@ open class BaseFragment : Fragment {
         // from the app component.
         @JvmStatic
         fun getGson(): Gson {
-            return AppComponentHolder.appComponent.gson
+            return AppComponentHolder.appComponent.gson()
         }
     }
 
@@ -45,9 +45,9 @@ open class BaseFragment : Fragment {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Screens returning null from getScreenName are neither reported to analytics nor logged
+        // Screens returning null from screenName are neither reported to analytics nor logged
         // to the crash reporter.
-        getScreenName()?.let {
+        screenName?.let {
             AnalyticsLogger.setScreen(
                 activity as Activity, it
             )
@@ -58,7 +58,7 @@ open class BaseFragment : Fragment {
     /**
      * Non-Base Methods
      */
-    open fun getScreenName(): String? = null
+    open val screenName: String? = null
 
     fun showToast(@StringRes message: Int) {
         // getString runs before the context check and throws when the fragment is detached, so the

@@ -11,17 +11,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.xbox_deals.sales.R
 
-import app.customview.CustomViews
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
 import app.databinding.DialogPremiumThanksBinding
-import app.dialogs.ModalDialog
-import app.rx.android.UiSchedulers
-import app.rx.core.SingleTask
-import app.rx.disposables.DisposableUtils
-import app.rx.functions.ResultCallback
-import app.rx.observers.CallbackObserver
-import app.rx.schedulers.WorkSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.rxjava3.core.Single as SingleTask
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiConsumer as ResultCallback
+import io.reactivex.rxjava3.schedulers.Schedulers as WorkSchedulers
 import app.ui.base.BaseDialogFragment
-import app.net.AppUtils
+import androidx.viewbinding.ViewBindings as AppUtils
 
 import java.util.concurrent.TimeUnit
 
@@ -35,14 +34,14 @@ class PremiumThanksDialog : BaseDialogFragment() {
    * is gone.
    */
   var mBinding: DialogPremiumThanksBinding? = null
-  var mCountdownSubscription: CallbackObserver<Long>? = null
+  var mCountdownSubscription: Disposable? = null
 
   override fun onDestroyView() {
     mBinding = null
     val subscription = mCountdownSubscription
     if (subscription != null) {
       // Dispose the timer so it cannot dismiss a dialog whose view has been destroyed.
-      DisposableUtils.dispose(subscription)
+      subscription.dispose()
     }
     mCountdownSubscription = null
     super.onDestroyView()
@@ -52,7 +51,7 @@ class PremiumThanksDialog : BaseDialogFragment() {
     super.onResume()
     // closes the dialog on its own after four seconds
     val timer = SingleTask.timer(4L, TimeUnit.SECONDS)
-        .subscribeOn(WorkSchedulers.background)
+        .subscribeOn(WorkSchedulers.io())
         .observeOn(UiSchedulers.mainThread())
     // Runs on success or error alike; dismiss may throw if the fragment is no longer attached, so
     // the exception is ignored.
@@ -63,10 +62,8 @@ class PremiumThanksDialog : BaseDialogFragment() {
         // ignore
       }
     }
-    val observer = CallbackObserver<Long>(callback)
-    timer.subscribe(observer)
     // A new timer starts on each resume and only the latest one is kept here.
-    mCountdownSubscription = observer
+    mCountdownSubscription = timer.subscribe(callback)
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -83,14 +80,14 @@ class PremiumThanksDialog : BaseDialogFragment() {
         val close = AppUtils.findChildViewById(view, R.id.v_close) as ImageView?
         if (close != null) {
           mBinding = DialogPremiumThanksBinding(view as ConstraintLayout, picture, title, close)
-          close.setOnClickListener(ClickActionListener(ClickActionListener.TYPE_CLOSE_DIALOG, this))
+          close.setOnClickListener { dismiss() }
           // The themed context gives the dark-mode dialog style to the builder.
           val contextThemeWrapper = ContextThemeWrapper(requireContext(), R.style.AppTheme_BlackDialogInDarkMode)
-          val builder = ModalDialog(contextThemeWrapper)
+          val builder = MaterialDialog(contextThemeWrapper)
           val binding = mBinding!!
-          CustomViews.setCustomView(builder, binding.root as ConstraintLayout, false, true, 37)
-          ModalDialog.setCornerRadius(builder, R.dimen.rounded_corner_radius)
-          ModalDialog.setMaxWidth(builder, R.dimen.dp224, null, 2)
+          builder.customView(view = binding.root as ConstraintLayout, noVerticalPadding = false, horizontalPadding = true)
+          builder.cornerRadius(res = R.dimen.rounded_corner_radius)
+          builder.maxWidth(res = R.dimen.dp224)
           return builder
         }
       }

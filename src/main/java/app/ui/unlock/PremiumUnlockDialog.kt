@@ -62,7 +62,7 @@ abstract class PremiumUnlockDialog: BaseDialogFragment() {
         // Observed with the fragment as owner, so updates stop when the fragment is destroyed;
         // each emission re-evaluates the badge.
         details.observe(this, Observer<BillingDetails?> { details ->
-            if (details != null && details.hasIntroductoryDiscount && appComponent.features.isDiscountEnabled()) {
+            if (details != null && details.hasIntroductoryDiscount && appComponent.remoteConfig().isInWatchlistDialogPromotionRunning) {
                 binding!!.badge.text = binding!!.badge.context.getString(
                     R.string.discount_percentage,
                     details.discountPercent
