@@ -16,7 +16,7 @@ import java.net.URLDecoder
 
 class DealsServer(private val data: JsonObject) {
     private val gson: Gson = GsonBuilder().serializeNulls().create()
-    private val products: List<JsonObject> = data.getAsJsonArray("products").map { it.asJsonObject }
+    private val products: List<JsonObject> = data.getAsJsonArray("products").map { it.asJsonObject }.onEach { shiftSaleDates(it) }
     private lateinit var server: HttpServer
 
     /** Every request the server answered, path and query, oldest first (for tests and the log). */
@@ -64,6 +64,21 @@ class DealsServer(private val data: JsonObject) {
         path == listOf("v7.0", "productFamilies", "games", "products") -> 200 to search(query)
         path == listOf("v7.0", "productFamilies", "autoSuggest") -> 200 to suggest(query)
         else -> null
+    }
+
+    /**
+     * The data file's sales start on its "salesFrom" day; they are moved to start today, so the
+     * deals are always current.
+     */
+    private fun shiftSaleDates(product: JsonObject) {
+        val from = org.joda.time.LocalDate.parse(data.get("salesFrom").asString)
+        val days = org.joda.time.Days.daysBetween(from, org.joda.time.LocalDate.now()).days
+        product.getAsJsonObject("prices").entrySet().forEach { (_, price) ->
+            listOf("start", "end").forEach { key ->
+                val moved = org.joda.time.DateTime.parse(price.asJsonObject.get(key).asString).plusDays(days)
+                price.asJsonObject.addProperty(key, moved.toString())
+            }
+        }
     }
 
     // ---- the app's backend ----
