@@ -32,19 +32,19 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import androidx.viewbinding.ViewBindings
 import app.watchlist.BaseRewardActivity
-import callbacks.TermsConsentCallback
-import com.google.android.gms.internal.ads.xu
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.xbox_deals.sales.R
+import com.afollestad.materialdialogs.MaterialDialog
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.consent.ConsentGateway
-import consentflow.ConsentGatheredCallback
+import app.consent3.ConsentGatheredCallback
 import databinding.MainBinding
 import app.inject.AppComponentHolder
 import app.ui.states.ErrorFragment
 import app.ui.base.BaseFragment
-import logs.UploadLogsDialog
+import app.ui.dialogs.UploadCrashlyticsDialog as UploadLogsDialog
 import app.glide.ActivityFinisher
 import app.glide.MultiObserver
 import app.glide.NavVisibilityListener
@@ -52,22 +52,21 @@ import app.glide.TermsDialogConsumer
 import store.common.model.Country
 import app.notification.NotificationPermissionChecker
 import app.consent3.CountryDialog
-import onboarding.CountryPickerListener
-import onboarding.TermsAgreedListener
+import app.consent3.CountrySelectionListener as CountryPickerListener
+import app.consent3.TermsAgreedListener
 import app.remoteconfig.EuCitizenshipCheck
 import app.product.list.ProductListViewModel
-import removeads.AdsResultCallback
-import results.SearchResultCallback
-import results.TabConfigurator
+import app.main.MainActivityCallback as AdsResultCallback
+import app.dispatch2.MultiActionHandler as SearchResultCallback
+import app.dispatch2.TabConfigurator
 import app.consent2.SettingsPreferences
-import sk.galvomex.xboxsales.ui.search.SearchActivity
 import app.usertype.AnonymousUser
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 @Suppress("DEPRECATION")
 class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedListener {
-    val disposables = yd.a_2()
+    val disposables = CompositeDisposable()
     var binding: MainBinding? = null
 
     var lastTimestamp: Long = 0
@@ -92,8 +91,8 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
 
     override fun onScreenReady() {
         val appComponent = AppComponentHolder.appComponent
-        appComponent.adsRemovalEvents.observe(this) {
-            AppComponentHolder.appComponent.adsRemovalManager().applyRemoval()
+        appComponent.removeAdsAdManager().adState().observe(this) {
+            if (it != 3) return@observe
             hideRemoveAdsMenu()
             try {
                 Toast.makeText(this@MainActivity, R.string.ads_were_removed, Toast.LENGTH_SHORT)
@@ -104,7 +103,7 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
     }
 
     fun showPaywallIfNeeded() {
-        val current = AppComponentHolder.userSubComponent.currentUser()
+        val current = AppComponentHolder.userSubComponent.userType
         if (current != AnonymousUser) {
             // getAndSet makes the initialization run at most once per activity instance, even if
             // this is reached again after consent changes.
@@ -158,11 +157,10 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
                         countryPickerPending = false
                     }
                 }
-            val disposable = de.b_2(consumer)
-            singleDelay.a(disposable)
+            val disposable = singleDelay.subscribe(consumer)
             // Kept in disposables so onStop cancels a pending delay and the dialog never opens on
             // a stopped activity.
-            disposables.a(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -186,24 +184,24 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
 
         // Without recorded agreement to the terms, the consent form is only marked pending here;
         // onStart shows the terms dialog and onTermsAgreed gathers consent.
-        if (!appComponent.settingsComponent().preferences.sharedPreferences.getBoolean("agreedWithTerms", false)) {
+        if (!appComponent.consentState().prefs.consentPrefs.getBoolean("agreedWithTerms", false)) {
 
             appComponent.consentGateway().setFormPending(this)
         }
 
-        val settingsRepository = getSettingsRepository()
-        val country = settingsRepository.isCountrySelected()
+        val settingsRepository = BaseRewardActivity.settingsRepository
+        val country = settingsRepository.isRegionSetByUser()
 
         val anonymousUser = AnonymousUser
-        val currentUser = AppComponentHolder.userSubComponent.currentUser()
+        val currentUser = AppComponentHolder.userSubComponent.userType
         // Consent is gathered at startup only once a country is chosen and the user is not
         // anonymous; the anonymous path requests consent info at the end of onCreate instead.
-        if (country && currentUser != anonymousUser && AppComponentHolder.userSubComponent.currentUser() != anonymousUser) {
+        if (country && currentUser != anonymousUser && AppComponentHolder.userSubComponent.userType != anonymousUser) {
             val gateway: ConsentGateway = AppComponentHolder.appComponent.consentGateway()
             gateway.gatherConsent(this, ConsentGatheredCallback(gateway, this))
         }
 
-        AppComponentHolder.appComponent.remoteConfig().refresh()
+        AppComponentHolder.appComponent.remoteConfig().fetchConfig()
 
         val inflater: LayoutInflater = LayoutInflater.from(this)
 
@@ -254,9 +252,9 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
         setContentView(view)
 
         setSupportActionBar(this.binding!!.toolbar)
-        appComponent.sessionTracker().start()
-        val settingsRepository2 = getSettingsRepository()
-        settingsRepository2.loadSettings()
+        appComponent.profileRepo().refresh()
+        val settingsRepository2 = settingsRepository
+        settingsRepository2.updateAbsoluteSessionsCount()
 
         // Ads setup waits until the consent gateway allows ad requests.
         if (appComponent.consentGateway().canRequestAds()) {
@@ -265,7 +263,7 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
 
         // A restricted user gets no navigation: the bottom menu and nav host are removed or hidden
         // and an ErrorFragment fills frame_error with the repository's title, message and variant.
-        if (!getUserRepository().isRestricted()) {
+        if (!getUserRepository().isActivateMainAppErrorMessage) {
             val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
 
             // These four tabs are top-level destinations, so the toolbar shows no Up arrow on
@@ -303,11 +301,11 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
                 navHostFragment.setVisibility(View.GONE)
             }
 
-            val title = getUserRepository().errorTitle()
+            val title = getUserRepository().mainAppErrorTitle
 
-            val subtitle = getUserRepository().errorMessage()
+            val subtitle = getUserRepository().mainAppErrorMessage
 
-            val extraPadding = getUserRepository().errorVariant().toInt()
+            val extraPadding = getUserRepository().mainAppErrorIconVariant.toInt()
             val args = Bundle()
             args.putString("Title", title)
             args.putString("Message", subtitle)
@@ -355,21 +353,21 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
         } catch (ex: Exception) {
             CrashReporter.logException("Exception in loading density", ex)
         }
-        val ver = AppComponentHolder.appComponent.remoteConfig().latestVersionCode()
+        val ver = AppComponentHolder.appComponent.remoteConfig().minVersionCode
         val currentVer = 20240512L
         // When remote config reports a newer version code than the built-in one, list auto-loading
         // stops and the update dialog is shown.
         if (currentVer < ver) {
             ProductListViewModel.autoLoadEnabled = false
-            val dialogCloseCountdown = b3.d_2(this)
-            dialogCloseCountdown.b()
-            b3.d_2.f(dialogCloseCountdown, R.string.update_required_text)
-            b3.d_2.i(dialogCloseCountdown, R.string.update_required)
-            b3.d_2.h(dialogCloseCountdown, R.string.update_now, ActivityFinisher(this), 2)
+            val dialogCloseCountdown = MaterialDialog(this)
+            dialogCloseCountdown.cancelable(false)
+            dialogCloseCountdown.message(R.string.update_required_text)
+            dialogCloseCountdown.title(R.string.update_required)
+            dialogCloseCountdown.positiveButton(R.string.update_now, click = ActivityFinisher(this))
             dialogCloseCountdown.show()
         }
 
-        AppComponentHolder.appComponent.accountManager.state().observe(this, MultiObserver(this, 0))
+        AppComponentHolder.appComponent.counterStore().getCategoriesLiveData().observe(this, MultiObserver(this, 0))
 
         val factory = createViewModelFactory()
         // The permission launcher exists only on Android 13 and later, where posting notifications
@@ -381,8 +379,8 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
             )
         }
 
-        if (AppComponentHolder.userSubComponent.currentUser() == AnonymousUser) {
-            AppComponentHolder.appComponent.consentGateway().requestConsentInfo(this)
+        if (AppComponentHolder.userSubComponent.userType == AnonymousUser) {
+            AppComponentHolder.appComponent.consentGateway().updateConsentInfo(this)
         }
     }
 
@@ -393,15 +391,13 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
         binding = null
         if (isFinishing()) {
             val appComponent = AppComponentHolder.appComponent
-            appComponent.sessionTracker().stop()
             // Caches are cleared on a real finish, not a configuration change, and only for a
             // non-anonymous user.
-            if (AppComponentHolder.userSubComponent.currentUser() != AnonymousUser) {
-                appComponent.sessionCache.clear()
-                appComponent.prefsCache.clear()
-                appComponent.adCache.clear()
-                appComponent.priceCache.clear()
-                appComponent.adsRemovalEvents.clear()
+            if (AppComponentHolder.userSubComponent.userType != AnonymousUser) {
+                appComponent.historyAdManager().reset()
+                appComponent.watchlistAdManager().reset()
+                appComponent.removeAdsAdManager().reset()
+                appComponent.comparisonAdManager().reset()
             }
         }
     }
@@ -413,13 +409,14 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // A restricted user gets no search or log upload from the menu.
-        if (getUserRepository().isRestricted()) {
+        if (getUserRepository().isActivateMainAppErrorMessage) {
             return super.onOptionsItemSelected(item)
         }
         val id = item.itemId
 
         if (id == R.id.search) {
-            val intent = SearchActivity.createIntent(this)
+            val intent = Intent().setClassName(this, "sk.galvomex.xboxsales.ui.search.SearchActivity")
+                .putExtra("allowSuggestions", true).putExtra("revealX", 0).putExtra("revealY", 0)
             searchLauncher.launch(intent, null)
             AnalyticsLogger.logEvent("open_search_via_menu", null)
             return true
@@ -451,7 +448,7 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
         EuCitizenshipCheck.checkEuCitizenship(false)
 
         val appComponent = AppComponentHolder.appComponent
-        val agreed = appComponent.settingsComponent().preferences.sharedPreferences.getBoolean("agreedWithTerms", false)
+        val agreed = appComponent.consentState().prefs.consentPrefs.getBoolean("agreedWithTerms", false)
         if (!agreed) {
             val fm = supportFragmentManager
             if (fm.findFragmentByTag("TermsInitial") == null) {
@@ -463,14 +460,13 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 val onNext = TermsDialogConsumer(this)
-                val disposable = de.b_2(onNext)
-                singleDelay.a(disposable)
-                disposables.a(disposable)
+                val disposable = singleDelay.subscribe(onNext)
+                disposables.add(disposable)
             }
             AnalyticsLogger.logEvent("open_initial_terms_privacy", null)
         } else {
-            val settingsRepository = getSettingsRepository()
-            if (!settingsRepository.isCountrySelected()) {
+            val settingsRepository = BaseRewardActivity.settingsRepository
+            if (!settingsRepository.isRegionSetByUser()) {
                 // The country picker is shown only after terms are accepted, 2 seconds after
                 // start.
                 val delay = 2000L
@@ -500,14 +496,14 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
     override fun onTermsAgreed() {
         AnalyticsLogger.logEvent("agreed_with_terms", null)
         val appComponent = AppComponentHolder.appComponent
-        appComponent.consentGateway().gatherConsent(this@MainActivity, TermsConsentCallback(this, 2))
+        appComponent.consentGateway().gatherConsent(this@MainActivity, ConsentGatheredCallback(appComponent.consentGateway(), this))
     }
 
     override fun onStop() {
         super.onStop()
         // Pending delayed dialogs are cancelled when the activity stops; onStart schedules them
         // again if still needed.
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onUserLeaveHint() {
@@ -522,9 +518,8 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
 
         fun createViewModelFactory(): NotificationPermissionChecker {
             val appComponent = AppComponentHolder.appComponent
-            val context: Application = appComponent.contextModule.application
-            xu.g(context)
-            val preferences: SettingsPreferences = appComponent.settingsPreferencesProvider.get()
+            val context = appComponent.context()
+            val preferences: SettingsPreferences = appComponent.settingsPreferences()
             val factory = NotificationPermissionChecker(context, preferences)
             return factory
         }
