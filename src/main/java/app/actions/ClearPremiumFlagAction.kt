@@ -4,10 +4,10 @@ import app.inject.AppComponentHolder
 import app.net.AppComponentImpl
 
 /**
- * Makes the user premium for this process only; the stored user type stays as it is.
+ * Clears only the premium flag and leaves the trial state as it is.
  */
 object ClearPremiumFlagAction : () -> Unit {
     override fun invoke() {
-        (AppComponentHolder.appComponent as AppComponentImpl).userSettingsStore().setPremiumUser(false)
+        (AppComponentHolder.appComponent as AppComponentImpl).premiumManager().setPremium(false)
     }
 }

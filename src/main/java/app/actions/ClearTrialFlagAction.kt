@@ -4,10 +4,10 @@ import app.inject.AppComponentHolder
 import app.net.AppComponentImpl
 
 /**
- * Makes the user free for this process only; the stored user type stays as it is.
+ * Clears only the trial flag and leaves the premium flag as it is.
  */
 object ClearTrialFlagAction : () -> Unit {
     override fun invoke() {
-        (AppComponentHolder.appComponent as AppComponentImpl).userSettingsStore().setFreeUser(false)
+        (AppComponentHolder.appComponent as AppComponentImpl).premiumManager().setTrialActive(false)
     }
 }

@@ -7,11 +7,11 @@ import prefs.putLong
 object GrantFreePremiumAction : () -> Unit {
     override fun invoke() {
         val prefs = (AppComponentHolder.appComponent as AppComponentImpl).settings().preferences
-        // Stores -1 under "freePremiumUntil", which ends any free premium, before the free user
-        // type is saved.
+        // Stores -1 under "freePremiumUntil" before activating the trial, so the stored value is
+        // already set when the trial turns on.
         putLong(prefs, "freePremiumUntil", -1)
 
-        (AppComponentHolder.appComponent as AppComponentImpl).userSettingsStore().setFreeUser(true)
+        (AppComponentHolder.appComponent as AppComponentImpl).premiumManager().setTrialActive(true)
     }
 
 }
