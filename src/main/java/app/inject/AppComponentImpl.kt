@@ -100,6 +100,7 @@ class AppComponentImpl(
     private lateinit var ngCacheProvider: Provider<PrepaidServiceProvider>
     private lateinit var gsonProvider: Provider<Gson>
     private lateinit var mapper: CertificateLoader
+    private lateinit var backendClientProvider: Provider<OkHttpClient>
     private lateinit var authProvider: Provider<DealsApi>
     private lateinit var coreModule: Provider<Context>
     private lateinit var settingsProvider: Provider<CurrencyMap>
@@ -169,10 +170,21 @@ class AppComponentImpl(
         // by the backend's client, OkHttpClientProvider and the vendors' client. The extra PEM
         // list is empty: the platform's CAs are trusted.
         this.mapper = CertificateLoader(stetho, Provider { emptyList<String>() })
+        // One backend client serves the deals and the vendors services: it names the app to the
+        // server and trusts what mapper trusts.
+        this.backendClientProvider = DoubleCheck.provider(
+            Provider {
+                val certificates = mapper.get()
+                OkHttpClient.Builder()
+                    .addInterceptor(SupportedAppHeaderInterceptor())
+                    .sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager)
+                    .build()
+            }
+        )
         this.authProvider = DoubleCheck.provider(
             ApiClientFactory(
                 retrofitModule,
-                Provider { backendClient() },
+                this.backendClientProvider,
                 this.gsonProvider
             )
         )
@@ -288,7 +300,7 @@ class AppComponentImpl(
             DoubleCheck.provider(Provider { ProfileRepository(coreModule.get()) })
         this.subscriptionProvider = DoubleCheck.provider(
             Provider {
-                retrofitModule.create(PublisherVendorsApi::class.java, retrofitModule.dealsBaseUrl, backendClient(), gsonProvider.get())
+                retrofitModule.create(PublisherVendorsApi::class.java, retrofitModule.dealsBaseUrl, backendClientProvider.get(), gsonProvider.get())
             }
         )
         // These are four separate rewarded-ad managers, one per placement.
@@ -305,17 +317,6 @@ class AppComponentImpl(
         this.apiProvider = DoubleCheck.provider(Provider<RegionProvider> { RegionRepository() })
         this.featureFlagProvider =
             DoubleCheck.provider(JsBridge(bindingHolder, this.coreModule)) as Provider<ConsentGateway>
-    }
-
-    /**
-     * The backend's HTTP client: it names the app to the server and trusts what mapper trusts.
-     */
-    private fun backendClient(): OkHttpClient {
-        val certificates = mapper.get()
-        return OkHttpClient.Builder()
-            .addInterceptor(SupportedAppHeaderInterceptor())
-            .sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager)
-            .build()
     }
 
     override fun context(): Context = this.appModule.application
