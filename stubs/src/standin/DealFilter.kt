@@ -33,10 +33,10 @@ class DealFilter(
             "price" -> compareBy { it.price("price") }
             "title" -> compareBy { it.get("title").asString.lowercase() }
             "end" -> compareBy { it.getAsJsonObject("priceDetails").get("priceEndDate").asString }
-            "discount" -> compareBy { -it.price("discountPercentage") }
+            "discount" -> compareBy { it.price("discountPercentage") }
             "rating" -> compareBy { it.getAsJsonObject("rating").get("rating").asFloat }
             "release" -> compareBy { it.get("releaseDate").asString }
-            else -> compareBy { it.price("discountPercentage") }
+            else -> compareBy { -it.price("discountPercentage") }
         }
         return if (field != null && sort.endsWith(":desc")) base.reversed() else base
     }

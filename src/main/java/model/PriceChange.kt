@@ -15,4 +15,8 @@ class PriceChange(
     var buyNowPrice: Float,
     var previousBuyNowPrice: Float,
     var item: StoreItem
-)
+) {
+    /** The buy-now price fell at the last change, and that change is less than a week old. */
+    fun hasRecentPriceDrop(): Boolean =
+        buyNowPrice >= 0f && buyNowPrice < previousBuyNowPrice && changedAt.isAfter(Timestamp().minusDays(7))
+}

@@ -35,7 +35,7 @@ object CrashReporter {
      *
      * @param text [String] value that containing the message.
      */
-    fun logViewItem(text: String) {
+    fun log(text: String) {
         crashlytics.log(text)
         AppLog.info(text)
     }
@@ -59,7 +59,7 @@ object CrashReporter {
      */
     fun logException(message: String, throwable: Throwable) {
         AppLog.errorWithMessage(throwable, message)
-        logViewItem(message)
+        log(message)
         recordException(throwable)
     }
 }

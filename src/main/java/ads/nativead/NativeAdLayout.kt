@@ -9,10 +9,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.sales.binding.AdLayoutBinding
-import b8.c_2
-import app.net.a0_2
+import androidx.viewbinding.ViewBindings
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.jy
 import com.xbox_deals.sales.R
 
 class NativeAdLayout(context: Context) :
@@ -35,18 +34,18 @@ class NativeAdLayout(context: Context) :
     private fun bindViews(rootView: View): AdLayoutBinding {
         var id: Int
         id = R.id.ad_attribution
-        val adAttribution = a0_2.c(rootView, id) as TextView?
+        val adAttribution = ViewBindings.findChildViewById<View>(rootView, id) as TextView?
         if (adAttribution == null) {
             // Each lookup stops at the first missing view; later views are not checked.
             return bindResourceIdError(rootView, id)
         }
         id = R.id.ad_view
-        val adView = a0_2.c(rootView, id) as NativeAdView?
+        val adView = ViewBindings.findChildViewById<View>(rootView, id) as NativeAdView?
         if (adView == null) {
             return bindResourceIdError(rootView, id)
         }
         id = R.id.clParent
-        val clParent = a0_2.c(rootView, id) as ConstraintLayout?
+        val clParent = ViewBindings.findChildViewById<View>(rootView, id) as ConstraintLayout?
         if (clParent == null) {
             return bindResourceIdError(rootView, id)
         }
@@ -54,27 +53,27 @@ class NativeAdLayout(context: Context) :
         // below.
         val parent = rootView as FrameLayout
         id = R.id.iv_icon
-        val ivIcon = a0_2.c(rootView, id) as ImageView?
+        val ivIcon = ViewBindings.findChildViewById<View>(rootView, id) as ImageView?
         if (ivIcon == null) {
             return bindResourceIdError(rootView, id)
         }
         id = R.id.tv_body
-        val tvBody = a0_2.c(rootView, id) as TextView?
+        val tvBody = ViewBindings.findChildViewById<View>(rootView, id) as TextView?
         if (tvBody == null) {
             return bindResourceIdError(rootView, id)
         }
         id = R.id.tv_call_to_action
-        val tvCallToAction = a0_2.c(rootView, id) as TextView?
+        val tvCallToAction = ViewBindings.findChildViewById<View>(rootView, id) as TextView?
         if (tvCallToAction == null) {
             return bindResourceIdError(rootView, id)
         }
         id = R.id.tv_store_advert
-        val tvStoreAdvert = a0_2.c(rootView, id) as TextView?
+        val tvStoreAdvert = ViewBindings.findChildViewById<View>(rootView, id) as TextView?
         if (tvStoreAdvert == null) {
             return bindResourceIdError(rootView, id)
         }
         id = R.id.tv_title
-        val tvTitle = a0_2.c(rootView, id) as TextView?
+        val tvTitle = ViewBindings.findChildViewById<View>(rootView, id) as TextView?
         if (tvTitle == null) {
             return bindResourceIdError(rootView, id)
         }
@@ -106,38 +105,38 @@ class NativeAdLayout(context: Context) :
      * Registers every asset view on the NativeAdView before handing it the ad, so clicks and
      * impressions map to those views.
      */
-    fun setNativeAd(nativeAd: c_2) {
+    fun setNativeAd(nativeAd: NativeAd) {
         val adView = binding.adView
         adView.setCallToActionView(binding.tvCallToAction)
         adView.setHeadlineView(binding.tvTitle)
-        val hasStore = !TextUtils.isEmpty(nativeAd.h())
-        val hasAdvertiser = !TextUtils.isEmpty(nativeAd.b())
+        val hasStore = !TextUtils.isEmpty(nativeAd.store)
+        val hasAdvertiser = !TextUtils.isEmpty(nativeAd.advertiser)
         // The same text view shows the store, or the advertiser when there is no store-only ad
         if (hasStore && !hasAdvertiser) {
             adView.setStoreView(binding.tvStoreAdvert)
-            binding.tvStoreAdvert.setText(nativeAd.h())
-        } else if (!TextUtils.isEmpty(nativeAd.b())) {
+            binding.tvStoreAdvert.setText(nativeAd.store)
+        } else if (!TextUtils.isEmpty(nativeAd.advertiser)) {
             adView.setAdvertiserView(binding.tvStoreAdvert)
-            binding.tvStoreAdvert.setText(nativeAd.b())
+            binding.tvStoreAdvert.setText(nativeAd.advertiser)
         }
-        binding.tvTitle.setText(nativeAd.e())
-        binding.tvCallToAction.setText(nativeAd.d())
-        var icon: jy? = null
-        icon = nativeAd.f()
+        binding.tvTitle.setText(nativeAd.headline)
+        binding.tvCallToAction.setText(nativeAd.callToAction)
+        var icon: NativeAd.Image? = null
+        icon = nativeAd.icon
         val ivIcon = binding.ivIcon
         // Registered even when there is no icon; the view is then hidden rather than left
         // unregistered.
         adView.setIconView(ivIcon)
         if (icon != null) {
             ivIcon.visibility = VISIBLE
-            ivIcon.setImageDrawable(icon?.b)
+            ivIcon.setImageDrawable(icon?.drawable)
         } else {
             // Cleared so a reused layout does not keep an earlier ad's icon.
             ivIcon.setImageDrawable(null)
             ivIcon.visibility = GONE
         }
         var body: String? = null
-        body = nativeAd.c()
+        body = nativeAd.body
         val tvBody = binding.tvBody
         adView.setBodyView(tvBody)
         if (body != null) {

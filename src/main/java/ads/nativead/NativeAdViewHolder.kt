@@ -1,8 +1,11 @@
 package ads.nativead
 
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.nativead.NativeAd
 
 class NativeAdViewHolder(val adView: NativeAdLayout) : RecyclerView.ViewHolder(adView) {
+
+    fun bind(nativeAd: NativeAd) = adView.setNativeAd(nativeAd)
 
     companion object {
         /**

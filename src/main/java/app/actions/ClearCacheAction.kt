@@ -1,13 +1,13 @@
 package app.actions
 
 import app.inject.AppComponentHolder
-import app.net.AppComponentImpl
+import app.inject.AppComponentImpl
 
 /**
- * Clears only the primary cache and leaves the secondary cache alone.
+ * Clears only the watchlist and leaves its backup alone.
  */
 object ClearCacheAction : () -> Unit {
     override fun invoke() {
-        (AppComponentHolder.appComponent as AppComponentImpl).cache().clear()
+        (AppComponentHolder.appComponent as AppComponentImpl).watchlistStore().clear()
     }
 }

@@ -1,13 +1,11 @@
 package app.actions
 
-import app.inject.AppComponentHolder
-import app.net.AppComponentImpl
 
 /**
- * Clears only the premium flag and leaves the trial state as it is.
+ * The debug menu's "Become Premium": it grants nothing here and only logs.
  */
 object ClearPremiumFlagAction : () -> Unit {
     override fun invoke() {
-        (AppComponentHolder.appComponent as AppComponentImpl).premiumManager().setPremium(false)
+        app.logging.Logger2.forest.log("Become Premium: not available in this build")
     }
 }

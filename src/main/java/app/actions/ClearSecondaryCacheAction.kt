@@ -1,13 +1,13 @@
 package app.actions
 
 import app.inject.AppComponentHolder
-import app.net.AppComponentImpl
+import app.inject.AppComponentImpl
 
 /**
- * Clears only the secondary cache and leaves the primary cache alone.
+ * Clears only the watchlist's backup and leaves the watchlist alone.
  */
 object ClearSecondaryCacheAction : () -> Unit {
     override fun invoke() {
-        (AppComponentHolder.appComponent as AppComponentImpl).secondaryCache.get().clear()
+        (AppComponentHolder.appComponent as AppComponentImpl).watchlistBackupProvider.get().clear()
     }
 }

@@ -1,13 +1,13 @@
 package app.actions
 
 import app.inject.AppComponentHolder
-import app.net.AppComponentImpl
+import app.inject.AppComponentImpl
 
 /**
- * Clears only the trial flag and leaves the premium flag as it is.
+ * Makes this session's user a free user without saving the change.
  */
 object ClearTrialFlagAction : () -> Unit {
     override fun invoke() {
-        (AppComponentHolder.appComponent as AppComponentImpl).premiumManager().setTrialActive(false)
+        (AppComponentHolder.appComponent as AppComponentImpl).userSettingsStore().setFreeUser(false)
     }
 }

@@ -3,29 +3,28 @@ package app.actions
 import android.text.style.StrikethroughSpan
 import app.currency.CurrencyInfo
 import app.inject.AppComponentHolder
-import app.net.AppComponentImpl
-import app.net.CountryComponent2
 import com.xbox_deals.sales.R
-import i3.a_2
+import android.text.SpannableStringBuilder
+import android.text.Spanned
 
 fun formatPriceWithStrike(
     latestPrice: Float,
     currencyCode: String,
     isStrike: Boolean,
-): a_2 {
+): SpannableStringBuilder {
     // Uses the country locale for digit grouping and separators, and falls back to the currency
     // code when no currency info is cached.
-    val locale = (AppComponentHolder.countrySubComponent as CountryComponent2).locale()
-    val currency: CurrencyInfo? = (AppComponentHolder.appComponent as AppComponentImpl).currencyCache.get()[currencyCode]
-    val countryCode = (AppComponentHolder.countrySubComponent as CountryComponent2).countryCode()
-    val country = (AppComponentHolder.appComponent as AppComponentImpl).countryRepository().getCountry(countryCode)
+    val locale = AppComponentHolder.countrySubComponent.locale()
+    val currency: CurrencyInfo? = AppComponentHolder.appComponent.currencyMap()[currencyCode]
+    val countryCode = AppComponentHolder.countrySubComponent.country().id
+    val country = AppComponentHolder.appComponent.countryStore().findRegionByCountryId(countryCode)
 
-    val spannable = a_2()
+    val spannable = SpannableStringBuilder()
 
     // Puts the symbol first when the country is unknown or available.
     if (country == null || country.available) {
-        val currencyLabel = currency?.nativeSymbol ?: currencyCode
-        spannable.a("$currencyLabel ")
+        val currencyLabel = currency?.symbolNative ?: currencyCode
+        spannable.append("$currencyLabel ")
     }
 
     // Whole amounts drop decimals: 12.0 gives "12", while 12.5 with 2 digits gives "12.50".
@@ -39,7 +38,7 @@ fun formatPriceWithStrike(
     )
 
     // Key is the exact formatted amount that the strike search looks for.
-    spannable.a(key)
+    spannable.append(key)
 
     if (isStrike) {
         var index = 0
@@ -54,7 +53,7 @@ fun formatPriceWithStrike(
                     StrikethroughSpan(),
                     index,
                     index + key.length,
-                    spannable.c
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
 
                 // Moving past the match keeps the loop from finding the same index again forever.
@@ -66,7 +65,7 @@ fun formatPriceWithStrike(
     // An unknown country takes the suffix as well, so the label appears both before and after the
     // amount.
     if (country == null || !country.available) {
-        spannable.a(" ${currency?.nativeSymbol ?: currencyCode}")
+        spannable.append(" ${currency?.symbolNative ?: currencyCode}")
     }
 
     return spannable
@@ -82,25 +81,25 @@ fun formatPrice(
 ): CharSequence {
     // Negative prices mean not available and get a message, while zero is formatted as "0".
     if (latestPrice < 0) {
-        val context = (AppComponentHolder.appComponent as AppComponentImpl).getContext()
+        val context = AppComponentHolder.appComponent.context()
         return context.getString(R.string.price_comparison_price_not_available)
     }
 
-    val locale = (AppComponentHolder.countrySubComponent as CountryComponent2).locale()
-    val currency: CurrencyInfo? = (AppComponentHolder.appComponent as AppComponentImpl).currencyCache.get()[currencyCode]
-    val countryCode = (AppComponentHolder.countrySubComponent as CountryComponent2).countryCode()
-    val country = (AppComponentHolder.appComponent as AppComponentImpl).countryRepository().getCountry(countryCode)
+    val locale = AppComponentHolder.countrySubComponent.locale()
+    val currency: CurrencyInfo? = AppComponentHolder.appComponent.currencyMap()[currencyCode]
+    val countryCode = AppComponentHolder.countrySubComponent.country().id
+    val country = AppComponentHolder.appComponent.countryStore().findRegionByCountryId(countryCode)
 
-    val spannable = a_2()
+    val spannable = SpannableStringBuilder()
 
     if (country == null || country.available) {
-        spannable.a("$currencyCode ")
+        spannable.append("$currencyCode ")
     }
 
     // For example, 5.0 gives "5", and 5.25 with 2 digits gives "5.25".
     val isWhole = latestPrice % 1 == 0f
 
-    spannable.a(
+    spannable.append(
         String.format(
             locale,
             "%,.${if (isWhole) 0 else currency?.decimalDigits ?: 2}f",
@@ -110,7 +109,7 @@ fun formatPrice(
 
     // An unknown country takes the code as both prefix and suffix.
     if (country == null || !country.available) {
-        spannable.a(" $currencyCode")
+        spannable.append(" $currencyCode")
     }
 
     return spannable

@@ -1,13 +1,13 @@
 package app.actions
 
 import app.inject.AppComponentHolder
-import app.net.AppComponentImpl
+import app.inject.AppComponentImpl
 
 /**
  * Casts the app component and throws if it is a different implementation.
  */
 object RefreshCountersAction : () -> Unit {
     override fun invoke() {
-        (AppComponentHolder.appComponent as AppComponentImpl).countersFetcher.get().refresh()
+        (AppComponentHolder.appComponent as AppComponentImpl).comparisonUnlock().resetAllowTill()
     }
 }

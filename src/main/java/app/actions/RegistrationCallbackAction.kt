@@ -1,9 +1,9 @@
 package app.actions
 
 import app.inject.AppComponentHolder
-import app.net.AppComponentImpl
+import app.inject.AppComponentImpl
 
-object RegistrationCallbackAction : (reg: RegCode) -> Unit {
+object RegistrationCallbackAction : (RegCode) -> Unit {
     /**
      * Passes false as the second argument to updateRegion every time.
      */

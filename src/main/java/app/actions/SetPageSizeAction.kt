@@ -1,13 +1,11 @@
 package app.actions
 
-import app.inject.AppComponentHolder
-import app.net.AppComponentImpl
 
 /**
- * Sets a fixed page size of 10 and ignores any earlier setting.
+ * The debug menu's "Free watchlist size to 10": it lifts no limit here and only logs.
  */
 object SetPageSizeAction : () -> Unit {
     override fun invoke() {
-        (AppComponentHolder.appComponent as AppComponentImpl).cache().setPageSize(10)
+        app.logging.Logger2.forest.log("Free watchlist size to 10: not available in this build")
     }
 }

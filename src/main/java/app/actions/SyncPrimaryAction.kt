@@ -1,13 +1,11 @@
 package app.actions
 
-import app.inject.AppComponentHolder
-import app.net.AppComponentImpl
 
 /**
- * Casts the app component and throws if it is a different implementation.
+ * The debug menu's "Simulate remove ads via ad": it removes no ads here and only logs.
  */
 object SyncPrimaryAction : () -> Unit {
     override fun invoke() {
-        (AppComponentHolder.appComponent as AppComponentImpl).syncManager().syncPrimary()
+        app.logging.Logger2.forest.log("Simulate remove ads via ad: not available in this build")
     }
 }

@@ -1,13 +1,11 @@
 package app.actions
 
-import app.inject.AppComponentHolder
-import app.net.AppComponentImpl
 
 /**
- * Casts the app component and throws if it is a different implementation.
+ * The debug menu's "Cancel removed ads": there is no ad removal to cancel here, so it only logs.
  */
 object SyncSecondaryAction : () -> Unit {
     override fun invoke() {
-        (AppComponentHolder.appComponent as AppComponentImpl).syncManager().syncSecondary()
+        app.logging.Logger2.forest.log("Cancel removed ads: not available in this build")
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import app.inject.AppComponentHolder
-import app.inject.AppComponentImpl
 
 object MobileAdsInitializer {
 
@@ -21,8 +20,8 @@ object MobileAdsInitializer {
         // The configuration is stored on every call, even when initialization was already started.
         MobileAds.setRequestConfiguration(requestConfiguration)
 
-        (AppComponentHolder.appComponent as AppComponentImpl).configProvider.get().start()
+        AppComponentHolder.appComponent.adLoader().start()
 
-        (AppComponentHolder.appComponent as AppComponentImpl).sdkProvider.get().start()
+        AppComponentHolder.appComponent.nativeAdProvider().start()
     }
 }

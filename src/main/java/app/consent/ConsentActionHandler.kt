@@ -2,16 +2,21 @@ package app.consent
 
 import com.google.android.gms.internal.ads.oz
 
+import app.watchlist.BaseRewardActivity
+import app.ui.dialogs.RemoveAdsAdDialog
+import callbacks.UnlockAction
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 
 import telemetry.CrashReporter
 
 /**
- * Callback for the consent info update failure; [target] is the wrapped consent callback.
+ * One callback class shared by the consent info update failure and the remove-ads dialog action;
+ * [target] is the matching receiver.
  */
 internal class ConsentActionHandler(private val target: Any) :
-    ConsentInformation.OnConsentInfoUpdateFailureListener {
+    ConsentInformation.OnConsentInfoUpdateFailureListener,
+    UnlockAction {
 
     /**
      * Info update failure: records the error, then tells the wrapped consent callback with the
@@ -25,5 +30,18 @@ internal class ConsentActionHandler(private val target: Any) :
         listener.onConsentResult(
             ConsentGateway.FormError(formError.errorCode, formError.message)
         )
+    }
+
+    /**
+     * Remove-ads dialog action: the activity is read before dismiss, then reward screens are told
+     * they are ready.
+     */
+    override fun run() {
+        val dialog = target as RemoveAdsAdDialog
+        val activity = dialog.requireActivity()
+        dialog.dismiss()
+        if (activity is BaseRewardActivity) {
+            activity.onScreenReady()
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.deals
 
+import app.lifecycle.i
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -8,14 +9,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.i_2
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.NativeAd
+import com.google.android.gms.ads.nativead.NativeAd
 import app.net.AppUtils
 import app.product.list.FilterSettingsConsumer
+import app.sales.binding.FragmentDealsBinding
 import app.product.list.ProductListViewModel
 import app.ui.adapter.SaleItemsAdapter
-import app.ui.ads.AdPlaceholder
+import placeholders.AdPlaceholder
 import app.ui.base.BaseFragment
 import app.glide.MultiObserver
 import com.google.android.material.appbar.AppBarLayout
@@ -26,7 +27,7 @@ abstract class BaseDealsFragment : BaseFragment(R.layout.fragment_deals) {
 
     lateinit var adapter: SaleItemsAdapter
     protected val collapsible = true
-    private var binding: i_2? = null
+    internal var binding: FragmentDealsBinding? = null
     abstract val viewModel: ProductListViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -40,14 +41,14 @@ abstract class BaseDealsFragment : BaseFragment(R.layout.fragment_deals) {
             throw NullPointerException("Missing required view with ID: $name")
         }
 
-        binding = i_2(1, layout, layout, recyclerViewViewId)
+        binding = FragmentDealsBinding(layout, recyclerViewViewId)
         // A null screen name becomes an empty string for the adapter.
-        adapter = SaleItemsAdapter(getScreenName() ?: "")
-        (binding!!.d as RecyclerView).adapter = adapter
+        adapter = SaleItemsAdapter(screenName ?: "")
+        binding!!.recyclerView.adapter = adapter
 
         // Both observers are tied to the lifecycle from y(), so they stop when it ends.
-        viewModel.itemsLiveData.observe(y(), ListUpdateObserver(this))
-        viewModel.loadStateLiveData.observe(y(), MultiObserver(this, 1))
+        viewModel.itemsLiveData.observe(viewLifecycleOwner, ListUpdateObserver(this))
+        viewModel.loadStateLiveData.observe(viewLifecycleOwner, MultiObserver(this, 1))
 
         // prepare runs before filter settings are loaded and applied.
         viewModel.prepare()
@@ -56,16 +57,12 @@ abstract class BaseDealsFragment : BaseFragment(R.layout.fragment_deals) {
         val settings = viewModel
             .filterSettings
             .load()
-        val scheduler = Schedulers.io()
-        // This throws NullPointerException with the message "scheduler is null" if the scheduler
-        // is missing.
-        Objects.requireNonNull(scheduler, "scheduler is null")
-        fe.f_2(settings, scheduler)
-            .b(AndroidSchedulers.mainThread())
-            .e(de.d_2(FilterSettingsConsumer(viewModel), ce.a_2.d))
+        settings.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(FilterSettingsConsumer(viewModel))
 
-        (binding!!.d as RecyclerView).j(viewModel.scrollListener)
-        c0().findViewById<Toolbar>(R.id.toolbar)?.also {
+        binding!!.recyclerView.addOnScrollListener(viewModel.scrollListener)
+        requireActivity().findViewById<Toolbar>(R.id.toolbar)?.also {
             val params: AppBarLayout.LayoutParams = it.layoutParams as AppBarLayout.LayoutParams
 
             params.apply {
@@ -85,10 +82,10 @@ abstract class BaseDealsFragment : BaseFragment(R.layout.fragment_deals) {
         }
     }
 
-    override fun N() {
-        (binding!!.d as RecyclerView).F0?.remove(viewModel.scrollListener)
-        (binding!!.d as RecyclerView).adapter = null
+    override fun onDestroyView() {
+        binding!!.recyclerView.removeOnScrollListener(viewModel.scrollListener)
+        binding!!.recyclerView.adapter = null
         binding = null
-        super.N()
+        super.onDestroyView()
     }
 }

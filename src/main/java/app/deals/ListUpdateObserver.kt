@@ -9,10 +9,10 @@ class ListUpdateObserver(private val fragment: BaseDealsFragment) : Observer<Lis
     override fun onChanged(t: List<Any>) {
         fragment.apply {
             // remove the empty-state fragment if it is shown
-            q().E("empty")?.let { f ->
-                androidx.fragment.app.a_2(q()).apply {
-                    i(f)
-                    d()
+            childFragmentManager.findFragmentByTag("empty")?.let { f ->
+                childFragmentManager.beginTransaction().apply {
+                    remove(f)
+                    commit()
                 }
             }
 

@@ -1,21 +1,15 @@
 package app.dispatch2
 
-import android.database.sqlite.SQLiteDatabase
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.listeners.DialogHelper
-import app.playback.PlaybackSnapshot
-import app.playback.StateListener
 import com.xbox_deals.sales.R
 import sk.galvomex.xboxsales.MainActivity
 import sk.galvomex.xboxsales.ui.watchlist.WatchlistParentFragment
 
 /**
- * owner's type depends on the callback used: MainActivity for activity results, LocalEventStore
- * for transform, PlaybackSnapshot for invoke. Any other pairing fails the cast.
+ * The search screen's result callback: owner is the MainActivity, whose watchlist tab is refreshed.
  */
-class MultiActionHandler : LocalEventStore.OnIpChangeListener, DialogHelper.WorkerListener,
-    ActivityResultCallback<ActivityResult?> {
+class MultiActionHandler : ActivityResultCallback<ActivityResult?> {
     @JvmField val owner: Any?;
 
     constructor(owner: Any?) {
@@ -30,25 +24,9 @@ class MultiActionHandler : LocalEventStore.OnIpChangeListener, DialogHelper.Work
         if (navHost != null) {
             for (fragment in navHost.childFragmentManager.fragments) {
                 if (fragment is WatchlistParentFragment) {
-                    fragment.updateContent()
+                    fragment.refresh()
                 }
             }
         }
-    }
-
-    override fun transform(dbLocal: Any?): Any? {
-        val store: LocalEventStore = owner as LocalEventStore;
-        val database: SQLiteDatabase = dbLocal as SQLiteDatabase;
-        // All dropped-event rows are cleared before the upload time is stamped. The store's clock
-        // value is concatenated into the SQL as a number.
-        database.compileStatement("DELETE FROM log_event_dropped").execute()
-        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.now())
-            .execute()
-        return null
-    }
-
-    override fun invoke(listener: Any?) {
-        val x: PlaybackSnapshot = owner as PlaybackSnapshot;
-        (listener as StateListener.Callback).onStatusChanged(x.status)
     }
 }

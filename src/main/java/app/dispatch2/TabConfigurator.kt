@@ -3,13 +3,18 @@ package app.dispatch2
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.xbox_deals.sales.R
 import sk.galvomex.xboxsales.MainActivity
 import telemetry.AnalyticsLogger
 
 /**
- * The result of the notification-permission request; owner must be the MainActivity.
+ * The mode selects the role: the result of the notification-permission request (owner: the
+ * MainActivity), or the titles of a pager's tabs: 3 for a deal list's pages, 4 for the sort and
+ * filter dialog's pages.
  */
-class TabConfigurator : ActivityResultCallback<Boolean> {
+class TabConfigurator : ActivityResultCallback<Boolean>, TabLayoutMediator.TabConfigurationStrategy {
     @JvmField val mode: Int;
     @JvmField val owner: Any?;
 
@@ -39,5 +44,14 @@ class TabConfigurator : ActivityResultCallback<Boolean> {
             event = "permission_notification_denied"
         }
         AnalyticsLogger.logEvent(event, null)
+    }
+
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        val titles = if (mode == 3) {
+            intArrayOf(R.string.tab_games, R.string.tab_dlc)
+        } else {
+            intArrayOf(R.string.filter_tab_sorting, R.string.filter_tab_categories, R.string.filter_tab_age_rating)
+        }
+        tab.setText(titles[position])
     }
 }

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import app.net.AppUtils
+import app.sales.binding.FilterTilesBinding
 import app.ui.base.BaseFragment
-import com.google.android.gms.internal.ads.r50
 import com.xbox_deals.sales.R
-import sk.galvomex.xboxsales.databinding.TileViewBinding
+import databinding.TileBinding as TileViewBinding
 import sk.galvomex.xboxsales.ui.view.TileGroup
 import sk.galvomex.xboxsales.ui.view.TileView
 import store.filter.AgeRatingFilter
@@ -18,9 +18,18 @@ class AgeRatingFilterFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        /** An age-rating page with its ratings and the chosen one, under the keys that setupViews reads. */
+        fun createInstance(ageRatings: ArrayList<AgeRatingFilter>, selectedAgeRating: String) =
+            AgeRatingFilterFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelableArrayList("ageRatings", ageRatings)
+                    putString("selectedAgeRating", selectedAgeRating)
+                }
+            }
     }
 
-    var binding: r50? = null
+    var binding: FilterTilesBinding? = null
     var ageRatings: ArrayList<AgeRatingFilter> = arrayListOf()
     var selectedAgeRating = ""
 
@@ -54,22 +63,22 @@ class AgeRatingFilterFragment : BaseFragment() {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.radio_group_filter)
             )
-        val bindVal = r50(4, view as NestedScrollView, radioGroup)
+        val bindVal = FilterTilesBinding(view as NestedScrollView, radioGroup)
         binding = bindVal
 
         // Create radio buttons
         radioGroup.removeAllViews()
 
         // Add items
-        val inflaterLocal = LayoutInflater.from(d0())
+        val inflaterLocal = LayoutInflater.from(requireContext())
 
         for (ageRating in ageRatings) {
 
-            val tileBinding = TileViewBinding.inflate(inflaterLocal, binding!!.w as TileGroup)
+            val tileBinding = TileViewBinding.inflate(inflaterLocal, binding!!.radioGroupFilter)
 
             val radioButton: TileView = tileBinding.root as TileView
             radioButton.setText(ageRating.name)
-            radioButton.setBadge(ageRating.badge)
+            radioButton.badge = ageRating.badge
             radioButton.tag = ageRating.id
 
             if (ageRating.id == selectedAgeRating) {
@@ -77,11 +86,11 @@ class AgeRatingFilterFragment : BaseFragment() {
             }
         }
 
-        return binding!!.v as NestedScrollView
+        return binding!!.root
     }
 
-    override fun N() {
-        Y = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
@@ -91,7 +100,7 @@ class AgeRatingFilterFragment : BaseFragment() {
 
     override fun setupViews() {
 
-        val bundle: Bundle? = z
+        val bundle: Bundle? = arguments
         if (bundle != null) {
 
             ageRatings = bundle.getParcelableArrayList("ageRatings") ?: arrayListOf()

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.deals.BaseDealsFragment
 import app.sales.binding.SortingFilterBinding
-import app.sales.ui.FragmentAdapterUtils
+import app.sales.ui.findFragmentAt
 import sk.galvomex.xboxsales.ui.view.TileGroup
 
 class ApplyClickListener(val host: SortFilterDialog, val adapter: FilterPagerAdapter) : View.OnClickListener {
@@ -12,14 +12,14 @@ class ApplyClickListener(val host: SortFilterDialog, val adapter: FilterPagerAda
     override fun onClick(v: View?) {
 
         val host = host
-        host.j0()
+        host.dismiss()
 
         // Update filter.
-        val parent: Fragment? = host.P
+        val parent: Fragment? = host.parentFragment
         if (parent is BaseDealsFragment) {
 
-            val model = parent.getViewModel()
-            val settings = adapter.settings 
+            val model = parent.viewModel
+            val settings = adapter.initialFilterSettings
 
             var selectedSorting = ""
             var reverseSorting = false
@@ -31,7 +31,7 @@ class ApplyClickListener(val host: SortFilterDialog, val adapter: FilterPagerAda
 
             // Sort.
             val fragment0: Fragment? = try {
-                FragmentAdapterUtils.findFragmentAt(adapter, 0)
+                adapter.findFragmentAt(0)
             } catch (e: Exception) {
                 null
             }
@@ -52,7 +52,7 @@ class ApplyClickListener(val host: SortFilterDialog, val adapter: FilterPagerAda
 
             // Category.
             val fragment1: Fragment? = try {
-                FragmentAdapterUtils.findFragmentAt(adapter, 1)
+                adapter.findFragmentAt(1)
             } catch (e: Exception) {
                 null
             }
@@ -60,11 +60,11 @@ class ApplyClickListener(val host: SortFilterDialog, val adapter: FilterPagerAda
 
                 if (fragment1 is CategoryFilterFragment) {
 
-                    val categoryGroup = fragment1.binding!!.c as TileGroup
+                    val categoryGroup = fragment1.binding!!.radioGroupFilter
                     categoryName = categoryGroup.selectedTag
                     if (categoryGroup.selectedTag != "") {
 
-                        badgeNumber = categoryGroup.getSelectedBadge()
+                        badgeNumber = categoryGroup.selectedBadge
                     }
                 }
             }
@@ -75,7 +75,7 @@ class ApplyClickListener(val host: SortFilterDialog, val adapter: FilterPagerAda
 
             // Content rating.
             val fragment2: Fragment? = try {
-                FragmentAdapterUtils.findFragmentAt(adapter, 2)
+                adapter.findFragmentAt(2)
             } catch (e: Exception) {
                 null
             }
@@ -84,7 +84,7 @@ class ApplyClickListener(val host: SortFilterDialog, val adapter: FilterPagerAda
                 if (fragment2 is AgeRatingFilterFragment) {
 
                     contentRating = try {
-                        (fragment2.binding!!.w as TileGroup).selectedTag
+                        fragment2.binding!!.radioGroupFilter.selectedTag
                     } catch (e: Exception) {
                         settings.contentRating 
                     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.xbox_deals.sales.R
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Shown only in dark mode; repaints the sheet container so the default light sheet background does
@@ -16,8 +16,8 @@ class BottomSheetShowListener(private val owner: SortFilterDialog) : DialogInter
             if (di is BottomSheetDialog) {
                 val bottomSheet = di.findViewById<View>(R.id.design_bottom_sheet)
                 bottomSheet?.setBackgroundColor(
-                    ColorUtils.Resolver.getColor(
-                        this.d0(), R.color.dark_gray_background
+                    ContextCompat.getColor(
+                        this.requireContext(), R.color.dark_gray_background
                     )
                 )
             }

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import app.ui.base.BaseFragment
-import com.google.android.gms.internal.ads.d30
+import app.sales.binding.FilterTilesBinding
 import com.xbox_deals.sales.R
 import databinding.TileBinding
 import sk.galvomex.xboxsales.ui.view.TileGroup
 import sk.galvomex.xboxsales.ui.view.TileView
 import store.filter.CategoryFilter
-import views.ViewLookup
+import app.net.AppUtils as ViewLookup
 
 class CategoryFilterFragment : BaseFragment() {
 
@@ -29,12 +29,12 @@ class CategoryFilterFragment : BaseFragment() {
             val bundle = Bundle()
             bundle.putParcelableArrayList("categoryFilters", categoryFilters)
             bundle.putString("selectedCategory", selectedCategory)
-            fragment.g0(bundle)
+            fragment.arguments = bundle
             return fragment
         }
     }
 
-    private var binding: d30? = null
+    var binding: FilterTilesBinding? = null
     private lateinit var selectedCategory: String
     private lateinit var categoryFilters: ArrayList<CategoryFilter>
 
@@ -48,18 +48,18 @@ class CategoryFilterFragment : BaseFragment() {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.radio_group_filter)
             )
-        binding = d30(view as NestedScrollView, tileGroup)
+        binding = FilterTilesBinding(view as NestedScrollView, tileGroup)
 
         // Any tiles declared in the layout are cleared, so the group holds exactly one tile per
         // entry in categoryFilters.
         tileGroup.removeAllViews()
 
-        val layoutInflater = LayoutInflater.from(d0())
+        val layoutInflater = LayoutInflater.from(requireContext())
         categoryFilters.forEach { categoryFilter ->
-            val tileView = TileBinding.inflate(layoutInflater, binding!!.c as TileGroup).root as TileView
+            val tileView = TileBinding.inflate(layoutInflater, binding!!.radioGroupFilter).root
 
             tileView.run {
-                text = categoryFilter.name
+                setText(categoryFilter.name)
                 badge = categoryFilter.count
                 tag = categoryFilter.tag
                 // The tag is assigned before the comparison; clicking selects the tile the same
@@ -68,12 +68,12 @@ class CategoryFilterFragment : BaseFragment() {
             }
         }
 
-        return binding!!.v as NestedScrollView
+        return binding!!.root
     }
 
 
-    override fun N() {
-        super.N()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
@@ -82,7 +82,7 @@ class CategoryFilterFragment : BaseFragment() {
      * field unset and onCreateView throws on first access.
      */
     override fun setupViews() {
-        z?.run {
+        arguments?.run {
             if (containsKey("selectedCategory")) {
                 selectedCategory = getString("selectedCategory", "")
             }

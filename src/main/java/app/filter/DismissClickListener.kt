@@ -6,6 +6,6 @@ class DismissClickListener(val host: SortFilterDialog) : View.OnClickListener {
 
     override fun onClick(v: View?) {
 
-        host.j0()
+        host.dismiss()
     }
 }

@@ -7,7 +7,7 @@ import store.filter.CategoryFilter
 
 class FilterPagerAdapter(
     parentFragment: Fragment,
-    private val initialFilterSettings: FilterSettings,
+    val initialFilterSettings: FilterSettings,
     private val categoryFilters: ArrayList<CategoryFilter>,
     private val ageFilters: ArrayList<AgeRatingFilter>
 ) : FragmentStateAdapter(parentFragment) {

@@ -2,21 +2,18 @@ package app.filter
 
 import android.widget.TextView
 import app.inject.AppComponentHolder
-import app.listeners.SliderChangeListener
 import com.google.android.material.slider.RangeSlider
 import kotlin.math.ceil
 import kotlin.math.floor
 
-class PriceRangeLabelListener(val fragment: SortingFilterFragment) : SliderChangeListener {
+class PriceRangeLabelListener(val fragment: SortingFilterFragment) : RangeSlider.OnChangeListener {
 
-    override fun onValueChange(consumedValue: Any?) {
-
-        val slider = consumedValue as RangeSlider
+    override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
 
         val fragment = fragment
         val binding = fragment.binding!!
 
-        val locale = AppComponentHolder.getCountrySubComponent().locale
+        val locale = AppComponentHolder.countrySubComponent.locale()
 
         val textView: TextView = binding.tvPriceRange
         textView.text = String.format(

@@ -13,20 +13,20 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.BaseBottomSheetFragment
 import app.inject.AppComponentHolder
-import di.AppComponentImpl
-import com.google.android.gms.internal.ads.pc0
+import app.inject.AppComponentImpl
+import app.sales.binding.DialogSortFilterBinding
+import androidx.appcompat.app.AppCompatDelegate
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xbox_deals.sales.R
-import app.compat.f_2
-import tabs.TabConfigurator
+import app.dispatch2.TabConfigurator
 import store.filter.AgeRatingFilter
 import store.filter.CategoryFilter
-import views.ViewLookup
+import app.net.AppUtils as ViewLookup
 
 class SortFilterDialog : BaseBottomSheetFragment() {
 
-    private var binding: pc0? = null
+    private var binding: DialogSortFilterBinding? = null
     private lateinit var categoryFilters: ArrayList<CategoryFilter>
     private lateinit var initialFilterSettings: FilterSettings
     private var ageRatings: ArrayList<AgeRatingFilter> = arrayListOf()
@@ -71,7 +71,7 @@ class SortFilterDialog : BaseBottomSheetFragment() {
                                             // layout whose root is not a NestedScrollView fails
                                             // here with a ClassCastException.
                                             val root = view as NestedScrollView
-                                            binding = pc0(
+                                            binding = DialogSortFilterBinding(
                                                 root, applyIcon, closeIcon, separator, tabLayout,
                                                 title, applyButton, closeButton, viewPager
                                             )
@@ -93,22 +93,22 @@ class SortFilterDialog : BaseBottomSheetFragment() {
         // Relies on setupViews or setupData having set initialFilterSettings and categoryFilters;
         // if neither ran, reading these lateinit fields throws.
         val adapter = FilterPagerAdapter(this, initialFilterSettings, categoryFilters, ageRatings)
-        (binding!!.i as ViewPager2).adapter = adapter
+        binding!!.viewPager.adapter = adapter
 
         val tabConfigurationStrategy = TabConfigurator(this, 4)
-        (binding!!.i as ViewPager2).isNestedScrollingEnabled = true
+        binding!!.viewPager.isNestedScrollingEnabled = true
 
 
         // The mediator keeps tabLayout and viewPager in step; it is detached in N so it holds no
         // views after they are released.
         tabMediator = TabLayoutMediator(
-            binding!!.e as TabLayout, binding!!.i as ViewPager2, tabConfigurationStrategy
+            binding!!.tabLayout, binding!!.viewPager, tabConfigurationStrategy
         )
-        tabMediator?.a()
+        tabMediator?.attach()
 
-        (binding!!.h as FrameLayout).setOnClickListener(DismissClickListener(this))
+        binding!!.vClose.setOnClickListener(DismissClickListener(this))
 
-        (binding!!.g as FrameLayout).setOnClickListener(ApplyClickListener(this, adapter))
+        binding!!.vApply.setOnClickListener(ApplyClickListener(this, adapter))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -116,7 +116,7 @@ class SortFilterDialog : BaseBottomSheetFragment() {
 
         // A value of 2 forces dark, 1 forces light, and any other value falls back to the
         // night_mode resource of the app context.
-        val isDarkMode = when (f_2.v) {
+        val isDarkMode = when (AppCompatDelegate.getDefaultNightMode()) {
             2 -> true
             1 -> false
             else -> ((AppComponentHolder.appComponent as AppComponentImpl).context().resources.getBoolean(R.bool.night_mode))
@@ -131,20 +131,20 @@ class SortFilterDialog : BaseBottomSheetFragment() {
     override fun setupViews() {
         // Without arguments nothing is assigned and the lateinit fields stay unset;
         // initialFilterSettings is required, so a missing entry throws.
-        z?.let { args ->
+        arguments?.let { args ->
             categoryFilters = args.getParcelableArrayList("categoryFilters") ?: arrayListOf()
             initialFilterSettings = args.getParcelable<FilterSettings>("initialFilterSettings")!!
             ageRatings = args.getParcelableArrayList("ageRatings") ?: arrayListOf()
         }
     }
 
-    override fun N() {
-        super.N()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
 
         // The mediator is detached before being dropped so its listeners on the old tab layout and
         // pager are removed.
-        tabMediator?.b()
+        tabMediator?.detach()
         tabMediator = null
     }
 

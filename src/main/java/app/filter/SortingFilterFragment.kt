@@ -22,6 +22,21 @@ class SortingFilterFragment : BaseFragment() {
     companion object {
         const val DEFAULT_INDEX = 0
 
+        /** A sorting page for the given settings, under the keys that setupViews reads. */
+        fun createInstance(
+            sorting: String, reversed: Boolean, priceFrom: Float, priceTo: Float,
+            priceFromSelected: Float, priceToSelected: Float
+        ) = SortingFilterFragment().apply {
+            arguments = Bundle().apply {
+                putString("selectedSorting", sorting)
+                putBoolean("reversedSorting", reversed)
+                putFloat("priceFrom", priceFrom)
+                putFloat("priceTo", priceTo)
+                putFloat("priceFromSelected", priceFromSelected)
+                putFloat("priceToSelected", priceToSelected)
+            }
+        }
+
         /**
          * Function returns previously selected price. If selected price exists in the allowed set,
          * then this will be returned. Else an allowed neighbour closer than 0.1 will be returned.
@@ -254,7 +269,7 @@ class SortingFilterFragment : BaseFragment() {
         val binding = binding!!
 
         // Find out which is current checked button
-        binding.radioGroupSorting.setOnCheckedListner(SortingCheckedListener(this))
+        binding.radioGroupSorting.onCheckedListner = SortingCheckedListener(this)
         val radioGroup = binding.radioGroupSorting
         for (i in 0 until radioGroup.childCount) {
 
@@ -283,7 +298,7 @@ class SortingFilterFragment : BaseFragment() {
             slider.valueFrom = if (from > -1) from else 0f
 
             // Listener
-            slider.G.add(PriceRangeLabelListener(this))
+            slider.addOnChangeListener(PriceRangeLabelListener(this))
 
             // We want to allow only approx. 15 values
             val specificPriceValues: TreeSet<Float>
@@ -320,7 +335,7 @@ class SortingFilterFragment : BaseFragment() {
     override fun setupViews() {
 
         // Get arguments.
-        val bundle: Bundle? = z
+        val bundle: Bundle? = arguments
         if (bundle != null) {
 
             selectedSorting = bundle.getString("selectedSorting", "")

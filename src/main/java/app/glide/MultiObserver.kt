@@ -1,17 +1,26 @@
 package app.glide
 
+import android.os.Bundle
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.counters2.Counter
+import app.deals.BaseDealsFragment
+import app.logging.Logger2
+import app.ui.states.ErrorFragment
+import app.ui.states.NoResultsFragment
 import com.xbox_deals.sales.R
 import kotlin.math.max
+import model.LoadState
+import placeholders.LoadingPlaceholder
 import sale.categories.CounterType
 import sk.galvomex.xboxsales.MainActivity
+import telemetry.AnalyticsLogger
 
 /**
- * The id selects the role: 0 expects a MainActivity receiving counter maps. (The other role, a
- * BaseDealsFragment receiving LoadState values, waits for the deal lists.) A mismatched pair fails
- * the cast with ClassCastException.
+ * The id selects the role: 0 expects a MainActivity receiving counter maps, any other id expects a
+ * BaseDealsFragment receiving LoadState values. A mismatched pair fails the cast with
+ * ClassCastException.
  */
 class MultiObserver(val appCompatActivity: Any, val id: Int) : Observer<Any> {
 
@@ -53,6 +62,88 @@ class MultiObserver(val appCompatActivity: Any, val id: Int) : Observer<Any> {
                     val color = ContextCompat.getColor(appCompatActivity, R.color.badge_color)
                     badge.backgroundColor = color
                 }
+            }
+            else -> {
+
+                appCompatActivity as BaseDealsFragment
+
+                when (it as LoadState) {
+                    LoadState.NO_ITEMS -> {
+
+                        // The list is emptied before the placeholder fragment is shown so no stale
+                        // rows remain behind it.
+                        appCompatActivity.adapter.items.clear()
+                        appCompatActivity.adapter.notifyDataSetChanged()
+
+                        val fragmentTransaction = appCompatActivity.childFragmentManager.beginTransaction()
+
+                        val root = appCompatActivity.binding!!.root
+
+                        // Both the empty and the error screen use the tag "empty" over the same
+                        // container.
+                        fragmentTransaction.add(root.id, NoResultsFragment(), "empty")
+                        fragmentTransaction.commit()
+
+                        AnalyticsLogger.setScreen(
+                            appCompatActivity.requireActivity(),
+                            "Empty - ${appCompatActivity.screenName}"
+                        )
+                    }
+                    LoadState.ERROR_INITIAL -> {
+
+                        appCompatActivity.adapter.items.clear()
+                        appCompatActivity.adapter.notifyDataSetChanged()
+
+                        val fragmentTransaction = appCompatActivity.childFragmentManager.beginTransaction()
+
+                        val root = appCompatActivity.binding!!.root
+
+                        val title = appCompatActivity.getString(R.string.loading_failed_title)
+                        val message = appCompatActivity.getString(R.string.loading_failed_message)
+
+                        val bundle = Bundle().apply {
+
+                            putString("Title", title)
+                            putString("Message", message)
+                            putInt("variant", 0)
+                        }
+
+                        // The bundle keys must match what ErrorFragment reads.
+                        fragmentTransaction.add(root.id, ErrorFragment().apply { arguments = bundle }, "empty")
+                        fragmentTransaction.commit()
+
+                        AnalyticsLogger.setScreen(
+                            appCompatActivity.requireActivity(),
+                            "Error - ${appCompatActivity.screenName}"
+                        )
+                    }
+                    // A plain ERROR keeps the loaded items and only drops a trailing loading row,
+                    // so the footer spinner stops.
+                    LoadState.ERROR -> {
+
+                        Toast.makeText(
+                            appCompatActivity.requireContext(), "Failed to load data", Toast.LENGTH_LONG
+                        ).show()
+
+                        appCompatActivity.adapter.items.apply {
+
+                            lastOrNull()?.let {
+
+                                if (it is LoadingPlaceholder) {
+
+                                    val index = lastIndex
+
+                                    removeAt(index)
+                                    appCompatActivity.adapter.notifyItemRemoved(index)
+                                }
+                            }
+                        }
+                    }
+                    else -> {}
+                }
+
+                // Every state is logged, including those with no branch of their own.
+                Logger2.log("State=${it as LoadState}")
             }
         }
     }

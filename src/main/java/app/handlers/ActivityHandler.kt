@@ -3,32 +3,19 @@ package app.handlers
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import telemetry.AnalyticsLogger
-import app.dialogs.DialogHelper
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
 import app.logging.Logger2 as Logger
-import app.model.ExportRequest
-import app.model.StateOwner
-import app.model.ViewModelState
-import app.regex.RegexUtils
-import app.regex.ResponseHolder
-import app.remoteconfig.FirebaseRemoteConfigService
-import app.tasks.CompletionListener
-import app.tasks.TaskFactory
-import app.tasks.TaskListener
-import app.tasks.UpdateTask
 import app.watchlist.fragments.BaseWatchlistFragment
-import com.google.firebase.remoteconfig.internal.a_2
 import com.xbox_deals.sales.R
 import java.io.FileWriter
 
 /**
- * Each override casts owner to a different type, so an instance serves only the callback matching
- * its owner; any other call throws ClassCastException.
+ * The result of picking where to export the watchlist: owner is the watchlist screen.
  */
-class ActivityHandler(@JvmField val owner: Any?) : RegexUtils.ResultCallback, CompletionListener, DialogHelper.WorkerListener, TaskListener, ActivityResultCallback<Any?> {
+class ActivityHandler(@JvmField val owner: Any?) : ActivityResultCallback<ActivityResult> {
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         val fragment = owner as BaseWatchlistFragment
         val activityResult = result as ActivityResult
         // -1 is Activity.RESULT_OK, so a cancelled or failed pick does nothing.
@@ -37,7 +24,7 @@ class ActivityHandler(@JvmField val owner: Any?) : RegexUtils.ResultCallback, Co
             if (data != null) {
                 // A missing target uri ends silently, with no event logged.
                 val uri = data.data ?: return
-                val watchlist = (AppComponentHolder.appComponent as AppComponentImpl).getWatchlistRepo().exportAsText()
+                val watchlist = (AppComponentHolder.appComponent as AppComponentImpl).watchlistStore().exportWatchlist()
                 val context = fragment.requireContext()
                 var success = true
                 try {
@@ -50,56 +37,17 @@ class ActivityHandler(@JvmField val owner: Any?) : RegexUtils.ResultCallback, Co
                         pFD.close()
                     }
                 } catch (exc: Exception) {
-                    Logger.forest.error("Failed to write to: " + uri.path, exc)
+                    Logger.forest.errorWithMessage(exc, "Failed to write to: " + uri.path)
                     success = false
                 }
                 // A null descriptor leaves success true, so it is logged as exported.
                 if (!success) {
-                    fragment.showError(R.string.error_export)
+                    fragment.showToast(R.string.error_export)
                     AnalyticsLogger.logEvent("watchlist_export_failed", null)
                 } else {
                     AnalyticsLogger.logEvent("watchlist_exported", null)
                 }
             }
         }
-    }
-
-    /**
-     * Returns 1 for a match, 0 for no match, and -1 when the pattern throws RegexException.
-     */
-    override fun isSatisfied(candidate: Any?): Int {
-        val request = owner as ExportRequest
-        val holder = candidate as ResponseHolder
-        return try {
-            if (holder.matches(request)) 1 else 0
-        } catch (e: RegexUtils.RegexException) {
-            -1
-        }
-    }
-
-    override fun onImmediateUpdateComplete(task: UpdateTask) {
-        val firebaseRemoteConfigService = owner as FirebaseRemoteConfigService
-        Logger.forest.debug("Immediate update completed, successful: " + task.isSuccessful())
-        if (task.isSuccessful()) {
-            Logger.forest.debug("Immediate update params updated: " + task.getResult())
-        }
-        // Runs whether or not the update succeeded; initialized is cleared before fetchConfig is
-        // called.
-        firebaseRemoteConfigService.initialized = false
-        firebaseRemoteConfigService.fetchConfig()
-    }
-
-    /**
-     * config is ignored; the task always wraps owner.
-     */
-    override fun fetchTask(config: Any?): UpdateTask {
-        val response = owner as a_2.a_3
-        return TaskFactory.forResult(response)
-    }
-
-    override fun invoke(listener: Any?) {
-        // Pushes the owner's current state to the listener once.
-        val viewModelState = owner as ViewModelState
-        (listener as StateOwner.StateListener).onStateChanged(viewModelState.state)
     }
 }

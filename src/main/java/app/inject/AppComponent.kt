@@ -8,6 +8,9 @@ import app.consent2.FeatureAllowance
 import app.consent2.SettingsPreferences
 import app.currency.CurrencyMap
 import app.files.FileResolver
+import app.files.ProductFileStore
+import app.counters.CounterConfig
+import app.nativeads.NativeAdManager
 import app.network.DealsApi
 import app.network.PublisherVendorsApi
 import app.ratings.ContentRatingSystem
@@ -86,10 +89,20 @@ interface AppComponent {
     fun removeAdsAdManager(): AdManager
     fun comparisonAdManager(): AdManager
 
+    /** Native ads for the deal lists and for the details screen. */
+    fun adLoader(): NativeAdManager
+    fun nativeAdProvider(): NativeAdManager
+
+    /** The filter of one deal list kind, kept for the app's lifetime. */
+    fun filterSubComponent(config: CounterConfig): FilterSubComponent
+
     fun resolutionPreference(): ResolutionPreference
 
     /** The rating prompter, which also counts the days the app was used on. */
     val pushProvider: Provider<AppSettings>
+
+    /** The files that products' raw text is edited in. */
+    val fileStoreProvider: Provider<ProductFileStore>
 
     /** The components that depend on the region and on the user type. */
     fun with(regionInfo: RegionInfo): CountryComponent

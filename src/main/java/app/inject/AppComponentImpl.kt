@@ -48,6 +48,12 @@ import app.remoteconfig.UserSettings
 import app.remoteconfig.UserSettingsStore
 import app.reward.AdManager
 import app.reward.RewardedAdLoader
+import app.nativeads.NativeAdManager
+import app.counters.CounterConfig
+import app.files.ProductFileStore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.reactivex.rxjava3.core.Single
+import sale.categories.CounterType
 import app.settings.AppSettings
 import app.settings.RatingPrompter
 import app.settings.RatingsPrefs
@@ -112,7 +118,7 @@ class AppComponentImpl(
     private lateinit var regionMapProvider: Provider<Map<String, String>>
     private lateinit var ratingSystemMapProvider: Provider<Map<String, ContentRatingSystem>>
     private lateinit var configProvider: Provider<WatchlistProps>
-    private lateinit var watchlistBackupProvider: Provider<WatchlistBackup>
+    lateinit var watchlistBackupProvider: Provider<WatchlistBackup>
     private lateinit var watchlistProvider: Provider<WatchlistStore>
     private lateinit var sessionProvider: Provider<UserSettingsStore>
     override lateinit var pushProvider: Provider<AppSettings>
@@ -130,6 +136,16 @@ class AppComponentImpl(
     private lateinit var imageLoaderProvider: Provider<FileResolver>
     private lateinit var apiProvider: Provider<RegionProvider>
     private lateinit var featureFlagProvider: Provider<ConsentGateway>
+    private lateinit var listAdsProvider: Provider<NativeAdManager>
+    private lateinit var detailsAdProvider: Provider<NativeAdManager>
+    private val filterComponents = HashMap<CounterType, FilterSubComponent>()
+    /** Emits once the remote config's fetch completes; the deal lists' menus are rebuilt then. */
+    val menuRefreshSourceProvider: Provider<Single<Any>> = Provider {
+        Single.create<Any> { emitter ->
+            FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener { emitter.onSuccess(it.isSuccessful) }
+        }
+    }
+    override val fileStoreProvider: Provider<ProductFileStore> = DoubleCheck.provider(Provider { ProductFileStore(context()) })
 
     /**
      * This runs after the constructor properties are stored, so initialize can read them. Every
@@ -317,6 +333,9 @@ class AppComponentImpl(
         this.apiProvider = DoubleCheck.provider(Provider<RegionProvider> { RegionRepository() })
         this.featureFlagProvider =
             DoubleCheck.provider(JsBridge(bindingHolder, this.coreModule)) as Provider<ConsentGateway>
+        // Native ads: batches for the deal lists, one at a time for the details screen.
+        this.listAdsProvider = DoubleCheck.provider(Provider { NativeAdManager(coreModule.get(), AD_UNIT, 3) })
+        this.detailsAdProvider = DoubleCheck.provider(Provider { NativeAdManager(coreModule.get(), AD_UNIT, 1) })
     }
 
     override fun context(): Context = this.appModule.application
@@ -381,6 +400,17 @@ class AppComponentImpl(
 
     override fun comparisonAdManager(): AdManager = this.keyValueProvider.get()
 
+    override fun adLoader(): NativeAdManager = this.listAdsProvider.get()
+
+    override fun nativeAdProvider(): NativeAdManager = this.detailsAdProvider.get()
+
+    override fun filterSubComponent(config: CounterConfig): FilterSubComponent = synchronized(filterComponents) {
+        filterComponents.getOrPut(config.counterType) {
+            val prefs = context().getSharedPreferences("FilterPrefs", Context.MODE_PRIVATE)
+            FilterSubComponent(config, counterStore(), prefs, gson())
+        }
+    }
+
     override fun resolutionPreference(): player.ResolutionPreference = this.adsProvider.get()
 
     override fun with(regionInfo: RegionInfo): CountryComponent = CountryComponentImpl(self, regionInfo)
@@ -388,7 +418,7 @@ class AppComponentImpl(
     override fun with(userType: UserType): UserSubComponent = UserComponentImpl(userType)
 
     companion object {
-        /** The rewarded ads' unit; the ads stand-in serves any unit. */
+        /** The ads' unit; the ads stand-in serves any unit. */
         const val AD_UNIT = "ca-app-pub-0000000000000000/0000000000"
     }
 }

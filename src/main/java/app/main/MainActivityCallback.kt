@@ -1,5 +1,6 @@
 package app.main
 
+import app.lifecycle.a
 import io.reactivex.rxjava3.core.Single
 
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -83,7 +84,7 @@ class MainActivityCallback(private val `target`: Any) : ActivityResultCallback<A
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 val disposable = timer.subscribe(RatingDialogConsumer(inAppRatingDialog, appSettings))
-                activity.disposables.add(disposable)
+                activity.disposables.a(disposable)
             }
         }
         val data = result.data

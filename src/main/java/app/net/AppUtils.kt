@@ -1,7 +1,23 @@
 package app.net
 
+import android.view.View
+
 /**
  * The app's module instance that AppComponentImpl hands to its factories; SalesApplication builds
  * it with no arguments.
  */
-class AppUtils
+class AppUtils {
+    companion object {
+        /** The view with this id in the tree under [view] (the view itself included), or null. */
+        @JvmStatic
+        fun findChildViewById(view: View, id: Int): View? = view.findViewById(id)
+
+        /** The same lookup, under the name the screens' bindings use. */
+        @JvmStatic
+        fun findViewInChildren(view: View, id: Int): View? = findChildViewById(view, id)
+
+        /** The same lookup, under the name the filter sheet uses. */
+        @JvmStatic
+        fun findChildView(view: View, id: Int): View? = findChildViewById(view, id)
+    }
+}

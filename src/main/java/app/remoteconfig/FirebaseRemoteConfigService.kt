@@ -16,85 +16,85 @@ class FirebaseRemoteConfigService : RemoteConfig {
     private var initialized = false
 
     override val isShowRemoveAds: Boolean
-        get() = config().getBoolean("show_remove_ads")
+        get() = config().c("show_remove_ads")
 
     override val removeAdsDuration: Long
-        get() = config().getLong("remove_ads_duration")
+        get() = config().d("remove_ads_duration")
 
     override val isAllowAdsOnDetails: Boolean
-        get() = config().getBoolean("allow_ads_on_details")
+        get() = config().c("allow_ads_on_details")
 
     override val isAllowBannerOnScreenshots: Boolean
-        get() = config().getBoolean("allow_banner_on_screenshots")
+        get() = config().c("allow_banner_on_screenshots")
 
     override val subscriptionSku: String
-        get() = config().getString("subscription_sku")
+        get() = config().e("subscription_sku")
 
     override val subscriptionKnownSkus: String
-        get() = config().getString("subscription_known_skus")
+        get() = config().e("subscription_known_skus")
 
     override val historyUnlockLimit: Long
-        get() = config().getLong("history_unlock_limit")
+        get() = config().d("history_unlock_limit")
 
     override val isInDetailsPromotionRunning: Boolean
-        get() = config().getBoolean("in_details_promotion_running")
+        get() = config().c("in_details_promotion_running")
 
     override val isInWatchlistDialogPromotionRunning: Boolean
-        get() = config().getBoolean("in_watchlist_dialog_promotion_running")
+        get() = config().c("in_watchlist_dialog_promotion_running")
 
     override val addToStoreUrl: String
-        get() = config().getString("add_to_store_url")
+        get() = config().e("add_to_store_url")
 
     override val minVersionCode: Long
-        get() = config().getLong("min_version_code")
+        get() = config().d("min_version_code")
 
     override val mainAppErrorMessage: String
-        get() = config().getString("main_app_error_message")
+        get() = config().e("main_app_error_message")
 
     override val mainAppErrorTitle: String
-        get() = config().getString("main_app_error_title")
+        get() = config().e("main_app_error_title")
 
     override val mainAppErrorIconVariant: Long
-        get() = config().getLong("main_app_error_icon_variant")
+        get() = config().d("main_app_error_icon_variant")
 
     override val isActivateMainAppErrorMessage: Boolean
-        get() = config().getBoolean("activate_main_app_error_message")
+        get() = config().c("activate_main_app_error_message")
 
     override val watchlistFreeLimit: Long
-        get() = config().getLong("watchlist_free_limit")
+        get() = config().d("watchlist_free_limit")
 
     override val priceHistoryFreeLimit: Long
-        get() = config().getLong("price_history_free_limit")
+        get() = config().d("price_history_free_limit")
 
     override val priceComparisionFreeLimit: Long
-        get() = config().getLong("price_comparision_free_limit")
+        get() = config().d("price_comparision_free_limit")
 
     override val isAllowFreeUsagesOfPriceHistory: Boolean
-        get() = config().getBoolean("allow_free_usages_of_price_history")
+        get() = config().c("allow_free_usages_of_price_history")
 
     override val priceComparisionUnlockLimit: Long
-        get() = config().getLong("price_comparision_unlock_limit")
+        get() = config().d("price_comparision_unlock_limit")
 
     override val isAllowAdsOnLists: Boolean
-        get() = config().getBoolean("allow_ads_on_lists")
+        get() = config().c("allow_ads_on_lists")
 
     override val isInListPromotionRunning: Boolean
-        get() = config().getBoolean("in_list_promotion_running")
+        get() = config().c("in_list_promotion_running")
 
     override val isWarmUpHistoryAdOnDetailsLunch: Boolean
-        get() = config().getBoolean("warm_up_history_ad_on_details_lunch")
+        get() = config().c("warm_up_history_ad_on_details_lunch")
 
     /**
      * Generic accessors for keys that have no dedicated property.
      */
     override fun getString(key: String): String =
-        config().getString(key)
+        config().e(key)
 
     override fun getBoolean(key: String): Boolean =
-        config().getBoolean(key)
+        config().c(key)
 
     override fun getLong(key: String): Long =
-        config().getLong(key)
+        config().d(key)
 
     /**
      * The instance is looked up on every call and never cached in this class.
@@ -199,3 +199,10 @@ class FirebaseRemoteConfigService : RemoteConfig {
     }
 
 }
+
+// The remote config's getters under the short names this service calls them by.
+private fun c_2.c(key: String): Boolean = getBoolean(key)
+
+private fun c_2.d(key: String): Long = getLong(key)
+
+private fun c_2.e(key: String): String = getString(key)

@@ -14,7 +14,7 @@ class ContinualSuccessHandler<T>(private val dataSource: SearchDataSource, callb
    */
   private val callback = callback as r0_2.c_2<StoreItem>
   override fun accept(itemListResponse: ItemListResponse) {
-    CrashReporter.logViewItem("SearchDataSource: Loaded ${itemListResponse.items.size} in continual search: query=${dataSource.query}, region=${dataSource.region}")
+    CrashReporter.log("SearchDataSource: Loaded ${itemListResponse.items.size} in continual search: query=${dataSource.query}, region=${dataSource.region}")
     // DONE rather than DONE_INITIAL, so observers can tell an append apart from the first load.
     dataSource.postState(LoadState.DONE)
     //append new items to the list.

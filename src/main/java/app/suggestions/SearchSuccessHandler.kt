@@ -21,14 +21,14 @@ class SearchSuccessHandler<T>(private val dataSource: SearchDataSource, callback
     private val callback = callback as r0_2.a_2<StoreItem>
 
     override fun accept(itemListResponse: ItemListResponse) {
-        CrashReporter.logViewItem("SearchDataSource: Done loading initial search results.")
+        CrashReporter.log("SearchDataSource: Done loading initial search results.")
         dataSource.postState(LoadState.DONE_INITIAL)
 
-        CrashReporter.logViewItem("SearchDataSource: Loaded ${itemListResponse.items.size} in  search: query=${dataSource.query}, region=${dataSource.region}")
+        CrashReporter.log("SearchDataSource: Loaded ${itemListResponse.items.size} in  search: query=${dataSource.query}, region=${dataSource.region}")
         // Uses totalItems rather than the page size, so NO_ITEMS means the whole search is empty.
         if (itemListResponse.totalItems == 0) {
             dataSource.postState(LoadState.NO_ITEMS)
-            CrashReporter.logViewItem("SearchDataSource: No items for search: query=${dataSource.query}, region=${dataSource.region}")
+            CrashReporter.log("SearchDataSource: No items for search: query=${dataSource.query}, region=${dataSource.region}")
         }
 
         callback.a(itemListResponse.totalItems, itemListResponse.items)

@@ -38,7 +38,7 @@ public final class SuggestionLoadConsumer<T1, T2> implements ae.b_2 {
             this.viewModel.suggestions.i(response.getAllProducts());
             e_2 logger = CrashReporter.crashlytics;
             // region must be non-null here: reading region.id in either log line would throw.
-            CrashReporter.logViewItem("SuggestionViewModel: Load " + response.getSuggestionEntries().size() + " suggestions: query=" + locQuery + ", region=" + locRegion.id + ", productType=" + locProductType);
+            CrashReporter.log("SuggestionViewModel: Load " + response.getSuggestionEntries().size() + " suggestions: query=" + locQuery + ", region=" + locRegion.id + ", productType=" + locProductType);
         }
         if (errors != null) {
             e_2 logger = CrashReporter.crashlytics;

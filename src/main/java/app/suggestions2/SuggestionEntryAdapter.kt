@@ -61,7 +61,7 @@ class SuggestionEntryAdapter(
     }
 
     fun changeWatchStatus(position: Int, context: Context, previous: Boolean) {
-        CrashReporter.logViewItem("SuggestionEntryAdapter: request to change watch status, previous status=$previous")
+        CrashReporter.log("SuggestionEntryAdapter: request to change watch status, previous status=$previous")
 
         val item = items[position]
 

@@ -128,7 +128,7 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
         val screenName = this.screenName
         if (screenName != null) {
             AnalyticsLogger.setScreen(this, screenName)
-            CrashReporter.logViewItem("Screen view (onResume/activity): $screenName")
+            CrashReporter.log("Screen view (onResume/activity): $screenName")
         }
     }
 

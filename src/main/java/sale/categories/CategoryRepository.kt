@@ -3,6 +3,7 @@ package sale.categories
 import androidx.lifecycle.MutableLiveData as s_2
 import app.counters2.Counter
 import kotlin.concurrent.thread
+import app.lifecycle.i
 
 class CategoryRepository : CategorySource {
 
@@ -54,7 +55,7 @@ class CategoryRepository : CategorySource {
             categories = newCategories
             if (changed) {
                 
-                categoriesLiveData.postValue(newCategories)
+                categoriesLiveData.i(newCategories)
             }
         }
     }

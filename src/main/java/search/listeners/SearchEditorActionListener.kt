@@ -27,7 +27,7 @@ class SearchEditorActionListener(
 ) : TextView.OnEditorActionListener {
 
     override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
-        CrashReporter.logViewItem("SearchActivity: getting action from editor: actionId=$actionId")
+        CrashReporter.log("SearchActivity: getting action from editor: actionId=$actionId")
 
         // Only these four IME actions start a search; any other action returns false so the
         // default editor handling still runs.
@@ -40,22 +40,22 @@ class SearchEditorActionListener(
             return false
         }
 
-        CrashReporter.logViewItem("SearchActivity: going to perform search")
+        CrashReporter.log("SearchActivity: going to perform search")
         val query = view.text.toString()
-        CrashReporter.logViewItem("SearchActivity: performing search query=$query")
+        CrashReporter.log("SearchActivity: performing search query=$query")
 
         // A fresh adapter for each search keeps rows from an earlier query out of the new results.
         val adapter = SearchAdapter()
         activity.binding!!.recyclerView.adapter = adapter
         AnalyticsLogger.logEvent("perform_search", null)
 
-        CrashReporter.logViewItem("SearchActivity: subscribing to models state observable")
+        CrashReporter.log("SearchActivity: subscribing to models state observable")
         val viewModel = activity.viewModel
         // A new observer is added on every search, bound to this query so the no-result message
         // names the term that produced it.
         viewModel.deals.observe(activity, SearchActivity.ObserverWrapper(SearchStateHandler(activity, query)))
 
-        CrashReporter.logViewItem("SearchActivity: requesting search on model, term=$query")
+        CrashReporter.log("SearchActivity: requesting search on model, term=$query")
 
         // Clean up any existing pagination loader
         viewModel.pagedLoader?.removeObservers(activity)

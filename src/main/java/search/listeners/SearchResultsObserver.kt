@@ -18,7 +18,7 @@ class SearchResultsObserver(
 ) : Observer<f0_2<Any>> {
 
     override fun onChanged(list: f0_2<Any>) {
-        CrashReporter.logViewItem("SearchActivity: received results, size=${list.size}")
+        CrashReporter.log("SearchActivity: received results, size=${list.size}")
         adapter.b(list)
 
         // Scroll to top after a short delay

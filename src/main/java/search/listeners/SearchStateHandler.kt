@@ -18,7 +18,7 @@ class SearchStateHandler(
 ) : (LoadState?) -> Unit {
 
     override fun invoke(state: LoadState?) {
-        CrashReporter.logViewItem("SearchActivity: received state=$state")
+        CrashReporter.log("SearchActivity: received state=$state")
 
         // A null state falls through to the else branch and changes nothing.
         when (state) {

@@ -23,7 +23,7 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
         editable!!
         val isAllowSuggestions = activity.allowSuggestions
         val suggestionModelIsNotNull = activity.suggestionViewModel != null
-        CrashReporter.logViewItem("SearchActivity: changed term: $editable, isAllowSuggestions=$isAllowSuggestions, suggestionModelIsNotNull=$suggestionModelIsNotNull")
+        CrashReporter.log("SearchActivity: changed term: $editable, isAllowSuggestions=$isAllowSuggestions, suggestionModelIsNotNull=$suggestionModelIsNotNull")
 
         // If suggestions are allowed, switch to suggestions adapter
         if (activity.allowSuggestions) {
@@ -31,7 +31,7 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
             // The adapter is swapped only when it differs, so each keystroke does not reset the
             // list.
             if (binding.recyclerView.adapter != activity.dialogHelper) {
-                CrashReporter.logViewItem("SearchActivity: changing to suggestion")
+                CrashReporter.log("SearchActivity: changing to suggestion")
                 binding.recyclerView.adapter = activity.dialogHelper
             }
         }
@@ -52,7 +52,7 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
             // Here pageSize serves as the minimum query length; shorter input clears the
             // suggestions instead of calling the API.
             if (query.length >= viewModel.pageSize) {
-                CrashReporter.logViewItem("SuggestionViewModel: Starting to load suggestions: query=$query, region=${country.id}, productType=null")
+                CrashReporter.log("SuggestionViewModel: Starting to load suggestions: query=$query, region=${country.id}, productType=null")
                 val single = productApi.loadSuggestions(
                     query, country.code, country.id, null
                 ).subscribeOn(Schedulers.io())
@@ -62,7 +62,7 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
                 // The job is stored so the next keystroke can cancel this request.
                 viewModel.job = disposable
             } else {
-                CrashReporter.logViewItem("SuggestionViewModel: Not loading suggestions yes, not enough characters: ${query.length}")
+                CrashReporter.log("SuggestionViewModel: Not loading suggestions yes, not enough characters: ${query.length}")
                 // Pushing an empty list still notifies observers, which hides the no-suggestions
                 // message while fewer than two characters are typed.
                 viewModel.suggestions.i(emptyList())

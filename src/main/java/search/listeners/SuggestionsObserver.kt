@@ -20,7 +20,7 @@ class SuggestionsObserver(private val activity: SearchActivity) : Observer<List<
      * toggles the label and never skips the data update.
      */
     override fun onChanged(list: List<Any>) {
-        CrashReporter.logViewItem("SearchActivity: received suggested products: ${list.size}")
+        CrashReporter.log("SearchActivity: received suggested products: ${list.size}")
 
         val adapter = activity.dialogHelper
         adapter.setSuggestions(list)
@@ -34,7 +34,7 @@ class SuggestionsObserver(private val activity: SearchActivity) : Observer<List<
             // The message is only shown while the suggestion adapter is attached, so an empty
             // suggestion list cannot overwrite a results view.
             if (binding.recyclerView.adapter is SuggestionEntryAdapter) {
-                CrashReporter.logViewItem("SearchActivity: showing no suggestions message for term: ${binding.etInput.text}")
+                CrashReporter.log("SearchActivity: showing no suggestions message for term: ${binding.etInput.text}")
                 binding.noResults.visibility = View.VISIBLE
                 binding.noResults.text = activity.getString(
                     R.string.search_no_suggestions,
@@ -46,7 +46,7 @@ class SuggestionsObserver(private val activity: SearchActivity) : Observer<List<
                    (charactersEntered < 2 || list.isNotEmpty())) {
             binding.noResults.visibility = View.GONE
             AnalyticsLogger.logEvent("suggestions_view", mapOf("characters_count" to charactersEntered))
-            CrashReporter.logViewItem("SearchActivity: nu of char is less then 2")
+            CrashReporter.log("SearchActivity: nu of char is less then 2")
         }
     }
 }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.net.AppUtils
-import app.sales.binding.EntryItemBinding
+import androidx.viewbinding.ViewBindings as AppUtils
 import app.store.StoreItem
 import bindings.ImageLoader
 import com.xbox_deals.sales.R
+import app.sales.binding.EntryItemBinding
+import app.actions.SaleTimeLeft.formatTimeLeft
 import common.context
-import formatting.formatTimeLeft
 import sk.galvomex.xboxsales.ui.view.AccurateWidthTextView
 
 /**
@@ -40,38 +40,38 @@ class GameItemViewHolder(
 
     fun bind(item: StoreItem, source: String) {
         val icon = binding.ivIcon
-        ImageLoader.loadImage(icon, item.getCoverBox())
+        ImageLoader.loadImage(icon, item.coverBox)
         // Uses the same product id that ItemClickListener passes as the shared-element name.
-        ViewCompat.setTransitionName(icon, item.getProductId())
+        ViewCompat.setTransitionName(icon, item.productId)
         // A new listener on each bind keeps the click tied to the item currently shown, not to one
         // from a recycled row.
         itemView.setOnClickListener(ItemClickListener(item, this, source))
 
-        binding.tvTitle.text = item.getTitle()
+        binding.tvTitle.text = item.title
 
 
-        val priceDetails = item.getPriceDetails()
+        val priceDetails = item.priceDetails
 
-        val timeLeft = priceDetails.getSaleEnd()
+        val timeLeft = priceDetails.priceEndDate
         val formattedTimeLeft = formatTimeLeft(timeLeft, binding.root.context)
-        val saleExpired = priceDetails.getExpired()
+        val saleExpired = priceDetails.priceEndDate.isBeforeNow
         // The time left is shown only for an active sale that has not expired and has a non-empty
         // formatted string. Otherwise the field is GONE, so no text is left over from a recycled
         // row.
-        if (!saleExpired && priceDetails.isOnSale() && !TextUtils.isEmpty(formattedTimeLeft)) {
+        if (!saleExpired && priceDetails.isDiscounted() && !TextUtils.isEmpty(formattedTimeLeft)) {
             binding.tvTime.visibility = View.VISIBLE
             binding.tvTime.text = formattedTimeLeft
         } else {
             binding.tvTime.visibility = View.GONE
         }
-        val ratingCount = item.getRating().getCount()
+        val ratingCount = item.rating.count
 
         // The average is shown only when more than 4 ratings exist. With 4 or fewer, the whole
         // rating group is hidden.
         if (ratingCount > 4) {
             binding.tvRating.text = binding.root.context.getString(
                 R.string.rating_without_count,
-                item.getRating().getAverage()
+                item.rating.rating
             )
             binding.group.visibility = View.VISIBLE
         } else {
@@ -86,10 +86,10 @@ class GameItemViewHolder(
             binding.clLine3.visibility = View.GONE
         }
 
-        if (priceDetails.isOnSale) {
+        if (priceDetails.isDiscounted()) {
             binding.tvPercentage.visibility = View.VISIBLE
-            ImageLoader.setDiscount(binding.tvPercentage, priceDetails.discountPercent)
-            val membershipName = priceDetails.membership.name
+            ImageLoader.setDiscount(binding.tvPercentage, priceDetails.discountPercentage)
+            val membershipName = priceDetails.subscription.name
             // Uses the membership style when the sale's membership name is contained in the
             // primary membership name or in "gold". For example, a name of "gold" matches. All
             // other sales get the primary style.
@@ -102,15 +102,15 @@ class GameItemViewHolder(
             binding.tvPercentage.visibility = View.GONE
         }
 
-        if (priceDetails.isOnSale) {
+        if (priceDetails.isDiscounted()) {
             binding.tvRegularPrice.visibility = View.VISIBLE
             // The regular price appears only during a sale, where the false flag renders it as the
             // former price next to the current one.
             ImageLoader.setPrice(
                 binding.tvRegularPrice,
-                priceDetails.getRegularPrice(),
-                priceDetails.currency, false,
-                priceDetails.membership
+                priceDetails.regularPrice,
+                priceDetails.currencyCode, false,
+                priceDetails.subscription
             )
         } else {
             binding.tvRegularPrice.visibility = View.GONE
@@ -121,15 +121,15 @@ class GameItemViewHolder(
         else {
             binding.tvCurrentPrice.visibility = View.VISIBLE
             ImageLoader.setPrice(
-                binding.tvCurrentPrice, priceDetails.currentPrice,
-                priceDetails.currency, true, priceDetails.membership
+                binding.tvCurrentPrice, priceDetails.price,
+                priceDetails.currencyCode, true, priceDetails.subscription
             )
         }
 
         // Badges are removed first. Without this, recycled rows would pile up badges from earlier
         // items.
         binding.llPrepaidServices.removeAllViews()
-        val prepaidServices = item.getPrepaidServices()
+        val prepaidServices = item.prepaidServices
         if (prepaidServices.isNullOrEmpty()) binding.llPrepaidServices.visibility = View.GONE
         else {
             binding.llPrepaidServices.visibility = View.VISIBLE
@@ -147,7 +147,7 @@ class GameItemViewHolder(
         }
 
         binding.llConsoles.removeAllViews()
-        val consoles = item.getConsoles()
+        val consoles = item.consoles
         // Both a null list and an empty list hide the console row.
         if (consoles.isNullOrEmpty()) binding.llConsoles.visibility = View.GONE
         else {

@@ -7,12 +7,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.net.AppUtils
-import com.google.android.gms.internal.ads.l6_2
+import app.sales.binding.TitleRowBindings
 import com.xbox_deals.sales.R
 
 class HeaderViewHolder(
-    val binding: l6_2
-) : RecyclerView.ViewHolder(binding.v as ConstraintLayout) {
+    val binding: TitleRowBindings
+) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
 
@@ -24,12 +24,12 @@ class HeaderViewHolder(
      * gets dp16, so the gap above the first section can differ from later ones.
      */
     fun bind(text: String, large: Boolean) {
-        (binding.w as TextView).text = text
-        val params = (binding.w as TextView).layoutParams as ConstraintLayout.LayoutParams
+        binding.title.text = text
+        val params = binding.title.layoutParams as ConstraintLayout.LayoutParams
         val marginId = if (large) R.dimen.dp32 else R.dimen.dp16
         // The dimension is resolved to pixels from the root view's resources, so it scales with
         // screen density.
-        params.topMargin = (binding.v as ConstraintLayout).context.resources.getDimensionPixelSize(marginId)
+        params.topMargin = binding.root.context.resources.getDimensionPixelSize(marginId)
     }
 
     object Factory {
@@ -48,11 +48,7 @@ class HeaderViewHolder(
                             .getResourceName(R.id.textView)
                     ))
             // The first argument 10 is passed through as given.
-            val viewBinding = l6_2(
-            10,
-            rootView as ConstraintLayout,
-            textView
-        )
+            val viewBinding = TitleRowBindings(rootView as ConstraintLayout, textView, textView)
             val viewHolder = HeaderViewHolder(viewBinding)
 
             return viewHolder

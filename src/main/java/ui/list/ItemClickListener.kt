@@ -7,7 +7,6 @@ import androidx.core.app.ActivityOptionsCompat
 import app.store.StoreItem
 import app.inject.AppComponentHolder
 import sk.galvomex.xboxsales.MainActivity
-import sk.galvomex.xboxsales.ui.details.DetailsActivity
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
 
@@ -36,7 +35,7 @@ class ItemClickListener(
                 item.productId
             )
         val i =
-            Intent(viewHolder.itemView.context, DetailsActivity::class.java)
+            Intent().setClassName(viewHolder.itemView.context, "sk.galvomex.xboxsales.ui.details.DetailsActivity")
         if (details != null) {
             i.putExtra("productDetails", details)
         }
@@ -50,7 +49,7 @@ class ItemClickListener(
         }
         // Logging happens after the launch call, and once per click.
         AnalyticsLogger.logEvent("view_item_details", mapOf("source" to source))
-        CrashReporter.logViewItem(
+        CrashReporter.log(
             "ItemViewHolder: opening item details: ".plus(item.title).plus(
                 "/"
             ).plus(item.productId)

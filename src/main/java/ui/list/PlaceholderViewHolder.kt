@@ -1,7 +1,12 @@
 package ui.list
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.sales.binding.PlaceholderBinding
+import com.xbox_deals.sales.R
 
 /**
  * Holds a placeholder row. It has no bind step, so it shows whatever the layout defines.
@@ -13,5 +18,15 @@ class PlaceholderViewHolder(
     companion object {
 
         const val viewType: Int = 0
+    }
+
+    object Factory {
+
+        fun create(parent: ViewGroup): PlaceholderViewHolder {
+            val root = LayoutInflater.from(parent.context).inflate(R.layout.entry_premium_offer, parent, false)
+            fun find(id: Int): TextView = ViewBindings.findChildViewById(root, id)
+                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+            return PlaceholderViewHolder(PlaceholderBinding(root, find(R.id.tv_percentage), find(R.id.tv_normal_price), find(R.id.tv_current_price)))
+        }
     }
 }

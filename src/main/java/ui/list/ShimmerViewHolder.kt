@@ -6,16 +6,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.net.AppUtils
+import app.sales.binding.ShimmerEntryBinding
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.ads.gl0
 import com.xbox_deals.sales.R
 
 /**
  * Row shown while real items load. The whole root is a ShimmerFrameLayout.
  */
 class ShimmerViewHolder(
-    val binding: gl0
-) : RecyclerView.ViewHolder(binding.a as ShimmerFrameLayout) {
+    val binding: ShimmerEntryBinding
+) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
 
@@ -27,7 +27,7 @@ class ShimmerViewHolder(
      * stays static.
      */
     fun startAnimation() {
-        (binding.a as ShimmerFrameLayout).startShimmer()
+        binding.root.startShimmer()
     }
 
     object Factory {
@@ -77,9 +77,9 @@ class ShimmerViewHolder(
                             .getResourceName(R.id.tv_title)
                     )
                 )
-            // The argument order must match the gl0 constructor: root first, then the icon, the
+            // The argument order must match the ShimmerEntryBinding constructor: root first, then the icon, the
             // two detail lines, the price and the title.
-            val viewBinding = gl0(
+            val viewBinding = ShimmerEntryBinding(
             rootView as ShimmerFrameLayout,
             et_from,
             et_to,

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.net.AppUtils
-import app.sales.binding.EntryTextBinding
+import app.sales.binding.BaseTextBinding as EntryTextBinding
 import com.xbox_deals.sales.R
 
 /**
@@ -22,22 +22,24 @@ class TextViewHolder(
         const val viewType: Int = 0
     }
 
+    fun bind(text: String) {
+        binding.textView.text = text
+    }
+
     object Factory {
 
         fun create(parent: ViewGroup): TextViewHolder {
             val rootView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.entry_text, parent, false)
-            // The child is looked up by the id text from stetho's R class, so the layout's view
-            // must carry that same id.
-            val text = AppUtils.findChildViewById(rootView, com.facebook.stetho.R.id.text) as TextView?
+            val text = AppUtils.findChildViewById(rootView, R.id.text) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
-                            .getResourceName(com.facebook.stetho.R.id.text)
+                            .getResourceName(R.id.text)
                     )
                 )
             val viewBinding = EntryTextBinding(
-            rootView as ConstraintLayout,
+            rootView,
             text
         )
             val viewHolder = TextViewHolder(viewBinding)

@@ -1,5 +1,9 @@
 package app.product.list
 
+import app.lifecycle.a
+import app.lifecycle.d
+import app.lifecycle.i
+import app.lifecycle.l
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -10,7 +14,11 @@ import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingDetailsStore
+import com.google.android.gms.ads.nativead.NativeAd
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.counters.CounterConfig
+import app.filter.FilterSettings
 import app.logging.Logger2 as Logger
 import app.store.ItemListResponse
 import app.store.StoreItem
@@ -28,7 +36,7 @@ import java.io.IOException
 /**
  * ViewModel for fetching and managing a paginated list of items, including ads and analytics events.
  */
-internal abstract class ProductListViewModel : ViewModel() {
+abstract class ProductListViewModel : ViewModel() {
 
 
     ///////////////////////
@@ -57,7 +65,7 @@ internal abstract class ProductListViewModel : ViewModel() {
 
     // This list holds full contents (entries + ads); it is easier to maintain compared
     // to loadedEntries where adds are handled as separate entry.
-    private val displayItems = ArrayList<Any>()
+    internal val displayItems = ArrayList<Any>()
     /**
      * Index where the first ad was inserted, or -1 when none has been placed since the last reset.
      */
@@ -66,7 +74,7 @@ internal abstract class ProductListViewModel : ViewModel() {
     // Checks if are there more data to be retrieved
     private var hasMore = true
 
-    private val disposables = yd.a_2()
+    private val disposables = CompositeDisposable()
 
     private val pageSize = 10
 
@@ -87,9 +95,13 @@ internal abstract class ProductListViewModel : ViewModel() {
      * counterType and isCounterEnabled are read during construction, before subclass initializers
      * run, so overrides must not depend on subclass state.
      */
-    private val filterState = AppComponentHolder.appComponent
+    private val filterComponent = AppComponentHolder.appComponent
         .filterSubComponent(CounterConfig(counterType, isCounterEnabled))
-        .filterState()
+
+    val filterState = filterComponent.filterState()
+
+    /** The stored sorting and filter; load() gives the ones the user applies. */
+    val filterSettings = filterComponent.filterSettingsStore()
 
 
     ////////////////////
@@ -110,7 +122,7 @@ internal abstract class ProductListViewModel : ViewModel() {
         offset: Int,
         limit: Int,
         nextPageToken: String?
-    ): xd.k<ItemListResponse>
+    ): Single<ItemListResponse>
 
     protected abstract val counterType: CounterType
     protected abstract val isCounterEnabled: Boolean
@@ -184,7 +196,7 @@ internal abstract class ProductListViewModel : ViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        val disposable = de.c_2<ItemListResponse>(
+        val disposable = single.doFinally { isLoading = false }.subscribe(
             { response ->
                 val totalItems = response.totalItems
                 val filterState1 = filterState
@@ -195,8 +207,8 @@ internal abstract class ProductListViewModel : ViewModel() {
                     filterState1.setResultCount(0)
                 } else {
                     filterState1.setPriceBounds(
-                        response.priceRange.min ?: -1f,
-                        response.priceRange.max ?: -1f
+                        response.priceRange.from ?: -1f,
+                        response.priceRange.to ?: -1f
                     )
                     // -1 hides the count when the settings do not show it.
                     filterState1.setResultCount(
@@ -205,7 +217,7 @@ internal abstract class ProductListViewModel : ViewModel() {
                     filterState1.setContentRatingCounts(HashMap(response.contentRatingCounter))
                 }
 
-                AppComponentHolder.appComponent.filterSettingsStore().save(filterState1.settings())
+                filterSettings.save(filterState1.settings())
 
                 val responseItems = response.items
 
@@ -214,7 +226,7 @@ internal abstract class ProductListViewModel : ViewModel() {
                 } else {
                     loadedEntries.addAll(responseItems)
                     displayItems.addAll(responseItems)
-                    nextPageToken = response.continuation
+                    nextPageToken = response.continuationToken
 
                     val items = displayItems
                     synchronized(items) {
@@ -236,7 +248,7 @@ internal abstract class ProductListViewModel : ViewModel() {
                             val ad = adLoader.nextAd() ?: AdPlaceholder()
                             // A placeholder is inserted only while ads are still loading, so that
                             // a later fill can replace it.
-                            if (ad is b8.c_2 || adLoader.state() is AdState.Loading) {
+                            if (ad is NativeAd || adLoader.state() is AdState.Loading) {
                                 items.add(adPosition, ad)
                             }
                         }
@@ -255,13 +267,12 @@ internal abstract class ProductListViewModel : ViewModel() {
                         loadMoreItems()
                     }
 
-                    impressionTracker.update(response.counters)
+                    impressionTracker.updateCategories(response.counters)
                 }
             },
             { error -> onLoadError(error, true) }
         )
         // isLoading is cleared when the request ends, whether it succeeded or failed.
-        ge.a_2(single) { isLoading = false }.a(disposable)
         disposables.a(disposable)
     }
 
@@ -308,11 +319,11 @@ internal abstract class ProductListViewModel : ViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        val disposable = de.c_2<ItemListResponse>(
+        val disposable = single.doFinally { isLoading = false }.subscribe(
             { response ->
                 loadedEntries.addAll(response.items)
                 displayItems.addAll(response.items)
-                nextPageToken = response.continuation
+                nextPageToken = response.continuationToken
 
                 // On the last page, neither DONE nor an updated list is posted.
                 if (loadedEntries.size == response.totalItems) {
@@ -324,11 +335,10 @@ internal abstract class ProductListViewModel : ViewModel() {
                     itemsLiveData.l(displayItems)
                 }
 
-                impressionTracker.update(response.counters)
+                impressionTracker.updateCategories(response.counters)
             },
             { onLoadError(it, false) }
         )
-        ge.a_2(single) { isLoading = false }.a(disposable)
         disposables.a(disposable)
     }
 
@@ -348,7 +358,7 @@ internal abstract class ProductListViewModel : ViewModel() {
             // Collect the placeholder indexes and count the ads already shown, to enforce the cap.
             displayItems.forEachIndexed { index, item ->
                 if (item is AdPlaceholder) adItemCache.add(index)
-                if (item is b8.c_2) loadedNativeAdCount = loadedNativeAdCount.inc()
+                if (item is NativeAd) loadedNativeAdCount = loadedNativeAdCount.inc()
             }
 
             for (i in adItemCache) {
@@ -376,7 +386,7 @@ internal abstract class ProductListViewModel : ViewModel() {
     private fun manageAdsUpdates() {
         val loader = adLoader
         val adStates = loader.adStates()
-        val observer = de.d_2<AdState>(
+        val observer = adStates.subscribe(
             { adState ->
                 when (adState) {
                     is AdState.Loading -> Unit
@@ -412,19 +422,17 @@ internal abstract class ProductListViewModel : ViewModel() {
                         }
                     }
                 }
-            },
-            ce.a_2.d
+            }
         )
-        adStates.e(observer)
         disposables.a(observer)
     }
 
     fun canShowAds(): Boolean {
         // Ads need a signed-in user, ads enabled, consent given and no active premium.
-        return if (AppComponentHolder.userSubComponent.user() != AnonymousUser) {
-            if (AppComponentHolder.appComponent.adsAvailability().isEnabled()) {
-                if (AppComponentHolder.appComponent.adsConsent().isGiven()) {
-                    !AppComponentHolder.appComponent.premium().isActive()
+        return if (AppComponentHolder.userSubComponent.userType != AnonymousUser) {
+            if (AppComponentHolder.appComponent.remoteConfig().isAllowAdsOnLists) {
+                if (AppComponentHolder.appComponent.consentGateway().canRequestAds()) {
+                    !AppComponentHolder.appComponent.userSettingsStore().isFreePremium()
                 } else false
             } else false
         } else false
@@ -433,6 +441,17 @@ internal abstract class ProductListViewModel : ViewModel() {
     /////////////
     // Public //
     ////////////
+
+    /** Shows the list: the pages loaded so far, or else the first page. */
+    fun prepare() {
+        loadInitialItems()
+    }
+
+    /** Applies the sorting and filter that the user chose; the list reloads with them. */
+    fun setFilterSettingsLiveData(settings: FilterSettings) {
+        filterState.update(settings)
+        filterSettings.publish(settings)
+    }
 
     /**
      * Resets the ViewModel to its initial state and triggers a reload of the list.
@@ -464,7 +483,7 @@ internal abstract class ProductListViewModel : ViewModel() {
                 AnalyticsLogger.logEvent("filter_changed", null)
                 AnalyticsLogger.logEvent(
                     "filter_applied_" + filterState.getFilter().replace(" & ", "_")
-                        .replace(" ", "_").toLowerCase(), null
+                        .replace(" ", "_").lowercase(), null
                 )
             }
             if (filterState.isSortReversed()) {
@@ -509,7 +528,7 @@ internal abstract class ProductListViewModel : ViewModel() {
             // paging.
             if (dy > 0 && !isLoading && hasMore) { // Scrolling down
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val lastVisibleItem = layoutManager.Q0()
+                val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                 val totalItemCount = displayItems.size
 
                 // Prefetch once the last visible row is within prefetchThreshold of the end of the

@@ -1,21 +1,22 @@
 package app.product.list
 
 import app.store.ItemListResponse
+import io.reactivex.rxjava3.core.Single
 import app.inject.AppComponentHolder
 import sale.categories.CounterType
 
 /**
  * Implementation of ProductListViewModel for fetching DLC items.
  */
-internal class RegionProductListViewModel : ProductListViewModel() {
+class RegionProductListViewModel : ProductListViewModel() {
 
     override fun fetchItems(
         region: String,
         offset: Int,
         limit: Int,
         nextPageToken: String?
-    ): xd.k<ItemListResponse> {
-        return AppComponentHolder.appComponent.storeApi().items(
+    ): Single<ItemListResponse> {
+        return AppComponentHolder.appComponent.dealsApi().getDeals(
             region,
             offset,
             limit,
@@ -30,5 +31,6 @@ internal class RegionProductListViewModel : ProductListViewModel() {
     /**
      * Filter counters stay off for this list.
      */
-    override val isCounterEnabled = false
+    override val isCounterEnabled: Boolean
+        get() = false
 }

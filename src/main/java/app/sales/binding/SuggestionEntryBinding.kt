@@ -149,7 +149,7 @@ class SuggestionEntryBinding private constructor(
                         val context = view.context
                         val item = product!!
                         // Throws if no item has been bound by the time of the click.
-                        CrashReporter.logViewItem("SuggestionEntryAdapter: opening details from suggestions - " +
+                        CrashReporter.log("SuggestionEntryAdapter: opening details from suggestions - " +
                             item.getTitle() + "/" + item.getProductId())
                         val productId = item.getProductId()
                         val intent = Intent(context, DetailsActivity::class.java)

@@ -3,17 +3,15 @@ package app.sales.ui
 import androidx.collection.LongSparseArray
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import kotlin.reflect.full.superclasses
 
 // Reads the adapter's private fragment cache to get the fragment already created for a position.
 fun FragmentStateAdapter.findFragmentAt(i: Int): Fragment? {
     // Only a direct subclass of FragmentStateAdapter matches, so a deeper subclass makes this
     // return null.
-    val superclass =
-        this::class.superclasses.firstOrNull { it == FragmentStateAdapter::class } ?: return null
+    if (javaClass.superclass != FragmentStateAdapter::class.java) return null
 
     // Throws NoSuchFieldException if the library has no field by this name.
-    val field = superclass.java.getDeclaredField("mFragments")
+    val field = FragmentStateAdapter::class.java.getDeclaredField("mFragments")
     field.isAccessible = true
 
     @Suppress("UNCHECKED_CAST")

@@ -14,23 +14,23 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.deals.BaseDealsFragment
 import app.filter.SortFilterDialog
-import app.net.AppUtils
+import androidx.viewbinding.ViewBindings
 import app.sales.binding.TabPagerBindings
 import app.ui.base.BaseFragment
 import app.ui.dialogs.RemoveAdsDialog
 import app.ui.states.ErrorFragment
-import callbacks.FunctionUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
-import di.AppComponentImpl
-import disposables.DisposableUtils
-import mainthread.MainScheduler
-import observers.ConsumerObserver
-import operators.SubscribeOnSingle
-import schedulers.IoScheduler
-import tabs.TabConfigurator
+import app.dispatch2.TabConfigurator
+import app.inject.AppComponentImpl
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainScheduler
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper as DisposableUtils
+import io.reactivex.rxjava3.internal.functions.Functions as FunctionUtils
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as ConsumerObserver
+import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn as SubscribeOnSingle
+import io.reactivex.rxjava3.schedulers.Schedulers
 import telemetry.AnalyticsLogger
 import app.usertype.AnonymousUser
 import java.util.Objects
@@ -62,13 +62,13 @@ abstract class TabbedListFragment : BaseFragment() {
      * Called with position 0 or 1 to build each pager page.
      */
     abstract fun createPage(i: Int): BaseDealsFragment
-    abstract fun getErrorKeyPrefix(): String
+    abstract val errorKeyPrefix: String
     /**
      * The key is built from the subclass prefix, so each screen has its own remote-config switch.
      */
     fun shouldShowActivateError(): Boolean {
         return AppComponentHolder.appComponent.remoteConfig()
-            .getBoolean("${getErrorKeyPrefix()}_activate_error_message")
+            .getBoolean("${errorKeyPrefix}_activate_error_message")
     }
 
     @Deprecated("Deprecated in Java")
@@ -76,11 +76,11 @@ abstract class TabbedListFragment : BaseFragment() {
         // The remove-ads item needs a signed-in user, ads enabled, no premium, the button enabled
         // in remote config and more than three launches.
         var shouldRemoveAds = false
-        if (AppComponentHolder.userSubComponent.currentUser() != AnonymousUser) {
-            if (AppComponentHolder.appComponent.remoteConfig().isAdsEnabled() &&
-                !AppComponentHolder.appComponent.billingManager().isPremium() &&
-                AppComponentHolder.appComponent.remoteConfig().isRemoveAdsButtonEnabled() &&
-                AppComponentHolder.appComponent.appPreferences().getLaunchCount() > 3
+        if (AppComponentHolder.userSubComponent.userType != AnonymousUser) {
+            if (AppComponentHolder.appComponent.remoteConfig().isAllowAdsOnLists &&
+                !AppComponentHolder.appComponent.userSettingsStore().isFreePremium() &&
+                AppComponentHolder.appComponent.remoteConfig().isShowRemoveAds &&
+                AppComponentHolder.appComponent.userSettingsStore().getAbsoluteSessionsDayCount() > 3
             ) {
                 shouldRemoveAds = true
             }
@@ -104,7 +104,7 @@ abstract class TabbedListFragment : BaseFragment() {
                         try {
                             // A missing view model or filter state, or any exception, gives -1,
                             // which hides the badge.
-                            fragment.getViewModel()?.filterState?.currentFilterSettings()?.activeFilterCount ?: -1
+                            fragment.viewModel.filterState.currentFilterSettings().activeFilterCount
                         } catch (e: Exception) {
                             -1
                         }
@@ -133,13 +133,13 @@ abstract class TabbedListFragment : BaseFragment() {
         val root = view as ConstraintLayout
         // Tracks which view was looked up last, so the exception names the first missing one.
         var missingViewId = R.id.separator
-        val separator = AppUtils.findViewInChildren<View?>(view, R.id.separator)
+        val separator = ViewBindings.findChildViewById<View>(view, R.id.separator)
         if (separator != null) {
             missingViewId = R.id.tabLayout
-            val tabLayout = AppUtils.findViewInChildren<TabLayout?>(view, R.id.tabLayout)
+            val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, R.id.tabLayout)
             if (tabLayout != null) {
                 missingViewId = R.id.viewPager
-                val viewPager = AppUtils.findViewInChildren<ViewPager2?>(view, R.id.viewPager)
+                val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager)
                 if (viewPager != null) {
                     this.binding = TabPagerBindings(root, separator, tabLayout, viewPager)
                     return root
@@ -157,7 +157,7 @@ abstract class TabbedListFragment : BaseFragment() {
         // keeps references to the destroyed views.
         tabMediator?.detach()
         this.tabMediator = null
-        h0(false)
+        setHasOptionsMenu(false)
         val binding = this.binding
         binding!!.pager.setAdapter(null)
         this.binding = null
@@ -176,7 +176,7 @@ abstract class TabbedListFragment : BaseFragment() {
                 // With no page created yet, the click is still consumed and no dialog opens.
                 val fragment = getCurrentFragment()
                 if (fragment != null) {
-                    val viewModel = fragment.getViewModel()
+                    val viewModel = fragment.viewModel
                     val filtersState = viewModel.filterState
                     val filterSettings = filtersState.currentFilterSettings()
                     val categories = filtersState.categoryFilters()
@@ -189,10 +189,10 @@ abstract class TabbedListFragment : BaseFragment() {
                         putParcelableArrayList("categoryFilters", categories)
                         putParcelableArrayList("ageRatings", ageRatings)
                     }
-                    sortFilterDialog.g0(bundle)
-                    sortFilterDialog.o0(fragment.q(), "ds")
+                    sortFilterDialog.arguments = bundle
+                    sortFilterDialog.show(fragment.childFragmentManager, "ds")
                     AnalyticsLogger.logEvent(
-                        "opened_filtering_and_sorting", null as Bundle?
+                        "opened_filtering_and_sorting", null
                     )
                 }
                 true
@@ -200,9 +200,9 @@ abstract class TabbedListFragment : BaseFragment() {
 
             R.id.remove_ads -> {
                 AnalyticsLogger.logEvent(
-                    "remove_ads_clicked", null as Bundle?
+                    "remove_ads_clicked", null
                 )
-                RemoveAdsDialog().o0(requireActivity().supportFragmentManager, "RemoveAdsPremiumDialog")
+                RemoveAdsDialog().show(requireActivity().supportFragmentManager, "RemoveAdsPremiumDialog")
                 true
             }
 
@@ -217,7 +217,7 @@ abstract class TabbedListFragment : BaseFragment() {
             // instead.
             val shouldShow = shouldShowActivateError()
             if (!shouldShow) {
-                super.h0(true)
+                setHasOptionsMenu(true)
                 shouldShowActivateError()
                 val binding = this.binding
                 val pager = binding!!.pager
@@ -237,7 +237,7 @@ abstract class TabbedListFragment : BaseFragment() {
                 pager.registerOnPageChangeCallback(pageListener)
                 val salesRepository =
                     (AppComponentHolder.appComponent as AppComponentImpl).menuRefreshSourceProvider.get()
-                val scheduler = IoScheduler.DEFAULT
+                val scheduler = Schedulers.io()
                 Objects.requireNonNull(scheduler, "scheduler is null")
                 // The source is subscribed on the IO scheduler and results are delivered on the
                 // main thread, where the menu can be rebuilt.
@@ -249,23 +249,22 @@ abstract class TabbedListFragment : BaseFragment() {
                 this.subscription = action
             } else {
                 val errorTitle =
-                    AppComponentHolder.appComponent.remoteConfig().getString("${getErrorKeyPrefix()}_error_title")
+                    AppComponentHolder.appComponent.remoteConfig().getString("${errorKeyPrefix}_error_title")
                 val errorMessage =
-                    AppComponentHolder.appComponent.remoteConfig().getString("${getErrorKeyPrefix()}_error_message")
+                    AppComponentHolder.appComponent.remoteConfig().getString("${errorKeyPrefix}_error_message")
                 val errorIcon =
-                    AppComponentHolder.appComponent.remoteConfig().getNumber("${getErrorKeyPrefix()}_error_icon_variant")
+                    AppComponentHolder.appComponent.remoteConfig().getLong("${errorKeyPrefix}_error_icon_variant")
                 val bundle = Bundle().apply {
                     putString("Title", errorTitle)
                     putString("Message", errorMessage)
                     putInt("variant", errorIcon.toInt())
                 }
                 val errorFragment = ErrorFragment()
-                errorFragment.g0(bundle)
-                val q = q()
-                val transaction = q.beginTransaction()
+                errorFragment.arguments = bundle
+                val transaction = childFragmentManager.beginTransaction()
                 // The error page goes into the frame container while the tabs are hidden below.
                 transaction.add(R.id.frame, errorFragment)
-                transaction.d()
+                transaction.commit()
                 binding!!.tabs.visibility = View.GONE
             }
         }

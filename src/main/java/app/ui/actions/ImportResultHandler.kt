@@ -4,26 +4,19 @@ import android.app.Activity
 import android.text.TextUtils
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.ads.MobileAdsInitializer
 import telemetry.AnalyticsLogger
-import app.consent.ConsentGateway
 import app.inject.AppComponentHolder
-import app.di.AppComponentImpl
+import app.inject.AppComponentImpl
 import app.logging.Logger2
 import app.watchlist.fragments.BaseWatchlistFragment
 import com.xbox_deals.sales.R
-import events.LogEventDropped
 import java.io.FileReader
-import sk.galvomex.xboxsales.ui.details.DetailsActivity
-import synchronization.SynchronizationGuard
 
 /**
- * What owner and payload mean depends on the callback invoked; each method casts both to its own
- * types.
+ * The result of picking a watchlist file to import: owner is the watchlist screen, payload what it
+ * runs after a successful import.
  */
 class ImportResultHandler(private val owner: Any?, private val payload: Any?) :
-    SynchronizationGuard.CriticalSection,
-    ConsentGateway.ConsentCallback,
     ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(activityResult: ActivityResult) {
@@ -53,7 +46,7 @@ class ImportResultHandler(private val owner: Any?, private val payload: Any?) :
                 // An empty file and a failed read get the same toast and the same failure event.
                 if (!TextUtils.isEmpty(chars)) {
                     if ((AppComponentHolder.appComponent as AppComponentImpl)
-                            .watchlistRepository()
+                            .watchlistStore()
                             .importWatchlist(chars)) {
                         // The caller-supplied callback runs only when the repository accepts the
                         // import.
@@ -72,34 +65,5 @@ class ImportResultHandler(private val owner: Any?, private val payload: Any?) :
                 }
             }
         }
-    }
-
-    override fun onConsentResult(consentFormError: ConsentGateway.FormError?) {
-        val thisRef = owner as ConsentGateway
-        val savedImport = payload as DetailsActivity
-        // Ads are initialized and price comparison is opened only when ads may be requested.
-        // Either way, the outcome is logged.
-        if (thisRef.canRequestAds()) {
-            MobileAdsInitializer.initialize(savedImport)
-            savedImport.onPriceComparisonClick()
-            AnalyticsLogger.analytics
-            AnalyticsLogger.logEvent("eu_consent_price_compare_obtained", null)
-        } else {
-            AnalyticsLogger.analytics
-            AnalyticsLogger.logEvent("eu_consent_price_compare_not_obtained", null)
-        }
-    }
-
-    /**
-     * Each map entry records its count as dropped events under the entry's key.
-     */
-    @Suppress("UNCHECKED_CAST")
-    override fun execute(): Any? {
-        val thisRef = owner as ErrorStateHolder
-        val savedImport = payload as Map<String, Int>
-        savedImport.entries.forEach {
-            thisRef.metricsStore.recordDropped(it.value.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, it.key)
-        }
-        return null
     }
 }

@@ -4,19 +4,12 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.watchlist.fragments.WatchlistFragment
-import persistence.EventStore
-import player.MediaPlayerApi
-import playerutil.FlagBits
-import playerutil.ListenerRegistry
-import synchronization.SynchronizationGuard
 
 /**
- * Each callback casts owner to a different type, so an instance works only for the callback
- * matching its owner. Any other callback throws ClassCastException.
+ * The result of editing a watchlist entry's text: owner is the watchlist's list screen, which
+ * stores the edited entry.
  */
 class ResultListener(private val owner: Any?) :
-    SynchronizationGuard.CriticalSection,
-    ListenerRegistry.IterationEndEvent,
     ActivityResultCallback<ActivityResult>
 {
 
@@ -26,15 +19,9 @@ class ResultListener(private val owner: Any?) :
         if (activityResult.resultCode == Activity.RESULT_OK) {
             activityResult.data?.let {
                 with(thisRef) {
-                    saveImportedEntry(it, true)
+                    WatchlistFragment.saveImportedEntry(it, true)
                 }
             }
         }
     }
-
-    override fun onIterationEnd(listener: Any?, flags: FlagBits?) {
-        (listener as MediaPlayerApi.EventListener).onEventFlags(MediaPlayerApi.EventFlags(flags))
-    }
-
-    override fun execute(): Any? = (owner as EventStore).cleanUp()
 }

@@ -2,13 +2,13 @@ package app.ui.adapter
 
 import androidx.recyclerview.widget.DiffUtil
 import app.billing.BillingDetails
-import app.store.Item
+import app.store.StoreItem as Item
 import com.google.android.gms.ads.nativead.NativeAd
 import model.Header
 import model.Note
-import placeholders.LoadingItem
-import placeholders.ShimmerItem
-import placeholders.SkeletonItem
+import placeholders.LoadingPlaceholder as LoadingItem
+import placeholders.AdPlaceholder as ShimmerItem
+import placeholders.HeaderPlaceholder as SkeletonItem
 
 /**
  * Positions index straight into both lists, so sizes must come from these same lists.
@@ -49,7 +49,7 @@ class SaleDiffCallback(val oldList: ArrayList<Any>, val newList: List<Any>) :
             }
             oldItem is NativeAd && newItem is NativeAd -> {
                 // Ads are matched through e(), compared by equality.
-                oldItem.e() == newItem.e()
+                oldItem === newItem
             }
             oldItem is SkeletonItem && newItem is SkeletonItem -> {
                 true
@@ -96,7 +96,7 @@ class SaleDiffCallback(val oldList: ArrayList<Any>, val newList: List<Any>) :
                 oldItem.sku == newItem.sku
             }
             oldItem is NativeAd && newItem is NativeAd -> {
-                oldItem.e() == newItem.e()
+                oldItem === newItem
             }
             oldItem is SkeletonItem && newItem is SkeletonItem -> {
                 true

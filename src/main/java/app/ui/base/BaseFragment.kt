@@ -21,7 +21,8 @@ open class BaseFragment : Fragment {
         // JvmStatic exposes this as a static method to Java callers, returning the shared instance
         // from the app component.
         @JvmStatic
-        fun getGson(): Gson {
+        @JvmName("getGson")
+        fun gson(): Gson {
             return AppComponentHolder.appComponent.gson()
         }
     }
@@ -51,7 +52,7 @@ open class BaseFragment : Fragment {
             AnalyticsLogger.setScreen(
                 activity as Activity, it
             )
-            CrashReporter.logViewItem("Screen view (onViewCreated/fragment): $it")
+            CrashReporter.log("Screen view (onViewCreated/fragment): $it")
         }
     }
 

@@ -9,10 +9,9 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.xbox_deals.sales.R
 
-import app.analytics.Analytics
-import app.compat.NightModeConfig
+import telemetry.AnalyticsLogger as Analytics
+import androidx.appcompat.app.AppCompatDelegate
 import app.inject.appComponent
-import sk.galvomex.xboxsales.ui.search.SearchActivity
 import sk.galvomex.xboxsales.ui.watchlist.WatchlistParentFragment
 
 /**
@@ -36,12 +35,12 @@ class ClickActionListener(val mType: Int, val mHost: Fragment) : View.OnClickLis
         // Without the FAB nothing happens, so the search reveal has no origin point.
         if (searchIcon != null) {
           // Turns the FAB off until the search result comes back, which stops repeated launches.
-          fragment.fabEnabled = false
+          fragment.animateFabHide = false
           val location = IntArray(2)
           searchIcon.getLocationOnScreen(location)
           val context: Context = fragment.requireContext()
           // 1 forces day mode, 2 forces night mode, anything else follows the resources
-          val nightMode = when (NightModeConfig.defaultNightMode) {
+          val nightMode = when (AppCompatDelegate.getDefaultNightMode()) {
             1 -> false
             2 -> true
             else -> appComponent.context().resources.getBoolean(R.bool.night_mode)
@@ -49,8 +48,8 @@ class ClickActionListener(val mType: Int, val mHost: Fragment) : View.OnClickLis
           // In night mode the reveal's x becomes 0; otherwise it is the FAB's horizontal center,
           // e.g. x 900 + width 112/2 = 956.
           val center = if (!nightMode) location[0] + searchIcon.width / 2 else 0
-          val intent: Intent = SearchActivity.IntentBuilder.createIntent(context, center, searchIcon.height / 2 + location[1], 8)
-          fragment.startForResult.launch(intent, null)
+          val intent: Intent = Intent().setClassName(context, "sk.galvomex.xboxsales.ui.search.SearchActivity").putExtra("allowSuggestions", true).putExtra("revealX", center).putExtra("revealY", searchIcon.height / 2 + location[1])
+          fragment.refreshLauncher.launch(intent, null)
           Analytics.logEvent("open_search_watchlist", null)
         }
       }

@@ -4,7 +4,7 @@ import com.xbox_deals.sales.R
 
 import app.consent.ConsentActionHandler
 import app.inject.appComponent
-import app.ui.action.DialogAction
+import callbacks.UnlockAction as DialogAction
 import app.ui.unlock.AdUnlockDialog
 
 /**
@@ -12,38 +12,38 @@ import app.ui.unlock.AdUnlockDialog
  */
 class RemoveAdsAdDialog : AdUnlockDialog() {
 
-  override fun getAdManager() = appComponent.adManager2()
+  override val adManager get() = appComponent.removeAdsAdManager()
 
   /**
    * Plural chosen from the removal duration, which is also the formatted number, e.g. 1 gives the
    * singular form.
    */
-  override fun getSubtitleText(): String {
+  override val subtitleText: String get() {
     val resources = getResources()
-    val duration = appComponent.appConfig().adRemovalDuration().toInt()
-    return resources.getQuantityString(R.plurals.remove_ads_info, duration, appComponent.appConfig().adRemovalDuration().toInt())
+    val duration = appComponent.remoteConfig().removeAdsDuration.toInt()
+    return resources.getQuantityString(R.plurals.remove_ads_info, duration, appComponent.remoteConfig().removeAdsDuration.toInt())
   }
 
-  override fun createCloseAction(): DialogAction? {
+  override fun createCloseAction(): DialogAction {
     // The close action goes through the consent handler instead of just dismissing.
     return ConsentActionHandler(this)
   }
 
-  override fun getButtonTextRes(): Int {
+  override val buttonTextRes: Int get() {
     return R.string.remove_ads_via_ad
   }
 
-  override fun getMessageRes(): Int {
+  override val messageRes: Int get() {
     return R.string.remove_ads_via_ad
   }
 
-  override fun getTitleText(): String? {
+  override val titleText: String? get() {
     // No title text and no reward action for this dialog; the surrounding unlock flow handles
     // those nulls.
     return null
   }
 
-  override fun getRewardAction(): DialogAction? {
+  override val rewardAction: DialogAction? get() {
     return null
   }
 

@@ -3,7 +3,7 @@ package app.ui.dialogs
 import com.xbox_deals.sales.R
 
 import app.inject.appComponent
-import app.ui.action.DialogAction
+import callbacks.UnlockAction as DialogAction
 import app.ui.unlock.PremiumUnlockDialog
 
 /**
@@ -14,31 +14,31 @@ class RemoveAdsDialog : PremiumUnlockDialog() {
   /**
    * Uses the second ad manager, the same one RemoveAdsAdDialog uses.
    */
-  override fun getAdManager() = appComponent.adManager2()
+  override val adManager get() = appComponent.removeAdsAdManager()
 
-  override fun getNegativeTextRes(): Int {
+  override val negativeTextRes: Int get() {
     return R.string.remove_ads_via_ad
   }
 
-  override fun getAnalyticsEvent(): String? {
+  override val analyticsEvent: String? get() {
     // Analytics key for choosing the temporary, ad-based removal.
     return "remove_ads_temporary_clicked"
   }
 
-  override fun getSubtitle(): String? {
+  override val subtitle: String get() {
     // Returns an analytics key, not text shown to the user.
     return "remove_ads_become_premium_clicked"
   }
 
-  override fun getDescriptionRes(): Int {
+  override val descriptionRes: Int get() {
     return R.string.remove_ads_premium_desc_dia
   }
 
-  override fun getTitleRes(): Int {
+  override val titleRes: Int get() {
     return R.string.remove_ads
   }
 
-  override fun getUnlockAction(): DialogAction? {
+  override val unlockAction: DialogAction get() {
     // Unlocking opens the ad-based removal dialog instead of starting a purchase.
     return RemoveAdsDialogAction(this)
   }

@@ -1,6 +1,6 @@
 package app.ui.dialogs
 
-import app.ui.action.DialogAction
+import callbacks.UnlockAction as DialogAction
 
 /**
  * Dialog action for removing ads.

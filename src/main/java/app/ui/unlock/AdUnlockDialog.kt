@@ -24,7 +24,7 @@ abstract class AdUnlockDialog: BaseDialogFragment(), Observer<Int> {
 
     abstract val adManager: AdManager
 
-    abstract val titleText: String
+    abstract val titleText: String?
 
     abstract val messageRes: Int
 

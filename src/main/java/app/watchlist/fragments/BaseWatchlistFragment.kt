@@ -40,7 +40,7 @@ abstract class BaseWatchlistFragment : BaseFragment {
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Subscribed per view and disposed in onDestroyView, so refresh never runs without a view.
-        subscription = appComponent.watchlistRepository().changes()
+        subscription = appComponent.watchlistStore().getChanges()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -54,7 +54,7 @@ abstract class BaseWatchlistFragment : BaseFragment {
     open fun refresh() {
         val parentFragment = parentFragment
         if (parentFragment is WatchlistParentFragment) {
-            parentFragment.reloadWatchlist()
+            parentFragment.refresh()
         }
     }
 

@@ -44,7 +44,7 @@ class EmptyWatchlistFragment : BaseWatchlistFragment() {
                     // the list.
                     val parentFragment = parentFragment
                     if (parentFragment != null && parentFragment is WatchlistParentFragment) {
-                        parentFragment.reloadWatchlist()
+                        parentFragment.refresh()
                     }
                 })
     }

@@ -22,14 +22,12 @@ import app.ui.base.BaseFragment
 import bindings.ViewBindingHolder
 import com.xbox_deals.sales.R
 import app.inject.appComponent
-import exporting.ImportedEntryCallback
+import app.handlers.ActivityHandler as ImportedEntryCallback
 import mapedit.MapEditCallback
 import model.PriceChange
 import results.EditResultCallback
 import app.store.StoreItem
 import java.io.Serializable
-import sk.galvomex.xboxsales.ui.details.DetailsActivity
-import sk.galvomex.xboxsales.ui.textedit.EditTextActivity
 import sk.galvomex.xboxsales.ui.watchlist.WatchlistParentFragment
 import telemetry.CrashReporter
 
@@ -137,15 +135,14 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
     }
 
     override fun removeProduct(productId: String) {
-        val repository = appComponent.watchlistRepository()
-        repository.removeEntry(productId)
+        val repository = appComponent.watchlistStore()
+        repository.remove(productId)
         // Removing the last entry hands over to the empty screen instead of refreshing an empty
         // list.
-        if (repository.count() == 0) {
+        if (repository.size() == 0) {
             val parentFragment = parentFragment
             if (parentFragment != null && parentFragment is WatchlistParentFragment) {
-                parentFragment.showEmptyWatchlist()
-                parentFragment.updateState()
+                parentFragment.refresh()
             }
         } else {
             refresh()
@@ -156,7 +153,7 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
         // A null result means the entry no longer exists, so nothing opens.
         val json = getEntryJson(productId)
         if (json != null) {
-            val addIntent = Intent(requireContext(), EditTextActivity::class.java)
+            val addIntent = Intent().setClassName(requireContext(), "sk.galvomex.xboxsales.ui.textedit.EditTextActivity")
             addIntent.putExtra("initialText", json)
             // The explicit null marks text editing with no backing file.
             addIntent.putExtra("file", null as Serializable?)
@@ -167,7 +164,7 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
     override fun editEntry(productId: String) {
         val json = getEntryJson(productId)
         if (json != null) {
-            val addIntent = Intent(requireContext(), EditTextActivity::class.java)
+            val addIntent = Intent().setClassName(requireContext(), "sk.galvomex.xboxsales.ui.textedit.EditTextActivity")
             addIntent.putExtra("initialText", json)
             addIntent.putExtra("file", null as Serializable?)
             editLauncher.launch(addIntent, null)
@@ -176,7 +173,7 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
 
     override fun openDetails(item: StoreItem) {
         val json = appComponent.gson().toJson(item)
-        val addIntent = Intent(requireContext(), DetailsActivity::class.java)
+        val addIntent = Intent().setClassName(requireContext(), "sk.galvomex.xboxsales.ui.details.DetailsActivity")
         // Details open even without a JSON payload; the extra is then absent.
         if (json != null) {
             addIntent.putExtra("productDetails", json)
@@ -188,13 +185,13 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
      * Rebuilds the sectioned list and applies only the differences to the adapter.
      */
     override fun refresh() {
-        val list = appComponent.watchlistRepository().getEntries()
+        val list = appComponent.watchlistStore().getEntries()
         // split the list into three groups: on sale, recent price decrease, no changes
-        val onSale = list.filter { it.product().productInfo().isOnSale() }
+        val onSale = list.filter { it.item.priceDetails.isDiscounted() }
         // The three filters are disjoint and together cover every entry, so each appears exactly
         // once.
-        val lastAppearedOnSale = list.filter { !it.product().productInfo().isOnSale() && it.hasRecentPriceDrop() }
-        val apps = list.filter { !it.product().productInfo().isOnSale() && !it.hasRecentPriceDrop() }
+        val lastAppearedOnSale = list.filter { !it.item.priceDetails.isDiscounted() && it.hasRecentPriceDrop() }
+        val apps = list.filter { !it.item.priceDetails.isDiscounted() && !it.hasRecentPriceDrop() }
 
         // Mixes section header strings with entries; a section header is added only when its
         // section has entries.
@@ -229,9 +226,9 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
 
     override fun openFileEditor(item: StoreItem) {
         val file = appComponent.fileStoreProvider.get()
-            .fileFor(item.productInfo().productId())
+            .fileFor(item.productId)
         val context = requireContext()
-        val addIntent = Intent(context, EditTextActivity::class.java)
+        val addIntent = Intent().setClassName(context, "sk.galvomex.xboxsales.ui.textedit.EditTextActivity")
         // An empty initial text is passed because the editor receives the file to edit instead.
         addIntent.putExtra("initialText", "")
         addIntent.putExtra("file", file)
@@ -240,9 +237,9 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
     }
 
     override fun openMapEditor() {
-        val map = appComponent.watchlistRepository().map
+        val map = appComponent.watchlistStore().getMap()
         val json = BaseFragment.gson().toJson(map)
-        val addIntent = Intent(requireContext(), EditTextActivity::class.java)
+        val addIntent = Intent().setClassName(requireContext(), "sk.galvomex.xboxsales.ui.textedit.EditTextActivity")
         addIntent.putExtra("initialText", json)
         addIntent.putExtra("file", null as Serializable?)
         mapEditLauncher.launch(addIntent, null)
@@ -260,8 +257,8 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
             // Does nothing when the result carries no "dealsResult" extra.
             result.getStringExtra("dealsResult")?.let {
                 val entry = BaseFragment.gson().fromJson(it, PriceChange::class.java)
-                val repository = appComponent.watchlistRepository()
-                repository.saveEntry(entry, withCheapRedirect)
+                val repository = appComponent.watchlistStore()
+                repository.put(entry, withCheapRedirect)
             }
         }
 
@@ -269,7 +266,7 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
          * Returns null when no entry matches the id.
          */
         fun getEntryJson(productId: String): String? {
-            val entry = appComponent.watchlistRepository().findEntry(productId)
+            val entry = appComponent.watchlistStore().find(productId)
             if (entry != null) {
                 return BaseFragment.gson().toJson(entry)
             }

@@ -1,5 +1,7 @@
 package sk.galvomex.xboxsales
 
+import app.lifecycle.a
+import app.lifecycle.d
 import io.reactivex.rxjava3.core.Single
 
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -160,7 +162,7 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
             val disposable = singleDelay.subscribe(consumer)
             // Kept in disposables so onStop cancels a pending delay and the dialog never opens on
             // a stopped activity.
-            disposables.add(disposable)
+            disposables.a(disposable)
         }
     }
 
@@ -349,7 +351,7 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
 
         try {
             val density = getString(R.string.density)
-            CrashReporter.logViewItem("Screen density: $density")
+            CrashReporter.log("Screen density: $density")
         } catch (ex: Exception) {
             CrashReporter.logException("Exception in loading density", ex)
         }
@@ -421,7 +423,7 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
             AnalyticsLogger.logEvent("open_search_via_menu", null)
             return true
         } else if (id == R.id.upload_logs) {
-            CrashReporter.logViewItem("Log upload requested.")
+            CrashReporter.log("Log upload requested.")
             UploadLogsDialog().show(supportFragmentManager, "upload_logs")
             return true
         }
@@ -461,7 +463,7 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
                     .observeOn(AndroidSchedulers.mainThread())
                 val onNext = TermsDialogConsumer(this)
                 val disposable = singleDelay.subscribe(onNext)
-                disposables.add(disposable)
+                disposables.a(disposable)
             }
             AnalyticsLogger.logEvent("open_initial_terms_privacy", null)
         } else {
@@ -503,7 +505,7 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
         super.onStop()
         // Pending delayed dialogs are cancelled when the activity stops; onStart schedules them
         // again if still needed.
-        disposables.clear()
+        disposables.d()
     }
 
     override fun onUserLeaveHint() {

@@ -12,20 +12,20 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import com.google.android.gms.internal.ads.di_2
 import com.google.firebase.perf.FirebasePerformance
-import debug.BecomeFreeUserAction
-import debug.BecomePremiumAction
-import debug.CancelFreePremiumAction
-import debug.CancelHistoryAdAction
-import debug.CancelPriceComparisonAdAction
-import debug.CancelRemovedAdsAction
-import debug.ClearWatchlistAction
-import debug.ClearWatchlistBackupAction
-import debug.DelayedUpdateWatchlistAction
-import debug.FreeWatchlistSizeAction
+import app.actions.ClearTrialFlagAction as BecomeFreeUserAction
+import app.actions.ClearPremiumFlagAction as BecomePremiumAction
+import app.actions.GrantFreePremiumAction as CancelFreePremiumAction
+import app.actions.ClearSessionAction as CancelHistoryAdAction
+import app.actions.RefreshCountersAction as CancelPriceComparisonAdAction
+import app.actions.SyncSecondaryAction as CancelRemovedAdsAction
+import app.actions.ClearCacheAction as ClearWatchlistAction
+import app.actions.ClearSecondaryCacheAction as ClearWatchlistBackupAction
+import app.actions.StartPollingAction as DelayedUpdateWatchlistAction
+import app.actions.SetPageSizeAction as FreeWatchlistSizeAction
 import app.actions.RegCode
-import debug.RegionSelectedAction
-import debug.SimulateRemoveAdsAction
-import debug.UpdateWatchlistAction
+import app.actions.RegistrationCallbackAction as RegionSelectedAction
+import app.actions.SyncPrimaryAction as SimulateRemoveAdsAction
+import app.actions.ScheduleWatchlistWorkAction as UpdateWatchlistAction
 import debugmenu.DebugMenuAppearance
 import debugmenu.DebugMenuModule
 import debugmenu.DebugMenuTrigger

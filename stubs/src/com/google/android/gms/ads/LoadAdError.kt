@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's load error (not usable from the registry here); the
-// stand-in's loads never fail, so nothing builds one.
+// Stand-in for the Google Mobile Ads SDK's load error (not usable from the registry here); only the
+// native ad loader's "no fill" builds one.
 package com.google.android.gms.ads
 
 class LoadAdError(code: Int, cause: AdError?) : AdError(code, cause)

@@ -179,7 +179,7 @@ class SearchActivity : BaseRewardActivity() {
         // On a fresh start the adapter and entry animation are set up here; after recreation
         // onRestoreInstanceState picks the adapter from the saved "search" flag instead.
         if (savedInstanceState == null) {
-            CrashReporter.logViewItem("SearchActivity: Restoring session")
+            CrashReporter.log("SearchActivity: Restoring session")
             if (revealX > 0) {
                 // The root stays invisible until the layout pass reports a size, because the
                 // reveal radius depends on the root's width and height.
@@ -189,9 +189,9 @@ class SearchActivity : BaseRewardActivity() {
                         it.addOnGlobalLayoutListener(LayoutReadyListener(this@SearchActivity))
                     }
                 }
-                CrashReporter.logViewItem("SearchActivity: preparing animation")
+                CrashReporter.log("SearchActivity: preparing animation")
             } else {
-                CrashReporter.logViewItem("SearchActivity: opening keyboard")
+                CrashReporter.log("SearchActivity: opening keyboard")
                 // Focus and the soft keyboard are requested after 500 ms rather than at once,
                 // giving the window time to attach before the input is shown.
                 Handler(Looper.getMainLooper())
@@ -206,14 +206,14 @@ class SearchActivity : BaseRewardActivity() {
         // The suggestion model is only created and observed when suggestions are allowed;
         // viewModel stays null otherwise.
         if (allowSuggestions) {
-            CrashReporter.logViewItem("SearchActivity: suggestions are allowed")
+            CrashReporter.log("SearchActivity: suggestions are allowed")
             viewModel = ViewModelProvider(
                 this@SearchActivity,
             )[SuggestionViewModel::class.java].also {
                 it.suggestions.observe(this@SearchActivity, SuggestionsObserver(this@SearchActivity))
             }
         }
-        CrashReporter.logViewItem("SearchActivity: setting on editor action")
+        CrashReporter.log("SearchActivity: setting on editor action")
         binding.etInput.setOnEditorActionListener(SearchEditorActionListener(this@SearchActivity))
         binding.home.setOnClickListener(BackClickListener(this@SearchActivity))
         binding.etInput.addTextChangedListener(SearchTextWatcher(this@SearchActivity))

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.text.Layout
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import alignment.TextAlignment
+import alignment.TextAlignment as LineAlignment
 import kotlin.math.ceil
 
 /**
@@ -70,7 +70,7 @@ constructor(
             // and the text is drawn unchanged.
             val alignment =
                 if (layout.lineCount == 0) {
-                    TextAlignment.LEFT
+                    LineAlignment.LEFT
                 } else {
                     (0 until layout.lineCount).mapNotNull { lineIndex ->
                         if (lineIndex in 0 until layout.lineCount) {
@@ -78,23 +78,23 @@ constructor(
                             val alignment = layout.getParagraphAlignment(lineIndex)
                             // ALIGN_LEFT and ALIGN_RIGHT are hidden, so they are matched by name
                             when {
-                                alignment.name == "ALIGN_RIGHT" -> TextAlignment.RIGHT
-                                alignment.name == "ALIGN_LEFT" -> TextAlignment.LEFT
-                                alignment == Layout.Alignment.ALIGN_CENTER -> TextAlignment.CENTER
-                                alignment == Layout.Alignment.ALIGN_NORMAL -> if (isRtl) TextAlignment.RIGHT else TextAlignment.LEFT
-                                alignment == Layout.Alignment.ALIGN_OPPOSITE -> if (isRtl) TextAlignment.LEFT else TextAlignment.RIGHT
-                                else -> TextAlignment.LEFT
+                                alignment.name == "ALIGN_RIGHT" -> LineAlignment.RIGHT
+                                alignment.name == "ALIGN_LEFT" -> LineAlignment.LEFT
+                                alignment == Layout.Alignment.ALIGN_CENTER -> LineAlignment.CENTER
+                                alignment == Layout.Alignment.ALIGN_NORMAL -> if (isRtl) LineAlignment.RIGHT else LineAlignment.LEFT
+                                alignment == Layout.Alignment.ALIGN_OPPOSITE -> if (isRtl) LineAlignment.LEFT else LineAlignment.RIGHT
+                                else -> LineAlignment.LEFT
                             }
                         } else {
                             null
                         }
                     }.distinct()
                         .let { alignmentList ->
-                            if (alignmentList.size > 1) TextAlignment.MIXED else alignmentList.firstOrNull()
+                            if (alignmentList.size > 1) LineAlignment.MIXED else alignmentList.firstOrNull()
                         }
-                        ?: TextAlignment.LEFT
+                        ?: LineAlignment.LEFT
                 }
-            if (alignment == TextAlignment.MIXED) {
+            if (alignment == LineAlignment.MIXED) {
                 super.onDraw(canvas)
             } else {
                 // The text is still laid out at the original width, so centred or right-aligned
@@ -103,19 +103,19 @@ constructor(
                 val contentWidth = ceil(layout.maxLineWidth).toInt()
                 if (canvasWidth != contentWidth) {
                     when (alignment) {
-                        TextAlignment.LEFT -> super.onDraw(canvas)
-                        TextAlignment.CENTER -> {
+                        LineAlignment.LEFT -> super.onDraw(canvas)
+                        LineAlignment.CENTER -> {
                             // Example: layout width 300 and content 242 give a shift of -29.
                             val halfSparedLength = (canvasWidth - contentWidth) * -1 / 2
                             canvas.overriddenCompoundPaddingRight(halfSparedLength) { super.onDraw(this) }
                         }
-                        TextAlignment.RIGHT -> {
+                        LineAlignment.RIGHT -> {
                             // Example: layout width 300 and content 242 give a shift of -58, the
                             // full spare width.
                             val fullSparedLength = (canvasWidth - contentWidth) * -1
                             canvas.overriddenCompoundPaddingRight(fullSparedLength) { super.onDraw(this) }
                         }
-                        TextAlignment.MIXED -> super.onDraw(canvas)
+                        LineAlignment.MIXED -> super.onDraw(canvas)
                     }
                 } else {
                     super.onDraw(canvas)

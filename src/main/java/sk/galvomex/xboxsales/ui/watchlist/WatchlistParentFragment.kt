@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.x1_2
 import app.ui.base.BaseFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -25,13 +24,13 @@ class WatchlistParentFragment : BaseFragment(R.layout.fragment_watchlist_parent)
      * Any result from the launched activity, whatever its code, re-checks the count and swaps or
      * refreshes the child.
      */
-    private val refreshLauncher = registerForActivityResult(
+    val refreshLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         refresh()
     }
 
-    private var animateFabHide: Boolean = true
+    var animateFabHide: Boolean = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -39,73 +38,73 @@ class WatchlistParentFragment : BaseFragment(R.layout.fragment_watchlist_parent)
         // Only on first creation; after recreation the fragment manager restores the child it
         // already holds, and adding again would stack a second one.
         if (savedInstanceState == null) {
-            if (AppComponentHolder.appComponent.watchlistRepo.count() > 0)
+            if (AppComponentHolder.appComponent.watchlistStore().size() > 0)
                 showListFragment()
             else
                 showEmptyFragment()
         }
 
-        c0().findViewById<Toolbar?>(R.id.toolbar)?.apply {
+        requireActivity().findViewById<Toolbar?>(R.id.toolbar)?.apply {
             val params = layoutParams as AppBarLayout.LayoutParams
-            params.a = 0
+            params.scrollFlags = 0
             // Reassigning layoutParams makes the toolbar apply the changed params; mutating the
             // object alone requests no new layout.
             layoutParams = params
         }
     }
 
-    override fun U() {
-        super.U()
-        c0().findViewById<FloatingActionButton?>(R.id.fab)?.apply {
+    override fun onResume() {
+        super.onResume()
+        requireActivity().findViewById<FloatingActionButton?>(R.id.fab)?.apply {
             setOnClickListener(ClickActionListener(1, this@WatchlistParentFragment))
         }
-        Handler(Looper.getMainLooper()).postDelayed(x1_2(this, 2), 100)
+        Handler(Looper.getMainLooper()).postDelayed({ activity?.findViewById<FloatingActionButton?>(R.id.fab)?.show() }, 100)
     }
 
-    override fun S() {
-        super.S()
+    override fun onPause() {
+        super.onPause()
 
-        c0().findViewById<FloatingActionButton?>(R.id.fab)?.apply {
+        requireActivity().findViewById<FloatingActionButton?>(R.id.fab)?.apply {
             setOnClickListener(null)
             // A false flag skips the hide once and is reset, so later calls hide again.
-            if (animateFabHide) h(null, true)
+            if (animateFabHide) hide()
             else animateFabHide = true
         }
     }
 
     private fun showEmptyFragment() {
-        q().beginTransaction().add(
+        childFragmentManager.beginTransaction().add(
             R.id.container,
             EmptyWatchlistFragment(),
             "empty"
         )
-            .d()
+            .commit()
     }
 
     private fun showListFragment() {
-        q().beginTransaction().add(
+        childFragmentManager.beginTransaction().add(
             R.id.container,
             WatchlistFragment(),
             "list"
         )
-            .d()
+            .commit()
     }
 
     fun refresh() {
-        val count = AppComponentHolder.appComponent.watchlistRepo.count()
+        val count = AppComponentHolder.appComponent.watchlistStore().size()
         if (count == 0) {
             // Guards repeated refreshes at zero from adding a second "empty" child.
-            if (q().findFragmentByTag("empty") == null) {
+            if (childFragmentManager.findFragmentByTag("empty") == null) {
                 removeListFragment()
                 showEmptyFragment()
             }
         } else {
-            val emptyFragment = q().findFragmentByTag("empty")
+            val emptyFragment = childFragmentManager.findFragmentByTag("empty")
             if (emptyFragment != null)
-                q().beginTransaction().i(emptyFragment).d()
+                childFragmentManager.beginTransaction().remove(emptyFragment).commit()
             // An existing list is refreshed in place rather than replaced.
-            if (q().findFragmentByTag("list") != null) {
-                (q().findFragmentByTag("list") as? WatchlistFragment)?.refreshList()
+            if (childFragmentManager.findFragmentByTag("list") != null) {
+                (childFragmentManager.findFragmentByTag("list") as? WatchlistFragment)?.refresh()
             } else {
                 showListFragment()
             }
@@ -113,9 +112,9 @@ class WatchlistParentFragment : BaseFragment(R.layout.fragment_watchlist_parent)
     }
 
     private fun removeListFragment() {
-        val list = q().findFragmentByTag("list")
+        val list = childFragmentManager.findFragmentByTag("list")
         if (list != null) {
-            q().beginTransaction().i(list).d()
+            childFragmentManager.beginTransaction().remove(list).commit()
         }
     }
 }

@@ -1,0 +1,4 @@
+package placeholders
+
+/** A skeleton row shown while a page of a list loads. */
+class LoadingPlaceholder

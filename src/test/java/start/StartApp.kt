@@ -1,0 +1,78 @@
+package start
+
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.xbox_deals.sales.R
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import sk.galvomex.xboxsales.MainActivity
+import standin.DealsServer
+import java.io.File
+
+/**
+ * The README's start command (not part of the test run): the stand-in server, then the app as
+ * the manifest starts it, then the main screen's visible texts and a screenshot in
+ * target/screen.png. -Dstart.tab=membership_sale|watchlist|settings opens another tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun settle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+
+    companion object {
+        private lateinit var server: DealsServer
+
+        // Before the application is created, which builds the network layer from these settings.
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = DealsServer.load(File("stubs/server/deals-data.json")).start(0)
+            System.setProperty("deals.url", "http://127.0.0.1:${server.port}/")
+            System.setProperty("catalogue.url", "http://127.0.0.1:${server.port}/")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun start() {
+        run {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            settle()
+            System.getProperty("start.tab")?.let { tab ->
+                val id = activity.resources.getIdentifier(tab, "id", activity.packageName)
+                activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
+                settle()
+            }
+            val root = activity.window.decorView
+            println("---- screen ----")
+            texts(root).forEach { println(it) }
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(android.graphics.Canvas(bitmap))
+            File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("---- screenshot: target/screen.png ----")
+        }
+    }
+}
