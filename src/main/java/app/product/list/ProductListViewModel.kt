@@ -322,18 +322,20 @@ abstract class ProductListViewModel : ViewModel() {
         val disposable = single.doFinally { isLoading = false }.subscribe(
             { response ->
                 loadedEntries.addAll(response.items)
+                // The trailing loading row makes way for the page it stood for.
+                displayItems.removeAll { it is LoadingPlaceholder }
                 displayItems.addAll(response.items)
                 nextPageToken = response.continuationToken
 
-                // On the last page, neither DONE nor an updated list is posted.
+                // Paging stops after the last page; every page, the last one too, is shown.
                 if (loadedEntries.size == response.totalItems) {
                     // All items consumed
                     hasMore = false
                 } else {
                     errorCount = 0
-                    loadStateLiveData.l(LoadState.DONE)
-                    itemsLiveData.l(displayItems)
                 }
+                loadStateLiveData.l(LoadState.DONE)
+                itemsLiveData.l(displayItems)
 
                 impressionTracker.updateCategories(response.counters)
             },

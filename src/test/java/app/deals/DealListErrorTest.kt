@@ -1,0 +1,40 @@
+package app.deals
+
+import app.filter.FilterSettings
+import app.ui.states.ErrorFragment
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import sk.galvomex.xboxsales.MainActivity
+import standin.DealsServer
+import testing.Screens
+
+/** A deal list whose server stops answering: after its retry the list shows the error screen. */
+@RunWith(RobolectricTestRunner::class)
+class DealListErrorTest {
+    companion object {
+        private lateinit var server: DealsServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = Screens.startServer()
+        }
+    }
+
+    @Test
+    fun aFailedReloadShowsTheErrorScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val games = { Screens.fragments(activity).filterIsInstance<GamesDealsFragment>().firstOrNull() }
+        Screens.idleUntil { games()?.adapter?.items?.isNotEmpty() == true }
+
+        server.stop()
+        games()!!.viewModel.setFilterSettingsLiveData(FilterSettings("price:asc", false, "", -1, -1f, -1f, -1f, -1f, ""))
+        Screens.idleUntil { games()!!.childFragmentManager.findFragmentByTag("empty") != null }
+
+        assertTrue(games()!!.childFragmentManager.findFragmentByTag("empty") is ErrorFragment)
+    }
+}
