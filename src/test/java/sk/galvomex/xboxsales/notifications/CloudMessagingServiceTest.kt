@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import sk.galvomex.xboxsales.MainActivity
 
 /** Pushes as the messaging service receives them: the notifications posted, the switches, the tap. */
@@ -59,7 +60,7 @@ class CloudMessagingServiceTest {
     }
 
     @Test
-    fun tappingTheSaleNotificationOpensTheDealsTab() {
+    fun tappingTheSaleNotificationOpensItsTabAndDismissingItIsRecorded() {
         receive("type" to "2", "reg" to "0", "gold" to "3", "items" to "[]")
 
         val tap = shadowOf(notifications.getNotification(2).contentIntent).savedIntent
@@ -67,5 +68,10 @@ class CloudMessagingServiceTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
         // no regular deals in the push, so the membership tab opens
         assertEquals(R.id.membership_sale, activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
+
+        val dismissal = shadowOf(notifications.getNotification(2).deleteIntent).savedIntent
+        assertEquals(NotificationDismissReceiver::class.java.name, dismissal.component!!.className)
+        NotificationDismissReceiver().onReceive(app, dismissal)
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { "notification_dismissed" in it.msg && "sale" in it.msg })
     }
 }
