@@ -1,0 +1,57 @@
+package sk.galvomex.xboxsales.ui.watchlist
+
+import app.inject.AppComponentHolder
+import app.watchlist.fragments.EmptyWatchlistFragment
+import app.watchlist.fragments.WatchlistFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.xbox_deals.sales.R
+import model.PriceChange
+import org.joda.time.DateTime
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import sk.galvomex.xboxsales.MainActivity
+import standin.DealsServer
+import testing.Screens
+
+/** The watchlist tab: its entries in their sections, and the empty screen once the last one is removed. */
+@RunWith(RobolectricTestRunner::class)
+class WatchlistTabTest {
+    companion object {
+        private lateinit var server: DealsServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = Screens.startServer()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun showsTheEntriesBySectionAndTheEmptyScreenAfterTheLastRemoval() {
+        val store = AppComponentHolder.appComponent.watchlistStore()
+        val onSale = AppComponentHolder.appComponent.dealsApi().getDeals("en-us", 0, 1, "games", null).blockingGet().items.first()
+        val now = DateTime()
+        store.put(PriceChange(now, now, now, onSale.priceDetails.price, onSale.priceDetails.regularPrice, -1f, onSale), false)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.watchlist
+        val screen = { Screens.texts(activity.window.decorView) }
+        Screens.idleUntil { onSale.title in screen() }
+        val shown = screen()
+        assertTrue(shown.indexOf(activity.getString(R.string.watchlist_section_on_sale)) in 0 until shown.indexOf(onSale.title))
+
+        Screens.fragments(activity).filterIsInstance<WatchlistFragment>().first().removeProduct(onSale.productId)
+        Screens.idleUntil { Screens.fragments(activity).any { it is EmptyWatchlistFragment } }
+        assertTrue(store.size() == 0)
+        assertTrue(activity.getString(R.string.watchlist_empty) in screen())
+    }
+}
