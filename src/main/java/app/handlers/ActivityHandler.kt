@@ -6,14 +6,18 @@ import telemetry.AnalyticsLogger
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
 import app.logging.Logger2 as Logger
+import app.remoteconfig.FirebaseRemoteConfigService
 import app.watchlist.fragments.BaseWatchlistFragment
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task as UpdateTask
 import com.xbox_deals.sales.R
 import java.io.FileWriter
 
 /**
- * The result of picking where to export the watchlist: owner is the watchlist screen.
+ * One callback class for the watchlist export's result (owner: the watchlist screen) and the
+ * remote config's immediate update (owner: FirebaseRemoteConfigService).
  */
-class ActivityHandler(@JvmField val owner: Any?) : ActivityResultCallback<ActivityResult> {
+class ActivityHandler(@JvmField val owner: Any?) : ActivityResultCallback<ActivityResult>, OnCompleteListener<Boolean> {
 
     override fun onActivityResult(result: ActivityResult) {
         val fragment = owner as BaseWatchlistFragment
@@ -49,5 +53,17 @@ class ActivityHandler(@JvmField val owner: Any?) : ActivityResultCallback<Activi
                 }
             }
         }
+    }
+
+    override fun onComplete(task: UpdateTask<Boolean>) {
+        val firebaseRemoteConfigService = owner as FirebaseRemoteConfigService
+        Logger.forest.debug("Immediate update completed, successful: " + task.isSuccessful())
+        if (task.isSuccessful()) {
+            Logger.forest.debug("Immediate update params updated: " + task.getResult())
+        }
+        // Runs whether or not the update succeeded; initialized is cleared before fetchConfig is
+        // called.
+        firebaseRemoteConfigService.initialized = false
+        firebaseRemoteConfigService.fetchConfig()
     }
 }

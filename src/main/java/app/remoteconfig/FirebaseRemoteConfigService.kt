@@ -3,6 +3,7 @@ package app.remoteconfig
 import android.content.res.Resources
 import android.util.Log
 import com.xbox_deals.sales.R
+import app.handlers.ActivityHandler
 import app.inject.AppComponentHolder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as c_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings as h_2
@@ -13,7 +14,7 @@ import java.io.IOException
 
 class FirebaseRemoteConfigService : RemoteConfig {
 
-    private var initialized = false
+    internal var initialized = false
 
     override val isShowRemoveAds: Boolean
         get() = config().c("show_remove_ads")
@@ -107,7 +108,7 @@ class FirebaseRemoteConfigService : RemoteConfig {
         val remoteConfig = config()
         remoteConfig.setConfigSettingsAsync(remoteConfigSettings)
         Logger.forest.log("Immediate update requested.")
-        remoteConfig.fetchAndActivate()
+        remoteConfig.fetchAndActivate().addOnCompleteListener(ActivityHandler(this))
     }
 
     override fun fetchConfig() {
