@@ -28,6 +28,7 @@ import model.PriceChange
 import results.EditResultCallback
 import app.store.StoreItem
 import java.io.Serializable
+import sk.galvomex.xboxsales.ui.textedit.EditTextActivity
 import sk.galvomex.xboxsales.ui.watchlist.WatchlistParentFragment
 import telemetry.CrashReporter
 
@@ -153,7 +154,7 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
         // A null result means the entry no longer exists, so nothing opens.
         val json = getEntryJson(productId)
         if (json != null) {
-            val addIntent = Intent().setClassName(requireContext(), "sk.galvomex.xboxsales.ui.textedit.EditTextActivity")
+            val addIntent = Intent(requireContext(), EditTextActivity::class.java)
             addIntent.putExtra("initialText", json)
             // The explicit null marks text editing with no backing file.
             addIntent.putExtra("file", null as Serializable?)
@@ -164,7 +165,7 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
     override fun editEntry(productId: String) {
         val json = getEntryJson(productId)
         if (json != null) {
-            val addIntent = Intent().setClassName(requireContext(), "sk.galvomex.xboxsales.ui.textedit.EditTextActivity")
+            val addIntent = Intent(requireContext(), EditTextActivity::class.java)
             addIntent.putExtra("initialText", json)
             addIntent.putExtra("file", null as Serializable?)
             editLauncher.launch(addIntent, null)
@@ -228,7 +229,7 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
         val file = appComponent.fileStoreProvider.get()
             .fileFor(item.productId)
         val context = requireContext()
-        val addIntent = Intent().setClassName(context, "sk.galvomex.xboxsales.ui.textedit.EditTextActivity")
+        val addIntent = Intent(context, EditTextActivity::class.java)
         // An empty initial text is passed because the editor receives the file to edit instead.
         addIntent.putExtra("initialText", "")
         addIntent.putExtra("file", file)
@@ -239,7 +240,7 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
     override fun openMapEditor() {
         val map = appComponent.watchlistStore().getMap()
         val json = BaseFragment.gson().toJson(map)
-        val addIntent = Intent().setClassName(requireContext(), "sk.galvomex.xboxsales.ui.textedit.EditTextActivity")
+        val addIntent = Intent(requireContext(), EditTextActivity::class.java)
         addIntent.putExtra("initialText", json)
         addIntent.putExtra("file", null as Serializable?)
         mapEditLauncher.launch(addIntent, null)

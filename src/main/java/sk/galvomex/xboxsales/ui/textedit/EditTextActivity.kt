@@ -10,13 +10,13 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import com.google.android.gms.internal.ads.i91
+import app.sales.binding.EditTextBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.xbox_deals.sales.R
 import java.io.File
 import kotlin.io.readText
 import kotlin.io.writeText
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.watchlist.BaseRewardActivity
 
 class EditTextActivity : BaseRewardActivity() {
@@ -26,7 +26,7 @@ class EditTextActivity : BaseRewardActivity() {
 
     private var intialText: String = ""
     private var file: File? = null
-    private var binding: i91? = null
+    private var binding: EditTextBinding? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = LayoutInflater.from(this).inflate(R.layout.activity_edit_text, null, false)
@@ -40,9 +40,9 @@ class EditTextActivity : BaseRewardActivity() {
         val editText = requireChild<EditText>(R.id.edit_text)
         val toolbarView = requireChild<Toolbar>(R.id.toolbar)
         val root = view as CoordinatorLayout
-        binding = i91(root, appBarLayout, editText, toolbarView)
+        binding = EditTextBinding(root, appBarLayout, editText, toolbarView)
         setContentView(root)
-        val toolbar = binding!!.d as Toolbar
+        val toolbar = binding!!.toolbar
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
@@ -50,14 +50,14 @@ class EditTextActivity : BaseRewardActivity() {
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
         if (!TextUtils.isEmpty(intialText)) {
-            (binding!!.c as EditText).setText(intialText)
+            binding!!.editText.setText(intialText)
         }
         // Read after the initial text is applied, so file contents replace it when both extras are
         // given. Read errors propagate out of onCreate.
         val f: File? = file
         if (f != null) {
             val text: String = f.readText()
-            (binding!!.c as EditText).setText(text)
+            binding!!.editText.setText(text)
         }
     }
 
@@ -87,12 +87,12 @@ class EditTextActivity : BaseRewardActivity() {
                 // to the file.
                 val result = Intent().putExtra(
                     "dealsResult",
-                    (binding!!.c as EditText).text.toString()
+                    binding!!.editText.text.toString()
                 )
                 val f: File? = file
                 if (f != null) {
                     // Replaces the whole file content rather than appending.
-                    f.writeText((binding!!.c as EditText).text.toString())
+                    f.writeText(binding!!.editText.text.toString())
                 }
                 setResult(RESULT_OK, result)
                 finish()

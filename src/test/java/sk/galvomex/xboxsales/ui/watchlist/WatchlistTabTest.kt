@@ -1,5 +1,7 @@
 package sk.galvomex.xboxsales.ui.watchlist
 
+import android.app.Activity
+import android.widget.EditText
 import app.inject.AppComponentHolder
 import app.watchlist.fragments.EmptyWatchlistFragment
 import app.watchlist.fragments.WatchlistFragment
@@ -8,17 +10,20 @@ import com.xbox_deals.sales.R
 import model.PriceChange
 import org.joda.time.DateTime
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import sk.galvomex.xboxsales.MainActivity
+import sk.galvomex.xboxsales.ui.textedit.EditTextActivity
 import standin.DealsServer
 import testing.Screens
 
-/** The watchlist tab: its entries in their sections, and the empty screen once the last one is removed. */
+/** The watchlist tab: its entries in their sections, the empty screen after the last removal, an entry edited as text. */
 @RunWith(RobolectricTestRunner::class)
 class WatchlistTabTest {
     companion object {
@@ -53,5 +58,28 @@ class WatchlistTabTest {
         Screens.idleUntil { Screens.fragments(activity).any { it is EmptyWatchlistFragment } }
         assertTrue(store.size() == 0)
         assertTrue(activity.getString(R.string.watchlist_empty) in screen())
+    }
+
+    @Test
+    fun anEntryEditedAsTextIsStoredBack() {
+        val store = AppComponentHolder.appComponent.watchlistStore()
+        val item = AppComponentHolder.appComponent.dealsApi().getDeals("en-us", 0, 1, "games", null).blockingGet().items.first()
+        val now = DateTime()
+        store.put(PriceChange(now, now, now, item.priceDetails.price, item.priceDetails.regularPrice, -1f, item), false)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.watchlist
+        Screens.idleUntil { Screens.fragments(activity).any { it is WatchlistFragment } }
+
+        Screens.fragments(activity).filterIsInstance<WatchlistFragment>().first().editEntry(item.productId)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val editor = Robolectric.buildActivity(EditTextActivity::class.java, request.intent).setup().get()
+        val text = editor.findViewById<EditText>(R.id.edit_text)
+        text.setText(text.text.toString().replace(Regex("\"buyNowPrice\":\\s*[0-9.]+"), "\"buyNowPrice\": 123.0"))
+        shadowOf(editor).clickMenuItem(R.id.save)
+        assertTrue(editor.isFinishing)
+
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
+        Screens.idleUntil { store.find(item.productId)?.buyNowPrice == 123f }
+        assertEquals(123f, store.find(item.productId)!!.buyNowPrice)
     }
 }
