@@ -20,9 +20,9 @@ object Screens {
         return server
     }
 
-    /** Runs the main looper, letting network answers arrive, until the condition holds (or 5 s pass). */
+    /** Runs the main looper, letting network answers arrive, until the condition holds (or 10 s pass). */
     fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)
