@@ -7,8 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.xbox_deals.sales.R
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import sk.galvomex.xboxsales.MainActivity
-import standin.DealsServer
+import testing.StandInServerTest
 import java.io.File
 
 /**
@@ -26,7 +24,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartApp {
+class StartApp : StandInServerTest() {
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
@@ -37,23 +35,6 @@ class StartApp {
     private fun settle() = repeat(40) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(50)
-    }
-
-    companion object {
-        private lateinit var server: DealsServer
-
-        // Before the application is created, which builds the network layer from these settings.
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = DealsServer.load(File("stubs/server/deals-data.json")).start(0)
-            System.setProperty("deals.url", "http://127.0.0.1:${server.port}/")
-            System.setProperty("catalogue.url", "http://127.0.0.1:${server.port}/")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 
     @Test

@@ -7,19 +7,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.Shadows.shadowOf
-import standin.DealsServer
-import java.io.File
 
-/** What the screen tests share: the stand-in server the app is pointed at, and waiting on the UI. */
+/** What the screen tests share for looking at the UI: waiting on it, its texts, its fragments. */
 object Screens {
-    /** Starts the stand-in server and points the app's network layer at it; call before the app is created. */
-    fun startServer(): DealsServer {
-        val server = DealsServer.load(File("stubs/server/deals-data.json")).start(0)
-        System.setProperty("deals.url", "http://127.0.0.1:${server.port}/")
-        System.setProperty("catalogue.url", "http://127.0.0.1:${server.port}/")
-        return server
-    }
-
     /** Runs the main looper, letting network answers arrive, until the condition holds (or 10 s pass). */
     fun idleUntil(condition: () -> Boolean) {
         repeat(200) {

@@ -3,28 +3,17 @@ package app.deals
 import app.filter.FilterSettings
 import app.ui.states.ErrorFragment
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import sk.galvomex.xboxsales.MainActivity
-import standin.DealsServer
 import testing.Screens
+import testing.StandInServerTest
 
 /** A deal list whose server stops answering: after its retry the list shows the error screen. */
 @RunWith(RobolectricTestRunner::class)
-class DealListErrorTest {
-    companion object {
-        private lateinit var server: DealsServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Screens.startServer()
-        }
-    }
-
+class DealListErrorTest : StandInServerTest() {
     @Test
     fun aFailedReloadShowsTheErrorScreen() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -5,36 +5,20 @@ import app.store.StoreItem
 import app.ui.states.NoResultsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.xbox_deals.sales.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import sk.galvomex.xboxsales.MainActivity
-import standin.DealsServer
 import testing.Screens
+import testing.StandInServerTest
 import java.net.URLDecoder
 
 /** The first tab's deal lists against the stand-in server: paging, the badges and the empty screen. */
 @RunWith(RobolectricTestRunner::class)
-class DealListTest {
-    companion object {
-        private lateinit var server: DealsServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Screens.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class DealListTest : StandInServerTest() {
     private fun gamesList(activity: MainActivity) = Screens.fragments(activity).filterIsInstance<GamesDealsFragment>().first()
 
     private fun shownItems(fragment: BaseDealsFragment) = fragment.adapter.items.filterIsInstance<StoreItem>()

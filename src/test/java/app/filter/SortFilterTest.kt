@@ -5,11 +5,9 @@ import app.deals.GamesDealsFragment
 import app.sales.ui.TabbedListFragment
 import app.store.StoreItem
 import com.xbox_deals.sales.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,29 +15,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 import sk.galvomex.xboxsales.MainActivity
 import sk.galvomex.xboxsales.ui.view.TileView
-import standin.DealsServer
 import testing.Screens
+import testing.StandInServerTest
 import java.net.URLDecoder
 import kotlin.math.ceil
 import kotlin.math.floor
 
 /** Sorting and filtering the first deal list through the sort sheet, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class SortFilterTest {
-    companion object {
-        private lateinit var server: DealsServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Screens.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class SortFilterTest : StandInServerTest() {
     private lateinit var activity: MainActivity
 
     private fun games() = Screens.fragments(activity).filterIsInstance<GamesDealsFragment>().first()

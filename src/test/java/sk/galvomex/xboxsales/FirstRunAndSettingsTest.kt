@@ -17,37 +17,21 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.xbox_deals.sales.R
 import org.joda.time.DateTime
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import standin.DealsServer
 import testing.Screens
+import testing.StandInServerTest
 
 /** The main screen's first-run and settings paths: a new country's deals, the forced update, the rating prompt's days. */
 @RunWith(RobolectricTestRunner::class)
-class FirstRunAndSettingsTest {
-    companion object {
-        private lateinit var server: DealsServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Screens.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class FirstRunAndSettingsTest : StandInServerTest() {
     @After
     fun restoreTheSharedState() {
         // both outlive the test: the remote config's values and the lists' auto-loading switch

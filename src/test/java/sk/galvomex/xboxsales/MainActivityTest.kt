@@ -2,33 +2,17 @@ package sk.galvomex.xboxsales
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.xbox_deals.sales.R
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import standin.DealsServer
 import testing.Screens
+import testing.StandInServerTest
 
 /** The start: SalesApplication from the manifest, then MainActivity with its four tabs over the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-    companion object {
-        private lateinit var server: DealsServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Screens.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class MainActivityTest : StandInServerTest() {
     @Test
     fun showsTheFirstTabsDealsAndSwitchesTabs() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

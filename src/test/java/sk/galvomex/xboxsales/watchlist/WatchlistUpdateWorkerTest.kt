@@ -11,37 +11,21 @@ import app.inject.AppComponentHolder
 import app.usertype.AnonymousUser
 import model.PriceChange
 import org.joda.time.DateTime
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import standin.DealsServer
 import testing.Screens
+import testing.StandInServerTest
 import java.util.concurrent.Executors
 
 /** The watchlist's background update, run as the debug menu's "Update watchlist" schedules it. */
 @RunWith(RobolectricTestRunner::class)
-class WatchlistUpdateWorkerTest {
-    companion object {
-        private lateinit var server: DealsServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Screens.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class WatchlistUpdateWorkerTest : StandInServerTest() {
     private val app = RuntimeEnvironment.getApplication()
     private val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 

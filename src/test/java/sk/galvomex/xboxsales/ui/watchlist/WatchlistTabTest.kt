@@ -9,10 +9,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.xbox_deals.sales.R
 import model.PriceChange
 import org.joda.time.DateTime
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,26 +18,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sk.galvomex.xboxsales.MainActivity
 import sk.galvomex.xboxsales.ui.textedit.EditTextActivity
-import standin.DealsServer
 import testing.Screens
+import testing.StandInServerTest
 
 /** The watchlist tab: its entries in their sections, the empty screen after the last removal, an entry edited as text. */
 @RunWith(RobolectricTestRunner::class)
-class WatchlistTabTest {
-    companion object {
-        private lateinit var server: DealsServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = Screens.startServer()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class WatchlistTabTest : StandInServerTest() {
     @Test
     fun showsTheEntriesBySectionAndTheEmptyScreenAfterTheLastRemoval() {
         val store = AppComponentHolder.appComponent.watchlistStore()
