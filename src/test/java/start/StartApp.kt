@@ -2,9 +2,6 @@ package start
 
 import android.graphics.Bitmap
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.xbox_deals.sales.R
 import org.junit.Test
@@ -14,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import sk.galvomex.xboxsales.MainActivity
+import testing.Screens
 import testing.StandInServerTest
 import java.io.File
 
@@ -25,13 +23,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp : StandInServerTest() {
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun settle() = repeat(40) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(50)
@@ -49,7 +40,7 @@ class StartApp : StandInServerTest() {
             }
             val root = activity.window.decorView
             println("---- screen ----")
-            texts(root).forEach { println(it) }
+            Screens.texts(root).filter { it.isNotBlank() }.forEach { println(it) }
             val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             root.draw(android.graphics.Canvas(bitmap))
             File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
