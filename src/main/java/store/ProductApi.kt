@@ -4,7 +4,7 @@ import app.store.catalog.SuggestionResponse
 import app.store.catalog.XoneProducts
 import retrofit2.http.GET
 import retrofit2.http.Query
-import io.reactivex.rxjava3.core.Single as k
+import xd.k
 
 interface ProductApi {
     /**

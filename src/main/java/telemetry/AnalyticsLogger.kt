@@ -2,8 +2,8 @@ package telemetry
 
 import android.app.Activity
 import android.os.Bundle
-import app.logging.Logger2 as AppLog
-import app.inject.AppComponentHolder as Injector
+import app.logging.AppLog
+import app.net.Injector
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**

@@ -1,7 +1,7 @@
 package telemetry
 
-import app.logging.Logger2 as AppLog
-import app.inject.AppComponentHolder as Injector
+import app.logging.AppLog
+import app.net.Injector
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.xbox_deals.sales.R
 import java.util.Locale

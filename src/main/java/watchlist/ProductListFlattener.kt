@@ -1,7 +1,7 @@
 package watchlist
 
-import io.reactivex.rxjava3.functions.Function as d_2
-import app.store.catalog.XoneProductDetails as ProductDetails
+import ae.d_2
+import catalog.ProductDetails
 import app.store.catalog.XoneProducts
 import java.util.ArrayList
 

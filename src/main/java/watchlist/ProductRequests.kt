@@ -2,12 +2,12 @@ package watchlist
 
 import io.reactivex.rxjava3.core.Single
 
-import app.store.catalog.XoneProductDetails as ProductDetails
+import catalog.ProductDetails
 import app.store.catalog.XoneProducts
 import app.store2.SubscriptionRepository
-import app.inject.AppComponentHolder as Injector
-import app.logging.Logger2 as Logger
-import app.store.PriceDetails as PriceInfo
+import di.Injector
+import log.Logger
+import product.PriceInfo
 import java.util.ArrayList
 
 object ProductRequests {

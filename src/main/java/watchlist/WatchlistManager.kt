@@ -23,15 +23,15 @@ import android.widget.Toast
 import app.store.catalog.XoneProductDetails
 import com.google.gson.Gson
 import com.xbox_deals.sales.R
-import app.inject.AppComponentHolder as Injector
-import app.logging.Logger2 as Logger
-import app.util.PriceFormatter
+import di.Injector
+import logging.Logger
+import pricing.PriceFormatter
 import app.store.StoreItem
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
-import app.usertype.AnonymousUser
-import app.usertype.FreeUserTypes
-import model.PriceChange as WatchlistEntry
+import user.AnonymousUser
+import user.FreeUserTypes
+import watchlist.model.WatchlistEntry
 import watchlist.model.WatchlistExport
 import app.prefs.putLong
 import com.google.gson.reflect.TypeToken

@@ -2,12 +2,12 @@ package watchlist
 
 import io.reactivex.rxjava3.core.Single
 
-import io.reactivex.rxjava3.functions.Function as d_2
-import app.store.catalog.XoneProductDetails as ProductDetails
-import app.inject.AppComponentHolder as Injector
-import app.util.PriceFormatter as ProductMapper
+import ae.d_2
+import catalog.ProductDetails
+import di.Injector
+import mapping.ProductMapper
 import app.ratings.ContentRatingSystem
-import store.ProductApi as CatalogueService
+import service.CatalogueService
 import watchlist.WatchlistStore as Watchlist
 import watchlist.WatchlistEntryBase as WatchlistChange
 import watchlist.WatchlistEntryA as UnchangedItem
@@ -15,7 +15,7 @@ import watchlist.WatchlistEntryB as PriceDropItem
 import watchlist.WatchlistEntryC as PriceChangeItem
 import watchlist.WatchlistEntryD as BuyNowPriceDropItem
 import watchlist.WatchlistEntryE as BuyNowPriceRiseItem
-import org.joda.time.DateTime as Timestamp
+import time.Timestamp
 import java.util.ArrayList
 import java.util.Locale
 

@@ -1,6 +1,6 @@
 package app.actions
 
-import androidx.core.text.BidiFormatter as a_2
+import p0.a_2
 
 /**
  * Builds the formatter on each call; the text is wrapped using the formatter's default direction

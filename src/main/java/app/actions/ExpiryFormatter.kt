@@ -1,10 +1,10 @@
 package app.actions
 
-import app.inject.AppComponentHolder
-import app.inject.CountryComponent as CountryComponent2
+import di.AppComponentHolder
+import di.CountryComponent2
 import org.joda.time.format.DateTimeFormat
-import org.joda.time.DateTime as c_2
-import org.joda.time.Duration as j_2
+import sf.c_2
+import sf.j_2
 
 object ExpiryFormatter {
 

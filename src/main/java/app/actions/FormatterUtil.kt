@@ -1,7 +1,7 @@
 package app.actions
 
-import app.inject.AppComponentHolder
-import app.inject.CountryComponent as CountryComponent2
+import app.net.AppComponentHolder
+import app.net.CountryComponent2
 import org.joda.time.format.DateTimeFormat as a_2
 import org.joda.time.format.DateTimeFormatter as b_2
 

@@ -1,7 +1,7 @@
 package app.actions
 
-import app.inject.AppComponentHolder
-import app.inject.AppComponentImpl
+import app.net.AppComponentHolder
+import app.net.AppComponentImpl
 
 object RegistrationCallbackAction : (RegCode) -> Unit {
     /**

@@ -2,9 +2,9 @@ package app.actions
 
 import android.content.Context
 import com.xbox_deals.sales.R
-import org.joda.time.DateTime as c_2
-import org.joda.time.Duration as j_2
-import org.joda.time.base.BaseDuration as g_2
+import sf.c_2
+import sf.j_2
+import tf.g_2
 
 object SaleTimeLeft {
 

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import io.reactivex.rxjava3.core.Single as k
+import xd.k
 import java.util.concurrent.TimeUnit
 
 object StartPollingAction : () -> Unit {

@@ -3,7 +3,7 @@ package app.ads
 import android.content.Context
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
-import app.inject.AppComponentHolder
+import di.AppComponentHolder
 
 object MobileAdsInitializer {
 

@@ -1,7 +1,7 @@
 package app.billing
 
 import android.content.SharedPreferences
-import app.inject.AppComponentHolder
+import di.AppComponentHolder
 
 internal object BillingDetailsStore {
 

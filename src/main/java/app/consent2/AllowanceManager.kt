@@ -1,9 +1,9 @@
 package app.consent2
 
-import app.usertype.AnonymousUser
+import account.AnonymousUser
 import app.actions.PersistentField
-import app.inject.AppComponentHolder
-import org.joda.time.DateTime as Timestamp
+import di.AppComponentHolder
+import time.Timestamp
 
 open class AllowanceManager(
     val lastCheckFiled: PersistentField<Long>,

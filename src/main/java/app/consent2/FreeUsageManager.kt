@@ -3,7 +3,7 @@ package app.consent2
 import app.usertype.AnonymousUser
 import app.actions.PersistentField
 import app.logging.Logger2 as Logger
-import app.inject.AppComponentHolder
+import di.AppComponentHolder
 
 class FreeUsageManager(
     val counter: PersistentField<Int>,

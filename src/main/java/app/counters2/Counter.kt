@@ -1,6 +1,6 @@
 package app.counters2
 
-import com.google.gson.annotations.SerializedName as b_2
+import kd.b_2
 
 /**
  * Counts default to -1 and category maps to empty when no value is set.

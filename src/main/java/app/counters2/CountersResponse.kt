@@ -1,6 +1,6 @@
 package app.counters2
 
-import com.google.gson.annotations.SerializedName as b_2
+import kd.b_2
 import app.store.ApiError
 
 /**

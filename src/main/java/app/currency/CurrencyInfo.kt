@@ -1,6 +1,6 @@
 package app.currency
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 class CurrencyInfo {
     @JsonFieldName("symbol")

@@ -1,6 +1,6 @@
 package app.currency2
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import app.json.JsonFieldName
 
 /**
  * The JSON fields "base", "target", "rate" and "name" map onto these private properties.

@@ -1,7 +1,7 @@
 package app.currency2
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
-import org.joda.time.DateTime as Timestamp
+import app.json.JsonFieldName
+import app.time.Timestamp
 
 /**
  * Maps currency codes to rates, with the time they were updated. Both fields are filled from the

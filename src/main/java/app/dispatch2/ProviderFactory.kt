@@ -3,14 +3,14 @@ package app.dispatch2
 import app.consent2.FeatureAllowance
 import app.consent2.FreeUsageManager
 import app.consent2.SettingsPreferences
-import dagger.internal.Factory as BindingFactory
+import app.factory.BindingFactory
 import app.net.AppUtils
 import app.net.HSourceLambda
 import app.net.JSourceLambda
 import app.net.PriceComparisonAllowedTill
 import app.net.PriceComparisonLastCheck
 import app.net.PriceComparisonUsageCount
-import javax.inject.Provider as InstanceProvider
+import app.provider.InstanceProvider
 import app.remoteconfig.RemoteConfig
 
 /**

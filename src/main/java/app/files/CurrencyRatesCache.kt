@@ -1,9 +1,9 @@
 package app.files
 
-import app.currency2.RateTable as CurrencyExchangeRates
+import app.currency.CurrencyExchangeRates
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.SingleSubject
-import app.inject.AppComponentHolder as Injector
+import app.net.Injector
 import java.io.File
 
 /**

@@ -4,11 +4,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.functions.Consumer
 
-import app.currency2.RateTable as CurrencyExchangeRates
+import app.currency.CurrencyExchangeRates
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.SingleSubject
-import app.logging.Logger2 as AppLog
-import app.inject.AppComponentHolder as Injector
+import app.logging.AppLog
+import app.net.Injector
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStreamReader

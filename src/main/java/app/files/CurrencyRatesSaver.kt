@@ -2,10 +2,10 @@ package app.files
 
 import io.reactivex.rxjava3.functions.BiConsumer
 
-import app.currency2.RateTable as CurrencyExchangeRates
+import app.currency.CurrencyExchangeRates
 import io.reactivex.rxjava3.subjects.SingleSubject
-import app.logging.Logger2 as AppLog
-import app.inject.AppComponentHolder as Injector
+import app.logging.AppLog
+import app.net.Injector
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStreamWriter

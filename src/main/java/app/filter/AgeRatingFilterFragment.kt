@@ -9,7 +9,7 @@ import app.net.AppUtils
 import app.sales.binding.FilterTilesBinding
 import app.ui.base.BaseFragment
 import com.xbox_deals.sales.R
-import databinding.TileBinding as TileViewBinding
+import sk.galvomex.xboxsales.databinding.TileViewBinding
 import sk.galvomex.xboxsales.ui.view.TileGroup
 import sk.galvomex.xboxsales.ui.view.TileView
 import store.filter.AgeRatingFilter

@@ -1,7 +1,7 @@
 package app.glide
 
 import app.actions.ShareUtils
-import com.afollestad.materialdialogs.MaterialDialog as d_2
+import b3.d_2
 import sk.galvomex.xboxsales.MainActivity
 
 class ActivityFinisher(val activity: MainActivity) : (d_2) -> Unit {

@@ -5,11 +5,11 @@ import androidx.activity.result.ActivityResultCallback
 import telemetry.AnalyticsLogger
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
-import app.logging.Logger2 as Logger
+import app.logging.Logger
 import app.remoteconfig.FirebaseRemoteConfigService
 import app.watchlist.fragments.BaseWatchlistFragment
 import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.Task as UpdateTask
+import app.tasks.UpdateTask
 import com.xbox_deals.sales.R
 import java.io.FileWriter
 

@@ -6,7 +6,7 @@ import app.billing.ProfileRepository
 import app.consent.ConsentGateway
 import app.consent2.ConsentPreferences
 import app.consent2.ConsentState
-import app.consent2.FeatureAllowance as PlaybackRepository
+import app.consent2.PlaybackRepository
 import app.consent2.FreeUsageManager
 import app.consent2.SettingsPreferences
 import app.currency.CurrencyMap
@@ -19,7 +19,7 @@ import app.net.AllowedTillTimestamp
 import app.net.AppContextHolder
 import app.net.AppUtils
 import app.net.CatalogueServiceFactory
-import app.net.CurrencyModule as ContextFactory
+import app.net.ContextFactory
 import app.net.EmptyPlaceholder
 import app.net.FallbackDns
 import app.net.GsonProvider
@@ -40,7 +40,7 @@ import app.network.DealsApi
 import app.network.PublisherVendorsApi
 import app.net2.TaskHolder
 import app.ratings.ContentRatingSystem
-import app.ratings.ContentRatingsModule as ResourceProvider
+import resources.ResourceProvider
 import app.region.RegionInfo
 import app.remoteconfig.FirebaseRemoteConfigService
 import app.remoteconfig.RemoteConfig
@@ -63,9 +63,9 @@ import app.store2.SubscriptionRepository
 import app.usertype.UserType
 import com.google.android.gms.internal.ads.di_2
 import com.google.gson.Gson
-import dagger.internal.DoubleCheck
-import javax.inject.Provider
-import modules.RepositoryModule as FactoryModule
+import scoping.DoubleCheck
+import providers.Provider
+import modules.FactoryModule
 import net.talrarel.CertificateLoader
 import okhttp3.Dns
 import okhttp3.Interceptor

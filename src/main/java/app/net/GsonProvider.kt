@@ -1,6 +1,6 @@
 package app.net
 
-import javax.inject.Provider
+import app.inject.Provider
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter
 import com.google.android.gms.internal.ads.di_2
 import com.google.gson.Gson

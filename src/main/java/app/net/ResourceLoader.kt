@@ -2,7 +2,7 @@ package app.net
 
 import android.content.Context
 import app.currency.CurrencyMap
-import javax.inject.Provider
+import app.inject.Provider
 import app.logging.Logger2
 import app.ratings.ContentRatingSystem
 import app.ratings.ContentRatingsModule

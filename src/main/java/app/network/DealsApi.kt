@@ -4,12 +4,12 @@ import app.currency2.RateTable
 import app.store.Feedback
 import app.store.ItemListResponse
 import app.store.PriceHistoryResponse
-import retrofit2.http.Body as a_2
-import retrofit2.http.GET as f_2
-import retrofit2.http.POST as o_2
-import retrofit2.http.Path as s_2
-import retrofit2.http.Query as t_2
-import io.reactivex.rxjava3.core.Single as k
+import cg.a_2
+import cg.f_2
+import cg.o_2
+import cg.s_2
+import cg.t_2
+import xd.k
 
 interface DealsApi {
     /**

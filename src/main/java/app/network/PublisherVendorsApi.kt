@@ -1,8 +1,8 @@
 package app.network
 
 import app.vendors.PublisherVendors
-import retrofit2.http.GET as f_2
-import io.reactivex.rxjava3.core.Single as k
+import cg.f_2
+import xd.k
 
 /**
  * Takes no parameters, so every caller gets the same configuration.

@@ -1,6 +1,6 @@
 package app.notification
 
-import watchlist.WatchlistEntryD as WatchlistPriceDropItem
+import watchlist.WatchlistPriceDropItem
 
 /**
  * Id 1 below 10 means it is shown directly, gated by the watchlist setting.

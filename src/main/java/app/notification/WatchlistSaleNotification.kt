@@ -1,6 +1,6 @@
 package app.notification
 
-import watchlist.WatchlistEntryB as WatchlistSaleItem
+import watchlist.WatchlistSaleItem
 
 /**
  * Id 0 below 10 means it is shown directly, gated by the watchlist setting.

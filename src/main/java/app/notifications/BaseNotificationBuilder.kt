@@ -6,14 +6,14 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.xbox_deals.sales.R
-import app.inject.AppComponentHolder
-import app.inject.AppComponentImpl
+import di.AppComponentHolder
+import di.AppComponentImpl
 import app.notification.NotificationType
 import sk.galvomex.xboxsales.MainActivity
 import sk.galvomex.xboxsales.notifications.NotificationDismissReceiver
-import app.usertype.AnonymousUser
-import app.usertype.FreeUserTypes
-import app.usertype.UserType
+import user.AnonymousUser
+import user.FreeUserTypes
+import user.UserType
 
 /**
  * Builds a notification whose title, text, style and tap target change with the user type;

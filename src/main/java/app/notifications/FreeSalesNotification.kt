@@ -3,12 +3,12 @@ package app.notifications
 import android.app.PendingIntent
 import android.content.Intent
 import com.xbox_deals.sales.R
-import app.inject.AppComponentHolder
-import app.inject.AppComponentImpl
+import di.AppComponentHolder
+import di.AppComponentImpl
 import app.notification.DataNotification
 import app.notification.NotificationType
 import sk.galvomex.xboxsales.MainActivity
-import app.usertype.UserType
+import user.UserType
 
 /**
  * Sale notification built from DataNotification data; its tap target depends on whether any

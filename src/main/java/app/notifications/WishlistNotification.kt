@@ -3,15 +3,15 @@ package app.notifications
 import android.app.PendingIntent
 import androidx.core.app.NotificationCompat
 import com.xbox_deals.sales.R
-import app.inject.AppComponentHolder
-import app.inject.AppComponentImpl
+import di.AppComponentHolder
+import di.AppComponentImpl
 import kotlin.random.Random
 import app.notification.NotificationType
 import app.notification.WatchlistPriceDropNotification
-import app.usertype.AnonymousUser
-import app.usertype.FreeUserTypes
-import app.usertype.UserType
-import watchlist.WatchlistEntryD as WatchlistPriceDrop
+import user.AnonymousUser
+import user.FreeUserTypes
+import user.UserType
+import watchlist.WatchlistPriceDrop
 
 /**
  * Watchlist price-drop notification; it formats drops itself and does not use the deals item line.

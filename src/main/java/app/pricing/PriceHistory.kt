@@ -1,6 +1,6 @@
 package app.pricing
 
-import com.google.gson.annotations.SerializedName as b_2
+import kd.b_2
 
 /**
  * Price history of one item; the three price fields default to -1.0f, so a negative value means

@@ -1,7 +1,7 @@
 package app.pricing
 
-import com.google.gson.annotations.SerializedName as b_2
-import org.joda.time.DateTime as c_2
+import kd.b_2
+import sf.c_2
 
 /**
  * One price interval from startDate to endDate; price also maps from the alternate name "sum".

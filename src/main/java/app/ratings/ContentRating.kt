@@ -1,6 +1,6 @@
 package app.ratings
 
-import com.google.gson.annotations.SerializedName as b_2
+import kd.b_2
 
 class ContentRating {
     /**

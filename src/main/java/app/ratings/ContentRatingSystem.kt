@@ -1,6 +1,6 @@
 package app.ratings
 
-import com.google.gson.annotations.SerializedName as b_2
+import kd.b_2
 
 /**
  * Ratings are keyed by their id, so a duplicate id in the input keeps only one entry.

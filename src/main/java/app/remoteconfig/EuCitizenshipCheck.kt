@@ -7,9 +7,9 @@ import io.reactivex.rxjava3.functions.BiConsumer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import android.annotation.SuppressLint
-import app.inject.AppComponentHolder
-import app.vendors.PublisherVendors as EuCitizenshipResult
-import app.logging.Logger2 as Logger
+import di.AppComponentHolder
+import eu.EuCitizenshipResult
+import logging.Logger
 
 object EuCitizenshipCheck {
 

@@ -1,6 +1,6 @@
 package app.remoteconfig
 
-import app.inject.AppComponentHolder
+import app.di.AppComponentHolder
 import app.region.RegionInfo
 import app.usertype.AnonymousUser
 import app.usertype.FreeUserTypes
@@ -9,9 +9,9 @@ import app.consent2.SettingsPreferences
 import app.logging.Logger2
 import app.push.PushWithPayload
 import telemetry.AnalyticsLogger
-import org.joda.time.DateTime as Timestamp
-import org.joda.time.Duration as TimestampDiff
-import app.actions.ExpiryFormatter.TimeParser
+import app.time.Timestamp
+import app.time.TimestampDiff
+import app.actions.TimeParser
 import app.prefs.putLong
 
 import android.text.TextUtils

@@ -9,10 +9,10 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import app.network.DealsApi
 import app.store.Feedback
-import app.inject.AppComponentHolder
+import di.AppComponentHolder
 import org.joda.time.format.ISODateTimeFormat
-import org.joda.time.DateTime as c_2
-import org.joda.time.Days as i_2
+import sf.c_2
+import sf.i_2
 
 /**
  * Decides when to ask for a store rating, keeping session and prompt state in RatingsPrefs so it

@@ -1,6 +1,6 @@
 package app.store
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import app.json.JsonFieldName
 
 /**
  * Error payload returned by the store API; message may be absent, so it is nullable and prints as

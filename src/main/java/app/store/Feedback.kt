@@ -1,6 +1,6 @@
 package app.store
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import app.json.JsonFieldName
 
 /**
  * Feedback record; every field is a required string, including date and firstRun.

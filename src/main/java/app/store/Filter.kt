@@ -1,6 +1,6 @@
 package app.store
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import app.json.JsonFieldName
 
 /**
  * One selectable filter, identified by id and shown by name.

@@ -1,6 +1,6 @@
 package app.store
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import app.json.JsonFieldName
 
 /**
  * Filter choices from a response; both fields are private, so only serialization reads them.

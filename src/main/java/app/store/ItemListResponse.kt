@@ -1,9 +1,9 @@
 package app.store
 
 import app.counters2.Counter
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import app.json.JsonFieldName
 import app.pricerange.PriceRange
-import org.joda.time.DateTime as Timestamp
+import app.time.Timestamp
 
 /**
  * One page of store items with paging, counters and filter data; error is set when the request

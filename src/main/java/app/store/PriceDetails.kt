@@ -1,8 +1,8 @@
 package app.store
 
 import app.store2.SubscriptionRepository
-import com.google.gson.annotations.SerializedName as JsonFieldName
-import org.joda.time.DateTime as Timestamp
+import json.JsonFieldName
+import time.Timestamp
 import store.common.model.Store
 import kotlin.math.roundToInt
 

@@ -1,7 +1,7 @@
 package app.store
 
 import app.pricing.PriceHistory
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 /**
  * Holds either a priceHistory or an error; error defaults to null.

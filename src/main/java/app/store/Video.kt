@@ -1,6 +1,6 @@
 package app.store
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 class Video(videoUrl: String, previewUrl: String, type: String) {
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
-import app.billing.ProfileRepository as Navigator
+import app.billing.Navigator
 import app.dispatch.DeferredAction
 import app.reward.AdManager
 import app.remoteconfig.RemoteConfig
@@ -21,7 +21,7 @@ import app.store.StoreItem
 import app.ui.listeners.BookmarkListener
 import app.watchlist.fragments.RewardedAdObserver
 import com.xbox_deals.sales.R
-import app.inject.AppComponentHolder
+import di.AppComponentHolder
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
 

@@ -1,6 +1,6 @@
 package app.watchlist
 
-import app.inject.AppComponentHolder
+import di.AppComponentHolder
 
 /**
  * Passed to the ad manager as the callback run when a rewarded ad is shown.

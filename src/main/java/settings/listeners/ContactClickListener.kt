@@ -1,12 +1,12 @@
 package settings.listeners
 
-import app.usertype.AnonymousUser
+import account.AnonymousUser
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.view.View
 import com.xbox_deals.sales.R
-import app.inject.AppComponentHolder
+import di.AppComponentHolder
 import androidx.core.content.ContextCompat
 import sk.galvomex.xboxsales.ui.settings.SettingsFragment
 import app.actions.unicodeWrap as bidiWrap

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
-import app.logging.Logger2 as AppLogger
+import logging.AppLogger
 import sk.galvomex.xboxsales.ui.settings.SettingsFragment
 import telemetry.AnalyticsLogger
 import app.ui.unlock.PremiumUnlockDialog

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import app.store.StoreItem
-import app.inject.AppComponentHolder
+import injection.AppComponentHolder
 import sk.galvomex.xboxsales.MainActivity
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.net.AppUtils
-import app.sales.binding.BaseTextBinding as EntryTextBinding
+import app.sales.binding.EntryTextBinding
 import com.xbox_deals.sales.R
 
 /**

@@ -19,11 +19,11 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.counters.CounterConfig
 import app.filter.FilterSettings
-import app.logging.Logger2 as Logger
+import app.logging.Logger
 import app.store.ItemListResponse
 import app.store.StoreItem
-import app.inject.AppComponentHolder
-import app.usertype.AnonymousUser
+import di.AppComponentHolder
+import model.AnonymousUser
 import model.LoadState
 import placeholders.AdPlaceholder
 import placeholders.HeaderPlaceholder

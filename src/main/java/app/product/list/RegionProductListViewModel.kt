@@ -2,7 +2,7 @@ package app.product.list
 
 import app.store.ItemListResponse
 import io.reactivex.rxjava3.core.Single
-import app.inject.AppComponentHolder
+import di.AppComponentHolder
 import sale.categories.CounterType
 
 /**

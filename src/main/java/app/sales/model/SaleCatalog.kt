@@ -1,6 +1,6 @@
 package app.sales.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import json.JsonFieldName
 
 class SaleCatalog {
     @JsonFieldName("reg")

@@ -1,6 +1,6 @@
 package app.sales.ui
 
-import io.reactivex.rxjava3.functions.Consumer
+import functions.Consumer
 
 class MenuInvalidateConsumer<T>(private val owner: TabbedListFragment) : Consumer<T> {
 

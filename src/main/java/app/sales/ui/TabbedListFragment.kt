@@ -22,17 +22,17 @@ import app.ui.states.ErrorFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xbox_deals.sales.R
-import app.inject.AppComponentHolder
-import app.dispatch2.TabConfigurator
-import app.inject.AppComponentImpl
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainScheduler
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper as DisposableUtils
-import io.reactivex.rxjava3.internal.functions.Functions as FunctionUtils
-import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as ConsumerObserver
-import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn as SubscribeOnSingle
+import di.AppComponentHolder
+import tabs.TabConfigurator
+import di.AppComponentImpl
+import mainthread.MainScheduler
+import disposables.DisposableUtils
+import callbacks.FunctionUtils
+import observers.ConsumerObserver
+import operators.SubscribeOnSingle
 import io.reactivex.rxjava3.schedulers.Schedulers
 import telemetry.AnalyticsLogger
-import app.usertype.AnonymousUser
+import user.AnonymousUser
 import java.util.Objects
 
 /**

@@ -1,6 +1,6 @@
 package app.store.catalog
 
-import com.google.gson.annotations.SerializedName
+import kd.SerializedName
 
 class SuggestedProduct {
 

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import telemetry.AnalyticsLogger
-import app.inject.AppComponentHolder
-import app.inject.AppComponentImpl
+import app.di.AppComponentHolder
+import app.di.AppComponentImpl
 import app.logging.Logger2
 import app.watchlist.fragments.BaseWatchlistFragment
 import com.xbox_deals.sales.R

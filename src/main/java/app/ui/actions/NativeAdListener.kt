@@ -6,7 +6,7 @@ import app.nativeads.AdsLoaded
 import app.nativeads.LoadingMoreAds
 import app.nativeads.NativeAdManager
 import com.google.android.gms.ads.nativead.NativeAd
-import org.joda.time.DateTime as Timestamp
+import datetime.Timestamp
 
 class NativeAdListener(private val owner: Any?) : NativeAd.OnNativeAdLoadedListener {
 

@@ -2,13 +2,13 @@ package app.ui.adapter
 
 import androidx.recyclerview.widget.DiffUtil
 import app.billing.BillingDetails
-import app.store.StoreItem as Item
+import app.store.Item
 import com.google.android.gms.ads.nativead.NativeAd
 import model.Header
 import model.Note
-import placeholders.LoadingPlaceholder as LoadingItem
-import placeholders.AdPlaceholder as ShimmerItem
-import placeholders.HeaderPlaceholder as SkeletonItem
+import placeholders.LoadingItem
+import placeholders.ShimmerItem
+import placeholders.SkeletonItem
 
 /**
  * Positions index straight into both lists, so sizes must come from these same lists.

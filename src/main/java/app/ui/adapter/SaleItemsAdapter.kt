@@ -5,16 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingDetails
-import app.store.StoreItem as Item
+import app.store.Item
 import ads.nativead.NativeAdLayout
 import ads.nativead.NativeAdViewHolder
 import com.google.android.gms.ads.nativead.NativeAd
 import com.xbox_deals.sales.R
 import model.Header
 import model.Note
-import placeholders.LoadingPlaceholder as LoadingItem
-import placeholders.AdPlaceholder as ShimmerItem
-import placeholders.HeaderPlaceholder as SkeletonItem
+import placeholders.LoadingItem
+import placeholders.ShimmerItem
+import placeholders.SkeletonItem
 import ui.list.GameItemViewHolder
 import ui.list.HeaderViewHolder
 import ui.list.PlaceholderViewHolder

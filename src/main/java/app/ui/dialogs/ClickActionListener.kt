@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.xbox_deals.sales.R
 
-import telemetry.AnalyticsLogger as Analytics
+import app.analytics.Analytics
 import androidx.appcompat.app.AppCompatDelegate
-import app.inject.appComponent
+import app.di.appComponent
 import sk.galvomex.xboxsales.ui.watchlist.WatchlistParentFragment
 
 /**

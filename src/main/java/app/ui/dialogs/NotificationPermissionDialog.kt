@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.xbox_deals.sales.R
 
-import com.afollestad.materialdialogs.MaterialDialog as ModalDialog
+import app.dialogs.ModalDialog
 import com.afollestad.materialdialogs.customview.customView
 import app.sales.binding.TitleRowBindings
 import app.ui.base.BaseDialogFragment

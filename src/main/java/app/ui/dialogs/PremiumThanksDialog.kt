@@ -14,11 +14,11 @@ import com.xbox_deals.sales.R
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import app.databinding.DialogPremiumThanksBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
-import io.reactivex.rxjava3.core.Single as SingleTask
+import app.rx.android.UiSchedulers
+import app.rx.core.SingleTask
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.BiConsumer as ResultCallback
-import io.reactivex.rxjava3.schedulers.Schedulers as WorkSchedulers
+import app.rx.functions.ResultCallback
+import app.rx.schedulers.WorkSchedulers
 import app.ui.base.BaseDialogFragment
 import androidx.viewbinding.ViewBindings as AppUtils
 

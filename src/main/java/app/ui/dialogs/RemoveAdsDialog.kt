@@ -2,8 +2,8 @@ package app.ui.dialogs
 
 import com.xbox_deals.sales.R
 
-import app.inject.appComponent
-import callbacks.UnlockAction as DialogAction
+import app.di.appComponent
+import app.ui.action.DialogAction
 import app.ui.unlock.PremiumUnlockDialog
 
 /**

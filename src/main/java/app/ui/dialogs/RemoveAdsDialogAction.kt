@@ -1,6 +1,6 @@
 package app.ui.dialogs
 
-import callbacks.UnlockAction as DialogAction
+import app.ui.action.DialogAction
 
 /**
  * Dialog action for removing ads.

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.ContextThemeWrapper
 import app.ui.base.BaseDialogFragment
-import com.afollestad.materialdialogs.MaterialDialog as MessageDialog
+import widget.MessageDialog
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
 import telemetry.CrashReporter

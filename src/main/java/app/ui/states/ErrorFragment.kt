@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment as r
 import app.sales.binding.ActionTextBindings
-import androidx.viewbinding.ViewBindings as a0_2
+import app.net.a0_2
 import com.xbox_deals.sales.R
 
 class ErrorFragment : r() {

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.Observer
 import ads.CloseAction
-import com.afollestad.materialdialogs.MaterialDialog as d_2
+import b3.d_2
 import app.ui.base.BaseDialogFragment
 import com.afollestad.materialdialogs.customview.customView
 import callbacks.UnlockAction

@@ -6,13 +6,13 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.Observer
-import com.afollestad.materialdialogs.MaterialDialog as d_2
+import b3.d_2
 import app.ui.base.BaseDialogFragment
 import com.afollestad.materialdialogs.customview.customView
 import app.billing.BillingDetails
 import callbacks.UnlockAction
 import com.xbox_deals.sales.R
-import ui.clicks.ActionClickListener as CloseClickListener
+import common.CloseClickListener
 import app.sales.binding.PremiumUnlockBinding
 import app.inject.AppComponentHolder.appComponent
 import app.reward.AdManager

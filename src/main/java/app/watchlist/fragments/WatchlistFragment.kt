@@ -21,8 +21,8 @@ import androidx.viewbinding.ViewBindings
 import app.ui.base.BaseFragment
 import bindings.ViewBindingHolder
 import com.xbox_deals.sales.R
-import app.inject.appComponent
-import app.handlers.ActivityHandler as ImportedEntryCallback
+import di.appComponent
+import exporting.ImportedEntryCallback
 import mapedit.MapEditCallback
 import model.PriceChange
 import results.EditResultCallback

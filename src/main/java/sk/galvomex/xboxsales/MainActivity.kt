@@ -41,12 +41,12 @@ import com.xbox_deals.sales.R
 import com.afollestad.materialdialogs.MaterialDialog
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.consent.ConsentGateway
-import app.consent3.ConsentGatheredCallback
+import consentflow.ConsentGatheredCallback
 import databinding.MainBinding
-import app.inject.AppComponentHolder
+import di.AppComponentHolder
 import app.ui.states.ErrorFragment
 import app.ui.base.BaseFragment
-import app.ui.dialogs.UploadCrashlyticsDialog as UploadLogsDialog
+import logs.UploadLogsDialog
 import app.glide.ActivityFinisher
 import app.glide.MultiObserver
 import app.glide.NavVisibilityListener
@@ -54,15 +54,15 @@ import app.glide.TermsDialogConsumer
 import store.common.model.Country
 import app.notification.NotificationPermissionChecker
 import app.consent3.CountryDialog
-import app.consent3.CountrySelectionListener as CountryPickerListener
-import app.consent3.TermsAgreedListener
+import onboarding.CountryPickerListener
+import onboarding.TermsAgreedListener
 import app.remoteconfig.EuCitizenshipCheck
 import app.product.list.ProductListViewModel
-import app.main.MainActivityCallback as AdsResultCallback
-import app.dispatch2.MultiActionHandler as SearchResultCallback
-import app.dispatch2.TabConfigurator
+import removeads.AdsResultCallback
+import results.SearchResultCallback
+import results.TabConfigurator
 import app.consent2.SettingsPreferences
-import app.usertype.AnonymousUser
+import user.AnonymousUser
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 

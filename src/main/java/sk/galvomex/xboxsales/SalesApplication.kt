@@ -12,45 +12,45 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import com.google.android.gms.internal.ads.di_2
 import com.google.firebase.perf.FirebasePerformance
-import app.actions.ClearTrialFlagAction as BecomeFreeUserAction
-import app.actions.ClearPremiumFlagAction as BecomePremiumAction
-import app.actions.GrantFreePremiumAction as CancelFreePremiumAction
-import app.actions.ClearSessionAction as CancelHistoryAdAction
-import app.actions.RefreshCountersAction as CancelPriceComparisonAdAction
-import app.actions.SyncSecondaryAction as CancelRemovedAdsAction
-import app.actions.ClearCacheAction as ClearWatchlistAction
-import app.actions.ClearSecondaryCacheAction as ClearWatchlistBackupAction
-import app.actions.StartPollingAction as DelayedUpdateWatchlistAction
-import app.actions.SetPageSizeAction as FreeWatchlistSizeAction
+import debug.BecomeFreeUserAction
+import debug.BecomePremiumAction
+import debug.CancelFreePremiumAction
+import debug.CancelHistoryAdAction
+import debug.CancelPriceComparisonAdAction
+import debug.CancelRemovedAdsAction
+import debug.ClearWatchlistAction
+import debug.ClearWatchlistBackupAction
+import debug.DelayedUpdateWatchlistAction
+import debug.FreeWatchlistSizeAction
 import app.actions.RegCode
-import app.actions.RegistrationCallbackAction as RegionSelectedAction
-import app.actions.SyncPrimaryAction as SimulateRemoveAdsAction
-import app.actions.ScheduleWatchlistWorkAction as UpdateWatchlistAction
+import debug.RegionSelectedAction
+import debug.SimulateRemoveAdsAction
+import debug.UpdateWatchlistAction
 import debugmenu.DebugMenuAppearance
 import debugmenu.DebugMenuModule
 import debugmenu.DebugMenuTrigger
-import app.inject.AppComponentHolder
-import app.inject.AppComponentImpl
-import app.inject.CountryComponentImpl
-import app.inject.UserComponentImpl
-import app.ratings.ContentRatingsModule as ImageLoaderModule
-import modules.RepositoryModule as LoggingModule
-import app.net.RetrofitModule as ApiModule
+import di.AppComponentHolder
+import di.AppComponentImpl
+import di.CountryComponentImpl
+import di.UserComponentImpl
+import images.ImageLoaderModule
+import logging.LoggingModule
+import modules.ApiModule
 import app.net.AppContextHolder
 import app.net.AppUtils
-import app.net.CurrencyModule as ConfigModule
+import modules.ConfigModule
 import app.net.EmptyPlaceholder
 import app.net.MiscUtils
 import app.net.StethoProvider
 import app.notification.NotificationHelper
-import app.region.RegionInfo
+import region.RegionInfo
 import sk.galvomex.xboxsales.watchlist.WatchlistUpdateWorker
 import startup.AppInitializer
 import theme.ThemeHolder
-import org.joda.time.DateTime as Timestamp
-import app.usertype.AnonymousUser
-import app.usertype.FreeUserTypes as FreeUser
-import app.usertype.UserType
+import time.Timestamp
+import usertype.AnonymousUser
+import usertype.FreeUser
+import usertype.UserType
 import java.util.concurrent.TimeUnit
 
 class SalesApplication : Application() {

@@ -1,17 +1,17 @@
 package sk.galvomex.xboxsales.notifications
 
 import com.google.firebase.messaging.FirebaseMessagingService
-import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
-import app.inject.AppComponentHolder
-import app.notifications.BaseNotificationBuilder.NotificationHelper as AbstractNotificationForm
-import app.logging.Logger2 as Logger
-import com.google.firebase.messaging.RemoteMessage as PushMessage
+import compat.NotificationBuilder
+import di.AppComponentHolder
+import forms.AbstractNotificationForm
+import logging.Logger
+import messaging.PushMessage
 import app.sales.model.SaleCatalog
 import app.notification.DealListToken
 import app.notification.DefaultNotification
 import app.notification.GeneralNotificationForm
 import app.notification.LimitIncreaseNotification
-import app.notification.NotificationHelper
+import notification.NotificationHelper
 import app.notification.NotificationType
 import app.notification.PremiumNotification
 import app.notification.PriceAlertNotification

@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import store.common.model.Store
-import store.common.provider.SubscriptionProvider
+import provider.SubscriptionProvider
 import java.lang.reflect.Type
 
 /**

@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import app.ui.base.BaseFragment
-import ui.clicks.ActionClickListener as SubsClickListener
+import clicks.SubsClickListener
 import com.xbox_deals.sales.R
-import app.consent3.CountrySelectionListener
+import consent.CountrySelectionListener
 import databinding.FragmentSettingsBinding
 import app.ui.dialogs.PremiumThanksDialog
 import app.inject.AppComponentHolder
@@ -27,7 +27,7 @@ import app.ui.unlock.BecomePremiumClickListener
 import app.ui.unlock.NotificationsClickListener
 import app.ui.unlock.RateUsClickListener
 import app.ui.unlock.ShareAppClickListener
-import app.usertype.AnonymousUser
+import user.AnonymousUser
 import androidx.viewbinding.ViewBindings as ViewLookup
 
 class SettingsFragment : BaseFragment(),
