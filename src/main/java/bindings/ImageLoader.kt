@@ -1,7 +1,10 @@
 package bindings
 
+import android.content.Context
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import app.actions.formatPriceWithStrike
 import com.bumptech.glide.Glide
 import com.xbox_deals.sales.R
@@ -9,6 +12,9 @@ import store.common.model.Store
 
 /** What the deal rows show through: cover images, discounts and prices. */
 object ImageLoader {
+    @JvmStatic
+    fun getDrawable(context: Context, id: Int): Drawable? = AppCompatResources.getDrawable(context, id)
+
     @JvmStatic
     fun loadImage(imageView: ImageView, url: String?) {
         Glide.with(imageView).load(url).into(imageView)

@@ -18,7 +18,7 @@ interface ProductApi {
         @Query("languages") region: String,
         @Query("\$skip") startIndex: Int,
         @Query("\$top") limit: Int,
-        @Query("productType") productType: String
+        @Query("productType") productType: String?
     ): k<XoneProducts>
 
     /**
@@ -40,6 +40,10 @@ interface ProductApi {
         @Query("query") query: String,
         @Query("market") market: String,
         @Query("languages") region: String,
-        @Query("productType") productType: String
+        @Query("productType") productType: String?
     ): k<SuggestionResponse>
 }
+
+/** Suggestions for a typed query in a market; a null productType asks for every type. */
+fun ProductApi.loadSuggestions(query: String, market: String, region: String, productType: String?): k<SuggestionResponse> =
+    autoSuggest(query, market, region, productType)

@@ -10,6 +10,7 @@ import java.util.UUID
 @Suppress("MemberVisibilityCanBePrivate", "RedundantSuppression")
 object CrashReporter {
 
+    @JvmField
     val crashlytics = FirebaseCrashlytics.getInstance()
 
     /**
@@ -35,6 +36,7 @@ object CrashReporter {
      *
      * @param text [String] value that containing the message.
      */
+    @JvmStatic
     fun log(text: String) {
         crashlytics.log(text)
         AppLog.info(text)
@@ -57,6 +59,7 @@ object CrashReporter {
      * Writes the message to the Crashlytics log before recording, so the message comes before the
      * exception report.
      */
+    @JvmStatic
     fun logException(message: String, throwable: Throwable) {
         AppLog.errorWithMessage(throwable, message)
         log(message)

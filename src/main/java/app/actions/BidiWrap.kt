@@ -18,3 +18,15 @@ fun String.unicodeWrap(): String {
     val formatter = a_2.getInstance()
     return formatter.unicodeWrap(this as CharSequence).toString()
 }
+
+/** The wrappers above under the name their callers give them. */
+object BidiWrap {
+    @JvmStatic
+    fun unicodeWrap(text: CharSequence): CharSequence = text.unicodeWrap()
+
+    @JvmStatic
+    fun unicodeWrap(text: String): String = text.unicodeWrap()
+
+    @JvmStatic
+    fun unicodeWrapString(text: String): String = text.unicodeWrap()
+}

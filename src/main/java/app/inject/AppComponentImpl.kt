@@ -64,6 +64,8 @@ import app.usertype.UserType
 import com.google.android.gms.internal.ads.di_2
 import com.google.gson.Gson
 import scoping.DoubleCheck
+import app.search.SearchRepository
+import app.search.SearchRepository2
 import providers.Provider
 import modules.FactoryModule
 import net.talrarel.CertificateLoader
@@ -145,6 +147,13 @@ class AppComponentImpl(
             FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener { emitter.onSuccess(it.isSuccessful) }
         }
     }
+    val productApiProvider: Provider<ProductApi> get() = catalogueProvider
+
+    /** One search repository over the catalogue, built on first use. */
+    val searchRepositoryProvider: Provider<SearchRepository> by lazy {
+        DoubleCheck.provider(Provider<SearchRepository> { SearchRepository2(productApi(), regionToContentMap(), contentRatingSystemMap()) })
+    }
+
     override val fileStoreProvider: Provider<ProductFileStore> = DoubleCheck.provider(Provider { ProductFileStore(context()) })
 
     /**

@@ -34,6 +34,9 @@ class Logger2 {
         /** A plain message, logged at debug level. */
         fun log(message: String) = debug(message)
 
+        /** A throwable, logged at debug level. */
+        fun d(t: Throwable) = debug(t.toString())
+
         /**
          * Volatile so every thread sees the latest array. Each loop reads the reference once, so
          * replacing the array never disturbs a dispatch already in progress.

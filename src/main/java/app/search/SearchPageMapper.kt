@@ -7,7 +7,7 @@ import app.store.ItemListResponse
 import listing.ListSource
 import app.pricerange.PriceRange
 import pricing.PriceFormatter
-import org.joda.time.DateTime as Timestamp
+import time.Timestamp
 
 /**
  * Turns one page of catalogue products into an ItemListResponse, so it can be passed straight to
@@ -21,7 +21,7 @@ internal class SearchPageMapper(
     override fun apply(it: XoneProducts): Single<ItemListResponse> {
         // The trailing true and ListSource.SEARCH are passed through as given; region picks which
         // entries of the parent's rating maps apply.
-        val items = PriceFormatter.mapProducts(
+        val items = PriceFormatter.buildProducts(
             it.getProducts(),
             region,
             parent.regionToContentMap,

@@ -1,7 +1,7 @@
 package app.suggestions
 
-import io.reactivex.rxjava3.functions.Consumer as c_2
-import app.logging.Logger2 as Logger
+import ae.c_2
+import app.logging.Logger
 import state.LoadState
 import telemetry.CrashReporter
 

@@ -1,14 +1,15 @@
 package app.suggestions
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData as s_2
+import androidx.paging.PositionalDataSource
+import app.lifecycle.i
 import app.search.SearchRepository
 import app.store.StoreItem
-import app.inject.AppComponentHolder
-import n1.r0_2
+import di.AppComponentHolder
 import state.LoadState
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import yd.a_2
 
-class SearchDataSource(query: String, private val searchProvider: SearchRepository, private val state: s_2<LoadState>): r0_2<StoreItem>() {
+class SearchDataSource(query: String, private val searchProvider: SearchRepository, private val state: s_2<LoadState>): PositionalDataSource<StoreItem>() {
     val query:String = query
     private val disposables = a_2()
     /**
@@ -17,14 +18,31 @@ class SearchDataSource(query: String, private val searchProvider: SearchReposito
     val region: String = AppComponentHolder.countrySubComponent.region()
 
     fun postState(s: LoadState) {
-        // Skips posting when b reports true, so stale results cannot update the state.
-        if(!b.get()) state.i(s)
+        // Skips posting once the source is invalidated, so stale results cannot update the state.
+        if(!isInvalid) state.i(s)
     }
 
-    override fun b() {
-        // Disposed first, so pending requests stop before the parent's b runs.
+    override fun invalidate() {
+        // Disposed first, so pending requests stop before the parent's invalidate runs.
         disposables.dispose()
-        super.b()
+        super.invalidate()
+    }
+
+    /** The first page starts at offset 0, whatever position paging asked for. */
+    override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<StoreItem>) {
+        postState(LoadState.LOADING_INITIAL)
+        disposables.add(
+            searchProvider.search(query, 0, params.requestedLoadSize, region)
+                .subscribe(SearchSuccessHandler<StoreItem>(this, callback), SearchErrorHandler<StoreItem>(this))
+        )
+    }
+
+    override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<StoreItem>) {
+        postState(LoadState.LOADING_MORE)
+        disposables.add(
+            searchProvider.search(query, params.startPosition, params.loadSize, region)
+                .subscribe(ContinualSuccessHandler<StoreItem>(this, callback), ContinualErrorHandler<StoreItem>(this))
+        )
     }
 
 }

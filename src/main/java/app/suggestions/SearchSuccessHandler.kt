@@ -1,10 +1,9 @@
 package app.suggestions
 
-import io.reactivex.rxjava3.functions.Consumer as c_2
+import ae.c_2
 import app.store.ItemListResponse
 import app.store.StoreItem
-import n1.r0_2
-import n1.s0_2
+import androidx.paging.PositionalDataSource
 import state.LoadState
 import telemetry.CrashReporter
 
@@ -12,13 +11,13 @@ import telemetry.CrashReporter
  * Handles the first page: marks the load done, flags empty results, and then hands the page to the
  * paging callback.
  */
-class SearchSuccessHandler<T>(private val dataSource: SearchDataSource, callback: s0_2) : c_2<ItemListResponse> {
+class SearchSuccessHandler<T>(private val dataSource: SearchDataSource, callback: Any) : c_2<ItemListResponse> {
 
     /**
      * Unchecked cast; the callback must really be this type, or it fails when the class is
      * created.
      */
-    private val callback = callback as r0_2.a_2<StoreItem>
+    private val callback = callback as PositionalDataSource.LoadInitialCallback<StoreItem>
 
     override fun accept(itemListResponse: ItemListResponse) {
         CrashReporter.log("SearchDataSource: Done loading initial search results.")
@@ -31,6 +30,6 @@ class SearchSuccessHandler<T>(private val dataSource: SearchDataSource, callback
             CrashReporter.log("SearchDataSource: No items for search: query=${dataSource.query}, region=${dataSource.region}")
         }
 
-        callback.a(itemListResponse.totalItems, itemListResponse.items)
+        callback.onResult(itemListResponse.items, 0, itemListResponse.totalItems)
     }
 }

@@ -1,6 +1,6 @@
 package app.suggestions
 
-import io.reactivex.rxjava3.functions.Consumer as c_2
+import ae.c_2
 
 /**
  * Error consumer that only prints the stack trace; the error is not rethrown.

@@ -1,6 +1,6 @@
 package app.suggestions;
 
-import ob.e_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.store.catalog.SuggestionResponse;
 
@@ -12,7 +12,7 @@ import telemetry.CrashReporter;
  * Handles a suggestion result that may carry a response, an error, or in principle both. Each
  * non-null part is handled on its own, so both branches can run.
  */
-public final class SuggestionLoadConsumer<T1, T2> implements ae.b_2 {
+public final class SuggestionLoadConsumer<T1, T2> implements io.reactivex.rxjava3.functions.BiConsumer<Object, Object> {
     public final SuggestionViewModel viewModel;
     public final String query;
     public final Country region;
@@ -35,13 +35,13 @@ public final class SuggestionLoadConsumer<T1, T2> implements ae.b_2 {
         if (response != null) {
             // Posts every product to the view model. The logged count is of suggestion entries,
             // which can differ from the number of products posted.
-            this.viewModel.suggestions.i(response.getAllProducts());
-            e_2 logger = CrashReporter.crashlytics;
+            this.viewModel.suggestions.postValue(response.getAllProducts());
+            FirebaseCrashlytics logger = CrashReporter.crashlytics;
             // region must be non-null here: reading region.id in either log line would throw.
             CrashReporter.log("SuggestionViewModel: Load " + response.getSuggestionEntries().size() + " suggestions: query=" + locQuery + ", region=" + locRegion.id + ", productType=" + locProductType);
         }
         if (errors != null) {
-            e_2 logger = CrashReporter.crashlytics;
+            FirebaseCrashlytics logger = CrashReporter.crashlytics;
             CrashReporter.logException("SuggestionViewModel: Failed to load suggestions: query=" + locQuery + ", region=" + locRegion.id + ", productType=" + locProductType, errors);
         }
     }

@@ -1,7 +1,7 @@
 package app.suggestions;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.store.catalog.SuggestedProduct;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Keeps the current job, a fixed page size of 2 and the suggestion list observed by the UI.
  */
 public final class SuggestionViewModel extends ViewModel {
-    public de.b_2 job;
+    public io.reactivex.rxjava3.disposables.Disposable job;
     public final int pageSize = 2;
-    public final s_2<List<SuggestedProduct>> suggestions = new s_2<>();
+    public final MutableLiveData<List<SuggestedProduct>> suggestions = new MutableLiveData<>();
 }

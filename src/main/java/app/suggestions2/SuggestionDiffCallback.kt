@@ -1,6 +1,6 @@
 package app.suggestions2
 
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.DiffUtil
 import app.store.catalog.SuggestedProduct
 
 /**
@@ -9,15 +9,15 @@ import app.store.catalog.SuggestedProduct
 class SuggestionDiffCallback(
     private val oldList: ArrayList<SuggestedProduct>,
     private val newList: List<SuggestedProduct>
-) : p_2.b_2() {
-    override fun e() = oldList.size
+) : DiffUtil.Callback() {
+    override fun getOldListSize() = oldList.size
 
-    override fun d() = newList.size
+    override fun getNewListSize() = newList.size
 
-    override fun a(oldItemPosition: Int, newItemPosition: Int) =
-        oldList[oldItemPosition].productId == newList[newItemPosition].productId
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
+        oldList[oldItemPosition].getProductId() == newList[newItemPosition].getProductId()
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int) =
-        oldList[oldItemPosition].productId == newList[newItemPosition].productId
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
+        oldList[oldItemPosition].getProductId() == newList[newItemPosition].getProductId()
 
 }

@@ -3,11 +3,11 @@ package app.suggestions2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.d_2
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.sales.binding.ItemBinding
+import app.sales.binding.SuggestionEntryBinding
 import app.store.catalog.SuggestedProduct
 import app.ui.dialogs.WatchlistPremiumDialog
 import com.xbox_deals.sales.R
@@ -17,7 +17,7 @@ import watchlist.WatchlistStore
 
 class SuggestionEntryAdapter(
     private val watchlist: WatchlistStore
-) : RecyclerView.f_2<RecyclerView.d0_2>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = arrayListOf<SuggestedProduct>()
     /**
@@ -28,24 +28,24 @@ class SuggestionEntryAdapter(
     override fun getItemCount() =
         items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.d0_2 =
-        SuggestionViewHolder(d_2.b(LayoutInflater.from(parent.context), R.layout.entry_suggestion, parent, null) as ItemBinding)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        SuggestionViewHolder(SuggestionEntryBinding(null, LayoutInflater.from(parent.context).inflate(R.layout.entry_suggestion, parent, false)))
 
-    override fun onBindViewHolder(holder: RecyclerView.d0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as SuggestionViewHolder
         val item = items[position]
-        val watched = watchlist.contains(item.productId)
+        val watched = watchlist.contains(item.getProductId())
         // item, watch state, adapter and holder go into the layout's binding variables
         val binding: ViewDataBinding = holder.binding
         // The integer ids must match the variable ids generated for the entry_suggestion layout.
-        binding.t(10, item)
-        binding.t(12, watched)
-        binding.t(1, this)
-        binding.t(8, holder)
-        binding.n()
+        binding.setVariable(10, item)
+        binding.setVariable(12, watched)
+        binding.setVariable(1, this)
+        binding.setVariable(8, holder)
+        binding.executePendingBindings()
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.d0_2, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         holder as SuggestionViewHolder
 
         // No payload means a full rebind; a Boolean payload only updates the selected state of the
@@ -54,8 +54,8 @@ class SuggestionEntryAdapter(
             super.onBindViewHolder(holder, position, payloads)
         } else {
             (payloads.firstOrNull() as? Boolean)?.let { selected ->
-                holder.binding.selected = selected
-                holder.binding.n()
+                holder.binding.setSelected(selected)
+                holder.binding.executePendingBindings()
             }
         }
     }
@@ -68,15 +68,15 @@ class SuggestionEntryAdapter(
         // previous is the watch state before the tap: true removes the product, false tries to add
         // it.
         if (previous) {
-            watchlist.remove(item.productId)
+            watchlist.remove(item.getProductId())
             AnalyticsLogger.logEvent("watchlist_removed", mapOf("source" to "suggestions"))
         } else {
             // At the limit nothing is added and no payload is sent, so the row keeps its unwatched
             // state.
-            if (!watchlist.canAddMore()) {
-                // The context must be a c_2 for its G() result to host the dialog; otherwise the
-                // cast throws.
-                WatchlistPremiumDialog().o0((context as c_2).G(), "WatchlistPremiumDialog")
+            if (!watchlist.canAdd()) {
+                // The context must be an AppCompatActivity to host the dialog; otherwise the cast
+                // throws.
+                WatchlistPremiumDialog().show((context as AppCompatActivity).supportFragmentManager, "WatchlistPremiumDialog")
                 AnalyticsLogger.logEvent(
                     "watchlist_limit_reached",
                     mapOf("source" to "suggestions")
@@ -84,12 +84,21 @@ class SuggestionEntryAdapter(
                 pendingPosition = position
                 return
             } else {
-                watchlist.add(item.productId)
+                watchlist.addByProductId(item.getProductId())
                 AnalyticsLogger.logEvent("watchlist_add", mapOf("source" to "suggestions"))
             }
         }
 
         // The payload is the new watch state, so the partial bind updates only the selected state.
         notifyItemChanged(position, previous.not())
+    }
+
+    /** Shows the products of the latest suggestions, moving only the rows that changed. */
+    fun setSuggestions(list: List<Any>) {
+        val suggestions = list.filterIsInstance<SuggestedProduct>()
+        val diff = DiffUtil.calculateDiff(SuggestionDiffCallback(items, suggestions))
+        items.clear()
+        items.addAll(suggestions)
+        diff.dispatchUpdatesTo(this)
     }
 }

@@ -5,7 +5,7 @@ import app.sales.binding.ItemBinding
 
 class SuggestionViewHolder(
     val binding: ItemBinding
-) : RecyclerView.d0_2(binding.J) {
+) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**
          * Zero, the default view type, since the adapter returns none of its own.

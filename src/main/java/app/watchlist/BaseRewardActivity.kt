@@ -118,14 +118,17 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
         outState.putString("itemToAddToWatchlistAfterAd", pendingWatchlistItem)
     }
 
-    open val screenName: String? = null
+    open fun getScreenName(): String? = null
+
+    /** Settles what waited on the premium screen: its dialogs and a pending watchlist add. */
+    open fun clearPending() {}
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume; pendingWatchlistAdd is cleared first, so a given reward adds the
         // item at most once.
         addPendingItemToWatchlist()
-        val screenName = this.screenName
+        val screenName = getScreenName()
         if (screenName != null) {
             AnalyticsLogger.setScreen(this, screenName)
             CrashReporter.log("Screen view (onResume/activity): $screenName")
@@ -181,6 +184,7 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
         super.onActivityResult(requestCode, resultCode, data)
         // 1286 must match the request code used in openPremiumScreen.
         if (requestCode == 1286 && resultCode == RESULT_OK) {
+            clearPending()
             postDeferredAction()
         }
     }

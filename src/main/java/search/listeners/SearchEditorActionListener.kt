@@ -6,14 +6,10 @@ import android.widget.TextView
 import app.suggestions.SearchDataSource
 import app.suggestions.SearchDataSourceFactory
 import app.suggestions2.SearchAdapter
-import app.inject.AppComponentHolder
+import di.AppComponentHolder
 import di.AppComponentImpl
-import n1.f0_2
-import n1.u_2
-import n1.w0_2
-import o.c_2
-import re.y0_2
-import re.z0_2
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import sk.galvomex.xboxsales.ui.search.SearchActivity
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
@@ -61,7 +57,7 @@ class SearchEditorActionListener(
         viewModel.pagedLoader?.removeObservers(activity)
         // The old loader's observers are removed and its source is cleared before the new ones are
         // stored below, so stale pages cannot reach the new adapter.
-        viewModel.paginationSource?.b()
+        viewModel.paginationSource?.invalidate()
 
         // Create new pagination source and factory
         val appComponent = AppComponentHolder.appComponent as AppComponentImpl
@@ -70,43 +66,12 @@ class SearchEditorActionListener(
         val paginationSource = SearchDataSource(query, searchRepository, dealsState)
 
         // Page size 10; unset prefetch distance and initial load size take their defaults
-        val configBuilder = f0_2.b_2.a_2()
-        configBuilder.a = 10
-        // Negative values mean the field was never set, so defaults are filled in, for example
-        // prefetch 10 and initial load 30.
-        if (configBuilder.b < 0) {
-            configBuilder.b = 10
-        }
-        if (configBuilder.c < 0) {
-            configBuilder.c = 30
-        }
-        val maxSize = configBuilder.d
-        // With page size 10 and prefetch 10, a bounded max size must be at least 30; Int.MAX_VALUE
-        // means no limit and skips the check.
-        if (maxSize != Int.MAX_VALUE && maxSize < configBuilder.b * 2 + 10) {
-            throw IllegalArgumentException(
-                "Maximum size must be at least pageSize + 2*prefetchDist, pageSize=${configBuilder.a}" +
-                    ", prefetchDist=${configBuilder.b}, maxSize=${configBuilder.d}"
-            )
-        }
-        val pagingConfig = f0_2.b_2(true, 10, configBuilder.b, configBuilder.c, maxSize)
+        // (prefetch 10, initial load 30), with placeholders for the rows not loaded yet.
+        val pagingConfig = PagedList.Config.Builder().setPageSize(10).build()
 
         val dataSourceFactory = SearchDataSourceFactory(paginationSource)
-        val backgroundExecutor = c_2.y
-        // The same background dispatcher feeds both the source wrapper and the loader, so page
-        // loads run off the main thread while results are delivered on the main executor.
-        val backgroundDispatcher = y0_2.a(backgroundExecutor)
-        val source = n1.h_2(dataSourceFactory, backgroundDispatcher)
-        val wrappedFactory = w0_2(backgroundDispatcher, source)
-        val mainExecutor = c_2.x
-
-        val pagedListLoader = u_2(
-            z0_2.c,
-            pagingConfig,
-            wrappedFactory,
-            y0_2.a(mainExecutor),
-            backgroundDispatcher
-        )
+        // Pages load on paging's background executor and are delivered on the main thread.
+        val pagedListLoader = LivePagedListBuilder(dataSourceFactory, pagingConfig).build()
 
         viewModel.pagedLoader = pagedListLoader
         viewModel.paginationSource = paginationSource

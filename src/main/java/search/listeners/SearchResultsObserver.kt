@@ -4,7 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Observer
 import app.suggestions2.SearchAdapter
-import n1.f0_2
+import androidx.paging.PagedList
+import app.store.StoreItem
 import sk.galvomex.xboxsales.ui.search.SearchActivity
 import telemetry.CrashReporter
 
@@ -15,11 +16,11 @@ import telemetry.CrashReporter
 class SearchResultsObserver(
     private val adapter: SearchAdapter,
     private val activity: SearchActivity
-) : Observer<f0_2<Any>> {
+) : Observer<PagedList<StoreItem>> {
 
-    override fun onChanged(list: f0_2<Any>) {
+    override fun onChanged(list: PagedList<StoreItem>) {
         CrashReporter.log("SearchActivity: received results, size=${list.size}")
-        adapter.b(list)
+        adapter.submitList(list)
 
         // Scroll to top after a short delay
         Handler(Looper.getMainLooper()).postDelayed(

@@ -4,9 +4,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import android.text.Editable
 import android.text.TextWatcher
+import app.lifecycle.i
 import app.suggestions.SuggestionLoadConsumer
+import store.loadSuggestions
 import store.common.model.Country
-import app.inject.AppComponentHolder
+import di.AppComponentHolder
 import di.AppComponentImpl
 import di.CountryComponent2
 import sk.galvomex.xboxsales.ui.search.SearchActivity
@@ -44,7 +46,7 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
 
             // Any earlier request is disposed first, so a slow reply for an old term cannot
             // overwrite newer suggestions.
-            viewModel.job?.let { be.a_2.dispose(it) }
+            viewModel.job?.dispose()
 
             val appComponent = AppComponentHolder.appComponent as AppComponentImpl
             val productApi = appComponent.productApiProvider.get()
@@ -56,9 +58,9 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
                 val single = productApi.loadSuggestions(
                     query, country.code, country.id, null
                 ).subscribeOn(Schedulers.io())
-                val consumer = SuggestionLoadConsumer(viewModel, query, country, null)
+                val consumer = SuggestionLoadConsumer<Any, Any>(viewModel, query, country, null)
                 val disposable = de.b_2(consumer)
-                single.a(disposable)
+                single.subscribe(disposable)
                 // The job is stored so the next keystroke can cancel this request.
                 viewModel.job = disposable
             } else {

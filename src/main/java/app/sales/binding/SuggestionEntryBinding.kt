@@ -12,15 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.ClickCallbackImpl
 import app.callback.ClickCallbackImpl.ClickCallback
 import app.images.ImageBindings
-import app.images.ImageLoadListener
-import app.images.options.ImageOptions
-import app.images.transform.CornerTransformation
-import app.res.ImageLoader
+import bindings.ImageLoader
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import app.store.catalog.SuggestedProduct
 import app.suggestions2.SuggestionEntryAdapter
 import app.text.TextBinder
 import com.bumptech.glide.Glide
-import sk.galvomex.xboxsales.ui.details.DetailsActivity
 import telemetry.CrashReporter
 import com.xbox_deals.sales.R
 
@@ -29,7 +27,7 @@ import com.xbox_deals.sales.R
  * icon and 3 is the label.
  */
 class SuggestionEntryBinding private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : ItemBinding(component, root, bindings[2] as ImageView, bindings[1] as ImageView,
@@ -42,7 +40,7 @@ class SuggestionEntryBinding private constructor(
      */
     var mDirtyFlags = -1L
 
-    constructor(component: DataBindingComponent, root: View) :
+    constructor(component: DataBindingComponent?, root: View) :
         this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, null))
 
     init {
@@ -70,7 +68,7 @@ class SuggestionEntryBinding private constructor(
             // executeBindings.
             mDirtyFlags = 16L
         }
-        s()
+        requestRebind()
     }
 
     override fun executeBindings() {
@@ -126,9 +124,7 @@ class SuggestionEntryBinding private constructor(
             val item = myViewModel!!
             Glide.with(view).asBitmap()
                 .load("${item.getIconUrl()}?w=${ImageBindings.imageWidth}")
-                .a(ImageOptions().transform(CornerTransformation(ImageBindings.cornerRadius), true))
-                .r()
-                .G(ImageLoadListener(view))
+                .apply(RequestOptions().transform(RoundedCorners(ImageBindings.cornerRadius)))
                 .into(view)
             TextBinder.setText(this.labelView, titleString)
         }
@@ -143,7 +139,7 @@ class SuggestionEntryBinding private constructor(
                 val adapter = cartState
                 val viewHolder = holder
                 if (adapter != null && viewHolder != null) {
-                    viewHolder.c()
+                    viewHolder.bindingAdapterPosition
                     if (view != null) {
                         view.context
                         val context = view.context
@@ -152,7 +148,7 @@ class SuggestionEntryBinding private constructor(
                         CrashReporter.log("SuggestionEntryAdapter: opening details from suggestions - " +
                             item.getTitle() + "/" + item.getProductId())
                         val productId = item.getProductId()
-                        val intent = Intent(context, DetailsActivity::class.java)
+                        val intent = Intent().setClassName(context, "sk.galvomex.xboxsales.ui.details.DetailsActivity")
                         // A null product ID means the intent is sent without the "productId"
                         // extra.
                         if (productId != null) {
@@ -171,7 +167,7 @@ class SuggestionEntryBinding private constructor(
                 val viewHolder = holder
 
                 if (adapter != null && viewHolder != null) {
-                    val position = viewHolder.c()
+                    val position = viewHolder.bindingAdapterPosition
                     if (view != null) {
                         view.context
                         adapter.changeWatchStatus(position, view.context, isSelected!!)
@@ -193,8 +189,8 @@ class SuggestionEntryBinding private constructor(
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
-            g()
-            s()
+            notifyChange()
+            requestRebind()
             flag = true
         } else if (12 == variableId) {
             setSelected(value as Boolean?);
@@ -204,16 +200,16 @@ class SuggestionEntryBinding private constructor(
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x4L
             }
-            g()
-            s()
+            notifyChange()
+            requestRebind()
             flag = true
         } else if (1 == variableId) {
             cartState = value as SuggestionEntryAdapter?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x8L
             }
-            g()
-            s()
+            notifyChange()
+            requestRebind()
             flag = true
         } else {
             flag = false
@@ -228,7 +224,7 @@ class SuggestionEntryBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
-        g()
-        s()
+        notifyChange()
+        requestRebind()
     }
 }

@@ -13,6 +13,7 @@ import app.analytics.Analytics
 import androidx.appcompat.app.AppCompatDelegate
 import app.di.appComponent
 import sk.galvomex.xboxsales.ui.watchlist.WatchlistParentFragment
+import sk.galvomex.xboxsales.ui.search.SearchActivity
 
 /**
  * click action listener
@@ -48,7 +49,7 @@ class ClickActionListener(val mType: Int, val mHost: Fragment) : View.OnClickLis
           // In night mode the reveal's x becomes 0; otherwise it is the FAB's horizontal center,
           // e.g. x 900 + width 112/2 = 956.
           val center = if (!nightMode) location[0] + searchIcon.width / 2 else 0
-          val intent: Intent = Intent().setClassName(context, "sk.galvomex.xboxsales.ui.search.SearchActivity").putExtra("allowSuggestions", true).putExtra("revealX", center).putExtra("revealY", searchIcon.height / 2 + location[1])
+          val intent: Intent = SearchActivity.createIntent(context, center, searchIcon.height / 2 + location[1])
           fragment.refreshLauncher.launch(intent, null)
           Analytics.logEvent("open_search_watchlist", null)
         }

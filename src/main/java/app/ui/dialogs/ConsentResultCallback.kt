@@ -14,7 +14,7 @@ class ConsentResultCallback(
     override fun onConsentResult(error: ConsentGateway.FormError?) {
         val manager = consentManager
         val dialog = fragment
-        if (manager.isEuConsentNotRequired()) {
+        if (manager.canRequestAds()) {
             //Если не е.у., или получено согласие - то показываем диалог через который можно посмотреть рекламу
             WatchlistAdDialog().show(
                 dialog.requireActivity().supportFragmentManager,

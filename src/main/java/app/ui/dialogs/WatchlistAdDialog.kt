@@ -26,25 +26,25 @@ class WatchlistAdDialog : AdUnlockDialog() {
      */
     override fun createCloseAction(): DialogAction = WrappedTask(this)
 
-    override fun getMessageRes() = R.string.increase_via_ad_title
+    override val messageRes get() = R.string.increase_via_ad_title
 
-    override fun getButtonTextRes() = R.string.increase_via_ad_desc
+    override val buttonTextRes get() = R.string.increase_via_ad_desc
 
-    override fun getIconRes() = R.drawable.ic_tag_plus_color
+    override val iconRes get() = R.drawable.ic_tag_plus_color
 
-    override fun getTitleText() = "reward_history_showed"
+    override val titleText get() = "reward_history_showed"
 
-    override fun getAdManager(): AdManager {
+    override val adManager: AdManager get() {
         // This is the same dbProvider source as WatchlistPremiumDialog, so both dialogs of the
         // watchlist flow share one ad manager kind.
         return (AppComponentHolder.appComponent as AppComponentImpl).dbProvider.get()
     }
 
-    override fun getRewardAction(): DialogAction {
+    override val rewardAction: DialogAction get() {
         return StringConcatenator()
     }
 
-    override fun isWatchAdEnabled(): Boolean {
+    override val isWatchAdEnabled: Boolean get() {
         return dismissible
     }
 }

@@ -13,8 +13,8 @@ class WatchlistAdRunnable(val fragment: WatchlistPremiumDialog) : DialogAction {
     override fun run() {
         // requireActivity below throws if the fragment is no longer attached when this runs.
         val dialog = fragment
-        val consentManager = (AppComponentHolder.appComponent as AppComponentImpl).consentManager()
-        if (consentManager.isEuConsentNotRequired()) {
+        val consentManager = (AppComponentHolder.appComponent as AppComponentImpl).consentGateway()
+        if (consentManager.canRequestAds()) {
             //Если не е.у., или получено согласие - то показываем диалог через который можно посмотреть рекламу
             WatchlistAdDialog().show(
                 dialog.requireActivity().supportFragmentManager,

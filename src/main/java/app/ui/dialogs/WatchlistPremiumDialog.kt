@@ -16,26 +16,26 @@ class WatchlistPremiumDialog : PremiumUnlockDialog() {
     /**
      * Unlocking goes through the consent check before the ad dialog can appear.
      */
-    override fun getUnlockAction(): DialogAction = WatchlistAdRunnable(this)
+    override val unlockAction: DialogAction get() = WatchlistAdRunnable(this)
 
-    override fun getDescriptionRes() = R.string.watchlist_premium_desc_dia
+    override val descriptionRes get() = R.string.watchlist_premium_desc_dia
 
-    override fun getTitleRes() = R.string.watchlist_premium_title_dia
+    override val titleRes get() = R.string.watchlist_premium_title_dia
 
     /**
      * The negative button offers the ad route instead of buying premium.
      */
-    override fun getNegativeTextRes() = R.string.button_increase_via_ad
+    override val negativeTextRes get() = R.string.button_increase_via_ad
 
     /**
      * This subtitle is the analytics event that ActionClickListener logs when the premium option
      * is clicked.
      */
-    override fun getSubtitle() = "watchlist_become_premium_clicked"
+    override val subtitle get() = "watchlist_become_premium_clicked"
 
-    override fun getAnalyticsEvent() = "watchlist_increase_via_ad_clicked"
+    override val analyticsEvent get() = "watchlist_increase_via_ad_clicked"
 
-    override fun getAdManager(): AdManager {
+    override val adManager: AdManager get() {
         return (AppComponentHolder.appComponent as AppComponentImpl).dbProvider.get()
     }
 }

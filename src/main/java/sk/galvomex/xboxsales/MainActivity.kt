@@ -65,6 +65,7 @@ import app.consent2.SettingsPreferences
 import user.AnonymousUser
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import sk.galvomex.xboxsales.ui.search.SearchActivity
 
 @Suppress("DEPRECATION")
 class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedListener {
@@ -417,7 +418,7 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
         val id = item.itemId
 
         if (id == R.id.search) {
-            val intent = Intent().setClassName(this, "sk.galvomex.xboxsales.ui.search.SearchActivity")
+            val intent = SearchActivity.createIntent(this)
                 .putExtra("allowSuggestions", true).putExtra("revealX", 0).putExtra("revealY", 0)
             searchLauncher.launch(intent, null)
             AnalyticsLogger.logEvent("open_search_via_menu", null)

@@ -9,4 +9,8 @@ data class Country(
     val available: Boolean,
     val name: String,
     val extra: Int
-)
+) {
+    /** The market part of the id ("us" of "en-us"), which catalogue requests name the market by. */
+    val code: String
+        get() = id.substringAfter('-')
+}

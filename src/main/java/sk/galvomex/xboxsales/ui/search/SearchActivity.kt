@@ -19,10 +19,11 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.BidiWrap
-import app.inject.AppComponentHolder
+import app.di.AppComponentHolder
 import app.di.AppComponentImpl
 import app.net.AppUtils
 import app.sales.binding.SearchBinding
@@ -46,7 +47,7 @@ class SearchActivity : BaseRewardActivity() {
         super.clearPending()
         dismissFragmentByTag("WatchlistPremiumDialog")
         dismissFragmentByTag("WatchlistAdDialog")
-        (AppComponentHolder.appComponent as AppComponentImpl).provideWatchlistStore().reset()
+        rewardedAdManager.reset()
         // A position of -1 means no entry is waiting; the status change runs with false and the
         // marker is reset so a later pass cannot apply it twice.
         val pos = dialogHelper.pendingPosition
@@ -60,12 +61,16 @@ class SearchActivity : BaseRewardActivity() {
 
     private var revealX = 0
     private var revealY = 0
-    private var allowSuggestions = true
+    var allowSuggestions = true
     private var _binding: SearchBinding? = null
-    private val binding get() = _binding!!
-    private var viewModel: SuggestionViewModel? = null
+    val binding get() = _binding!!
+    var suggestionViewModel: SuggestionViewModel? = null
     private val viewModelLazy = viewModels<DealsViewModel>()
-    private val dialogHelper = SuggestionEntryAdapter((AppComponentHolder.appComponent as AppComponentImpl).provideWatchlistStore())
+    val dialogHelper = SuggestionEntryAdapter(AppComponentHolder.appComponent.watchlistStore())
+
+    /** The results' model: the latest search's pages and their loading state. */
+    val viewModel: DealsViewModel get() = viewModelLazy.value
+    val recyclerView: RecyclerView get() = binding.recyclerView
 
     override fun getScreenName(): String {
         return "Search"
@@ -87,7 +92,20 @@ class SearchActivity : BaseRewardActivity() {
         }
     }
 
+    /** Ends the opening reveal: the query field takes focus and the keyboard opens. */
+    fun deactivateSearch() {
+        openKeyboard(binding.etInput)
+    }
+
+    /** Hands LiveData's changes to a handler that takes them as a plain function. */
+    class ObserverWrapper<T>(private val handler: (T?) -> Unit) : Observer<T> {
+        override fun onChanged(value: T) = handler(value)
+    }
+
     companion object {
+        /** Finishes without the closing reveal, once that reveal has run. */
+        fun superFinish(activity: SearchActivity) = activity.finishAtOnce()
+
         fun createIntent(
             context: Context,
             revealX: Int = 0,
@@ -100,7 +118,7 @@ class SearchActivity : BaseRewardActivity() {
         }
     }
 
-    private fun createRevealAnimator(expanding: Boolean): Animator {
+    fun createRevealAnimator(expanding: Boolean): Animator {
         // The end radius is the larger of the width and 1.1 times the height; for a 1080x1920 root
         // that is 2112, enough to cover the view from the reveal point.
         val maxFinal = binding.root.width.toFloat().coerceAtLeast(1.1f * binding.root.height)
@@ -115,6 +133,8 @@ class SearchActivity : BaseRewardActivity() {
             it.interpolator = AccelerateInterpolator()
         }
     }
+
+    private fun finishAtOnce() = super.finish()
 
     override fun finish() {
         hideKeyboard()
@@ -141,8 +161,8 @@ class SearchActivity : BaseRewardActivity() {
         var missingId = R.id.etInput
         val etInput = AppUtils.findChildViewById(rootView, R.id.etInput) as EditText?
         if (etInput != null) {
-            missingId = com.facebook.stetho.R.id.home
-            val home = AppUtils.findChildViewById(rootView, com.facebook.stetho.R.id.home) as ImageView?
+            missingId = R.id.home
+            val home = AppUtils.findChildViewById(rootView, R.id.home) as ImageView?
             if (home != null) {
                 missingId = R.id.recyclerView
                 val recyclerView = AppUtils.findChildViewById(rootView, R.id.recyclerView) as RecyclerView?
@@ -207,7 +227,7 @@ class SearchActivity : BaseRewardActivity() {
         // viewModel stays null otherwise.
         if (allowSuggestions) {
             CrashReporter.log("SearchActivity: suggestions are allowed")
-            viewModel = ViewModelProvider(
+            suggestionViewModel = ViewModelProvider(
                 this@SearchActivity,
             )[SuggestionViewModel::class.java].also {
                 it.suggestions.observe(this@SearchActivity, SuggestionsObserver(this@SearchActivity))
