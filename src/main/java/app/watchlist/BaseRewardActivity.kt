@@ -22,6 +22,7 @@ import app.ui.listeners.BookmarkListener
 import app.watchlist.fragments.RewardedAdObserver
 import com.xbox_deals.sales.R
 import di.AppComponentHolder
+import sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
 
@@ -173,7 +174,7 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
     }
 
     fun openPremiumScreen() {
-        startActivityForResult(Intent().setClassName(this, "sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity"), 1286)
+        startActivityForResult(Intent(this, BecomePremiumActivity::class.java), 1286)
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 

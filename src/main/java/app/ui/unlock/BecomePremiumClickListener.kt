@@ -3,6 +3,7 @@ package app.ui.unlock
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
+import sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity
 import sk.galvomex.xboxsales.ui.settings.SettingsFragment
 import telemetry.AnalyticsLogger
 
@@ -30,7 +31,7 @@ class BecomePremiumClickListener(
                 val settings = fragment as SettingsFragment
                 // Result returns to the settings fragment under its own requestCode.
                 settings.startActivityForResult(
-                    Intent().setClassName(settings.requireContext(), "sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity"),
+                    Intent(settings.requireContext(), BecomePremiumActivity::class.java),
                     settings.requestCode
                 )
                 // Must follow the start call so the fade applies to the transition just launched.

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.view.ViewCompat
-import animation.animateScaleIn
-import animation.fadeInViews
+import app.animation.animateScaleIn
+import app.animation.fadeInViews
 import app.sales.binding.PremiumBinding
 import com.xbox_deals.sales.R
 import premium.BackClickListener
@@ -18,19 +18,19 @@ import telemetry.AnalyticsLogger
 import app.watchlist.BaseRewardActivity
 
 class BecomePremiumActivity : BaseRewardActivity() {
-    private var binding: PremiumBinding? = null
+    var binding: PremiumBinding? = null
     private var hasSharedTransition = false
 
-    private var sharedTransitionListener: TransitionEndHandler? = null
+    var sharedTransitionListener: TransitionEndHandler? = null
 
     companion object {
         private const val INITIAL_VALUE = 0f
     }
 
-    override val screenName: String
-        get() = "Become_premium"
+    override fun getScreenName(): String =
+        "Become_premium"
 
-    private fun startBenefitAnimations() {
+    fun startBenefitAnimations() {
         binding!!.apply {
             // Each pair starts 300 ms after the one before, so the fifth pair begins at 1200 ms.
             fadeInViews(0, check1, tvBenefit1)
@@ -52,7 +52,7 @@ class BecomePremiumActivity : BaseRewardActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigator.refresh()
+        getNavigator().refresh()
 
         val binder = LayoutInflater.from(this).inflate(R.layout.activity_premium, null, false)
         binding = PremiumBinding.bind(binder)
@@ -60,7 +60,7 @@ class BecomePremiumActivity : BaseRewardActivity() {
         binding!!.apply {
             // The click listener is set again each time product details arrive, so tapping buy
             // does nothing until the first emission.
-            navigator.billingDetails().observe(this@BecomePremiumActivity) { skuDetails ->
+            getNavigator().billingDetails().observe(this@BecomePremiumActivity) { skuDetails ->
                 tvBuy.setOnClickListener(SubscribeClickListener(this@BecomePremiumActivity))
                 // A null product falls through to the regular layout, which then shows an empty
                 // price.
@@ -86,7 +86,7 @@ class BecomePremiumActivity : BaseRewardActivity() {
 
             ivClose.setOnClickListener(BackClickListener(this@BecomePremiumActivity))
 
-            navigator.purchaseResult().observe(this@BecomePremiumActivity, BillingResultHandler(this@BecomePremiumActivity))
+            getNavigator().purchaseResult().observe(this@BecomePremiumActivity, BillingResultHandler(this@BecomePremiumActivity))
 
             val hiddenViews = arrayOf(
                     check1, check2, check3, check4, check5,
