@@ -10,9 +10,8 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 
 abstract class ViewDataBinding protected constructor(
-    @Suppress("UNUSED_PARAMETER") bindingComponent: DataBindingComponent?,
-    private val rootView: View,
-    @Suppress("UNUSED_PARAMETER") localFieldCount: Int
+    @Suppress("UNUSED_PARAMETER") bindingComponent: Any?,
+    private val rootView: View
 ) : ViewBinding {
     private var rebindRequested = false
 

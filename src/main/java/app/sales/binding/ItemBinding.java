@@ -15,14 +15,14 @@ import app.suggestions2.SuggestionEntryAdapter;
  */
 public abstract class ItemBinding extends ViewDataBinding {
 
-    public SuggestedProduct mItemState;
+    public SuggestedProduct itemState;
 
-    public SuggestionEntryAdapter mCartState;
+    public SuggestionEntryAdapter cartState;
 
     /**
      * Boxed so the selection can also be unset.
      */
-    public Boolean mSelected;
+    public Boolean selected;
 
     public final ImageView leftIcon;
     public final ImageView rightIcon;
@@ -31,7 +31,7 @@ public abstract class ItemBinding extends ViewDataBinding {
     /**
      * Holds the row's view holder alongside the bound item.
      */
-    public RecyclerView.d0_2 mHolder;
+    public RecyclerView.ViewHolder holder;
 
     public ItemBinding(Object _bindingComponent, View _root, ImageView leftIcon, ImageView rightIcon,
         TextView labelView) {
