@@ -1,7 +1,7 @@
 package app.consent3
 
 import android.app.Activity
-import android.content.Intent
+import sk.galvomex.xboxsales.ui.web.WebActivity
 import telemetry.AnalyticsLogger
 import com.xbox_deals.sales.R
 
@@ -13,10 +13,7 @@ internal class OpenPrivacyAction(private val fragment: PrivacyDataDialog) : () -
 
     override fun invoke() {
         val activity = fragment.activity as Activity
-        // WebActivity.start's extras; WebActivity is not in the build yet, so it is named by class name.
-        activity.startActivity(Intent().setClassName(activity, "sk.galvomex.xboxsales.ui.web.WebActivity")
-            .putExtra("url", "https://policy.vendor.example/xb/privacy_policy.html").putExtra("titleToUse", activity.getString(R.string.privacy_policy))
-            .putExtra("openLinksInBrowser", false).putExtra("analyticsName", "Privacy_terms"))
+        WebActivity.start(activity, "https://policy.vendor.example/xb/privacy_policy.html", activity.getString(R.string.privacy_policy), "Privacy_terms")
         AnalyticsLogger.logEvent("open_privacy", null)
     }
 }

@@ -20,7 +20,7 @@ import webclient.WebPageClient
 class WebActivity: BaseRewardActivity() {
     private var url: String = ""
     private var title: String? = null
-    private var openLinksInBrowser: Boolean = true
+    var openLinksInBrowser: Boolean = true
     private var analyticsName: String? = null
     private var binding: WebViewBinding? = null
 
@@ -52,7 +52,7 @@ class WebActivity: BaseRewardActivity() {
             val nightEnabled = when (AppCompatDelegate.getDefaultNightMode()) {
                 AppCompatDelegate.MODE_NIGHT_YES -> true
                 AppCompatDelegate.MODE_NIGHT_NO -> false
-                else -> AppComponentHolder.appComponent.context.resources.getBoolean(R.bool.night_mode)
+                else -> AppComponentHolder.appComponent.context().resources.getBoolean(R.bool.night_mode)
             }
             WebSettingsCompat.setForceDark(
                 binding!!.webView.settings,
@@ -61,7 +61,7 @@ class WebActivity: BaseRewardActivity() {
         }
         // The WebView darkens pages itself and ignores a page's own dark styling.
         if (MiscUtils.isFeatureEnabled("FORCE_DARK_STRATEGY")) {
-            WebSettingsCompat.setForceDarkBehavior(
+            WebSettingsCompat.setForceDarkStrategy(
                 binding!!.webView.settings,
                 WebSettingsCompat.DARK_STRATEGY_USER_AGENT_DARKENING_ONLY
             )
@@ -112,7 +112,7 @@ class WebActivity: BaseRewardActivity() {
             super.onBackPressed()
     }
 
-    companion object {
+    companion object Launcher {
         fun start(
             context: Context,
             url: String,

@@ -1,5 +1,7 @@
 package sk.galvomex.xboxsales.ui.settings
 
+import sk.galvomex.xboxsales.ui.web.WebActivity
+import android.webkit.WebView
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -195,5 +197,19 @@ class SettingsFragmentTest {
         click(R.id.about)
         val text = dialog("AboutDialog").getCustomView().findViewById<TextView>(R.id.textView).text.toString()
         assertTrue(text.contains(activity.getString(R.string.app_name)))
+    }
+
+    @Test
+    fun theTermsOpenInTheWebScreen() {
+        start()
+        click(R.id.privacy)
+        val f = activity.supportFragmentManager.findFragmentByTag("privacy") as DialogFragment
+        (f.dialog as MaterialDialog).getCustomView().findViewById<View>(R.id.terms).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, started.component!!.className)
+
+        val web = Robolectric.buildActivity(WebActivity::class.java, started).setup().get()
+        assertEquals(activity.getString(R.string.tac), web.title.toString())
+        assertEquals("https://policy.vendor.example/xb/terms_and_conditions.html", shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 }
