@@ -212,4 +212,17 @@ class SettingsFragmentTest {
         assertEquals(activity.getString(R.string.tac), web.title.toString())
         assertEquals("https://policy.vendor.example/xb/terms_and_conditions.html", shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
+
+    @Test
+    fun theSubscriptionRowOpensPlaysSubscriptionsPage() {
+        AppComponentHolder.userSubComponent = component.with(AnonymousUser)
+        start()
+        click(R.id.subscription)
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals(
+            "https://play.google.com/store/account/subscriptions?sku=${component.profileRepo().subscriptionSku()}&package=${activity.packageName}",
+            page.dataString
+        )
+    }
 }
