@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import androidx.fragment.app.s_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
@@ -43,7 +42,6 @@ class ScreenshotAdapter(val screenshots: List<String>) : RecyclerView.Adapter<Re
         val screenShotUrl = screenshots.get(position)
         val binding = holder.binding
 
-        (binding.v as PhotoView).setOnPhotoTapListener(s_2())
         (binding.w as ProgressBar).visibility = View.VISIBLE
         // Glide is bound to the item view, so loads are cancelled and reused when the holder is
         // recycled.

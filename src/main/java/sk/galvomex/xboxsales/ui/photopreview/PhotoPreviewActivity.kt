@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.inject.AppComponentHolder
 import app.net.AppComponentImpl
-import app.net.UserComponent
 import app.sales.binding.ViewPagerBindings
 import app.photo.ScreenshotAdapter
 import app.usertype.AnonymousUser
@@ -68,8 +67,8 @@ class PhotoPreviewActivity: BaseRewardActivity() {
         setContentView(binding!!.root)
         val component = AppComponentHolder.userSubComponent
         val isPremium =
-            ((component as UserComponent).getUser() != AnonymousUser &&
-             (AppComponentHolder.appComponent as AppComponentImpl).adPreferences().areAdsEnabled())
+            (component.userType != AnonymousUser &&
+             (AppComponentHolder.appComponent as AppComponentImpl).consentGateway().canRequestAds())
         if (isPremium) {
             var mAdView = AdView(this)
             mAdView.adUnitId = "YOUR_AD_UNIT_ID"
