@@ -20,7 +20,6 @@ import telemetry.CrashReporter
 
 import views.ViewLookup
 
-import kotlin.text.StringsKt
 
 /**
  * Adapter over the country list; each row toggles whether a country is active, and the toggles
@@ -39,7 +38,7 @@ class ActiveCountryAdapter(
      */
     init {
         countries.forEach { country ->
-            val active = selectedCodes.any { StringsKt.j(country.id, it) }
+            val active = selectedCodes.any { country.id.equals(it, ignoreCase = true) }
             items.add(CountrySelection(country, active))
         }
     }
@@ -59,8 +58,8 @@ class ActiveCountryAdapter(
             missingId = R.id.flag
             val flag = ViewLookup.findChildView(view, R.id.flag) as ImageView?
             if (flag != null) {
-                missingId = com.facebook.stetho.R.id.text
-                val text = ViewLookup.findChildView(view, com.facebook.stetho.R.id.text) as TextView?
+                missingId = R.id.text
+                val text = ViewLookup.findChildView(view, R.id.text) as TextView?
                 if (text != null) {
                     val binding = n92(view as LinearLayout, checkBox, flag, text)
                     return CountryViewHolder(

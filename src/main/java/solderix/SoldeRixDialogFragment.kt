@@ -5,13 +5,13 @@ import android.os.Bundle
 
 import app.ui.base.BaseDialogFragment
 
-import com.google.android.gms.internal.ads.z_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.customListAdapter
+import com.afollestad.materialdialogs.list.getListAdapter
 import com.xbox_deals.sales.R
 
-import app.inject.AppComponentHolder
+import di.AppComponentHolder
 import di.AppComponentImpl
-
-import dialog.AlertDialogBuilder
 
 import settings.ActiveCountryStore
 
@@ -22,26 +22,23 @@ class SoldeRixDialogFragment : BaseDialogFragment() {
         (AppComponentHolder.appComponent as AppComponentImpl).activeCountryStoreProvider.get()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val alertDialogBuilder = AlertDialogBuilder(requireContext())
+        val alertDialogBuilder = MaterialDialog(requireContext())
 
         alertDialogBuilder.apply {
-            setTopRoundedCornerRadius(R.dimen.rounded_corner_radius)
-            setTitle(R.string.price_comparison_active_countries)
-            prepareContent()
-            removeMessage()
+            cornerRadius(res = R.dimen.rounded_corner_radius)
+            title(R.string.price_comparison_active_countries)
         }
         // Attaches the adapter to the dialog so the positive button can read it back.
-        z_2.d(
-            alertDialogBuilder,
+        alertDialogBuilder.customListAdapter(
             ActiveCountryAdapter(
-                (AppComponentHolder.appComponent as AppComponentImpl).countryRepository().getCountries(),
+                (AppComponentHolder.appComponent as AppComponentImpl).countryStore().getRegions(),
                 activeCountryStore.selectedCodes()
             )
         )
         // The saved list is rebuilt from the adapter in country order, keeping only rows still
         // active.
-        alertDialogBuilder.setPositiveButton(android.R.string.ok) {
-            val adapter = z_2.f(it)
+        alertDialogBuilder.positiveButton(android.R.string.ok) {
+            val adapter = it.getListAdapter()
             if (adapter is ActiveCountryAdapter) {
                 val selected = ArrayList<String>()
 
@@ -70,7 +67,7 @@ class SoldeRixDialogFragment : BaseDialogFragment() {
             }
         }
         // Cancel discards row toggles, since they exist only in the adapter's items.
-        alertDialogBuilder.setNegativeButton(android.R.string.cancel)
+        alertDialogBuilder.negativeButton(android.R.string.cancel)
 
         return alertDialogBuilder
     }

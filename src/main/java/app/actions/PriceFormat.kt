@@ -114,3 +114,7 @@ fun formatPrice(
 
     return spannable
 }
+
+/** A price in the given currency, as formatPrice writes it. */
+@JvmName("formatPriceIn")
+fun Float.formatPrice(currencyCode: String): CharSequence = formatPrice(this, currencyCode)

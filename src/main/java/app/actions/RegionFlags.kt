@@ -31,7 +31,7 @@ object RegionFlags {
         "en-hk" to R.drawable.hk, // same flag for English and Chinese in Hong Kong
         "zh-hk" to R.drawable.hk,
         "hu-hu" to R.drawable.hu,
-        "en-in" to R.drawable.`in`,
+        "en-in" to R.drawable.flag_in,
         "en-ie" to R.drawable.ie,
         "he-il" to R.drawable.il,
         "it-it" to R.drawable.it,
@@ -58,6 +58,9 @@ object RegionFlags {
         "en-ae" to R.drawable.ae, // same flag for Arabic and English in the UAE
         "en-us" to R.drawable.us
     )
+
+    /** The flag of a region id, such as "en-us"; -1 when there is none. */
+    fun flagResource(regionId: String): Int = RegionFlagLookup.flagResource(regionId)
 
     object RegionFlagLookup {
         @SuppressLint("DefaultLocale")

@@ -64,6 +64,7 @@ import app.usertype.UserType
 import com.google.android.gms.internal.ads.di_2
 import com.google.gson.Gson
 import scoping.DoubleCheck
+import settings.ActiveCountryStore
 import app.search.SearchRepository
 import app.search.SearchRepository2
 import providers.Provider
@@ -152,6 +153,11 @@ class AppComponentImpl(
     /** One search repository over the catalogue, built on first use. */
     val searchRepositoryProvider: Provider<SearchRepository> by lazy {
         DoubleCheck.provider(Provider<SearchRepository> { SearchRepository2(productApi(), regionToContentMap(), contentRatingSystemMap()) })
+    }
+
+    /** The countries the price comparison asks, kept in the settings. */
+    val activeCountryStoreProvider: Provider<ActiveCountryStore> by lazy {
+        DoubleCheck.provider(Provider { ActiveCountryStore(settingsPreferences().settingsPrefs, countryStore()) })
     }
 
     override val fileStoreProvider: Provider<ProductFileStore> = DoubleCheck.provider(Provider { ProductFileStore(context()) })

@@ -1,19 +1,19 @@
 package app.pricing2
 
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData as s_2
+import androidx.lifecycle.ViewModel
 import app.actions.BidiWrap
 import app.currency2.RateTable
 import app.store.StoreItem
 import com.xbox_deals.sales.R
 import flags.Flag
-import app.inject.AppComponentHolder
+import injection.AppComponentHolder
 import items.TextItem
 import java.util.Locale
-import org.joda.time.format.a_2
+import org.joda.time.format.DateTimeFormat
 import reactive.disposables.CompositeDisposable
 
-class PriceComparisonViewModel: j0_2() {
+class PriceComparisonViewModel: ViewModel() {
     lateinit var rates: RateTable
     val disposables = CompositeDisposable()
     /**
@@ -24,19 +24,19 @@ class PriceComparisonViewModel: j0_2() {
     val items = ArrayList<Any>()
     val listState = s_2<List<Any>>()
     val loadingState = s_2<Boolean>()
-    val defaultItemState = Flag(checked = false)
+    val defaultItemState = Flag(false)
 
     /**
      * Keys are country ids; these start checked and every other country uses defaultItemState.
      */
     val localeItemStates = mapOf(
-        "es-ar" to Flag(checked = true),
-        "en-in" to Flag(checked = true),
-        "es-co" to Flag(checked = true),
-        "es-cl" to Flag(checked = true),
-        "en-us" to Flag(checked = true),
-        "en-ca" to Flag(checked = true),
-        "fr-ca" to Flag(checked = true)
+        "es-ar" to Flag(true),
+        "en-in" to Flag(true),
+        "es-co" to Flag(true),
+        "es-cl" to Flag(true),
+        "en-us" to Flag(true),
+        "en-ca" to Flag(true),
+        "fr-ca" to Flag(true)
     )
 
     val hasRates: Boolean
@@ -47,9 +47,9 @@ class PriceComparisonViewModel: j0_2() {
         // Skips an empty list and one already ending in text, so the warning is added at most once
         // at the end.
         if (last != null && last !is CharSequence && this::rates.isInitialized) {
-            val updateDate = a_2.a(3, 3)
-                .k(AppComponentHolder.countrySubComponent.locale())
-                .e(rates.updateTime)
+            val updateDate = DateTimeFormat.shortDateTime()
+                .withLocale(AppComponentHolder.countrySubComponent.locale())
+                .print(rates.getUpdateTime())
             synchronized(items) {
                 items.add(
                     TextItem(
@@ -63,7 +63,7 @@ class PriceComparisonViewModel: j0_2() {
         }
     }
 
-    override fun b() {
+    override fun onCleared() {
         disposables.dispose()
     }
 
@@ -74,8 +74,8 @@ class PriceComparisonViewModel: j0_2() {
     fun convertPrice(storeItem: StoreItem): Pair<Float, String> {
         return if (this::rates.isInitialized) {
             rates.getRate(storeItem.priceDetails.currencyCode.uppercase(Locale.getDefault()))?.let {
-                val price = storeItem.priceDetails.price / it.rate
-                price to it.baseCurrency
+                val price = storeItem.priceDetails.price / it.getRate()
+                price to it.getBaseCurrency()
             } ?: (-1f to "")
         } else {
             -1f to ""

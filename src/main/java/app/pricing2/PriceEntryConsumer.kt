@@ -4,6 +4,7 @@ import app.store.StoreItem
 import flags.PriceInfo
 import reactive.functions.BiConsumer
 import store.common.model.Country
+import app.lifecycle.i
 
 class PriceEntryConsumer(private val owner: PriceComparisonViewModel,  private val key: Country): BiConsumer<StoreItem?, Throwable?> {
     override fun accept(storeItem: StoreItem?, error: Throwable?) {

@@ -1,9 +1,10 @@
 package app.pricing2
 
 import app.currency2.RateTable
-import app.logging.Logger2 as Logger
+import app.logging.Logger
 import flags.PriceInfo
 import reactive.functions.BiConsumer
+import app.lifecycle.i
 
 class RatesUpdateConsumer(private val owner: PriceComparisonViewModel): BiConsumer<RateTable?, Throwable?> {
     override fun accept(rateTable: RateTable?, e: Throwable?) {

@@ -6,15 +6,16 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.RegionFlags
 import app.actions.formatPrice
-import app.inject.AppComponentHolder
+import app.di.AppComponentHolder
 import app.di.AppComponentImpl
 import app.di.CountryComponent2
-import app.images.ImageLoader
+import bindings.ImageLoader
 import app.priceComparison.model.TextItem
 import app.sales.binding.RegionPriceBinding
 import app.store.StoreItem
+import app.store2.SubscriptionRepository
 import ui.list.TextViewHolder
-import app.ui.listeners.ViewUtils
+import app.ui.listeners.UrlClickListener
 import com.xbox_deals.sales.R
 import flags.PriceInfo
 import telemetry.CrashReporter
@@ -63,11 +64,11 @@ class PriceComparisonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // for each item type.
                 holder as HeaderViewHolder
                 val countrySubComponent = AppComponentHolder.countrySubComponent as CountryComponent2
-                val country = countrySubComponent.country
+                val country = countrySubComponent.country()
                 holder.binding.apply {
                     tvTitle.text = item.title
-                    ImageLoader.load(ivIcon, item.coverBox)
-                    tvCurrentPriceInLocalCurency.text = item.priceDetails.price.formatPrice(item.priceDetails.currency)
+                    ImageLoader.loadImage(ivIcon, item.coverBox)
+                    tvCurrentPriceInLocalCurency.text = item.priceDetails.price.formatPrice(item.priceDetails.currencyCode)
                     // A missing flag resource for the selected country is reported rather than
                     // allowed to crash the bind.
                     try {
@@ -98,7 +99,7 @@ class PriceComparisonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // there it is empty.
                     val baseCurrency = items.getOrNull(0)?.let {
                         if (it is StoreItem) {
-                            it.priceDetails.currency
+                            it.priceDetails.currencyCode
                         } else {
                             ""
                         }
@@ -115,28 +116,28 @@ class PriceComparisonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // otherwise the row shows a loading state.
                     if (viewItem != null) {
                         tvCurrentPriceInLocalCurency.text = item.rate.formatPrice(item.convertedCurrency)
-                        tvCurrentPriceOriginal.text = viewItem.priceDetails.price.formatPrice(viewItem.priceDetails.currency)
+                        tvCurrentPriceOriginal.text = viewItem.priceDetails.price.formatPrice(viewItem.priceDetails.currencyCode)
                         shimmer.visibility = View.GONE
 
                         // When the regional price already uses the header's currency, the original
                         // price moves into the main field and the second field is cleared.
-                        if (baseCurrency == viewItem.priceDetails.currency) {
+                        if (baseCurrency == viewItem.priceDetails.currencyCode) {
                             tvCurrentPriceInLocalCurency.text = tvCurrentPriceOriginal.text
                             tvCurrentPriceOriginal.text = ""
                         }
 
                         holder.apply {
-                            if (viewItem.priceDetails.isOnSale) {
+                            if (viewItem.priceDetails.isDiscounted()) {
                                 tvDiscount.text = context.getString(
                                         R.string.price_comparison_on_sale,
-                                        viewItem.priceDetails.discount
+                                        viewItem.priceDetails.discountPercentage
                                     )
                                 tvDiscount.visibility = View.VISIBLE
-                                // A discount from the same store as the current store provider
-                                // gets the membership background; other stores get the primary
+                                // A membership (gold) discount gets the membership background; other
+                                // discounts get the primary
                                 // background.
                                 tvDiscount.setBackgroundResource(
-                                    if (viewItem.priceDetails.store == (AppComponentHolder.appComponent as AppComponentImpl).storeProvider.get().store) {
+                                    if (viewItem.priceDetails.subscription == SubscriptionRepository.goldTier) {
                                         R.drawable.background_membership_outline_rounded_filled
                                     } else {
                                         R.drawable.background_primary_outline_rounded_filled
@@ -146,7 +147,7 @@ class PriceComparisonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 tvDiscount.visibility = View.GONE
                             }
 
-                            if (item.taxInfo.excludingTax) {
+                            if (item.taxInfo.enabled) {
                                 tvTax.visibility = View.VISIBLE
                                 tvTax.text = context.getString(R.string.price_comparison_excluding_tax)
                             } else {
@@ -155,7 +156,7 @@ class PriceComparisonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                             // The click listener is set only for loaded rows, so a loading row
                             // keeps any listener left from an earlier bind.
-                            ViewUtils.setUrlClickListener(binding.root, viewItem.url)
+                            binding.root.setOnClickListener(UrlClickListener(viewItem.url, 0))
                         }
                     } else {
                         // Each field set in the loaded branch is reset here, because holders are

@@ -2,13 +2,23 @@ package app.ui.actions
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import app.ui.dialogs.PriceComparisonAdDialog
+import app.ui.dialogs.PriceComparisonDialog
+import app.util.Action
 import app.watchlist.fragments.WatchlistFragment
 
 /**
- * The result of a product screen opened from the watchlist: owner is the watchlist's list screen.
+ * Two roles, by owner: the price comparison's premium dialog, whose ad route it opens, and the
+ * watchlist's list screen, refreshed when a product screen opened from it returns.
  */
 class TokenFetcher(private val owner: Any?) :
+    Action,
     ActivityResultCallback<ActivityResult?> {
+
+    override fun run() {
+        val thisRef = owner as PriceComparisonDialog
+        PriceComparisonAdDialog().show(thisRef.requireActivity().supportFragmentManager, "ComparisionAdUnlockDialog")
+    }
 
     /**
      * Any result, including a cancellation, refreshes the list.

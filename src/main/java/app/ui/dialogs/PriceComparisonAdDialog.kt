@@ -15,22 +15,22 @@ class PriceComparisonAdDialog : AdUnlockDialog() {
   /**
    * Unlocks price comparison by watching an ad from the first ad manager.
    */
-  override fun getAdManager() = appComponent.adManager()
+  override val adManager get() = appComponent.comparisonAdManager()
 
-  override fun getButtonTextRes(): Int {
+  override val buttonTextRes: Int get() {
     return R.string.dialog_price_unlock_via_ad
   }
 
-  override fun getMessageRes(): Int {
+  override val messageRes: Int get() {
     return R.string.dialog_price_comparison_unlock_title
   }
 
-  override fun getTitleText(): String? {
+  override val titleText: String? get() {
     // Returns an event-style key, not display text.
     return "price_comparison_ad_showed"
   }
 
-  override fun getRewardAction(): DialogAction? {
+  override val rewardAction: DialogAction? get() {
     // Gives the reward action this dialog so it can work with it once the ad reward is granted.
     return PriceComparisonRewardAction(this)
   }

@@ -15,31 +15,31 @@ class PriceComparisonDialog : PremiumUnlockDialog() {
   /**
    * The ad manager used when the user picks the ad button instead of premium.
    */
-  override fun getAdManager() = appComponent.adManager()
+  override val adManager get() = appComponent.comparisonAdManager()
 
-  override fun getNegativeTextRes(): Int {
+  override val negativeTextRes: Int get() {
     return R.string.dialog_price_comparison_unlock_ad_button
   }
 
-  override fun getAnalyticsEvent(): String? {
+  override val analyticsEvent: String? get() {
     // Analytics key logged when the ad-unlock button is clicked.
     return "price_comparison_unlock_via_ad_clicked"
   }
 
-  override fun getSubtitle(): String? {
+  override val subtitle: String get() {
     // Returns an analytics key rather than a visible subtitle.
     return "price_comparison_become_premium_clicked"
   }
 
-  override fun getDescriptionRes(): Int {
+  override val descriptionRes: Int get() {
     return R.string.dialog_price_comparison_body
   }
 
-  override fun getTitleRes(): Int {
+  override val titleRes: Int get() {
     return R.string.dialog_price_comparison_title
   }
 
-  override fun getUnlockAction(): DialogAction? {
+  override val unlockAction: DialogAction get() {
     // The premium unlock goes through TokenFetcher, which is given this dialog.
     return TokenFetcher(this)
   }

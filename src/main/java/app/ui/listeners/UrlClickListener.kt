@@ -5,8 +5,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.xbox_deals.sales.R
-import g0.ContextCompat
-import s.CustomTabsIntent
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.core.app.BundleCompat
+import androidx.core.content.ContextCompat
 import sk.galvomex.xboxsales.ui.photopreview.PhotoPreviewActivity
 import sk.galvomex.xboxsales.ui.web.WebActivity
 import telemetry.AnalyticsLogger
@@ -22,30 +23,29 @@ class UrlClickListener (val targetAny: Any, val kind: Int): View.OnClickListener
                 try {
                     // Custom tab intent with the toolbar color and the page title shown
                     val intent = Intent("android.intent.action.VIEW")
-                    val colorBuilder = s.a_2()
+                    val colorBuilder = CustomTabColorSchemeParams.Builder()
                     // The resolved color has its alpha byte forced to fully opaque so the toolbar
                     // never shows through.
-                    colorBuilder.a = ContextCompat.Api23Impl.getColor(view.context, R.color.color_toolbar) or 0xFF000000.toInt()
+                    colorBuilder.setToolbarColor(ContextCompat.getColor(view.context, R.color.color_toolbar) or 0xFF000000.toInt())
                     intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
                     // The session extra is added even with no session, as a null binder, so the
                     // browser still treats the intent as a custom tab.
                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                         val sessionBundle = Bundle()
-                        f0.l_2.b(sessionBundle, "android.support.customtabs.extra.SESSION", null)
+                        BundleCompat.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null)
                         intent.putExtras(sessionBundle)
                     }
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true)
-                    val toolbarColor = colorBuilder.a
+                    val toolbarColor = colorBuilder.build().toolbarColor
                     val colorBundle = Bundle()
                     if (toolbarColor != null) {
                         colorBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor)
                     }
                     intent.putExtras(colorBundle)
                     intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
-                    val customTabsIntent = CustomTabsIntent(intent)
-                    val launchIntent = customTabsIntent.intent
+                    val launchIntent = intent
                     launchIntent.data = Uri.parse(url)
-                    ContextCompat.Api16Impl.startActivity(view.context, launchIntent, null)
+                    ContextCompat.startActivity(view.context, launchIntent, null)
                     AnalyticsLogger.logEvent("browser_custom_tabs", null)
                 } catch (e: Exception) {
                     // Fallback chain: custom tab, then any app handling ACTION_VIEW, then the

@@ -15,7 +15,10 @@ import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import app.actions.ProductLinkMapper
 import app.pricing2.PriceComparisonViewModel
+import app.pricing2.PriceEntryConsumer
+import app.pricing2.RatesUpdateConsumer
 import app.store.StoreItem
 import app.priceComparison.ui.ItemDiffCallback
 import app.priceComparison.ui.PriceComparisonAdapter
@@ -107,7 +110,7 @@ class PriceComparisonActivity : BaseRewardActivity(), CountriesChangedListener {
 						this.items.filterIsInstance<PriceInfo>().forEach { items.add(it) }
 						// Rows below zero (the -1f not-loaded marker) go last, then ascending
 						// price: 5, -1, 3 becomes 3, 5, -1.
-						items.sortWith(compareBy<PriceInfo>({ it.buyBoxPrice < 0 }, { it.buyBoxPrice }))
+						items.sortWith(compareBy<PriceInfo>({ it.rate < 0 }, { it.rate }))
 						// Position 0 holds the StoreItem that loadPrices adds first, so it stays
 						// on top after sorting.
 						val header = this.items[0] // header
@@ -157,8 +160,8 @@ class PriceComparisonActivity : BaseRewardActivity(), CountriesChangedListener {
 
 			val pid = productId
 			val component = AppComponentHolder.appComponent as AppComponentImpl
-			val item = component.jsonParser().fromJson(StoreItem::class.java, productDetails)
-			val countries = component.countriesProvider.get().getSoldeRix()
+			val item = component.gson().fromJson(productDetails, StoreItem::class.java)
+			val countries = component.activeCountryStoreProvider.get().getSoldeRix()
 
 			synchronized(model.items)
 			{
@@ -168,15 +171,15 @@ class PriceComparisonActivity : BaseRewardActivity(), CountriesChangedListener {
 			// rebuilt list.
 			model.disposables.clear()
 			model.loadingState.value = false
-			model.countriesCount = countries.size
+			model.pendingCount = countries.size
 
 			// loaded only once, the result is kept in the model
-			if (model.rates == null)
+			if (!model.hasRates)
 			{
-				component.ratesProvider.get().getRates(item.price.currencyCode)
+				component.currencyRates().getExchangeRates(item.priceDetails.currencyCode)
 						.subscribeOn(Schedulers.io())
 						.observeOn(Schedulers.io())
-						.subscribe { rates, _ -> model.rates = rates }
+						.subscribe(RatesUpdateConsumer(model))
 			}
 
 			synchronized(model.items)
@@ -185,7 +188,7 @@ class PriceComparisonActivity : BaseRewardActivity(), CountriesChangedListener {
 				model.items.add(item)
 				for (country in countries)
 					// -1f marks a price that has not loaded yet.
-					model.items.add(PriceInfo(country, null, -1f, "", model.priceOptions))
+					model.items.add(PriceInfo(country, null, -1f, "", model.localeItemStates[country.id] ?: model.defaultItemState))
 				model.addPriceWarning()
 			}
 			// A copy is posted, so later locked edits to model.items do not change the posted
@@ -196,13 +199,13 @@ class PriceComparisonActivity : BaseRewardActivity(), CountriesChangedListener {
 			{
 				// One request per active country; each disposable is kept so the next reload can
 				// cancel it.
-				val d = component.productsProvider.get().getProduct(country.language, country.code, pid)
+				val d = component.productApi().getProductsByIds(country.code, country.id, pid)
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.map { product -> product.priceFor(country) }
+						.flatMap(ProductLinkMapper<Any, Any>(country))
 						.subscribeOn(Schedulers.io())
 						.observeOn(Schedulers.io())
-						.subscribe { price, error -> model.onPriceLoaded(country, price, error) }
+						.subscribe(PriceEntryConsumer(model, country))
 				model.disposables.add(d)
 			}
 		}
