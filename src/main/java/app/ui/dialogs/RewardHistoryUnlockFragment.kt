@@ -14,18 +14,18 @@ class RewardHistoryUnlockFragment : AdUnlockDialog() {
         const val REQUEST_CODE = 0
     }
 
-    override fun getRewardAction(): DialogAction = MixedCallback()
+    override val rewardAction: DialogAction get() = MixedCallback()
 
-    override fun getMessageRes() = R.string.details_history_via_ad
+    override val messageRes get() = R.string.details_history_via_ad
 
-    override fun getButtonTextRes() = R.string.unlock_via_ad
+    override val buttonTextRes get() = R.string.unlock_via_ad
 
     /**
      * This returns the same key string as WatchlistAdDialog.
      */
-    override fun getTitleText() = "reward_history_showed"
+    override val titleText get() = "reward_history_showed"
 
-    override fun getAdManager(): AdManager {
+    override val adManager: AdManager get() {
         // The ad manager comes from prefsProvider here, while both watchlist dialogs take theirs
         // from dbProvider.
         return (AppComponentHolder.appComponent as AppComponentImpl).prefsProvider.get()

@@ -1,0 +1,41 @@
+package app.ui.dialogs
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import app.inject.AppComponentHolder
+import app.inject.UserComponentImpl
+import app.usertype.FreeUserTypes
+import com.xbox_deals.sales.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testing.Screens
+
+/** The price history's unlock: once its free uses are spent, a watched ad opens it for a while. */
+@RunWith(RobolectricTestRunner::class)
+class RewardHistoryUnlockTest {
+    @Test
+    fun aWatchedAdOpensTheHistory() {
+        AppComponentHolder.userSubComponent = UserComponentImpl(FreeUserTypes)
+        val allowance = AppComponentHolder.appComponent.historyUnlock()
+        allowance.resetAllowTill()
+        var uses = 0
+        while (allowance.isAllowed() && uses < 10) { allowance.reset(); uses++ }
+        assertFalse(allowance.isAllowed())
+
+        // the details screen loads the history's ad before it offers it
+        AppComponentHolder.appComponent.historyAdManager().loadIfNeeded()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        RewardHistoryUnlockFragment().show(activity.supportFragmentManager, "history")
+        val dialog = { activity.supportFragmentManager.findFragmentByTag("history") as DialogFragment? }
+        Screens.idleUntil { dialog()?.dialog?.findViewById<View>(R.id.btnWatch)?.hasOnClickListeners() == true }
+        dialog()!!.dialog!!.findViewById<View>(R.id.btnWatch).performClick()
+        Screens.idleUntil { allowance.isAllowed() }
+
+        assertTrue(allowance.isAllowed())
+    }
+}
