@@ -1,11 +1,9 @@
 package util
 
-import app.inject.AppComponentHolder
+import app.watchlist.SessionResetAction
 import callbacks.UnlockAction
 
-/** The watchlist's reward for a watched ad: one more free slot. */
+/** The watchlist's reward for a watched ad: one more free slot, as SessionResetAction grants it. */
 class StringConcatenator : UnlockAction {
-    override fun run() {
-        AppComponentHolder.appComponent.watchlistStore().addSlot()
-    }
+    override fun run() = SessionResetAction()
 }

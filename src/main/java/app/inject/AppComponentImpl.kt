@@ -151,14 +151,12 @@ class AppComponentImpl(
     val productApiProvider: Provider<ProductApi> get() = catalogueProvider
 
     /** One search repository over the catalogue, built on first use. */
-    val searchRepositoryProvider: Provider<SearchRepository> by lazy {
+    val searchRepositoryProvider: Provider<SearchRepository> =
         DoubleCheck.provider(Provider<SearchRepository> { SearchRepository2(productApi(), regionToContentMap(), contentRatingSystemMap()) })
-    }
 
     /** The countries the price comparison asks, kept in the settings. */
-    val activeCountryStoreProvider: Provider<ActiveCountryStore> by lazy {
+    val activeCountryStoreProvider: Provider<ActiveCountryStore> =
         DoubleCheck.provider(Provider { ActiveCountryStore(settingsPreferences().settingsPrefs, countryStore()) })
-    }
 
     override val fileStoreProvider: Provider<ProductFileStore> = DoubleCheck.provider(Provider { ProductFileStore(context()) })
 
