@@ -2,3 +2,4 @@
 package callbacks
 
 typealias FunctionUtils = io.reactivex.rxjava3.internal.functions.Functions
+typealias Action = UnlockAction

@@ -5,3 +5,4 @@ typealias CountryComponent2 = app.inject.CountryComponent
 typealias CountryComponentImpl = app.inject.CountryComponentImpl
 typealias Injector = app.inject.AppComponentHolder
 typealias UserComponentImpl = app.inject.UserComponentImpl
+typealias BindingUtils = bindings.ImageLoader

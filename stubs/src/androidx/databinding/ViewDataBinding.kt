@@ -23,7 +23,8 @@ abstract class ViewDataBinding protected constructor(
 
     protected abstract fun executeBindings()
 
-    abstract fun setVariable(variableId: Int, value: Any?): Boolean
+    /** Sets a layout variable by its id; a binding whose variables are all set by name answers false. */
+    open fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     /** Without observable fields there is nobody to tell of a changed property. */
     fun notifyChange() {}

@@ -19,7 +19,13 @@ fun String.unicodeWrap(): String {
     return formatter.unicodeWrap(this as CharSequence).toString()
 }
 
-/** The wrappers above under the name their callers give them. */
+/** The wrappers above under the names their callers give them. */
+fun CharSequence.bidiWrap(): CharSequence = unicodeWrap()
+
+fun String.bidiWrap(): String = unicodeWrap()
+
+fun String.bidiWrapString(): String = unicodeWrap()
+
 object BidiWrap {
     @JvmStatic
     fun unicodeWrap(text: CharSequence): CharSequence = text.unicodeWrap()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.skydoves.balloon.Balloon
 import com.xbox_deals.sales.R
 import kotlin.math.roundToInt
@@ -23,8 +24,8 @@ object Tooltips {
             val context = anchor.context
 
             val balloonConfig = Balloon.a_2(context).apply {
-                w = g0.a_2.c_2.a(context, R.color.secondary_text_color)
-                t = g0.a_2.c_2.a(context, R.color.tooltip_background)
+                w = ContextCompat.getColor(context, R.color.secondary_text_color)
+                t = ContextCompat.getColor(context, R.color.tooltip_background)
                 // 8dp converted with system display metrics rather than the anchor's context,
                 // rounded to whole pixels.
                 i = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).roundToInt()

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
+import app.ui.listeners.DetailsActionClickListener
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.ui.base.BaseDialogFragment
@@ -13,7 +14,7 @@ import com.xbox_deals.sales.R
 
 /**
  * The first-run agreement with the terms and the privacy policy (tag "TermsInitial"). Back and
- * outside taps do not close it; only agreeing does, through TermsAgreeClickListener.
+ * outside taps do not close it; only agreeing does, through DetailsActionClickListener (kind 1).
  */
 class InitialTermsDialog : BaseDialogFragment() {
 
@@ -24,7 +25,7 @@ class InitialTermsDialog : BaseDialogFragment() {
         if (agree == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_agree))
         }
-        agree.setOnClickListener(TermsAgreeClickListener(this))
+        agree.setOnClickListener(DetailsActionClickListener(this, 1))
         return MaterialDialog(requireContext()).apply {
             customView(view = view as ConstraintLayout, noVerticalPadding = false, horizontalPadding = true)
             cornerRadius(res = R.dimen.rounded_corner_radius)

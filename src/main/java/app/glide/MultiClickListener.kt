@@ -1,6 +1,8 @@
 package app.glide
 
 import android.view.View
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import app.ui.choice.ChoicePayload
 import app.ui.choice.ChoiceViewHolder
 import k4.c_2
@@ -49,8 +51,8 @@ class MultiClickListener(private val any: Any, private val id: Int) : View.OnCli
                     v.notifyItemChanged(index, ChoicePayload.CHECK)
 
                     // Both dialog buttons stay disabled until a choice has been made.
-                    bg.f_2.d(v.dialog, b3.f_2.POSITIVE).isEnabled = true
-                    bg.f_2.d(v.dialog, b3.f_2.NEGATIVE).isEnabled = true
+                    v.dialog.getActionButton(WhichButton.POSITIVE).isEnabled = true
+                    v.dialog.getActionButton(WhichButton.NEGATIVE).isEnabled = true
                 }
             }
         }

@@ -40,7 +40,7 @@ public final class RatingDialogConsumer implements BiConsumer<Object, Object> {
         }
         View laterLink = activeDialog.G;
         if (laterLink != null) {
-            laterLink.setOnClickListener(new RatingLaterListener(activeDialog));
+            laterLink.setOnClickListener(new MultiClickListener(activeDialog, 0));
         }
         FirebaseAnalytics analytics = AnalyticsLogger.INSTANCE.getAnalytics();
         AnalyticsLogger.INSTANCE.logEvent("rating_showed_dialog", null);

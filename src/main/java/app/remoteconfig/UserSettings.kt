@@ -74,6 +74,11 @@ class UserSettings(
         settingsPrefs.settingsPrefs.edit().putBoolean("userFromEuVerified", true).apply()
     }
 
+    override fun markAdsRemoved() {
+        val days = AppComponentHolder.appComponent.remoteConfig().removeAdsDuration.toInt()
+        settingsPrefs.settingsPrefs.putLong("freePremiumUntil", Timestamp().plusDays(days).millis)
+    }
+
     override fun isFreePremium(): Boolean {
         // freePremiumUntil: -1 is default
         val freePremiumUntil = settingsPrefs.settingsPrefs.getLong("freePremiumUntil", -1L)

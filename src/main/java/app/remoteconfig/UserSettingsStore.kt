@@ -12,6 +12,10 @@ interface UserSettingsStore {
 
     fun isFreePremium(): Boolean
 
+    /** Ads stay removed (free premium) for the remote config's remove_ads_duration days from now. */
+    fun markAdsRemoved()
+
+
     fun setOrderId(orderId: String?)
 
     fun getOrderId(): String?

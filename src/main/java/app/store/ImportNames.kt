@@ -2,3 +2,4 @@
 package app.store
 
 typealias Item = app.store.StoreItem
+typealias StoreItemHolder = app.store.PriceHistoryResponse

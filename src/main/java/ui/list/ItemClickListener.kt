@@ -1,5 +1,6 @@
 package ui.list
 
+import sk.galvomex.xboxsales.ui.details.DetailsActivity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -35,7 +36,7 @@ class ItemClickListener(
                 item.productId
             )
         val i =
-            Intent().setClassName(viewHolder.itemView.context, "sk.galvomex.xboxsales.ui.details.DetailsActivity")
+            Intent(viewHolder.itemView.context, DetailsActivity::class.java)
         if (details != null) {
             i.putExtra("productDetails", details)
         }

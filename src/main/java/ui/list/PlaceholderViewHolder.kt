@@ -2,7 +2,7 @@ package ui.list
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.sales.binding.PlaceholderBinding
@@ -24,9 +24,9 @@ class PlaceholderViewHolder(
 
         fun create(parent: ViewGroup): PlaceholderViewHolder {
             val root = LayoutInflater.from(parent.context).inflate(R.layout.entry_premium_offer, parent, false)
-            fun find(id: Int): TextView = ViewBindings.findChildViewById(root, id)
+            fun <T : View> find(id: Int): T = ViewBindings.findChildViewById<T>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-            return PlaceholderViewHolder(PlaceholderBinding(root, find(R.id.tv_percentage), find(R.id.tv_normal_price), find(R.id.tv_current_price)))
+            return PlaceholderViewHolder(PlaceholderBinding(root, find(R.id.tv_percentage), find(R.id.tv_normal_price), find(R.id.tv_current_price), find(R.id.iv_icon)))
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.sales.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -15,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.borjabravo.readmoretextview.ReadMoreTextView;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.xbox_deals.sales.R;
 
 import kotlin.Pair;
 
@@ -29,23 +33,23 @@ import sk.galvomex.xboxsales.ui.ads.NativeAdDetailsView;
  */
 public abstract class GameDetailsBinding extends ViewDataBinding {
 
-    public StoreItem mViewModel;
+    public StoreItem viewModel;
 
-    public boolean mLoading;
+    public boolean loading;
 
-    public b8.c_2 mPriceState;
+    public NativeAd priceState;
 
-    public BookmarkListener mGameState;
+    public BookmarkListener gameState;
 
-    public PriceHistory mFilterState;
+    public PriceHistory filterState;
 
     /**
      * Chart data paired with the formatter for its date axis.
      */
-    public Pair<r4.g_2, DateAxisFormatter> mPricePair;
+    public Pair<LineData, DateAxisFormatter> pricePair;
 
     public final NativeAdDetailsView nativeAdView;
-    public final BadgeBinding headerView;
+    public final BadgeBinding layoutIcon;
     public final TextView titleView;
     public final TextView subtitleView;
     public final LineChart priceChart;
@@ -131,7 +135,7 @@ public abstract class GameDetailsBinding extends ViewDataBinding {
         this.coverImage = coverImage;
         this.logoImage = logoImage;
         this.dividerView = dividerView;
-        this.headerView = headerView;
+        this.layoutIcon = headerView;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
         this.scrollView = scrollView;
@@ -174,12 +178,17 @@ public abstract class GameDetailsBinding extends ViewDataBinding {
 
     public abstract void setLoading(boolean newVal);
 
-    public abstract void setPriceState(b8.c_2 newVal);
+    public abstract void setPriceState(NativeAd newVal);
 
     public abstract void setGameState(BookmarkListener newVal);
 
     public abstract void setFilterState(PriceHistory newVal);
 
-    public abstract void setPricePair(Pair<r4.g_2, DateAxisFormatter> newVal);
+    public abstract void setPricePair(Pair<LineData, DateAxisFormatter> newVal);
+
+    /** Inflates the details layout and binds its views. */
+    public static GameDetailsBinding inflate(LayoutInflater inflater) {
+        return new GameDetailsBinding2(null, inflater.inflate(R.layout.activity_details, null, false));
+    }
 
 }

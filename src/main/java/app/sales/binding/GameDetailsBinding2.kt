@@ -26,11 +26,11 @@ import app.actions.Tooltips
 import app.ads.NativeAd
 import app.inject.AppComponentHolder
 import app.di.CountryComponent2
-import app.history.PriceRecord
+import app.pricing.PriceRecord
 import app.net.AppUtils
 import app.pricing.PriceHistory
 import app.ratings.ContentRating
-import app.sales.callback.ClickCallbackImpl
+import app.callback.ClickCallbackImpl
 import app.store.PriceDetails
 import app.store.StoreItem
 import app.store.UserRating
@@ -109,7 +109,7 @@ class GameDetailsBinding2 private constructor(
     os[60] as View?,
     os[36] as View?,
     os[37] as View?
-), ClickCallbackImpl.Listener {
+), ClickCallbackImpl.ClickCallback {
 
     /**
      * The 62 is the size of the view array, so every index used in the super call, up to 61, must
@@ -222,7 +222,7 @@ class GameDetailsBinding2 private constructor(
      * Ids match the ClickCallbackImpl instances made in init: 1 bookmark badge, 2 lowest-price
      * tooltip, 3 highest-price tooltip, 4 membership-price tooltip.
      */
-    override fun onClick(view: View, i: Int) {
+    override fun onClick(view: View?, i: Int) {
         when (i) {
             1 -> {
                 val storeItem: StoreItem? = viewModel
@@ -231,16 +231,16 @@ class GameDetailsBinding2 private constructor(
                 val listener: BookmarkListener? = gameState
                 // With no listener set, a bookmark tap does nothing.
                 if (listener != null) {
-                    listener.onBookmarkClick(storeItem, bookmarked)
+                    listener.onItemAction(storeItem!!, bookmarked)
                 }
             }
             2 -> Tooltips.TooltipHelper.showTooltip(
-                view,
+                view!!,
                 originalPriceLabel.resources.getString(R.string.lowest_found_price),
                 0.3f
             )
-            3 -> Tooltips.showTooltip(view, ratingLabel.resources.getString(R.string.highest_found_price))
-            4 -> Tooltips.showTooltip(view, genreLabel.resources.getString(R.string.lowest_found_price_gold))
+            3 -> Tooltips.showTooltip(view!!, ratingLabel.resources.getString(R.string.highest_found_price))
+            4 -> Tooltips.showTooltip(view!!, genreLabel.resources.getString(R.string.lowest_found_price_gold))
         }
     }
 
@@ -351,7 +351,7 @@ class GameDetailsBinding2 private constructor(
                 val discounted: Boolean
                 val endDate: Timestamp?
                 if (priceDetails != null) {
-                    discounted = priceDetails.isDiscounted
+                    discounted = priceDetails.isDiscounted()
                     endDate = priceDetails.getPriceEndDate()
                     regularPrice = priceDetails.getRegularPrice()
                     price = priceDetails.getPrice()
@@ -707,14 +707,11 @@ class GameDetailsBinding2 private constructor(
         if ((dirtyFlags and 0x50L) != 0L) {
             ratingLabel.setVisibility(highestVisibility)
             if (priceHistory != null && !priceHistory.getRegularRecords().isEmpty()) {
-                val record: PriceRecord? = priceHistory.getRegularRecords().first().getPriceRecord()
-                val countryComponent = AppComponentHolder.countrySubComponent
-                // Requires the country subcomponent to be a CountryComponent2; any other type
-                // throws ClassCastException here.
-                val key: String = "S-" + (countryComponent as CountryComponent2).getCountryCode()
+                // The history's first day.
+                val record: PriceRecord? = priceHistory.getRegularRecords().first()
                 val premiumDate: String?
                 if (record != null) {
-                    premiumDate = record.valueFor(key)
+                    premiumDate = ExpiryFormatter.TimeParser.formatLocalDate(record.startDate)
                 } else {
                     premiumDate = null
                 }
@@ -725,11 +722,9 @@ class GameDetailsBinding2 private constructor(
             }
             discountLabel.setVisibility(sinceVisibility)
             if (priceHistory != null && !priceHistory.getRegularRecords().isEmpty()) {
-                val record: PriceRecord? = priceHistory.getRegularRecords().first().getPriceRecord()
-                val countryComponent = AppComponentHolder.countrySubComponent
-                val key: String = "L-" + (countryComponent as CountryComponent2).getCountryCode()
+                val record: PriceRecord? = priceHistory.getRegularRecords().first()
                 if (record != null) {
-                    sinceDate = record.valueFor(key)
+                    sinceDate = ExpiryFormatter.TimeParser.formatLocalDate(record.startDate)
                 }
                 val since: String = sinceDate ?: ""
                 discountLabel.setText(

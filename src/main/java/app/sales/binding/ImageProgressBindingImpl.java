@@ -8,10 +8,11 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 
-import actions.Action;
+import androidx.databinding.DataBindingComponent;
+import callbacks.UnlockAction;
 import app.ui.listeners.ViewUtils;
-import callbacks.ClickCallbackImpl;
-import callbacks.ClickCallbackImpl.ClickCallback;
+import app.callback.ClickCallbackImpl;
+import app.callback.ClickCallbackImpl.ClickCallback;
 
 public final class ImageProgressBindingImpl extends ImageEntryBinding implements ClickCallback {
 
@@ -29,29 +30,29 @@ public final class ImageProgressBindingImpl extends ImageEntryBinding implements
 
 	public long dirtyFlags = -1;
 
-	public ImageProgressBindingImpl(androidx.databinding.c_2 bindingComponent, View root) {
+	public ImageProgressBindingImpl(DataBindingComponent bindingComponent, View root) {
 		// the views are mapped once and handed on to the constructor below
-		this(bindingComponent, root, ViewDataBinding.r(bindingComponent,
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent,
 				root,
 				3,
 				null,
 				sViewsWithIds));
 	}
 
-	private ImageProgressBindingImpl(androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+	private ImageProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, (ImageView) bindings[1], (ProgressBar) bindings[2]);
 		image.setTag(null);
 		rootLayout = (FrameLayout) bindings[0];
 		rootLayout.setTag(null);
 		root.setTag(com.xbox_deals.sales.R.id.dataBinding, this);
-		// Created before p() so the handler already exists when the first rebind attaches it.
+		// Created before invalidateAll() so the handler already exists when the first rebind attaches it.
 		clickHandler = new ClickCallbackImpl(this, 1);
-		p();
+		invalidateAll();
     }
 
 	@Override
 	public final void onClick(View view, int callbackIndex) {
-        Action clickAction = this.clickAction;
+        UnlockAction clickAction = this.clickAction;
         boolean clickActionNotNull = (clickAction != null);
         if (clickActionNotNull) {
 
@@ -60,14 +61,14 @@ public final class ImageProgressBindingImpl extends ImageEntryBinding implements
 	}
 
 	@Override
-	public final void l() {
+	protected final void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized(this) {
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
 		java.lang.String imageUrl = this.imageUrl;
-        // 0x6 is the imageUrl bit 0x2 plus the full-rebind bit 0x4, which is the bit p() sets.
+        // 0x6 is the imageUrl bit 0x2 plus the full-rebind bit 0x4, which is the bit invalidateAll() sets.
         if ((dirtyFlags & 0x6L) != 0) {
 			ViewUtils.loadImageWithProgress(this.image,
 					this.progressBar,
@@ -81,7 +82,7 @@ public final class ImageProgressBindingImpl extends ImageEntryBinding implements
 		}
 	}
 	@Override
-	public final boolean o() {
+	public final boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -91,21 +92,21 @@ public final class ImageProgressBindingImpl extends ImageEntryBinding implements
 	}
 
 	@Override
-	public final void p() {
+	public final void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 4;
 		}
-		s();
+		requestRebind();
 	}
 
 	@Override
-	public final void setClickAction(Action clickAction) {
+	public final void setClickAction(UnlockAction clickAction) {
 		this.clickAction = clickAction;
 		synchronized(this) {
 			dirtyFlags |= 1;
 		}
-		g();
-		super.s();
+		notifyChange();
+		super.requestRebind();
 	}
 	@Override
 	public final void setImageUrl(String imageUrl) {
@@ -113,7 +114,7 @@ public final class ImageProgressBindingImpl extends ImageEntryBinding implements
 		synchronized(this) {
 			dirtyFlags |= 2;
 		}
-		g();
-		super.s();
+		notifyChange();
+		super.requestRebind();
 	}
 }

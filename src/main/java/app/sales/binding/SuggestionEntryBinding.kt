@@ -1,5 +1,6 @@
 package app.sales.binding
 
+import sk.galvomex.xboxsales.ui.details.DetailsActivity
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -148,7 +149,7 @@ class SuggestionEntryBinding private constructor(
                         CrashReporter.log("SuggestionEntryAdapter: opening details from suggestions - " +
                             item.getTitle() + "/" + item.getProductId())
                         val productId = item.getProductId()
-                        val intent = Intent().setClassName(context, "sk.galvomex.xboxsales.ui.details.DetailsActivity")
+                        val intent = Intent(context, DetailsActivity::class.java)
                         // A null product ID means the intent is sent without the "productId"
                         // extra.
                         if (productId != null) {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.glide.MultiClickListener
 import com.xbox_deals.sales.R
 import recycler.CountryAdapter
 
@@ -17,7 +18,7 @@ class ChoiceViewHolder(view: View, val adapter: CountryAdapter) : RecyclerView.V
     val title: TextView = view.findViewById(R.id.md_title)
 
     init {
-        view.setOnClickListener(ChoiceClickListener(this))
+        view.setOnClickListener(MultiClickListener(this, 2))
     }
 
     fun itemPosition(): Int = bindingAdapterPosition

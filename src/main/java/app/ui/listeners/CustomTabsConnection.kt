@@ -5,8 +5,7 @@ import android.content.ComponentName
 import android.net.Uri
 import android.os.Bundle
 import android.os.RemoteException
-import b.ICustomTabsCallback
-import b.ICustomTabsService
+
 import s.CustomTabsServiceConnection
 import s.CustomTabsSession
 
@@ -15,34 +14,17 @@ import s.CustomTabsSession
  */
 class CustomTabsConnection(val url: String) : CustomTabsServiceConnection() {
 
-    override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsServiceConnection.a) {
-        // Warm up the browser and let it pre-load the url in a new session
-        val service = client.a
-        try {
-            // Warm-up failure is ignored; the later steps still try to create a session.
-            service.j4()
-        } catch (e: RemoteException) {
-        }
-        val callback = s.b_2()
-        val created = try {
-            service.b2(callback)
-        } catch (e: RemoteException) {
-            false
-        }
+    override fun onCustomTabsServiceConnected(name: ComponentName, client: s.CustomTabsClient) {
+        // Warm up the browser and let it pre-load the url in a new session. A refused warm-up is
+        // ignored; the session is still asked for.
+        client.warmup(0L)
         // No session is made when the service refuses the callback, and then no preload is
         // requested.
-        val session = if (created) CustomTabsSession(service, callback, client.b) else null
+        val session: CustomTabsSession? = client.newSession(null)
         if (session != null) {
             val uri = Uri.parse(url)
             val extras = Bundle()
-            val sessionId = session.e as PendingIntent?
-            if (sessionId != null) {
-                extras.putParcelable("android.support.customtabs.extra.SESSION_ID", sessionId)
-            }
-            try {
-                (session.b as ICustomTabsService).W3(session.c as ICustomTabsCallback, uri, extras)
-            } catch (e: RemoteException) {
-            }
+            session.mayLaunchUrl(uri, extras, null)
         }
     }
 

@@ -7,7 +7,7 @@ import app.consent2.ConsentState
 import app.inject.AppComponentHolder
 import di.AppComponentImpl
 import sk.galvomex.xboxsales.ui.details.DetailsActivity
-import storage.PrefsWriter
+import app.prefs.putLong
 import org.joda.time.DateTime as Timestamp
 
 /**
@@ -23,21 +23,21 @@ class DetailsActionClickListener(val targetAny: Any, val kind: Int) : View.OnCli
         } else {
             (targetAny as InitialTermsDialog).also { frag ->
                 val consentState: ConsentState = (AppComponentHolder.appComponent as AppComponentImpl).consentState()
-                consentState.store.preferences.edit().putBoolean("agreedWithTerms", true).apply()
-                val store = consentState.store
-                val agreedDate = Timestamp().seconds
-                PrefsWriter.putLong(store.preferences, "agreedWithTermsDate", agreedDate)
+                consentState.prefs.consentPrefs.edit().putBoolean("agreedWithTerms", true).apply()
+                val store = consentState.prefs
+                val agreedDate = Timestamp().millis
+                store.consentPrefs.putLong("agreedWithTermsDate", agreedDate)
                 // The stored version is a constant, so it records the build that contains this
                 // code, not the running one.
-                consentState.store.preferences.edit().putLong("agreedWithTermsAppVersion", 20240512L).apply()
+                consentState.prefs.consentPrefs.edit().putLong("agreedWithTermsAppVersion", 20240512L).apply()
 
-                val callbacks = frag.p()
+                val callbacks = frag.activity
                 // Only a host implementing UpdateConsentFlowCallback is told to continue the
                 // consent flow.
                 if (callbacks is UpdateConsentFlowCallback) {
-                    callbacks.updateConsentFlow()
+                    callbacks.onTermsAgreed()
                 }
-                frag.k0(false, false)
+                frag.dismiss()
             }
         }
 

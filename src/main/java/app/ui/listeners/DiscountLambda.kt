@@ -9,9 +9,9 @@ class DiscountLambda(val activity: DetailsActivity) :
     override fun invoke(details: BillingDetails?) {
         // Only an introductory discount relabels the feature with its percentage; null details
         // leave the label unchanged.
-        if(details != null && details.hasIntroductoryDiscount()) {
+        if(details != null && details.hasIntroductoryDiscount) {
             activity.historyAdPending = true
-            activity.binding!!.featureLabel.text = activity.getString(R.string.discount_percentage, details.discountPercent())
+            activity.binding!!.featureLabel.text = activity.getString(R.string.discount_percentage, details.discountPercent)
         }
     }
 }

@@ -3,12 +3,13 @@ package app.ui.listeners
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
+
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.actions.VideoClickAction
 import app.sales.binding.EntryVideoBinding
 import app.sales.binding.ImageEntryBinding
+import app.sales.binding.ImageProgressBindingImpl
 import app.store.Video
 import com.xbox_deals.sales.R
 
@@ -55,7 +56,7 @@ class MediaAdapter(
     ): ViewHolder {
         return when (viewType) {
             0 -> {
-                val binding: ImageEntryBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.entry_image, parent, false)
+                val binding: ImageEntryBinding = ImageProgressBindingImpl(null, LayoutInflater.from(parent.context).inflate(R.layout.entry_image, parent, false))
                 BindingViewHolder(binding)
             }
             1 -> VideoViewHolder(
@@ -76,12 +77,12 @@ class MediaAdapter(
             // 2. Duplicate URLs all resolve to the first match.
             if (imageUrls != null) {
                 val index = imageUrls.indexOf(url)
-                holder.binding.url = url
+                holder.binding.setImageUrl(url)
                 holder.binding.clickAction = ScreenshotsRunnable(index, holder.binding.root.context, imageUrls)
             }
         } else if (holder is VideoViewHolder) {
             val video = items[position] as Video
-            val previewUrl = video.previewUrl
+            val previewUrl = video.getPreviewUrl()
             holder.binding.url = previewUrl
             holder.binding.clickAction = VideoClickAction(holder.binding.root.context, video)
         }

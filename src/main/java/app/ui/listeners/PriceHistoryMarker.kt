@@ -10,10 +10,10 @@ import app.actions.DateAxisFormatter
 import app.actions.bidiWrap
 import app.actions.bidiWrapString
 import app.actions.formatPriceWithStrike
-import g0.ContextCompat
+import androidx.core.content.ContextCompat
 import qd.ArrowPositionRules
 import qd.BalloonAnimation
-import r0.ViewCompat
+
 import r4.Entry
 import t4.Highlight
 import x4.OnChartValueSelectedListener
@@ -47,8 +47,8 @@ class PriceHistoryMarker(val chart: LineChart, val currencyCode: String?,
         val width = chart.context.resources.getDimensionPixelSize(R.dimen.dp130)
         val builder = Balloon.Builder(chart.context)
         val builderContext = builder.W
-        builder.w = ContextCompat.Api23Impl.getColor(builderContext, R.color.secondary_text_color)
-        builder.t = ContextCompat.Api23Impl.getColor(builderContext, R.color.tooltip_background)
+        builder.w = ContextCompat.getColor(builderContext, R.color.secondary_text_color)
+        builder.t = ContextCompat.getColor(builderContext, R.color.tooltip_background)
         builder.F = 4.0f
         builder.p = ArrowPositionRules.ALIGN_BALLOON
         // Sizes are converted from dp using system display metrics, so 130dp is about 390px at
@@ -79,7 +79,7 @@ class PriceHistoryMarker(val chart: LineChart, val currencyCode: String?,
             if (!(balloonContext is Activity && balloonContext.isFinishing)) {
                 val contentView = balloon.v.contentView
                 if (contentView.parent == null) {
-                    if (ViewCompat.Api19Impl.isAttachedToWindow(chart)) {
+                    if (chart.isAttachedToWindow) {
                         chart.post(qd.l_2(balloon, chart, balloon, chart, xOffset, y))
                         return
                     }

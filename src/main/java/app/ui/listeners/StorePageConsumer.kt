@@ -16,7 +16,7 @@ class StorePageConsumer(val activity: DetailsActivity, val url: String) : ae.Con
         val done = res as StoreItem
         activity.item = done
         activity.bindItem(done,
-            if (DetailsActivity.shouldShowAds()) (AppComponentHolder.appComponent as AppComponentImpl).adFactoryProvider.get().headerAd() else null
+            if (activity.isInStore) (AppComponentHolder.appComponent as AppComponentImpl).nativeAdProvider().nextAd() else null
         )
         val connect = CustomTabsConnection(done.url)
         try {
@@ -28,6 +28,6 @@ class StorePageConsumer(val activity: DetailsActivity, val url: String) : ae.Con
 
         }// bind to Chrome
 
-        activity.loadHistory2(url)
+        activity.loadHistory(url)
     }
 }

@@ -9,7 +9,8 @@ import com.bumptech.glide.Glide
 import com.xbox_deals.sales.R
 import app.actions.bidiWrapString
 import app.actions.formatPriceWithStrike
-import app.glide.ImageRequestManager
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import app.ratings.ContentRating
 import app.inject.AppComponentHolder
 import di.AppComponentImpl
@@ -25,8 +26,8 @@ object ViewUtils {
     @JvmStatic
     fun loadImage(imageView: ImageView, contentRating: ContentRating?) {
         contentRating?.apply {
-            (Glide.with(imageView) as ImageRequestManager).asDrawable()
-                .load("$icon?h=150")
+            Glide.with(imageView).asDrawable()
+                .load("${getIcon()}?h=150")
                 .into(imageView)
         }
     }
@@ -88,11 +89,10 @@ object ViewUtils {
         // The progress bar shows until ProgressListener reacts to the load result.
         progressBar.visibility = View.VISIBLE
         imageCover?.visibility = View.GONE
-        (Glide.with(imageView) as ImageRequestManager).asDrawable()
+        Glide.with(imageView).asDrawable()
             .load("$storeImage?w=$imagePreviewHeight")
-            .apply(e4.g_2().y(pe.b_2(roundedCornerRadius), true))
-            .r()
-            .A(ProgressListener(progressBar, imageCover))
+            .apply(RequestOptions().transform(RoundedCorners(roundedCornerRadius)))
+            .listener(ProgressListener(progressBar, imageCover))
             .into(imageView)
     }
 

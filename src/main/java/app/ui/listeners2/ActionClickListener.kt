@@ -6,10 +6,10 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 import com.xbox_deals.sales.R
-import app.actions.appLink
+import app.actions.ShareUtils.appLink
 import app.actions.bidiWrap
 import app.actions.formatPriceWithStrike
-import app.actions.share
+import app.actions.ShareUtils.share
 import ui.list.PlaceholderViewHolder
 import sk.galvomex.xboxsales.ui.details.DetailsActivity
 import sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity
@@ -43,8 +43,8 @@ class ActionClickListener(private val target: Any, private val kind: Int): View.
                         R.string.share_game_body,
                         detailsActivity.item.title.bidiWrap(),
                         formatPriceWithStrike(
-                            detailsActivity.item.price.current,
-                            detailsActivity.item.price.regular,
+                            detailsActivity.item.priceDetails.price,
+                            detailsActivity.item.priceDetails.currencyCode,
                             false
                         ).toString().bidiWrap(),
                         detailsActivity.item.url.bidiWrap(),
@@ -64,7 +64,7 @@ class ActionClickListener(private val target: Any, private val kind: Int): View.
                         "Share_" +
                             if (
                                 detailsActivity.item
-                                    .isDlc
+                                    .dlc
                             )
                                 "dlc"
                             else

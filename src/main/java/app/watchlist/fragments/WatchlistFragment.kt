@@ -1,5 +1,6 @@
 package app.watchlist.fragments
 
+import sk.galvomex.xboxsales.ui.details.DetailsActivity
 import app.ui.actions.ImportResultHandler
 import app.ui.actions.ResultListener
 import app.ui.actions.TokenFetcher
@@ -174,7 +175,7 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
 
     override fun openDetails(item: StoreItem) {
         val json = appComponent.gson().toJson(item)
-        val addIntent = Intent().setClassName(requireContext(), "sk.galvomex.xboxsales.ui.details.DetailsActivity")
+        val addIntent = Intent(requireContext(), DetailsActivity::class.java)
         // Details open even without a JSON payload; the extra is then absent.
         if (json != null) {
             addIntent.putExtra("productDetails", json)

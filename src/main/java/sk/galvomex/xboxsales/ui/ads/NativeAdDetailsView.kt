@@ -55,31 +55,31 @@ class NativeAdDetailsView @JvmOverloads constructor(
 
     fun setNativeAd(nativeAd: NativeAdContent) {
         with(binding) {
-            adView.callToActionView = callToAction
-            adView.headlineView = title
+            adView.setCallToActionView(callToAction)
+            adView.setHeadlineView(title)
             var isStore = !TextUtils.isEmpty(nativeAd.store)
             // The single store text view shows the advertiser when one is present, otherwise the
             // store name; if both are empty it is left unregistered and unchanged.
             if (isStore && TextUtils.isEmpty(nativeAd.advertiser)) {
-                adView.storeView = store
+                adView.setStoreView(store)
                 store.text = nativeAd.store
             } else if (!TextUtils.isEmpty(nativeAd.advertiser)) {
-                adView.advertiserView = store
+                adView.setAdvertiserView(store)
                 store.text = nativeAd.advertiser
             }
 
             title.text = nativeAd.headline
             callToAction.text = nativeAd.callToAction
-            adView.iconView = icon
+            adView.setIconView(icon)
             val iconImage = nativeAd.icon
             if (iconImage != null) {
-                icon.setImageDrawable(iconImage.b)
+                icon.setImageDrawable(iconImage.drawable)
             } else {
                 icon.setImageDrawable(null)
                 icon.visibility = GONE
             }
 
-            adView.bodyView = body
+            adView.setBodyView(body)
             val bodyText = nativeAd.body
             if (bodyText != null) {
                 body.text = bodyText

@@ -31,11 +31,11 @@ import app.actions.bidiWrap
 import app.actions.createLocalizedFormatter
 import app.watchlist.BaseRewardActivity
 import app.logging.Logger2 as Logger
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.ui.actions.ComparisonConsentListener
 import app.pricing.PriceHistory
 import app.ui.listeners.CoverClickListener
@@ -65,14 +65,15 @@ class DetailsActivity : BaseRewardActivity() {
 
     // True when ads may be shown: not a premium user, ads enabled and not removed.
     val isInStore: Boolean
-        get() = AppComponentHolder.userSubComponent.currentUser() != AnonymousUser
-                && BaseRewardActivity.config().isAdsEnabled()
-                && !AppComponentHolder.appComponent.adRemoval().isRemoved()
+        get() = AppComponentHolder.userSubComponent.userType != AnonymousUser
+                && BaseRewardActivity.getUserRepository().isAllowAdsOnDetails
+                && !AppComponentHolder.appComponent.userSettingsStore().isFreePremium()
 
     var binding: GameDetailsBinding? = null
     var productId: String? = null
     var productDetails: String? = null
     lateinit var item: StoreItem
+    val itemOrNull: StoreItem? get() = if (this::item.isInitialized) item else null
     var chromeConnection: CustomTabsConnection? = null
     var awardMessagePending: Boolean = false
     var historyAdPending: Boolean = false
@@ -83,17 +84,17 @@ class DetailsActivity : BaseRewardActivity() {
     val disposables = CompositeDisposable()
 
     fun isHistoryUnlocked(): Boolean =
-        AppComponentHolder.appComponent.historyUnlock().isUnlocked()
+        AppComponentHolder.appComponent.historyUnlock().isAllowed()
 
-    override fun onWatchlistClicked(item: StoreItem, inWatchlist: Boolean) {
-        val watchlist = AppComponentHolder.appComponent.watchlist()
+    override fun onItemAction(item: StoreItem, inWatchlist: Boolean) {
+        val watchlist = AppComponentHolder.appComponent.watchlistStore()
         if (inWatchlist) {
-            watchlist.remove(item)
+            watchlist.removeItem(item)
         } else {
             // At the limit, the item is stored as JSON for later and the premium dialog is shown.
             // It returns before the binding changes, so the button does not flip state.
             if (!watchlist.canAdd()) {
-                BaseRewardActivity.watchlistLimitCounter().increment()
+
                 pendingWatchlistItem = AppComponentHolder.appComponent.gson().toJson(item)
                 WatchlistPremiumDialog().show(supportFragmentManager, "WatchlistPremiumDialog")
                 Analytics.logEvent("watchlist_limit_reached", mapOf("source" to "suggestions"))
@@ -102,14 +103,14 @@ class DetailsActivity : BaseRewardActivity() {
             watchlist.add(item)
         }
         // Shows the new watchlist state, which is the opposite of the state before the click.
-        binding!!.loading = !inWatchlist
+        binding!!.setLoading(!inWatchlist)
     }
 
     override fun setAdLoading(loading: Boolean) {
         try {
             val currentBinding = binding!!
             currentBinding.separatorThree.visibility = if (loading) View.VISIBLE else View.GONE
-            currentBinding.adProgressBar.visibility = if (loading) View.VISIBLE else View.GONE
+            currentBinding.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
         } catch (e: Exception) {
             Logger.forest.error(e)
         }
@@ -138,11 +139,11 @@ class DetailsActivity : BaseRewardActivity() {
             val id = productId
             if (id != null) {
                 val country = AppComponentHolder.countrySubComponent.country()
-                val d = AppComponentHolder.appComponent.storeApi()
-                    .getProduct(country.code, country.language, id)
+                val d = AppComponentHolder.appComponent.productApi()
+                    .getProductsByIds(country.code, country.id, id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .flatMap(ProductLinkMapper(country))
+                    .flatMap(ProductLinkMapper<Any, Any>(country))
                     .subscribe(StorePageConsumer(this, id), ErrorToastConsumer(this))
                 disposables.add(d)
             }
@@ -159,7 +160,7 @@ class DetailsActivity : BaseRewardActivity() {
             supportPostponeEnterTransition()
             ViewCompat.setTransitionName(binding!!.layoutIcon.ivIcon, item.productId)
             val nativeAd: NativeAd? = if (isInStore) {
-                AppComponentHolder.appComponent.nativeAdProvider().nativeAd()
+                AppComponentHolder.appComponent.nativeAdProvider().nextAd()
             } else {
                 null
             }
@@ -186,7 +187,7 @@ class DetailsActivity : BaseRewardActivity() {
         producerValue.observe(this, Observer(DiscountLambda(this)))
         binding!!.scrollView.setOnScrollChangeListener(DetailsScrollListener(this))
         binding!!.logoImage.visibility =
-            if (AppComponentHolder.userSubComponent.currentUser() == AnonymousUser) {
+            if (AppComponentHolder.userSubComponent.userType == AnonymousUser) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -199,16 +200,16 @@ class DetailsActivity : BaseRewardActivity() {
             ab.setHomeAsUpIndicator(R.drawable.ic_arrow_back_inver_24dp)
         }
 
-        if (BaseRewardActivity.config().isRewardedAdPreloadEnabled()) {
-            AppComponentHolder.appComponent.rewardedAdLoader().loadIfNeeded()
+        if (BaseRewardActivity.getUserRepository().isWarmUpHistoryAdOnDetailsLunch) {
+            AppComponentHolder.appComponent.historyAdManager().loadIfNeeded()
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
-        if (isInStore && AppComponentHolder.appComponent.settings().isRemoveAdsMenuEnabled()
-            && AppComponentHolder.appComponent.settings().isPurchaseAvailable()
-            && AppComponentHolder.appComponent.usageStats().launchCount() > 3L
+        if (isInStore && AppComponentHolder.appComponent.remoteConfig().isShowRemoveAds
+            && AppComponentHolder.appComponent.profileRepo().isPurchaseAvailable
+            && AppComponentHolder.appComponent.userSettingsStore().getAbsoluteSessionsDayCount() > 3L
         ) {
             menuInflater.inflate(R.menu.menu_remove_ads, menu)
         }
@@ -231,24 +232,24 @@ class DetailsActivity : BaseRewardActivity() {
         return true
     }
 
-    override fun onBindPremium() {
-        super.onBindPremium()
-        dismissDialog("WatchlistPremiumDialog")
-        dismissDialog("WatchlistAdDialog")
-        dismissDialog("ComparisionAdUnlockDialog")
-        dismissDialog("ComparisionPremiumAdDialog")
+    override fun clearPending() {
+        super.clearPending()
+        dismissFragmentByTag("WatchlistPremiumDialog")
+        dismissFragmentByTag("WatchlistAdDialog")
+        dismissFragmentByTag("ComparisionAdUnlockDialog")
+        dismissFragmentByTag("ComparisionPremiumAdDialog")
         // Premium changes the unlock state, so the history area is refreshed and the menu rebuilt
         // to drop the remove-ads entry.
         setContentVisible(isHistoryUnlocked())
-        premiumStateChanged = true
+
         supportInvalidateOptionsMenu()
     }
 
     fun bindItem(gameItem: StoreItem, ad: NativeAd?) {
         val binding = binding!!
         binding.setViewModel(gameItem)
-        binding.loading = AppComponentHolder.appComponent.watchlist()
-            .contains(gameItem.productId)
+        binding.setLoading(AppComponentHolder.appComponent.watchlistStore()
+            .contains(gameItem.productId))
         binding.setGameState(this)
         binding.executePendingBindings()
         binding.setPriceState(ad)
@@ -268,10 +269,10 @@ class DetailsActivity : BaseRewardActivity() {
             CoverClickListener(this, gameItem)
         )
 
-        if (gameItem.priceDetails.hasDiscount()) {
-            BindingUtils.setDiscount(headerBinding.tvPercentage, gameItem.priceDetails.discountPercent)
+        if (gameItem.priceDetails.isDiscounted()) {
+            BindingUtils.setDiscount(headerBinding.tvPercentage, gameItem.priceDetails.discountPercentage)
             // A -100 percent label is shifted by 2dp.
-            if (gameItem.priceDetails.discountPercent == -100) {
+            if (gameItem.priceDetails.discountPercentage == -100) {
                 headerBinding.tvPercentage.translationX =
                     resources.getDimensionPixelSize(R.dimen.dp2).toFloat()
             }
@@ -279,7 +280,7 @@ class DetailsActivity : BaseRewardActivity() {
             // A discount whose name appears in the membership name is tinted with the membership
             // color.
             if (this.getString(R.string.primary_membership_name)
-                    .contains(gameItem.priceDetails.discountInfo.name)
+                    .contains(gameItem.priceDetails.subscription.name)
             ) {
                 headerBinding.discountLayout.backgroundTintList = ColorStateList
                     .valueOf(ContextCompat.getColor(this, R.color.primary_membership))
@@ -437,7 +438,7 @@ class DetailsActivity : BaseRewardActivity() {
         // either way, so it fires at most once per ad.
         if (awardMessagePending && isHistoryUnlocked()) {
             val until = AppComponentHolder.appComponent.historyUnlock()
-                .unlockedUntil()?.toString("HH:mm")?.bidiWrap()
+                .getAllowTill().toString("HH:mm").bidiWrap()
             Toast.makeText(
                 this,
                 getString(R.string.history_ad_unlocked_till, until),
@@ -472,10 +473,10 @@ class DetailsActivity : BaseRewardActivity() {
             // again.
             comparisonRewardPending = false
             val until = AppComponentHolder.appComponent.comparisonUnlock()
-                .unlockedUntil()?.toString("HH:mm")?.bidiWrap()
+                .getAllowTill().toString("HH:mm").bidiWrap()
 
             // The rewarded unlock counts as one use right away.
-            AppComponentHolder.appComponent.comparisonUnlock().recordUse()
+            AppComponentHolder.appComponent.comparisonUnlock().reset()
 
             Toast.makeText(
                 this,
@@ -489,11 +490,11 @@ class DetailsActivity : BaseRewardActivity() {
     }
 
     override fun onScreenReady() {
-        AppComponentHolder.appComponent.removeAdsManager()
-            .show(this) {
+        AppComponentHolder.appComponent.removeAdsAdManager()
+            .showAd(this) {
                 // This runs only when removal completes. The toast and result are applied on the
                 // next onResume.
-                AppComponentHolder.appComponent.adRemoval().markRemoved()
+                AppComponentHolder.appComponent.userSettingsStore().markAdsRemoved()
                 adsRemoved = true
             }
     }
@@ -533,9 +534,9 @@ class DetailsActivity : BaseRewardActivity() {
         Logger.forest.debug("onStop")
     }
 
-    private fun loadHistory(productId: String) {
-        val disposable = AppComponentHolder.appComponent.historyApi()
-            .getHistory(AppComponentHolder.countrySubComponent.countryCode(), productId)
+    fun loadHistory(productId: String) {
+        val disposable = AppComponentHolder.appComponent.dealsApi()
+            .getPriceHistory(AppComponentHolder.countrySubComponent.region(), productId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(HistoryDataMapper)
@@ -550,9 +551,9 @@ class DetailsActivity : BaseRewardActivity() {
     }
 
     fun onRewardHistoryClick() {
-        val rewardState = AppComponentHolder.appComponent.consentManager()
+        val rewardState = AppComponentHolder.appComponent.consentGateway()
         if (rewardState.canRequestAds()) {
-            AppComponentHolder.appComponent.rewardedAdLoader().loadIfNeeded()
+            AppComponentHolder.appComponent.historyAdManager().loadIfNeeded()
             Analytics.logEvent("reward_history_click", null)
             WatchAdHistoryDialog().show(supportFragmentManager, "WatchAdHistoryDialog")
             // Set before the ad finishes. onResume only shows the message if history is then
@@ -562,29 +563,29 @@ class DetailsActivity : BaseRewardActivity() {
             Analytics.logEvent("eu_consent_price_history_required", null)
             // Without ad consent, consent is requested first. The listener continues the reward
             // flow.
-            rewardState.requestConsent(this, HistoryConsentListener(rewardState, this))
+            rewardState.gatherConsent(this, HistoryConsentListener(rewardState, this))
         }
     }
 
     fun onPriceComparisonClick() {
         val vm = AppComponentHolder.appComponent.comparisonUnlock()
 
-        if (vm.canUse()) {
+        if (vm.isAllowed()) {
             // The use is recorded before reading the count, so the logged number already includes
             // this use.
-            vm.recordUse()
-            val ticksLeft = vm.usageCount()
+            vm.reset()
+            val ticksLeft = vm.getDefaultFreeUsageCount()
             if (ticksLeft > 0) {
                 Analytics.logEvent("price_comparison_used_free_$ticksLeft", null)
             }
             openPriceComparison()
         } else {
-            val consent = AppComponentHolder.appComponent.consentManager()
+            val consent = AppComponentHolder.appComponent.consentGateway()
             if (consent.canRequestAds()) {
                 PriceComparisonDialog().show(supportFragmentManager, "ComparisionPremiumAdDialog")
             } else {
                 Analytics.logEvent("eu_consent_price_compare_required", null)
-                consent.requestConsent(this, ComparisonConsentListener(consent, this))
+                consent.gatherConsent(this, ComparisonConsentListener(consent, this))
             }
         }
     }

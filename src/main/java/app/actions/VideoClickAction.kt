@@ -1,0 +1,17 @@
+package app.actions
+
+import android.content.Context
+import android.content.Intent
+import app.store.Video
+import callbacks.UnlockAction
+import telemetry.AnalyticsLogger
+
+/** Plays a trailer of the details screen: the player screen gets the video's URL as "url". */
+class VideoClickAction(val context: Context, val video: Video) : UnlockAction {
+    override fun run() {
+        AnalyticsLogger.logEvent("view_trailer", null)
+        context.startActivity(
+            Intent().setClassName(context, "sk.galvomex.xboxsales.ui.player.PlayerActivity").putExtra("url", video.getUrl())
+        )
+    }
+}

@@ -1,0 +1,136 @@
+package sk.galvomex.xboxsales.ui.details
+
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import android.view.View
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
+import app.inject.UserComponentImpl
+import app.store.StoreItem
+import app.usertype.FreeUserTypes
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import androidx.browser.customtabs.CustomTabsService
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import sk.galvomex.xboxsales.ui.comparision.PriceComparisonActivity
+import sk.galvomex.xboxsales.ui.photopreview.PhotoPreviewActivity
+import testing.Screens
+import testing.StandInServerTest
+
+/** The product details: opened from a list's item or from a product id, its price history, media, watchlist star, share and comparison. */
+@RunWith(RobolectricTestRunner::class)
+class DetailsActivityTest : StandInServerTest() {
+    private val component get() = AppComponentHolder.appComponent as AppComponentImpl
+
+    private fun firstDeal(): StoreItem = component.dealsApi().getDeals("en-us", 0, 1, "games", null).blockingGet().items.first()
+
+    // the remote config's defaults, as MainActivity loads them at start; no browser here to warm up
+    @Before
+    fun start() {
+        component.remoteConfig().fetchConfig()
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+    }
+
+    private fun open(intent: Intent): ActivityController<DetailsActivity> =
+        Robolectric.buildActivity(DetailsActivity::class.java, intent.setClass(component.context(), DetailsActivity::class.java)).setup()
+
+    @Test
+    fun opensFromAListItemWithItsPriceHistoryChart() {
+        val item = firstDeal()
+        val activity = open(Intent().putExtra("productDetails", component.gson().toJson(item))).get()
+        val binding = activity.binding!!
+        Screens.idleUntil { binding.priceChart.getData() != null }
+
+        assertEquals(item.title + "\u2003", binding.readMoreText.text.toString())
+        // one point a day of each server record, at its price
+        val records = component.dealsApi().getPriceHistory("en-us", item.productId).blockingGet().priceHistory!!.regularRecords
+        val points = binding.priceChart.getData()!!.dataSets.first().entries
+        val days = records.sumOf { org.joda.time.Days.daysBetween(it.startDate, it.endDate).days }
+        assertEquals(days, points.size)
+        assertEquals(records.minOf { it.price }, points.minOf { it.y })
+        assertEquals((0 until days).map { it.toFloat() }, points.map { it.x })
+        assertEquals(View.VISIBLE, binding.topLayout.visibility)
+    }
+
+    @Test
+    fun opensFromAProductIdAlone() {
+        val item = firstDeal()
+        val activity = open(Intent().putExtra("productId", item.productId)).get()
+        Screens.idleUntil { activity.itemOrNull != null && activity.binding!!.priceChart.getData() != null }
+
+        assertEquals(item.productId, activity.item.productId)
+        assertEquals(item.title + "\u2003", activity.binding!!.readMoreText.text.toString())
+        assertNotNull(activity.binding!!.priceChart.getData())
+    }
+
+    @Test
+    fun theHistoryIsLockedOnceItsFreeUsesAreSpentAndOffersTheAd() {
+        AppComponentHolder.userSubComponent = UserComponentImpl(FreeUserTypes)
+        val allowance = component.historyUnlock()
+        allowance.resetAllowTill()
+        var uses = 0
+        while (allowance.isAllowed() && uses < 10) { allowance.reset(); uses++ }
+        val activity = open(Intent().putExtra("productDetails", component.gson().toJson(firstDeal()))).get()
+        val binding = activity.binding!!
+        Screens.idleUntil { binding.priceChart.getData() != null }
+
+        assertEquals(View.GONE, binding.topLayout.visibility)
+        assertEquals(View.VISIBLE, binding.detailsGroup.visibility)
+        binding.titleView.performClick()
+        Screens.idleUntil { activity.supportFragmentManager.findFragmentByTag("WatchAdHistoryDialog") != null }
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("WatchAdHistoryDialog"))
+    }
+
+    @Test
+    fun aScreenshotOpensThePreview() {
+        val item = firstDeal()
+        val activity = open(Intent().putExtra("productDetails", component.gson().toJson(item))).get()
+        val media = activity.binding!!.recyclerView
+        Screens.idleUntil { media.findViewHolderForAdapterPosition(1)?.itemView?.hasOnClickListeners() == true }
+        media.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PhotoPreviewActivity::class.java.name, started.component!!.className)
+        assertEquals(item.screenShots, started.extras!!.getStringArrayList(started.extras!!.keySet().first { started.extras!!.get(it) is ArrayList<*> }))
+    }
+
+    @Test
+    fun theStarAddsToTheWatchlistAndTakesOut() {
+        val item = firstDeal()
+        val watchlist = component.watchlistStore()
+        watchlist.remove(item.productId)
+        val activity = open(Intent().putExtra("productDetails", component.gson().toJson(item))).get()
+        val star = activity.binding!!.badgeImage
+
+        star.performClick()
+        assertTrue(watchlist.contains(item.productId))
+        star.performClick()
+        assertFalse(watchlist.contains(item.productId))
+    }
+
+    @Test
+    fun sharesTheProductsPageAndOpensTheComparison() {
+        val item = firstDeal()
+        val controller = open(Intent().putExtra("productDetails", component.gson().toJson(item)))
+        val activity = controller.get()
+        // the toolbar's menu is made on the next frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        activity.binding!!.toolbar.menu.findItem(com.xbox_deals.sales.R.id.share).actionView!!.performClick()
+        val share = shadowOf(activity).nextStartedActivity
+        val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT) ?: share.getStringExtra(Intent.EXTRA_TEXT)
+        assertTrue(text!!.contains(item.url))
+
+        activity.binding!!.iconImage.performClick()
+        assertEquals(PriceComparisonActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
