@@ -14,6 +14,8 @@ import model.LoadState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import sk.galvomex.xboxsales.ui.details.DetailsActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +36,14 @@ class SearchTest : StandInServerTest() {
         val titles = activity.dialogHelper.items.map { it.getTitle() }
         assertEquals(listOf("Forza Horizon 5", "Forza Motorsport", "Forza Horizon 5: Hot Wheels"), titles)
         assertTrue(activity.recyclerView.adapter === activity.dialogHelper)
+
+        // a tapped suggestion opens its details
+        Screens.idleUntil { activity.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        activity.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(DetailsActivity::class.java.name, details.component!!.className)
+        assertEquals(activity.dialogHelper.items[0].getProductId(), details.getStringExtra("productId"))
+
 
         // one letter clears them again
         activity.findViewById<EditText>(R.id.etInput).setText("f")
