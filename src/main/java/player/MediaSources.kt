@@ -12,18 +12,18 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.util.Util
 
 object MediaSources {
-    private fun buildDataSourceFactory(context: Context): DefaultHttpDataSourceFactory {
+    private fun buildDataSourceFactory(context: Context): DefaultHttpDataSource.Factory {
         val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
         val appVersionCode = try {context.packageManager.getPackageInfo(context.packageName,0).versionName}catch (e: PackageManager.NameNotFoundException){"?"}
         // This string is sent as the HTTP User-Agent; a missing package name puts "?" in place of
         // the version instead of failing.
         val smartTvAppVersionCode = "XboxApp/$appVersionCode (Linux;Android ${Build.VERSION.RELEASE}) ExoPlayerLib/2.15.1"
-        return DefaultHttpDataSourceFactory(smartTvAppVersionCode, bandwidthMeter)
+        return DefaultHttpDataSource.Factory().setUserAgent(smartTvAppVersionCode).setTransferListener(bandwidthMeter)
     }
 
     fun buildMediaSource(context: Context, url: String): MediaSource {

@@ -4,14 +4,13 @@ import android.content.Context
 import android.content.Intent
 import app.store.Video
 import callbacks.UnlockAction
+import sk.galvomex.xboxsales.ui.player.PlayerActivity
 import telemetry.AnalyticsLogger
 
 /** Plays a trailer of the details screen: the player screen gets the video's URL as "url". */
 class VideoClickAction(val context: Context, val video: Video) : UnlockAction {
     override fun run() {
         AnalyticsLogger.logEvent("view_trailer", null)
-        context.startActivity(
-            Intent().setClassName(context, "sk.galvomex.xboxsales.ui.player.PlayerActivity").putExtra("url", video.getUrl())
-        )
+        context.startActivity(Intent(context, PlayerActivity::class.java).putExtra("url", video.getUrl()))
     }
 }

@@ -12,22 +12,22 @@ import o5.i0_2
  */
 class TrackNameFormatter() : e_2(AppComponentHolder.appComponent.context().resources) {
 
-  override fun e(format: i0_2): String {
-    val trackType = p_2.h(format.G)
-    val channelCount = format.T
-    val sampleRate = format.U
-    val width = format.L
-    val height = format.M
-    val language = format.D
+  override fun getTrackName(format: i0_2): String {
+    val trackType = p_2.getTrackType(format.sampleMimeType)
+    val channelCount = format.channelCount
+    val sampleRate = format.sampleRate
+    val width = format.width
+    val height = format.height
+    val language = format.codecs
 
     // Track types: 2 is video, 1 is audio, -1 is unknown.
     var trackSupport = trackType
     // The type is unknown, so it is guessed from the language, then the dimensions, then the audio
     // fields, in that order.
     if (trackSupport == -1) {
-      trackSupport = if (p_2.i(language) != null) {
+      trackSupport = if (p_2.getVideoMediaMimeType(language) != null) {
         2
-      } else if (p_2.b(language) != null) {
+      } else if (p_2.getAudioMediaMimeType(language) != null) {
         1
       } else if (width != -1 || height != -1) {
         2
@@ -42,15 +42,15 @@ class TrackNameFormatter() : e_2(AppComponentHolder.appComponent.context().resou
       return getVideoString(format)
     }
     // Audio and unknown tracks keep the parent label.
-    return super.e(format)
+    return super.getTrackName(format)
   }
 
   /*
   * Builds and returns the textual description of a video track.
   */
   private fun getVideoString(format: i0_2): String {
-    val bitrate = format.C
-    val height = format.M
+    val bitrate = format.bitrate
+    val height = format.height
     // Relies on the height being known; a missing one of -1 would read "-1p".
     var result = "${height}p"
 

@@ -2,12 +2,12 @@ package player.ui
 
 import android.view.View
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import sk.galvomex.xboxsales.ui.player.PlayerActivity
 import telemetry.CrashReporter
 
-class PlayerEventListener(val activity: PlayerActivity) : Player.EventListener {
+class PlayerEventListener(val activity: PlayerActivity) : Player.Listener {
 
     @Deprecated("Deprecated in Java")
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -69,7 +69,7 @@ class PlayerEventListener(val activity: PlayerActivity) : Player.EventListener {
     /**
      * Every playback error is shown to the user and also reported to crash telemetry.
      */
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         activity.apply {
             showError()
             CrashReporter.recordException(error)

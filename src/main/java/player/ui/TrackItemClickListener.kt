@@ -31,7 +31,7 @@ class TrackItemClickListener(val activity: PlayerActivity, val dialog: ListPopup
                     Logger2.forest.info("Clearing selection, restoring auto quality settings")
                     selectionOverridesBuilder.clearSelectionOverrides(rendererIndex)
                     // Clearing the preferred height with -1 lets adaptive selection resume.
-                    PlayerActivity.getPlaybackSettings().setPreferredVideoHeight(-1)
+                    PlayerActivity.playbackSettings.setPreferredHeight(-1)
                 } else {
                     Logger2.forest.info("setting resolution and bitrate")
                     // The override uses group 0 only; position - 1 is a track index within that
@@ -40,15 +40,13 @@ class TrackItemClickListener(val activity: PlayerActivity, val dialog: ListPopup
                     val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
                     val selectionOverride = DefaultTrackSelector.SelectionOverride(
                         rendererIndex,
-                        intArrayOf(position - 1),
-                        C.SELECTION_REASON_MANUAL,
-                        0
+                        position - 1
                     )
                     selectionOverridesBuilder.setSelectionOverride(rendererIndex, trackGroups, selectionOverride)
                     val format = trackGroups.get(0).getFormat(position - 1)
                     // The height is saved so later popups highlight this choice and later sessions
                     // can prefer it.
-                    PlayerActivity.getPlaybackSettings().setPreferredVideoHeight(format.height)
+                    PlayerActivity.playbackSettings.setPreferredHeight(format.height)
                 }
                 // Nothing changes until the built parameters are applied.
                 it.setParameters(selectionOverridesBuilder.build())

@@ -88,7 +88,7 @@ class TrackSelectionClickListener(val activity: PlayerActivity) : View.OnClickLi
                             // duplicate labels, the first match wins.
                             defaultSelectionIndex =
                                 if (selection.selectionReason == C.SELECTION_REASON_MANUAL ||
-                                    PlayerActivity.getPlaybackSettings().hasPreferredVideoHeight()
+                                    PlayerActivity.playbackSettings.hasPreferredHeight()
                                 ) {
                                     labels.indexOf(currentFormatLabel)
                                 } else {

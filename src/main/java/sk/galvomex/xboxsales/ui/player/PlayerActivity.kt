@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowInsets
 import android.widget.ImageButton
 import android.widget.ImageView
-import androidx.appcompat.widget.b1
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.core.content.ContextCompat
 import app.inject.AppComponentHolder
 import app.net.AppComponentImpl
@@ -36,18 +36,18 @@ class PlayerActivity : BaseRewardActivity() {
         const val DEFAULT_VALUE = 0
 
         val playbackSettings: ResolutionPreference
-            get() = (AppComponentHolder.appComponent as AppComponentImpl).playbackSettingsProvider.get()
+            get() = AppComponentHolder.appComponent.resolutionPreference()
     }
 
-    private var binding: PlayerViews? = null
-    private val sessionTracker: TrackNameFormatter = TrackNameFormatter()
-    private var trackButton: ImageView? = null
-    private var playButton: ImageButton? = null
-    private var trackSelector: DefaultTrackSelector? = null
+    internal var binding: PlayerViews? = null
+    internal val sessionTracker: TrackNameFormatter = TrackNameFormatter()
+    internal var trackButton: ImageView? = null
+    internal var playButton: ImageButton? = null
+    internal var trackSelector: DefaultTrackSelector? = null
     private var trackSelectorParameters: DefaultTrackSelector.Parameters? = null
     private var playbackPosition: Long = 0
-    private var player: SimpleExoPlayer? = null
-    private var popupWindow: b1? = null
+    internal var player: SimpleExoPlayer? = null
+    internal var popupWindow: ListPopupWindow? = null
     private var url: String =
         "https://universalstore.streaming.mediaservices.windows.net/2eb8d8ff-aa0b-4130-8bdf-9e567e0d3fca/eae58bd6-12ec-4591-88b4-f5b3821e.ism/manifest"
 
@@ -65,8 +65,8 @@ class PlayerActivity : BaseRewardActivity() {
                 val trackSelectionFactory = AdaptiveTrackSelection.Factory()
                 val trackSelector = DefaultTrackSelector(applicationContext, trackSelectionFactory)
                 val paramsBuilder = DefaultTrackSelector.ParametersBuilder(applicationContext)
-                if (playbackSettings.hasMaxResolution()) {
-                    val value = playbackSettings.getMaxHeight()
+                if (playbackSettings.hasPreferredHeight()) {
+                    val value = playbackSettings.getPreferredHeight()
                     // Only the height is meant to be capped; 5000 serves as a width large enough
                     // not to limit anything in practice.
                     paramsBuilder.setMaxVideoSize(5000, value)
@@ -129,14 +129,14 @@ class PlayerActivity : BaseRewardActivity() {
 
     override fun restoreState(savedInstanceState: Bundle) {
         super.restoreState(savedInstanceState)
-        trackSelectorParameters = savedInstanceState.getParcelable("trackSelectorParameters")
+        trackSelectorParameters = savedInstanceState.getBundle("trackSelectorParameters")?.let { DefaultTrackSelector.Parameters.CREATOR.fromBundle(it) }
         playbackPosition = savedInstanceState.getLong("startPosition")
         startAutoPlay = savedInstanceState.getBoolean("startAutoPlay")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putParcelable("trackSelectorParameters", trackSelectorParameters)
+        outState.putBundle("trackSelectorParameters", trackSelectorParameters?.toBundle())
         outState.putLong("startPosition", playbackPosition)
         outState.putBoolean("startAutoPlay", startAutoPlay)
     }
@@ -153,7 +153,7 @@ class PlayerActivity : BaseRewardActivity() {
     }
 
     @SuppressLint("InlinedApi")
-    private fun hideSystemUi() {
+    internal fun hideSystemUi() {
         // From API 30 the insets controller hides the status bar; older versions use the
         // deprecated fullscreen flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -185,7 +185,7 @@ class PlayerActivity : BaseRewardActivity() {
         findViewById<View>(android.R.id.home)?.setOnClickListener { finish() }
     }
 
-    private fun showError() {
+    internal fun showError() {
         binding!!.loadingProgress.visibility = View.GONE
         playButton?.visibility = View.GONE
         binding!!.error.visibility = View.VISIBLE
@@ -195,8 +195,8 @@ class PlayerActivity : BaseRewardActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Re-anchors an open track popup to the track button after a configuration change.
-        popupWindow?.takeIf { it.a() }?.run {
-            J = trackButton
+        popupWindow?.takeIf { it.isShowing }?.run {
+            anchorView = trackButton
         }
     }
 
