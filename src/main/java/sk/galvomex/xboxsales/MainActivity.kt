@@ -96,6 +96,7 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
         val appComponent = AppComponentHolder.appComponent
         appComponent.removeAdsAdManager().adState().observe(this) {
             if (it != 3) return@observe
+            AppComponentHolder.appComponent.userSettingsStore().markAdsRemoved()
             hideRemoveAdsMenu()
             try {
                 Toast.makeText(this@MainActivity, R.string.ads_were_removed, Toast.LENGTH_SHORT)
@@ -103,6 +104,8 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
             } catch (e: Exception) {
             }
         }
+        // The removal's rewarded ad, offered by the remove-ads dialog that just closed; its reward is the state 3 above.
+        appComponent.removeAdsAdManager().showAd(this) {}
     }
 
     fun showPaywallIfNeeded() {

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import sk.galvomex.xboxsales.ui.comparision.PriceComparisonActivity
 import sk.galvomex.xboxsales.ui.photopreview.PhotoPreviewActivity
+import sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity
 import testing.Screens
 import testing.StandInServerTest
 
@@ -41,8 +43,15 @@ class DetailsActivityTest : StandInServerTest() {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
     }
 
+    private val opened = ArrayList<ActivityController<DetailsActivity>>()
+
     private fun open(intent: Intent): ActivityController<DetailsActivity> =
         Robolectric.buildActivity(DetailsActivity::class.java, intent.setClass(component.context(), DetailsActivity::class.java)).setup()
+            .also { opened.add(it) }
+
+    // a later test's theme change would recreate a screen left open, without this test's settings
+    @After
+    fun close() = opened.forEach { it.pause().stop().destroy() }
 
     @Test
     fun opensFromAListItemWithItsPriceHistoryChart() {
@@ -89,6 +98,9 @@ class DetailsActivityTest : StandInServerTest() {
         binding.titleView.performClick()
         Screens.idleUntil { activity.supportFragmentManager.findFragmentByTag("WatchAdHistoryDialog") != null }
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("WatchAdHistoryDialog"))
+        // or premium
+        binding.subtitleView.performClick()
+        assertEquals(BecomePremiumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -119,7 +131,7 @@ class DetailsActivityTest : StandInServerTest() {
     }
 
     @Test
-    fun sharesTheProductsPageAndOpensTheComparison() {
+    fun theStoreLinkAndShareCarryTheProductsPageAndTheComparisonOpens() {
         val item = firstDeal()
         val controller = open(Intent().putExtra("productDetails", component.gson().toJson(item)))
         val activity = controller.get()
@@ -129,6 +141,9 @@ class DetailsActivityTest : StandInServerTest() {
         val share = shadowOf(activity).nextStartedActivity
         val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT) ?: share.getStringExtra(Intent.EXTRA_TEXT)
         assertTrue(text!!.contains(item.url))
+        activity.binding!!.titleLabel.performClick()
+        assertEquals(item.url, shadowOf(activity).nextStartedActivity.dataString)
+
 
         activity.binding!!.iconImage.performClick()
         assertEquals(PriceComparisonActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
