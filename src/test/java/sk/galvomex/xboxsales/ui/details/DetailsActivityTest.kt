@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import com.google.android.ump.ConsentInformation
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -82,14 +83,32 @@ class DetailsActivityTest : StandInServerTest() {
         assertNotNull(activity.binding!!.priceChart.getData())
     }
 
-    @Test
-    fun theHistoryIsLockedOnceItsFreeUsesAreSpentAndOffersTheAd() {
+    private fun lockedHistory(): DetailsActivity {
         AppComponentHolder.userSubComponent = UserComponentImpl(FreeUserTypes)
         val allowance = component.historyUnlock()
         allowance.resetAllowTill()
         var uses = 0
         while (allowance.isAllowed() && uses < 10) { allowance.reset(); uses++ }
-        val activity = open(Intent().putExtra("productDetails", component.gson().toJson(firstDeal()))).get()
+        return open(Intent().putExtra("productDetails", component.gson().toJson(firstDeal()))).get()
+    }
+
+    @Test
+    fun withoutConsentTheHistorysAdIsNeitherRequestedNorOffered() {
+        ConsentInformation.debugConsentStatus = ConsentInformation.ConsentStatus.REQUIRED
+        try {
+            val activity = lockedHistory()
+            activity.binding!!.titleView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(null, activity.supportFragmentManager.findFragmentByTag("WatchAdHistoryDialog"))
+            assertEquals(99, component.historyAdManager().adState().value)
+        } finally {
+            ConsentInformation.debugConsentStatus = ConsentInformation.ConsentStatus.NOT_REQUIRED
+        }
+    }
+
+    @Test
+    fun theHistoryIsLockedOnceItsFreeUsesAreSpentAndOffersTheAd() {
+        val activity = lockedHistory()
         val binding = activity.binding!!
         Screens.idleUntil { binding.priceChart.getData() != null }
 
