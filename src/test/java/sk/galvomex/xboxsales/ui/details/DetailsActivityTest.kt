@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import sk.galvomex.xboxsales.ui.comparision.PriceComparisonActivity
 import sk.galvomex.xboxsales.ui.photopreview.PhotoPreviewActivity
 import sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity
@@ -81,6 +82,15 @@ class DetailsActivityTest : StandInServerTest() {
         assertEquals(item.productId, activity.item.productId)
         assertEquals(item.title + "\u2003", activity.binding!!.readMoreText.text.toString())
         assertNotNull(activity.binding!!.priceChart.getData())
+    }
+
+    @Test
+    fun aProductIdTheCatalogueDoesNotKnowIsToldAndNothingIsBound() {
+        val activity = open(Intent().putExtra("productId", "NO-SUCH-ID")).get()
+        Screens.idleUntil { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("Failed to load data", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, activity.itemOrNull)
     }
 
     private fun lockedHistory(): DetailsActivity {
