@@ -39,11 +39,12 @@ class RemoveAdsTest : StandInServerTest() {
 
     @Test
     fun aWatchedAdRemovesTheListsAds() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertFalse(settings.isFreePremium())
-        watchTheAd(activity)
+        watchTheAd(controller.get())
 
         assertTrue(settings.isFreePremium())
+        controller.pause().stop().destroy()
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.Screens
+import testing.spendFreeUses
 
 /** The price history's unlock: once its free uses are spent, a watched ad opens it for a while. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,9 +23,7 @@ class RewardHistoryUnlockTest {
     fun aWatchedAdOpensTheHistory() {
         AppComponentHolder.userSubComponent = UserComponentImpl(FreeUserTypes)
         val allowance = AppComponentHolder.appComponent.historyUnlock()
-        allowance.resetAllowTill()
-        var uses = 0
-        while (allowance.isAllowed() && uses < 10) { allowance.reset(); uses++ }
+        spendFreeUses(allowance)
         assertFalse(allowance.isAllowed())
 
         // the details screen loads the history's ad before it offers it

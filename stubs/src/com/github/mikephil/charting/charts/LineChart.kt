@@ -71,52 +71,52 @@ class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         invalidate()
     }
 
-    private fun entries(): List<Entry> = data?.dataSets?.flatMap { it.entries } ?: emptyList()
-
-    private fun highestVisibleX(): Float =
-        minOf(entries().maxOfOrNull { it.x } ?: 0f, lowestVisibleX + visibleXRangeMaximum - 1f)
-
     private fun plotLeft() = textSize * 4
 
-    private fun plotBottom() = height - textSize * 4 - extraBottomOffset
+    /** Where the entries in view are drawn, worked out once for a draw or a tap. */
+    private inner class Scale {
+        val values: List<Entry> = data?.dataSets?.flatMap { it.entries } ?: emptyList()
+        val highestX = minOf(values.maxOfOrNull { it.x } ?: 0f, lowestVisibleX + visibleXRangeMaximum - 1f)
+        val bottom = height - textSize * 4 - extraBottomOffset
+        private val minY = values.minOfOrNull { it.y } ?: 0f
+        private val maxY = values.maxOfOrNull { it.y } ?: 1f
+        private val xSpan = maxOf(1f, highestX - lowestVisibleX)
+        private val ySpan = if (maxY > minY) maxY - minY else 1f
 
-    private fun xPx(x: Float): Float {
-        val span = maxOf(1f, highestVisibleX() - lowestVisibleX)
-        return plotLeft() + (x - lowestVisibleX) / span * (width - plotLeft() - textSize)
-    }
+        fun inView(e: Entry) = e.x >= lowestVisibleX && e.x <= highestX
 
-    private fun yPx(y: Float): Float {
-        val values = entries()
-        val min = values.minOfOrNull { it.y } ?: 0f
-        val max = values.maxOfOrNull { it.y } ?: 1f
-        val span = if (max > min) max - min else 1f
-        return plotBottom() - (y - min) / span * (plotBottom() - textSize)
+        fun xPx(x: Float): Float = plotLeft() + (x - lowestVisibleX) / xSpan * (width - plotLeft() - textSize)
+
+        fun yPx(y: Float): Float = bottom - (y - minY) / ySpan * (bottom - textSize)
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val lineData = data ?: return
+        val scale = Scale()
         paint.textSize = textSize
         for (set in lineData.dataSets) {
             paint.color = set.lineColor
             paint.strokeWidth = set.width * resources.displayMetrics.density
-            val points = set.entries.filter { it.x >= lowestVisibleX && it.x <= highestVisibleX() }.sortedBy { it.x }
+            val points = set.entries.filter { scale.inView(it) }.sortedBy { it.x }
             for (i in 1 until points.size) {
-                canvas.drawLine(xPx(points[i - 1].x), yPx(points[i - 1].y), xPx(points[i].x), yPx(points[i].y), paint)
+                canvas.drawLine(
+                    scale.xPx(points[i - 1].x), scale.yPx(points[i - 1].y), scale.xPx(points[i].x), scale.yPx(points[i].y), paint
+                )
             }
         }
         val formatter = xAxis.formatter
         paint.color = xAxis.labelColor
+        val step = maxOf(1f, ((scale.highestX - lowestVisibleX) / 5f).toInt().toFloat())
         var x = lowestVisibleX
-        while (formatter != null && x <= highestVisibleX()) {
-            canvas.drawText(formatter.a(x), xPx(x), plotBottom() + textSize * 1.5f, paint)
-            x += maxOf(1f, ((highestVisibleX() - lowestVisibleX) / 5f).toInt().toFloat())
+        while (formatter != null && x <= scale.highestX) {
+            canvas.drawText(formatter.a(x), scale.xPx(x), scale.bottom + textSize * 1.5f, paint)
+            x += step
         }
         paint.color = axisLeft.labelColor
-        val values = entries()
-        if (values.isNotEmpty()) {
-            canvas.drawText("%.2f".format(values.maxOf { it.y }), 0f, textSize, paint)
-            canvas.drawText("%.2f".format(values.minOf { it.y }), 0f, plotBottom(), paint)
+        if (scale.values.isNotEmpty()) {
+            canvas.drawText("%.2f".format(scale.values.maxOf { it.y }), 0f, textSize, paint)
+            canvas.drawText("%.2f".format(scale.values.minOf { it.y }), 0f, scale.bottom, paint)
         }
         var left = plotLeft()
         for (entry in legend.entries) {
@@ -131,10 +131,10 @@ class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
-            val nearest = entries().filter { it.x >= lowestVisibleX && it.x <= highestVisibleX() }
-                .minByOrNull { Math.abs(xPx(it.x) - event.x) }
+            val scale = Scale()
+            val nearest = scale.values.filter { scale.inView(it) }.minByOrNull { Math.abs(scale.xPx(it.x) - event.x) }
             if (nearest != null) {
-                selectedListener?.onValueSelected(nearest, Highlight(xPx(nearest.x), yPx(nearest.y)))
+                selectedListener?.onValueSelected(nearest, Highlight(scale.xPx(nearest.x), scale.yPx(nearest.y)))
             } else {
                 selectedListener?.onNothingSelected()
             }

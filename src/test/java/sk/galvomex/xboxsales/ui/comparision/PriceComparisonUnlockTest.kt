@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.Screens
+import testing.spendFreeUses
 
 /** The comparison's unlock: refused after the free uses; its premium dialog's other way is an ad, and the watched ad opens it for a while. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,10 +25,8 @@ class PriceComparisonUnlockTest {
     fun aWatchedAdOpensTheComparison() {
         AppComponentHolder.userSubComponent = UserComponentImpl(FreeUserTypes)
         val allowance = AppComponentHolder.appComponent.comparisonUnlock()
-        allowance.resetAllowTill()
         // the free uses run out: each use is counted, and the allowance then refuses
-        var uses = 0
-        while (allowance.isAllowed() && uses < 10) { allowance.reset(); uses++ }
+        val uses = spendFreeUses(allowance)
         assertTrue(uses in 1..9)
         assertFalse(allowance.isAllowed())
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -29,6 +29,7 @@ import sk.galvomex.xboxsales.ui.comparision.PriceComparisonActivity
 import sk.galvomex.xboxsales.ui.photopreview.PhotoPreviewActivity
 import sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity
 import testing.Screens
+import testing.spendFreeUses
 import testing.StandInServerTest
 
 /** The product details: opened from a list's item or from a product id, its price history, media, watchlist star, share and comparison. */
@@ -95,10 +96,7 @@ class DetailsActivityTest : StandInServerTest() {
 
     private fun lockedHistory(): DetailsActivity {
         AppComponentHolder.userSubComponent = UserComponentImpl(FreeUserTypes)
-        val allowance = component.historyUnlock()
-        allowance.resetAllowTill()
-        var uses = 0
-        while (allowance.isAllowed() && uses < 10) { allowance.reset(); uses++ }
+        spendFreeUses(component.historyUnlock())
         return open(Intent().putExtra("productDetails", component.gson().toJson(firstDeal()))).get()
     }
 
