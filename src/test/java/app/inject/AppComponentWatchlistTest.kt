@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.DealsServer
 
-/** What the app component builds: the watchlist (free capacity, premium, export and import) and the currency-rates cache. */
+/** What the app component builds: the watchlist (free capacity, premium) and the currency-rates cache. */
 @RunWith(RobolectricTestRunner::class)
 class AppComponentWatchlistTest {
     private val server = DealsServer.load(File("stubs/server/deals-data.json")).start(0)
@@ -50,7 +50,7 @@ class AppComponentWatchlistTest {
     fun stop() = server.stop()
 
     @Test
-    fun freeCapacityHoldsThenPremiumLiftsItAndExportImportsBack() {
+    fun freeCapacityHoldsThenPremiumLiftsIt() {
         val deals = component.dealsApi().getDeals("en-us", 0, 6, "games", null).blockingGet().items
         val watchlist = component.watchlistStore()
         deals.take(5).forEach { if (watchlist.canAdd()) watchlist.add(it) }
@@ -60,14 +60,6 @@ class AppComponentWatchlistTest {
         assertFalse(watchlist.canAdd())
         AppComponentHolder.userSubComponent = component.with(AnonymousUser)
         assertTrue(watchlist.canAdd())
-        AppComponentHolder.userSubComponent = component.with(FreeUserTypes)
-
-        val exported = watchlist.exportWatchlist()
-        watchlist.remove(deals[0].productId)
-        assertEquals(4, watchlist.size())
-        assertTrue(watchlist.importWatchlist(exported))
-        assertEquals(5, watchlist.size())
-        assertFalse(watchlist.importWatchlist("not an export"))
     }
 
     @Test

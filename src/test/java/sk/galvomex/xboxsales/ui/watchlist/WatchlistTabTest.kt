@@ -1,6 +1,8 @@
 package sk.galvomex.xboxsales.ui.watchlist
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.widget.EditText
 import app.inject.AppComponentHolder
 import app.watchlist.fragments.EmptyWatchlistFragment
@@ -16,12 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import sk.galvomex.xboxsales.MainActivity
 import sk.galvomex.xboxsales.ui.textedit.EditTextActivity
 import testing.Screens
 import testing.StandInServerTest
 
-/** The watchlist tab: its entries in their sections, the empty screen after the last removal, an entry edited as text. */
+/** The watchlist tab: its entries in their sections, the empty screen after the last removal, an entry edited as text, export and import. */
 @RunWith(RobolectricTestRunner::class)
 class WatchlistTabTest : StandInServerTest() {
     @Test
@@ -65,5 +68,40 @@ class WatchlistTabTest : StandInServerTest() {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
         Screens.idleUntil { store.find(item.productId)?.buyNowPrice == 123f }
         assertEquals(123f, store.find(item.productId)!!.buyNowPrice)
+    }
+
+    // the menu item, then the file the user picks in the document picker
+    private fun pick(activity: MainActivity, item: Int, file: java.io.File) {
+        shadowOf(activity).clickMenuItem(item)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    @Test
+    fun anExportedFileImportsTheEntriesBackAndAnotherFileIsRefused() {
+        val store = AppComponentHolder.appComponent.watchlistStore()
+        val items = AppComponentHolder.appComponent.dealsApi().getDeals("en-us", 0, 3, "games", null).blockingGet().items
+        val now = DateTime()
+        items.forEach { store.put(PriceChange(now, now, now, it.priceDetails.price, it.priceDetails.regularPrice, -1f, it), false) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.watchlist
+        val screen = { Screens.texts(activity.window.decorView) }
+        Screens.idleUntil { screen().containsAll(items.map { it.title }) }
+
+        val file = java.io.File.createTempFile("watchlist", ".txt")
+        pick(activity, R.id.watchlist_export, file)
+        assertEquals(store.exportWatchlist(), file.readText())
+        val list = Screens.fragments(activity).filterIsInstance<WatchlistFragment>().first()
+        items.forEach { list.removeProduct(it.productId) }
+        Screens.idleUntil { Screens.fragments(activity).any { it is EmptyWatchlistFragment } }
+
+        pick(activity, R.id.watchlist_import, file)
+        Screens.idleUntil { screen().containsAll(items.map { it.title }) }
+        assertTrue(screen().containsAll(items.map { it.title }))
+
+        file.writeText("hello")
+        pick(activity, R.id.watchlist_import, file)
+        assertEquals(activity.getString(R.string.watchlist_import_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(3, store.size())
     }
 }
