@@ -26,17 +26,17 @@ class DealFilter(
             (contentRating == null || item.getAsJsonObject("contentRating")?.get("ratingId")?.asString == contentRating)
     }
 
-    /** The default order is the biggest discount first. */
+    /** The default order is the biggest discount first; a discount is sorted by its size (it is given negative). */
     fun comparator(): Comparator<JsonObject> {
         val field = sort?.substringBefore(':')
         val base: Comparator<JsonObject> = when (field) {
             "price" -> compareBy { it.price("price") }
             "title" -> compareBy { it.get("title").asString.lowercase() }
             "end" -> compareBy { it.getAsJsonObject("priceDetails").get("priceEndDate").asString }
-            "discount" -> compareBy { it.price("discountPercentage") }
+            "discount" -> compareBy { Math.abs(it.price("discountPercentage")) }
             "rating" -> compareBy { it.getAsJsonObject("rating").get("rating").asFloat }
             "release" -> compareBy { it.get("releaseDate").asString }
-            else -> compareBy { -it.price("discountPercentage") }
+            else -> compareByDescending { Math.abs(it.price("discountPercentage")) }
         }
         return if (field != null && sort.endsWith(":desc")) base.reversed() else base
     }

@@ -1,6 +1,7 @@
 // Stand-in for the app's own deals backend and for the store catalogue, which can't be had here.
 // One small HTTP server on this machine serves DealsApi, PublisherVendorsApi and ProductApi from the
-// data file stubs/server/deals-data.json: it filters, sorts and pages for real.
+// data file stubs/server/deals-data.json: it filters, sorts and pages for real, and serves the products'
+// images (one plain colour each) and trailers on its own address.
 //   run: java -cp <app classpath> standin.DealsServerKt [port] [data file]
 package standin
 
@@ -41,21 +42,43 @@ class DealsServer(private val data: JsonObject) {
         val query = parseQuery(exchange.requestURI.rawQuery)
         requests += exchange.requestURI.toString()
         headers += exchange.requestHeaders.entries.associate { (name, values) -> name.lowercase() to values.joinToString(",") }
+        media(path)?.let { (type, bytes) -> return send(exchange, 200, type, bytes) }
         val (status, body) = try {
             route(exchange.requestMethod, path, query)
         } catch (e: IllegalArgumentException) {
             400 to error(400, e.message)
         } ?: (404 to error(404, "no such endpoint"))
-        val bytes = gson.toJson(body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        send(exchange, status, "application/json; charset=utf-8", gson.toJson(body).toByteArray())
+    }
+
+    private fun send(exchange: HttpExchange, status: Int, type: String, bytes: ByteArray) {
+        exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /** A product's image, /images/<id>/<kind>.png, or its trailer, /videos/<id>/trailer.mp4. */
+    private fun media(path: List<String>): Pair<String, ByteArray>? {
+        val product = (if (path.size == 3) find(path[1]) else null) ?: return null
+        return when {
+            path[0] == "images" && path[2].endsWith(".png") -> "image/png" to png(products.indexOf(product))
+            path[0] == "videos" && path[2] == "trailer.mp4" && product.has("trailer") -> "video/mp4" to TRAILER
+            else -> null
+        }
+    }
+
+    /** A plain PNG in the product's own colour: hues a golden-ratio step apart, so neighbours differ. */
+    private fun png(index: Int): ByteArray {
+        val image = java.awt.image.BufferedImage(192, 108, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val colour = java.awt.Color.HSBtoRGB(index * 0.618f % 1f, 0.55f, 0.85f)
+        image.setRGB(0, 0, 192, 108, IntArray(192 * 108) { colour }, 0, 192)
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     private fun route(method: String, path: List<String>, query: Map<String, String>): Pair<Int, Any>? = when {
         method == "POST" && path == listOf("feedback") -> 200 to "ok"
         path == listOf("getconfig", "pubvendors") ->
-            200 to mapOf("is_request_in_eea_or_unknown" to true, "companies" to emptyList<Any>(), "ad_network_ids" to emptyList<Any>())
+            200 to mapOf("is_request_in_eea_or_unknown" to data.get("requestInEea").asBoolean, "companies" to emptyList<Any>(), "ad_network_ids" to emptyList<Any>())
         path.size == 3 && path[0] == "currency" && path[2] == "rates" -> rates(path[1].uppercase())
         path.size == 2 && path[1] == "deals" -> 200 to deals(path[0], query, membership = false)
         path.size == 2 && path[1] == "membershipdeals" -> 200 to deals(path[0], query, membership = true)
@@ -159,7 +182,14 @@ class DealsServer(private val data: JsonObject) {
             addProperty("coverBox", image(id, "box"))
             addProperty("coverPoster", image(id, "poster"))
             add("screenShots", JsonArray().apply { add(image(id, "shot1")); add(image(id, "shot2")) })
-            add("videos", JsonArray())
+            add("videos", JsonArray().apply {
+                if (product.has("trailer")) add(JsonObject().apply {
+                    addProperty("variant", -1)
+                    addProperty("type", "trailer")
+                    addProperty("preview", image(id, "preview"))
+                    addProperty("video", "http://127.0.0.1:$port/videos/${id.lowercase()}/trailer.mp4")
+                })
+            })
             addProperty("dlc", product.get("dlc").asBoolean)
             add("rating", JsonObject().apply {
                 addProperty("rating", product.get("rating").asFloat)
@@ -184,15 +214,22 @@ class DealsServer(private val data: JsonObject) {
         }
     }
 
-    private fun image(id: String, kind: String) = "https://127.0.0.1/images/${id.lowercase()}/$kind.png"
+    private fun image(id: String, kind: String) = "http://127.0.0.1:$port/images/${id.lowercase()}/$kind.png"
 
     private fun find(productId: String) = products.firstOrNull { it.get("productId").asString.equals(productId, ignoreCase = true) }
 
     private fun priceHistory(region: String, productId: String): Pair<Int, Any> {
         val product = find(productId)
         if (product == null || price(product, region) == null) return 404 to JsonObject().apply { add("error", error(404, "unknown product")) }
-        val records = product.getAsJsonArray("history")
-        val prices = records.map { it.asJsonObject.get("price").asFloat } + price(product, region)!!.get("regular").asFloat
+        // the data's records are in the product's first region's prices: scaled to this region's, as its regular price is
+        val regular = price(product, region)!!.get("regular").asFloat
+        val scale = regular / product.getAsJsonObject("prices").entrySet().first().value.asJsonObject.get("regular").asFloat
+        val records = JsonArray().apply {
+            product.getAsJsonArray("history").forEach { record ->
+                add(record.deepCopy().asJsonObject.apply { addProperty("price", Math.round(get("price").asFloat * scale * 100) / 100f) })
+            }
+        }
+        val prices = records.map { it.asJsonObject.get("price").asFloat } + regular
         return 200 to JsonObject().apply {
             add("priceHistory", JsonObject().apply {
                 addProperty("minHistoryPrice", prices.minOrNull())
@@ -283,6 +320,16 @@ class DealsServer(private val data: JsonObject) {
     }
 
     companion object {
+        /** A trailer's file: an MP4 of one second with no tracks, a file type box and a movie header. */
+        private val TRAILER: ByteArray = box("ftyp", "isom".toByteArray() + ByteArray(4) + "isom".toByteArray()) + box(
+            "moov", box("mvhd", java.nio.ByteBuffer.allocate(100).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(1000)
+                .putInt(0x10000).putShort(0x100).put(ByteArray(10)).putInt(0x10000).put(ByteArray(12)).putInt(0x10000)
+                .put(ByteArray(12)).putInt(0x40000000).put(ByteArray(24)).putInt(1).array())
+        )
+
+        private fun box(type: String, body: ByteArray): ByteArray =
+            java.nio.ByteBuffer.allocate(8 + body.size).putInt(8 + body.size).put(type.toByteArray()).put(body).array()
+
         fun parseQuery(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
             val key = URLDecoder.decode(it.substringBefore('='), "UTF-8")
             key to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")

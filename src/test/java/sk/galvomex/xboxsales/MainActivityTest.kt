@@ -18,13 +18,13 @@ class MainActivityTest : StandInServerTest() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = { Screens.texts(activity.window.decorView) }
         // en-us's regular sale in the stand-in data, biggest discount first
-        Screens.idleUntil { "Sea of Thieves" in screen() }
-        assertTrue(screen().containsAll(listOf("Deals", "Games", "Add-ons", "Sea of Thieves")))
+        Screens.idleUntil { "Microsoft Flight Simulator" in screen() }
+        assertTrue(screen().containsAll(listOf("Deals", "Games", "Add-ons", "Microsoft Flight Simulator")))
 
         val nav = activity.findViewById<BottomNavigationView>(R.id.nav_view)
         nav.selectedItemId = R.id.membership_sale
-        Screens.idleUntil { "Psychonauts 2" in screen() }
-        assertTrue(screen().containsAll(listOf("Member deals", "Psychonauts 2")))
+        Screens.idleUntil { "Ori and the Will of the Wisps" in screen() }
+        assertTrue(screen().containsAll(listOf("Member deals", "Ori and the Will of the Wisps")))
 
         nav.selectedItemId = R.id.watchlist
         Screens.idleUntil { activity.getString(R.string.watchlist_empty) in screen() }

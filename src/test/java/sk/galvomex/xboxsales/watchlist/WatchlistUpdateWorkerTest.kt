@@ -54,13 +54,13 @@ class WatchlistUpdateWorkerTest : StandInServerTest() {
         val item = component.dealsApi().getDeals("en-us", 0, 10, "games", null).blockingGet().items.first()
         val regular = item.priceDetails.regularPrice
         val now = DateTime()
-        component.watchlistStore().put(PriceChange(now, now, now, item.priceDetails.price, regular + 10f, -1f, item), false)
+        component.watchlistStore().put(PriceChange(now, now, now, item.priceDetails.price, regular * 2, -1f, item), false)
 
         runUpdate()
         assertEquals(1, notifications.allNotifications.size)
         val drop = notifications.getNotification(1)
         val shown = drop.extras.keySet().joinToString(" ") { key -> drop.extras.get(key)?.let { if (it is Array<*>) it.joinToString() else it.toString() }.orEmpty() }
-        assertTrue("${item.title}: ${"%.2f".format(regular + 10f)} -> ${"%.2f".format(regular)}" in shown)
+        assertTrue("${item.title}: ${"%.2f".format(regular * 2)} -> ${"%.2f".format(regular)}" in shown)
 
         (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
         server.requests.clear()

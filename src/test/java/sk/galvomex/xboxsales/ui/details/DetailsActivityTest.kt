@@ -3,7 +3,12 @@ package sk.galvomex.xboxsales.ui.details
 import android.content.Intent
 import android.os.Looper
 import java.time.Duration
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.photo.PhotoViewHolder
+import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
 import app.inject.UserComponentImpl
@@ -27,12 +32,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import sk.galvomex.xboxsales.ui.comparision.PriceComparisonActivity
 import sk.galvomex.xboxsales.ui.photopreview.PhotoPreviewActivity
+import sk.galvomex.xboxsales.ui.player.PlayerActivity
 import sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity
 import testing.Screens
 import testing.spendFreeUses
 import testing.StandInServerTest
 
-/** The product details: opened from a list's item or from a product id, its price history, media, watchlist star, share and comparison. */
+/** The product details: opened from a list's item or from a product id, its price history, media (trailer and screenshots), watchlist star, share and comparison. */
 @RunWith(RobolectricTestRunner::class)
 class DetailsActivityTest : StandInServerTest() {
     private val component get() = AppComponentHolder.appComponent as AppComponentImpl
@@ -130,17 +136,43 @@ class DetailsActivityTest : StandInServerTest() {
         assertEquals(BecomePremiumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun aScreenshotOpensThePreview() {
+    // the first deal has a trailer: it leads the media strip, before the screenshots
+    private fun tapMedia(position: Int): Pair<StoreItem, Intent> {
         val item = firstDeal()
         val activity = open(Intent().putExtra("productDetails", component.gson().toJson(item))).get()
         val media = activity.binding!!.recyclerView
-        Screens.idleUntil { media.findViewHolderForAdapterPosition(1)?.itemView?.hasOnClickListeners() == true }
-        media.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        Screens.idleUntil { media.adapter?.itemCount ?: 0 > position }
+        media.scrollToPosition(position)
+        Screens.idleUntil { media.findViewHolderForAdapterPosition(position)?.itemView?.hasOnClickListeners() == true }
+        media.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return item to shadowOf(activity).nextStartedActivity
+    }
 
-        val started = shadowOf(activity).nextStartedActivity
+    @Test
+    fun theTrailerOpensThePlayerOnItsUrl() {
+        val (item, started) = tapMedia(0)
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, started).setup()
+        assertEquals(item.videos.single().getUrl(), player.get().player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        Screens.idleUntil { server.requests.any { it.endsWith("/trailer.mp4") } }
+        assertTrue(server.requests.any { item.videos.single().getUrl().endsWith(it) })
+        player.pause().stop().destroy()
+    }
+
+    @Test
+    fun aScreenshotOpensThePreviewOnItsImageAndBackCloses() {
+        val (item, started) = tapMedia(2)
         assertEquals(PhotoPreviewActivity::class.java.name, started.component!!.className)
-        assertEquals(item.screenShots, started.extras!!.getStringArrayList(started.extras!!.keySet().first { started.extras!!.get(it) is ArrayList<*> }))
+        val preview = Robolectric.buildActivity(PhotoPreviewActivity::class.java, started).setup().get()
+        val pager = preview.findViewById<ViewPager2>(R.id.viewPager)
+        assertEquals(item.screenShots.size, pager.adapter!!.itemCount)
+        assertEquals(1, pager.currentItem)
+        // the tapped screenshot's picture, loaded from the server
+        val page = { ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1) as PhotoViewHolder?)?.binding?.v?.drawable }
+        Screens.idleUntil { page() is BitmapDrawable }
+        assertNotNull((page() as BitmapDrawable).bitmap)
+
+        preview.findViewById<View>(R.id.navigationBack).performClick()
+        assertTrue(preview.isFinishing)
     }
 
     @Test
