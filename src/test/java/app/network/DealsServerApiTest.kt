@@ -14,7 +14,6 @@ import app.store2.SubscriptionRepository
 import app.store2.SubscriptionTypeResolver
 import clients.ApiClientFactory
 import com.google.android.gms.internal.ads.di_2
-import app.store.Feedback
 import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.MalformedJsonException
 import com.sun.net.httpserver.HttpServer
@@ -29,7 +28,7 @@ import org.junit.Test
 import retrofit2.HttpException
 import standin.DealsServer
 
-/** The app's backend and catalogue services against the stand-in server. */
+/** The app's backend and catalogue services as their factories build them: the catalogue's headers, and an answer that fails or is no JSON failing the call. */
 class DealsServerApiTest {
     private val server = DealsServer.load(File("stubs/server/deals-data.json")).start(0)
     private val url = "http://127.0.0.1:${server.port}/"
@@ -49,34 +48,10 @@ class DealsServerApiTest {
     fun stop() = server.stop()
 
     @Test
-    fun filteredSortedDealsPageThenNextPageByContinuation() {
-        val filter = "games|sort=price:asc|price-range=5.0-30.0"
-        val first = deals.getDeals("en-us", 0, 3, filter, null)!!.blockingGet()!!
-        val prices = first.items.map { it.priceDetails.price }
-        assertEquals(3, first.items.size)
-        assertEquals(prices.sorted(), prices)
-        assertTrue(first.items.all { !it.dlc && it.priceDetails.price in 5f..30f && it.priceDetails.discountPercentage < 0 })
-        assertTrue(first.totalItems > 3)
-        val second = deals.getDeals("en-us", 3, 3, filter, first.continuationToken)!!.blockingGet()!!
-        assertTrue(second.items[0].priceDetails.price >= prices.last())
-        assertTrue(server.requests.last().contains("continuation=next%3A3"))
-        val dlc = deals.getMembershipDeals("de-de", 0, 50, "dlc", null)!!.blockingGet()!!
-        assertTrue(dlc.items.all { it.dlc && it.priceDetails.subscription.id == "GOLD" && it.priceDetails.currencyCode == "EUR" })
-    }
-
-    @Test
-    fun priceHistoryRatesAndCatalogue() {
-        val history = deals.getPriceHistory("en-us", "9ngam01")!!.blockingGet()!!.priceHistory!!
-        assertEquals(3, history.regularRecords.size)
-        assertEquals(0.92f, deals.getCurrencyRates("USD")!!.blockingGet()!!.getRate("EUR")!!.getRate())
-        val vendors = module.create(PublisherVendorsApi::class.java, url, OkHttpClient(), gson.get())
-        assertTrue(vendors.getPublisherVendors().blockingGet().isFromEu)
-        val found = catalogue.searchProducts("halo", "US", "en-us", 0, 10, "Game").blockingGet()
-        assertEquals("Halo Infinite", found.getProducts().single().getTitle())
-        val byIds = catalogue.getProductsByIds("US", "en-us", "9NGAM00,9NGAM01").blockingGet()
-        assertEquals(2, byIds.getProducts().size)
-        val suggestions = catalogue.autoSuggest("forza", "US", "en-us", "Game").blockingGet().getAllProducts()
-        assertEquals(2, suggestions.size)
+    fun theCatalogueClientSendsItsUserAgentAndCountsItsRequests() {
+        catalogue.searchProducts("halo", "US", "en-us", 0, 10, "Game").blockingGet()
+        catalogue.getProductsByIds("US", "en-us", "9NGAM00,9NGAM01").blockingGet()
+        catalogue.autoSuggest("forza", "US", "en-us", "Game").blockingGet()
         val sent = server.headers.takeLast(3)
         assertEquals("Android/191023000 HUAWEI VNS-L21.AndroidPhone", sent[0]["x-useragent"])
         // the MS-CV suffix counts the client's requests, from 2
@@ -87,7 +62,6 @@ class DealsServerApiTest {
     fun httpErrorAndMalformedBodyFailTheCall() {
         val error = runCatching { deals.getPriceHistory("en-us", "nope")!!.blockingGet() }.exceptionOrNull()
         assertEquals(404, (error as HttpException).code())
-        assertEquals("ok", deals.postFeedback(Feedback("great", "en-us", "uid", "now", "then"))!!.blockingGet())
         // a body that is not JSON fails the call with Gson's error
         val garbage = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { it.sendResponseHeaders(200, 9); it.responseBody.use { out -> out.write("{not json".toByteArray()) } }

@@ -1,60 +1,23 @@
 package app.remoteconfig
 
 import android.os.Looper
-import app.ads.AdsModule
-import app.inject.AppComponent
 import app.inject.AppComponentHolder
-import app.inject.AppComponentImpl
-import app.net.AppContextHolder
-import app.net.AppUtils
-import app.net.CurrencyModule
-import app.net.EmptyPlaceholder
-import app.net.MiscUtils
-import app.net.RetrofitModule
-import app.net.StethoProvider
-import app.ratings.ContentRatingsModule
 import app.region.RegionInfo
 import app.usertype.AnonymousUser
-import app.usertype.FreeUserTypes
-import com.google.android.gms.internal.ads.di_2
-import com.google.firebase.FirebaseApp
-import modules.RepositoryModule
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
-import java.io.File
-import standin.DealsServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.StandInServerTest
 
-/** The user's settings through the component: region, user type, free premium and the order id. */
+/** The user's settings through the app's component: region, user type, free premium and the order id. */
 @RunWith(RobolectricTestRunner::class)
-class UserSettingsTest {
-    private val server = DealsServer.load(File("stubs/server/deals-data.json")).start(0)
-    private lateinit var component: AppComponent
-
-    @After
-    fun stop() = server.stop()
-
-    @Before
-    fun setUp() {
-        // what the manifest's FirebaseInitProvider does when the app starts on a device
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
-        component = AppComponentImpl(
-            AppContextHolder(RuntimeEnvironment.getApplication()), StethoProvider(), RetrofitModule("http://127.0.0.1:${server.port}/"), di_2(),
-            CurrencyModule(), RepositoryModule(), AppUtils(), ContentRatingsModule(), AdsModule(), MiscUtils(), EmptyPlaceholder()
-        )
-        AppComponentHolder.appComponent = component
-        AppComponentHolder.countrySubComponent = component.with(RegionInfo("en-us", true))
-        AppComponentHolder.userSubComponent = component.with(FreeUserTypes)
-    }
+class UserSettingsTest : StandInServerTest() {
+    private val component get() = AppComponentHolder.appComponent
 
     private val prefs get() = component.settingsPreferences().settingsPrefs
 

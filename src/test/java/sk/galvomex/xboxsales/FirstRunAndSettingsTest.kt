@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testing.Screens
 import testing.StandInServerTest
 
@@ -54,8 +55,11 @@ class FirstRunAndSettingsTest : StandInServerTest() {
         list.scrollToPosition(index)
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 2000)
+        // OK waits for a pick
+        assertFalse(dialog.getActionButton(WhichButton.POSITIVE).isEnabled)
         list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        assertEquals(activity.getString(R.string.country_changed), ShadowToast.getTextOfLatestToast())
 
         server.requests.clear()
         nav.selectedItemId = R.id.common_deals

@@ -36,7 +36,6 @@ class PremiumTest {
 
     @Test
     fun withoutAPurchaseTheUserStaysFreeAndSeesAds() {
-        AppComponentHolder.appComponent.userSettingsStore().setPremiumUser(false)
         AppComponentHolder.userSubComponent = UserComponentImpl(FreeUserTypes)
         val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         val (_, premium) = premiumScreenFrom(search)

@@ -7,76 +7,43 @@ import android.os.Looper
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
-import app.ads.AdsModule
-import app.inject.AppComponent
 import app.inject.AppComponentHolder
-import app.inject.AppComponentImpl
-import app.net.AppContextHolder
-import app.net.AppUtils
-import app.net.CurrencyModule
-import app.net.EmptyPlaceholder
-import app.net.MiscUtils
-import app.net.RetrofitModule
-import app.net.StethoProvider
-import app.ratings.ContentRatingsModule
-import app.region.RegionInfo
 import app.usertype.AnonymousUser
-import app.usertype.FreeUserTypes
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.list.checkItem
-import com.afollestad.materialdialogs.list.getRecyclerView
-import com.google.android.gms.internal.ads.di_2
-import com.google.firebase.FirebaseApp
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.xbox_deals.sales.R
-import modules.RepositoryModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import recycler.CountryAdapter
+import sk.galvomex.xboxsales.MainActivity
+import testing.Screens
+import testing.StandInServerTest
 
-/** The settings tab: its rows open their dialogs, and the dialogs store what the user chose. */
+/** The settings tab as MainActivity shows it: its rows open their dialogs, and the dialogs store what the user chose. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsFragmentTest {
-    private lateinit var component: AppComponent
-    private lateinit var activity: AppCompatActivity
-    private lateinit var fragment: SettingsFragment
-
-    @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
-        component = AppComponentImpl(
-            AppContextHolder(app), StethoProvider(), RetrofitModule(), di_2(),
-            CurrencyModule(), RepositoryModule(), AppUtils(), ContentRatingsModule(), AdsModule(), MiscUtils(), EmptyPlaceholder()
-        )
-        AppComponentHolder.appComponent = component
-        AppComponentHolder.countrySubComponent = component.with(RegionInfo("en-us", true))
-        AppComponentHolder.userSubComponent = component.with(FreeUserTypes)
-    }
+class SettingsFragmentTest : StandInServerTest() {
+    private val component get() = AppComponentHolder.appComponent
+    private lateinit var activity: MainActivity
 
     @After
     fun resetNightMode() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
 
     private fun start() {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        fragment = SettingsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        idle()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.settings
+        Screens.idleUntil { activity.findViewById<View>(R.id.country) != null }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -86,11 +53,7 @@ class SettingsFragmentTest {
         idle()
     }
 
-    private fun dialog(tag: String): MaterialDialog {
-        val f = (fragment.childFragmentManager.findFragmentByTag(tag)
-            ?: fragment.parentFragmentManager.findFragmentByTag(tag)) as DialogFragment
-        return f.dialog as MaterialDialog
-    }
+    private fun dialog(tag: String) = (Screens.fragments(activity).first { it.tag == tag } as DialogFragment).dialog as MaterialDialog
 
     private val settingsPrefs get() = component.settingsPreferences().settingsPrefs
 
@@ -132,56 +95,25 @@ class SettingsFragmentTest {
     }
 
     @Test
-    fun countryChangeStoresTheRegionAndRebuildsTheCountryComponent() {
+    fun theMailSubjectIsTheAppNameMarkedForAPremiumUser() {
         start()
-        click(R.id.country)
-        val d = dialog("country")
-        val rv = d.getRecyclerView()
-        val adapter = rv.adapter as CountryAdapter
-        assertEquals(-1, adapter.selectedIndex)
-        assertFalse(d.getActionButton(WhichButton.POSITIVE).isEnabled)
-        val index = adapter.countries.indexOfFirst { it.id == "de-de" }
-        rv.scrollToPosition(index)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1000, 2000)
-        rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-        idle()
-        assertEquals(index, adapter.selectedIndex)
-        assertTrue(d.getActionButton(WhichButton.POSITIVE).isEnabled)
-        d.getActionButton(WhichButton.POSITIVE).performClick()
-        idle()
-        assertEquals("de-de", settingsPrefs.getString("region", null))
-        assertTrue(settingsPrefs.getBoolean("wasRegionSetByUser", false))
-        assertEquals("de-de", AppComponentHolder.countrySubComponent.region())
-        assertEquals(activity.getString(R.string.country_changed), ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun premiumUserMailSubjectIsMarked() {
+        val mail = {
+            click(R.id.contact)
+            shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        }
+        assertEquals(activity.getString(R.string.app_name), mail().getStringExtra(Intent.EXTRA_SUBJECT))
         AppComponentHolder.userSubComponent = component.with(AnonymousUser)
-        start()
-        click(R.id.contact)
-        val chooser = shadowOf(activity).nextStartedActivity
-        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SENDTO, mail.action)
-        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.startsWith("[PREMIUM] "))
-        assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
-    }
-
-    @Test
-    fun freeUserMailSubjectIsTheAppName() {
-        start()
-        click(R.id.contact)
-        val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(activity.getString(R.string.app_name), mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        val premium = mail()
+        assertEquals(Intent.ACTION_SENDTO, premium.action)
+        assertEquals("[PREMIUM] " + activity.getString(R.string.app_name), premium.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("support@mail.example", premium.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
     }
 
     @Test
     fun privacySwitchesAreStoredInConsentPrefs() {
         start()
         click(R.id.privacy)
-        val f = activity.supportFragmentManager.findFragmentByTag("privacy") as DialogFragment
-        val d = f.dialog as MaterialDialog
+        val d = dialog("privacy")
         d.getCustomView().findViewById<Switch>(R.id.sw_crashlytics).isChecked = false
         d.getActionButton(WhichButton.POSITIVE).performClick()
         idle()
@@ -203,8 +135,7 @@ class SettingsFragmentTest {
     fun theTermsOpenInTheWebScreen() {
         start()
         click(R.id.privacy)
-        val f = activity.supportFragmentManager.findFragmentByTag("privacy") as DialogFragment
-        (f.dialog as MaterialDialog).getCustomView().findViewById<View>(R.id.terms).performClick()
+        dialog("privacy").getCustomView().findViewById<View>(R.id.terms).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(WebActivity::class.java.name, started.component!!.className)
 
