@@ -59,10 +59,11 @@ class DealsServer(private val data: JsonObject) {
 
     /** A product's image, /images/<id>/<kind>.png, or its trailer, /videos/<id>/trailer.mp4. */
     private fun media(path: List<String>): Pair<String, ByteArray>? {
-        val product = (if (path.size == 3) find(path[1]) else null) ?: return null
+        if (path.size != 3 || path[0] != "images" && path[0] != "videos") return null
+        val product = find(path[1]) ?: return null
         return when {
             path[0] == "images" && path[2].endsWith(".png") -> "image/png" to png(products.indexOf(product))
-            path[0] == "videos" && path[2] == "trailer.mp4" && product.has("trailer") -> "video/mp4" to TRAILER
+            path[2] == "trailer.mp4" && product.has("trailer") -> "video/mp4" to TRAILER
             else -> null
         }
     }
@@ -187,7 +188,7 @@ class DealsServer(private val data: JsonObject) {
                     addProperty("variant", -1)
                     addProperty("type", "trailer")
                     addProperty("preview", image(id, "preview"))
-                    addProperty("video", "http://127.0.0.1:$port/videos/${id.lowercase()}/trailer.mp4")
+                    addProperty("video", "$address/videos/${id.lowercase()}/trailer.mp4")
                 })
             })
             addProperty("dlc", product.get("dlc").asBoolean)
@@ -214,7 +215,10 @@ class DealsServer(private val data: JsonObject) {
         }
     }
 
-    private fun image(id: String, kind: String) = "http://127.0.0.1:$port/images/${id.lowercase()}/$kind.png"
+    /** Where the app reaches this server: its images and trailers are named on it. */
+    private val address get() = "http://127.0.0.1:$port"
+
+    private fun image(id: String, kind: String) = "$address/images/${id.lowercase()}/$kind.png"
 
     private fun find(productId: String) = products.firstOrNull { it.get("productId").asString.equals(productId, ignoreCase = true) }
 
