@@ -1,12 +1,17 @@
 package testing
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** What the screen tests share for looking at the UI: waiting on it, its texts, its fragments. */
 object Screens {
@@ -33,4 +38,18 @@ object Screens {
             listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { under(it) }
         return activity.supportFragmentManager.fragments.flatMap { under(it) }
     }
+}
+
+/**
+ * The screens a test opens, closed when it ends: their pending delays (MainActivity's terms and
+ * country dialogs) end with them instead of running in a later test, and a later test's theme
+ * change does not recreate them.
+ */
+class OpenedScreens : ExternalResource() {
+    private val opened = ArrayList<ActivityController<*>>()
+
+    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
+
+    override fun after() = opened.forEach { it.pause().stop().destroy() }
 }

@@ -2,11 +2,15 @@ package testing
 
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import org.junit.Rule
 import standin.DealsServer
 import java.io.File
 
-/** Base of the screen tests: each test class gets the stand-in server, started before the app is created. */
+/** Base of the screen tests: each test class gets the stand-in server, started before the app is created, and its screens closed after each test. */
 abstract class StandInServerTest {
+    @get:Rule
+    val screens = OpenedScreens()
+
     companion object {
         lateinit var server: DealsServer
 

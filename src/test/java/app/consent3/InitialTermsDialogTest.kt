@@ -11,7 +11,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sk.galvomex.xboxsales.MainActivity
@@ -23,7 +22,7 @@ import testing.StandInServerTest
 class InitialTermsDialogTest : StandInServerTest() {
     @Test
     fun agreeingRecordsTellsTheMainScreenAndCloses() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = screens.open(MainActivity::class.java)
         val terms = { activity.supportFragmentManager.findFragmentByTag("TermsInitial") as InitialTermsDialog? }
         // shown after its delay
         Screens.idleUntil { terms()?.dialog != null }

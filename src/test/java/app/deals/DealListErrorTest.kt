@@ -5,7 +5,6 @@ import app.ui.states.ErrorFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import sk.galvomex.xboxsales.MainActivity
 import testing.Screens
@@ -16,7 +15,7 @@ import testing.StandInServerTest
 class DealListErrorTest : StandInServerTest() {
     @Test
     fun aFailedReloadShowsTheErrorScreen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = screens.open(MainActivity::class.java)
         val games = { Screens.fragments(activity).filterIsInstance<GamesDealsFragment>().firstOrNull() }
         Screens.idleUntil { games()?.adapter?.items?.isNotEmpty() == true }
 

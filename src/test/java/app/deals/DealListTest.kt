@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import sk.galvomex.xboxsales.MainActivity
 import testing.Screens
@@ -26,7 +25,7 @@ class DealListTest : StandInServerTest() {
     @Test
     fun loadsTheFirstPageThenTheNextAndBadgesTheTabsWithTheCounts() {
         server.requests.clear()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = screens.open(MainActivity::class.java)
         Screens.idleUntil { Screens.fragments(activity).any { it is GamesDealsFragment } && shownItems(gamesList(activity)).size == 15 }
 
         // en-us has 15 games on regular sale: a page of 10, then the remaining 5 from offset 10
@@ -43,7 +42,7 @@ class DealListTest : StandInServerTest() {
 
     @Test
     fun aFilterWithNoMatchesShowsTheEmptyScreen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = screens.open(MainActivity::class.java)
         Screens.idleUntil { Screens.fragments(activity).any { it is GamesDealsFragment } && shownItems(gamesList(activity)).isNotEmpty() }
         val games = gamesList(activity)
 

@@ -10,7 +10,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 import sk.galvomex.xboxsales.MainActivity
@@ -47,7 +46,7 @@ class SortFilterTest : StandInServerTest() {
 
     @Test
     fun aSortingAndPriceRangeReloadTheListInThatOrderAndTheDefaultsClearThem() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = screens.open(MainActivity::class.java)
         Screens.idleUntil { Screens.fragments(activity).any { it is GamesDealsFragment } && shownPrices().size == 15 }
 
         var low = 0f

@@ -22,7 +22,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -42,7 +41,7 @@ class FirstRunAndSettingsTest : StandInServerTest() {
 
     @Test
     fun aCountryPickedInSettingsLoadsThatCountrysDeals() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = screens.open(MainActivity::class.java)
         val nav = activity.findViewById<BottomNavigationView>(R.id.nav_view)
         nav.selectedItemId = R.id.settings
         Screens.idleUntil { activity.findViewById<View>(R.id.country) != null }
@@ -76,7 +75,7 @@ class FirstRunAndSettingsTest : StandInServerTest() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("min_version_code" to 20990101L))
         server.requests.clear()
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = screens.open(MainActivity::class.java)
         val update = {
             ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>()
                 .firstOrNull { activity.getString(R.string.update_required) in Screens.texts(it.window!!.decorView) }

@@ -5,7 +5,6 @@ import com.xbox_deals.sales.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.Screens
 import testing.StandInServerTest
@@ -15,7 +14,7 @@ import testing.StandInServerTest
 class MainActivityTest : StandInServerTest() {
     @Test
     fun showsTheFirstTabsDealsAndSwitchesTabs() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = screens.open(MainActivity::class.java)
         val screen = { Screens.texts(activity.window.decorView) }
         // en-us's regular sale in the stand-in data, biggest discount first
         Screens.idleUntil { "Microsoft Flight Simulator" in screen() }

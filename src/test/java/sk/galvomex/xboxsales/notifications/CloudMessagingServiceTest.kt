@@ -10,8 +10,10 @@ import com.google.firebase.messaging.RemoteMessage
 import com.xbox_deals.sales.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import testing.OpenedScreens
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -22,6 +24,8 @@ import sk.galvomex.xboxsales.MainActivity
 /** Pushes as the messaging service receives them: the notifications posted, the switches, the tap. */
 @RunWith(RobolectricTestRunner::class)
 class CloudMessagingServiceTest {
+    @get:Rule
+    val screens = OpenedScreens()
     private val app = RuntimeEnvironment.getApplication()
     private val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
     private val service = Robolectric.setupService(CloudMessagingService::class.java)
@@ -65,7 +69,7 @@ class CloudMessagingServiceTest {
 
         val tap = shadowOf(notifications.getNotification(2).contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        val activity = screens.open(MainActivity::class.java, tap)
         // no regular deals in the push, so the membership tab opens
         assertEquals(R.id.membership_sale, activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
 

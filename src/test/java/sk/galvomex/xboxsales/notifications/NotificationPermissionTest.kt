@@ -10,18 +10,21 @@ import com.xbox_deals.sales.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import sk.galvomex.xboxsales.MainActivity
+import testing.OpenedScreens
 
 /** The notification-permission prompt's two answers, as the main screen records them. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPermissionTest {
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    @get:Rule
+    val screens = OpenedScreens()
+    private val activity = screens.open(MainActivity::class.java)
 
     private fun showPrompt(): NotificationPermissionDialog {
         val dialog = NotificationPermissionDialog()

@@ -19,7 +19,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import com.google.android.ump.ConsentInformation
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +27,6 @@ import androidx.browser.customtabs.CustomTabsService
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import sk.galvomex.xboxsales.ui.comparision.PriceComparisonActivity
 import sk.galvomex.xboxsales.ui.photopreview.PhotoPreviewActivity
@@ -52,20 +50,12 @@ class DetailsActivityTest : StandInServerTest() {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
     }
 
-    private val opened = ArrayList<ActivityController<DetailsActivity>>()
-
-    private fun open(intent: Intent): ActivityController<DetailsActivity> =
-        Robolectric.buildActivity(DetailsActivity::class.java, intent.setClass(component.context(), DetailsActivity::class.java)).setup()
-            .also { opened.add(it) }
-
-    // a later test's theme change would recreate a screen left open, without this test's settings
-    @After
-    fun close() = opened.forEach { it.pause().stop().destroy() }
+    private fun open(intent: Intent): DetailsActivity = screens.open(DetailsActivity::class.java, intent.setClass(component.context(), DetailsActivity::class.java))
 
     @Test
     fun opensFromAListItemWithItsPriceHistoryChart() {
         val item = firstDeal()
-        val activity = open(Intent().putExtra("productDetails", component.gson().toJson(item))).get()
+        val activity = open(Intent().putExtra("productDetails", component.gson().toJson(item)))
         val binding = activity.binding!!
         Screens.idleUntil { binding.priceChart.getData() != null }
 
@@ -83,7 +73,7 @@ class DetailsActivityTest : StandInServerTest() {
     @Test
     fun opensFromAProductIdAlone() {
         val item = firstDeal()
-        val activity = open(Intent().putExtra("productId", item.productId)).get()
+        val activity = open(Intent().putExtra("productId", item.productId))
         Screens.idleUntil { activity.itemOrNull != null && activity.binding!!.priceChart.getData() != null }
 
         assertEquals(item.productId, activity.item.productId)
@@ -93,7 +83,7 @@ class DetailsActivityTest : StandInServerTest() {
 
     @Test
     fun aProductIdTheCatalogueDoesNotKnowIsToldAndNothingIsBound() {
-        val activity = open(Intent().putExtra("productId", "NO-SUCH-ID")).get()
+        val activity = open(Intent().putExtra("productId", "NO-SUCH-ID"))
         Screens.idleUntil { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals("Failed to load data", ShadowToast.getTextOfLatestToast())
@@ -103,7 +93,7 @@ class DetailsActivityTest : StandInServerTest() {
     private fun lockedHistory(): DetailsActivity {
         AppComponentHolder.userSubComponent = UserComponentImpl(FreeUserTypes)
         spendFreeUses(component.historyUnlock())
-        return open(Intent().putExtra("productDetails", component.gson().toJson(firstDeal()))).get()
+        return open(Intent().putExtra("productDetails", component.gson().toJson(firstDeal())))
     }
 
     @Test
@@ -139,7 +129,7 @@ class DetailsActivityTest : StandInServerTest() {
     // the first deal has a trailer: it leads the media strip, before the screenshots
     private fun tapMedia(position: Int): Pair<StoreItem, Intent> {
         val item = firstDeal()
-        val activity = open(Intent().putExtra("productDetails", component.gson().toJson(item))).get()
+        val activity = open(Intent().putExtra("productDetails", component.gson().toJson(item)))
         val media = activity.binding!!.recyclerView
         Screens.idleUntil { media.adapter?.itemCount ?: 0 > position }
         media.scrollToPosition(position)
@@ -151,11 +141,10 @@ class DetailsActivityTest : StandInServerTest() {
     @Test
     fun theTrailerOpensThePlayerOnItsUrl() {
         val (item, started) = tapMedia(0)
-        val player = Robolectric.buildActivity(PlayerActivity::class.java, started).setup()
-        assertEquals(item.videos.single().getUrl(), player.get().player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        val player = screens.open(PlayerActivity::class.java, started)
+        assertEquals(item.videos.single().getUrl(), player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         Screens.idleUntil { server.requests.any { it.endsWith("/trailer.mp4") } }
         assertTrue(server.requests.any { item.videos.single().getUrl().endsWith(it) })
-        player.pause().stop().destroy()
     }
 
     @Test
@@ -180,7 +169,7 @@ class DetailsActivityTest : StandInServerTest() {
         val item = firstDeal()
         val watchlist = component.watchlistStore()
         watchlist.remove(item.productId)
-        val activity = open(Intent().putExtra("productDetails", component.gson().toJson(item))).get()
+        val activity = open(Intent().putExtra("productDetails", component.gson().toJson(item)))
         val star = activity.binding!!.badgeImage
 
         star.performClick()
@@ -192,8 +181,7 @@ class DetailsActivityTest : StandInServerTest() {
     @Test
     fun theStoreLinkAndShareCarryTheProductsPageAndTheComparisonOpens() {
         val item = firstDeal()
-        val controller = open(Intent().putExtra("productDetails", component.gson().toJson(item)))
-        val activity = controller.get()
+        val activity = open(Intent().putExtra("productDetails", component.gson().toJson(item)))
         // the toolbar's menu is made on the next frame
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         activity.binding!!.toolbar.menu.findItem(com.xbox_deals.sales.R.id.share).actionView!!.performClick()

@@ -41,7 +41,7 @@ class SettingsFragmentTest : StandInServerTest() {
     fun resetNightMode() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
 
     private fun start() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = screens.open(MainActivity::class.java)
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.settings
         Screens.idleUntil { activity.findViewById<View>(R.id.country) != null }
     }

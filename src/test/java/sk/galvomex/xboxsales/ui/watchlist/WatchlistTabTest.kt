@@ -10,6 +10,7 @@ import app.watchlist.fragments.WatchlistFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.xbox_deals.sales.R
 import model.PriceChange
+import app.store.StoreItem
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,15 +28,22 @@ import testing.StandInServerTest
 /** The watchlist tab: its entries in their sections, the empty screen after the last removal, an entry edited as text, export and import. */
 @RunWith(RobolectricTestRunner::class)
 class WatchlistTabTest : StandInServerTest() {
+    private val store get() = AppComponentHolder.appComponent.watchlistStore()
+
+    /** The first deals put on the watchlist, then the main screen opened on the watchlist tab. */
+    private fun watchlistTabWith(count: Int): Pair<List<StoreItem>, MainActivity> {
+        val items = AppComponentHolder.appComponent.dealsApi().getDeals("en-us", 0, count, "games", null).blockingGet().items
+        val now = DateTime()
+        items.forEach { store.put(PriceChange(now, now, now, it.priceDetails.price, it.priceDetails.regularPrice, -1f, it), false) }
+        val activity = screens.open(MainActivity::class.java)
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.watchlist
+        return items to activity
+    }
+
     @Test
     fun showsTheEntriesBySectionAndTheEmptyScreenAfterTheLastRemoval() {
-        val store = AppComponentHolder.appComponent.watchlistStore()
-        val onSale = AppComponentHolder.appComponent.dealsApi().getDeals("en-us", 0, 1, "games", null).blockingGet().items.first()
-        val now = DateTime()
-        store.put(PriceChange(now, now, now, onSale.priceDetails.price, onSale.priceDetails.regularPrice, -1f, onSale), false)
-
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.watchlist
+        val (items, activity) = watchlistTabWith(1)
+        val onSale = items.single()
         val screen = { Screens.texts(activity.window.decorView) }
         Screens.idleUntil { onSale.title in screen() }
         val shown = screen()
@@ -49,12 +57,8 @@ class WatchlistTabTest : StandInServerTest() {
 
     @Test
     fun anEntryEditedAsTextIsStoredBack() {
-        val store = AppComponentHolder.appComponent.watchlistStore()
-        val item = AppComponentHolder.appComponent.dealsApi().getDeals("en-us", 0, 1, "games", null).blockingGet().items.first()
-        val now = DateTime()
-        store.put(PriceChange(now, now, now, item.priceDetails.price, item.priceDetails.regularPrice, -1f, item), false)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.watchlist
+        val (items, activity) = watchlistTabWith(1)
+        val item = items.single()
         Screens.idleUntil { Screens.fragments(activity).any { it is WatchlistFragment } }
 
         Screens.fragments(activity).filterIsInstance<WatchlistFragment>().first().editEntry(item.productId)
@@ -79,12 +83,7 @@ class WatchlistTabTest : StandInServerTest() {
 
     @Test
     fun anExportedFileImportsTheEntriesBackAndAnotherFileIsRefused() {
-        val store = AppComponentHolder.appComponent.watchlistStore()
-        val items = AppComponentHolder.appComponent.dealsApi().getDeals("en-us", 0, 3, "games", null).blockingGet().items
-        val now = DateTime()
-        items.forEach { store.put(PriceChange(now, now, now, it.priceDetails.price, it.priceDetails.regularPrice, -1f, it), false) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.watchlist
+        val (items, activity) = watchlistTabWith(3)
         val screen = { Screens.texts(activity.window.decorView) }
         Screens.idleUntil { screen().containsAll(items.map { it.title }) }
 
