@@ -6,8 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.xbox_deals.sales.R
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +39,13 @@ object Screens {
         fun under(fragment: Fragment): List<Fragment> =
             listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { under(it) }
         return activity.supportFragmentManager.fragments.flatMap { under(it) }
+    }
+
+    /** Waits until the ad dialog shown under the tag offers its ad (its Watch button is wired), then taps Watch. */
+    fun watchAd(activity: FragmentActivity, tag: String) {
+        val dialog = { (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog }
+        idleUntil { dialog()?.findViewById<View>(R.id.btnWatch)?.hasOnClickListeners() == true }
+        dialog()!!.findViewById<View>(R.id.btnWatch).performClick()
     }
 }
 

@@ -67,9 +67,7 @@ class SuggestionStarTest : StandInServerTest() {
 
         // the other way: one more slot for a watched ad
         premium!!.dialog!!.findViewById<TextView>(R.id.tvOtherMethod).performClick()
-        val adDialog = { activity.supportFragmentManager.findFragmentByTag("WatchlistAdDialog") as DialogFragment? }
-        Screens.idleUntil { adDialog()?.dialog?.findViewById<android.view.View>(R.id.btnWatch)?.hasOnClickListeners() == true }
-        adDialog()!!.dialog!!.findViewById<android.view.View>(R.id.btnWatch).performClick()
+        Screens.watchAd(activity, "WatchlistAdDialog")
         Screens.idleUntil { activity.pendingWatchlistAdd }
         controller.pause().resume()
         Screens.idleUntil { store.contains(productId) }

@@ -2,13 +2,10 @@ package app.ui.dialogs
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabsService
-import androidx.fragment.app.DialogFragment
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
-import com.xbox_deals.sales.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,9 +28,7 @@ class RemoveAdsTest : StandInServerTest() {
     private fun watchTheAd(activity: AppCompatActivity) {
         AppComponentHolder.appComponent.removeAdsAdManager().loadIfNeeded()
         RemoveAdsAdDialog().show(activity.supportFragmentManager, "removeAds")
-        val dialog = { activity.supportFragmentManager.findFragmentByTag("removeAds") as DialogFragment? }
-        Screens.idleUntil { dialog()?.dialog?.findViewById<View>(R.id.btnWatch)?.hasOnClickListeners() == true }
-        dialog()!!.dialog!!.findViewById<View>(R.id.btnWatch).performClick()
+        Screens.watchAd(activity, "removeAds")
         Screens.idleUntil { settings.isFreePremium() }
     }
 

@@ -1,12 +1,9 @@
 package app.ui.dialogs
 
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
 import app.inject.AppComponentHolder
 import app.inject.UserComponentImpl
 import app.usertype.FreeUserTypes
-import com.xbox_deals.sales.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,9 +27,7 @@ class RewardHistoryUnlockTest {
         AppComponentHolder.appComponent.historyAdManager().loadIfNeeded()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         RewardHistoryUnlockFragment().show(activity.supportFragmentManager, "history")
-        val dialog = { activity.supportFragmentManager.findFragmentByTag("history") as DialogFragment? }
-        Screens.idleUntil { dialog()?.dialog?.findViewById<View>(R.id.btnWatch)?.hasOnClickListeners() == true }
-        dialog()!!.dialog!!.findViewById<View>(R.id.btnWatch).performClick()
+        Screens.watchAd(activity, "history")
         Screens.idleUntil { allowance.isAllowed() }
 
         assertTrue(allowance.isAllowed())

@@ -1,6 +1,5 @@
 package sk.galvomex.xboxsales.ui.comparision
 
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -35,9 +34,7 @@ class PriceComparisonUnlockTest {
 
         (activity.supportFragmentManager.findFragmentByTag("comparison") as DialogFragment).dialog!!
             .findViewById<TextView>(R.id.tvOtherMethod).performClick()
-        val adDialog = { activity.supportFragmentManager.findFragmentByTag("ComparisionAdUnlockDialog") as DialogFragment? }
-        Screens.idleUntil { adDialog()?.dialog?.findViewById<View>(R.id.btnWatch)?.hasOnClickListeners() == true }
-        adDialog()!!.dialog!!.findViewById<View>(R.id.btnWatch).performClick()
+        Screens.watchAd(activity, "ComparisionAdUnlockDialog")
         Screens.idleUntil { allowance.isAllowed() }
 
         assertTrue(allowance.isAllowed())
