@@ -118,6 +118,8 @@ class NativeAdLayout(context: Context) :
         } else if (!TextUtils.isEmpty(nativeAd.advertiser)) {
             adView.setAdvertiserView(binding.tvStoreAdvert)
             binding.tvStoreAdvert.setText(nativeAd.advertiser)
+        } else {
+            binding.tvStoreAdvert.text = null
         }
         binding.tvTitle.setText(nativeAd.headline)
         binding.tvCallToAction.setText(nativeAd.callToAction)

@@ -67,7 +67,7 @@ object RegionFlags {
         fun flagResource(regionId: String): Int {
             // -1 means no flag for this region; callers must check it before using it as a
             // drawable id.
-            return regionFlags[regionId.lowercase(Locale.getDefault())] ?: -1
+            return regionFlags[regionId.lowercase(Locale.ROOT)] ?: -1
         }
     }
 }

@@ -19,7 +19,7 @@ data class PriceDetails(
     init {
         // The constructor's discountPercentage is always overwritten here. Discounts come out
         // negative: regular 20, price 15 gives (5 / 20) * -100 = -25.
-        discountPercentage = if (price != 0f) {
+        discountPercentage = if (regularPrice != 0f) {
             ((regularPrice - price) / regularPrice * -100).roundToInt()
         } else {
             -100

@@ -7,10 +7,10 @@ import store.common.provider.RegionProvider
 class RegionRepository : RegionProvider {
 
     /**
-     * The key is lowercased with the device default locale before lookup, so "EN-US" finds
+     * The key is lowercased with the root locale before lookup, so "EN-US" finds
      * "en-us"; an unlisted code returns null.
      */
-    override fun findRegionByCountryId(countryId: String) = regionsByCode[countryId.lowercase(Locale.getDefault())]
+    override fun findRegionByCountryId(countryId: String) = regionsByCode[countryId.lowercase(Locale.ROOT)]
 
     override fun getAllRegions() = regions
 

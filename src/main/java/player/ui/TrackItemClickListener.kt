@@ -34,16 +34,19 @@ class TrackItemClickListener(val activity: PlayerActivity, val dialog: ListPopup
                     PlayerActivity.playbackSettings.setPreferredHeight(-1)
                 } else {
                     Logger2.forest.info("setting resolution and bitrate")
-                    // The override uses group 0 only; position - 1 is a track index within that
-                    // group. This matches the popup's flat list only when there is a single video
+                    // position - 1 indexes the popup's flat list of every video group's tracks; it
+                    // is mapped to the group holding it and the track index within that
                     // group.
                     val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
+                    var groupIndex = 0
+                    var trackIndex = position - 1
+                    while (trackIndex >= trackGroups.get(groupIndex).length) trackIndex -= trackGroups.get(groupIndex++).length
                     val selectionOverride = DefaultTrackSelector.SelectionOverride(
-                        rendererIndex,
-                        position - 1
+                        groupIndex,
+                        trackIndex
                     )
                     selectionOverridesBuilder.setSelectionOverride(rendererIndex, trackGroups, selectionOverride)
-                    val format = trackGroups.get(0).getFormat(position - 1)
+                    val format = trackGroups.get(groupIndex).getFormat(trackIndex)
                     // The height is saved so later popups highlight this choice and later sessions
                     // can prefer it.
                     PlayerActivity.playbackSettings.setPreferredHeight(format.height)

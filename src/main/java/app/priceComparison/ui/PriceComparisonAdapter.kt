@@ -161,6 +161,7 @@ class PriceComparisonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     } else {
                         // Each field set in the loaded branch is reset here, because holders are
                         // recycled between loaded and loading rows.
+                        tvCurrentPriceInLocalCurency.text = ""
                         tvCurrentPriceOriginal.text = ""
                         tvDiscount.visibility = View.GONE
                         tvTax.visibility = View.GONE

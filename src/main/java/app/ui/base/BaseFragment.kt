@@ -62,9 +62,9 @@ open class BaseFragment : Fragment {
     open val screenName: String? = null
 
     fun showToast(@StringRes message: Int) {
-        // getString runs before the context check and throws when the fragment is detached, so the
-        // null check only guards the toast itself.
-        val text = getString(message)
+        // The text is read through the context, so a detached fragment skips the toast instead of
+        // throwing.
+        val text = context?.getString(message) ?: return
         context?.let { Toast.makeText(it, text, Toast.LENGTH_SHORT).show() }
     }
 }

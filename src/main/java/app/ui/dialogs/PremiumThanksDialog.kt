@@ -63,6 +63,7 @@ class PremiumThanksDialog : BaseDialogFragment() {
       }
     }
     // A new timer starts on each resume and only the latest one is kept here.
+    mCountdownSubscription?.dispose()
     mCountdownSubscription = timer.subscribe(callback)
   }
 

@@ -74,6 +74,7 @@ class NativeAdDetailsView @JvmOverloads constructor(
             val iconImage = nativeAd.icon
             if (iconImage != null) {
                 icon.setImageDrawable(iconImage.drawable)
+                icon.visibility = VISIBLE
             } else {
                 icon.setImageDrawable(null)
                 icon.visibility = GONE
@@ -83,6 +84,7 @@ class NativeAdDetailsView @JvmOverloads constructor(
             val bodyText = nativeAd.body
             if (bodyText != null) {
                 body.text = bodyText
+                body.visibility = VISIBLE
             } else {
                 body.visibility = GONE
             }

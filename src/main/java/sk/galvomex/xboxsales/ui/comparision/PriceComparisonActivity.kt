@@ -118,7 +118,7 @@ class PriceComparisonActivity : BaseRewardActivity(), CountriesChangedListener {
 						this.items.add(header)
 						this.items.addAll(items)
 						addPriceWarning()
-						listState.value = this.items
+						listState.value = ArrayList(this.items)
 					}
 
 				}

@@ -466,6 +466,7 @@ class DetailsActivity : BaseRewardActivity() {
             val result = Intent()
             result.putExtra("adsRemoved", true)
             setResult(RESULT_OK, result)
+            adsRemoved = false
         }
 
         if (comparisonRewardPending) {
@@ -522,15 +523,15 @@ class DetailsActivity : BaseRewardActivity() {
             // Cleared before unbinding so a second onDestroy path cannot unbind twice.
             unbindService(connection)
         }
+        // Pending loads end with the screen, not at a stop, so a screen left briefly still fills in
+        // when its product and history arrive.
+        disposables.clear()
         // Null after destroy. Any later binding!! access throws.
         binding = null
     }
 
     override fun onStop() {
         super.onStop()
-        // clear() disposes pending loads but keeps the composite usable, so disposables added
-        // after a restart still work.
-        disposables.clear()
         Logger.forest.debug("onStop")
     }
 

@@ -80,7 +80,7 @@ class PlayerActivity : BaseRewardActivity() {
                 builder.setTrackSelector(trackSelector)
 
                 val player = builder.build()
-                player.playWhenReady = true
+                player.playWhenReady = startAutoPlay
                 binding!!.player.player = player
                 player.addListener(PlayerEventListener(this))
                 this.player = player

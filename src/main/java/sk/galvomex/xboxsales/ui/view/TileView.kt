@@ -115,5 +115,6 @@ constructor(
         this.checked = !checked
         binding.tvText.isChecked = checked
         binding.badge.isChecked = checked
+        refreshDrawableState()
     }
 }

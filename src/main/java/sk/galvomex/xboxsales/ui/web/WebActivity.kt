@@ -89,6 +89,7 @@ class WebActivity: BaseRewardActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        binding!!.webView.destroy()
         // Drops view references; onResume, onPause and onBackPressed assume binding is non-null
         // between onCreate and onDestroy.
         binding = null

@@ -2,9 +2,11 @@ package sk.galvomex.xboxsales.ui.comparision
 
 import android.content.Intent
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
+import app.pricing2.PriceComparisonViewModel
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -46,6 +48,9 @@ class PriceComparisonTest : StandInServerTest() {
         Screens.idleUntil { activity.adapter.items.filterIsInstance<PriceInfo>().map { it.rate } == rows().map { it.rate }.sorted() }
         assertEquals(rows().map { it.rate }.sorted(), rows().map { it.rate })
         assertTrue(activity.adapter.items.first() is app.store.StoreItem)
+        // the sorted list is posted as a copy, which the reload below leaves as it was
+        val posted = ViewModelProvider(activity)[PriceComparisonViewModel::class.java].listState.value!!
+        val sorted = posted.toList()
 
         // de-de turned off in the countries dialog
         activity.onOptionsItemSelected(RoboMenuItem(R.id.countries))
@@ -60,5 +65,6 @@ class PriceComparisonTest : StandInServerTest() {
         Screens.idleUntil { rows().size == 2 && rows().all { it.rate > 0 } }
 
         assertEquals(setOf("en-us", "en-gb"), rows().map { it.country.id }.toSet())
+        assertEquals(sorted, posted)
     }
 }

@@ -5,10 +5,18 @@ import android.os.Looper
 import java.time.Duration
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.photo.PhotoViewHolder
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector
 import com.xbox_deals.sales.R
+import player.ui.TrackItemClickListener
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
 import app.inject.UserComponentImpl
@@ -82,6 +90,17 @@ class DetailsActivityTest : StandInServerTest() {
     }
 
     @Test
+    fun aScreenLeftWhileItsProductLoadsFillsInOnReturn() {
+        val intent = Intent(component.context(), DetailsActivity::class.java).putExtra("productId", firstDeal().productId)
+        val controller = Robolectric.buildActivity(DetailsActivity::class.java, intent).create().start().resume()
+        controller.pause().stop().restart().start().resume()   // left and back before any answer
+        val activity = controller.get()
+        Screens.idleUntil { activity.itemOrNull != null && activity.binding!!.priceChart.getData() != null }
+        assertNotNull(activity.binding!!.priceChart.getData())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun aProductIdTheCatalogueDoesNotKnowIsToldAndNothingIsBound() {
         val activity = open(Intent().putExtra("productId", "NO-SUCH-ID"))
         Screens.idleUntil { ShadowToast.getTextOfLatestToast() != null }
@@ -145,6 +164,24 @@ class DetailsActivityTest : StandInServerTest() {
         assertEquals(item.videos.single().getUrl(), player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         Screens.idleUntil { server.requests.any { it.endsWith("/trailer.mp4") } }
         assertTrue(server.requests.any { item.videos.single().getUrl().endsWith(it) })
+    }
+
+    @Test
+    fun aQualityPickedFromTheSecondVideoGroupIsTheOneForced() {
+        val player = screens.open(PlayerActivity::class.java, tapMedia(0).second)
+        val selector = DefaultTrackSelector(player)
+        player.trackSelector = selector
+        // the video renderer second, with two groups: the popup lists Auto, 720, 1080
+        val video = TrackGroupArray(TrackGroup(Format.Builder().setHeight(720).build()), TrackGroup(Format.Builder().setHeight(1080).build()))
+        val info = MappingTrackSelector.MappedTrackInfo::class.java.declaredConstructors.single().apply { isAccessible = true }.newInstance(
+            arrayOf("audio", "video"), intArrayOf(C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_VIDEO), arrayOf(TrackGroupArray.EMPTY, video), intArrayOf(0, 0),
+            arrayOf(arrayOf<IntArray>(), arrayOf(intArrayOf(C.FORMAT_HANDLED), intArrayOf(C.FORMAT_HANDLED))), TrackGroupArray.EMPTY)
+        selector.onSelectionActivated(info)
+
+        TrackItemClickListener(player, ListPopupWindow(player)).onItemClick(null, null, 2, 2L)
+        val forced = selector.parameters.getSelectionOverride(1, video)!!
+        assertEquals(1 to 0, forced.groupIndex to forced.tracks.single())
+        assertEquals(1080, PlayerActivity.playbackSettings.getPreferredHeight())
     }
 
     @Test

@@ -49,10 +49,15 @@ class WatchlistTabTest : StandInServerTest() {
         val shown = screen()
         assertTrue(shown.indexOf(activity.getString(R.string.watchlist_section_on_sale)) in 0 until shown.indexOf(onSale.title))
 
-        Screens.fragments(activity).filterIsInstance<WatchlistFragment>().first().removeProduct(onSale.productId)
+        val list = Screens.fragments(activity).filterIsInstance<WatchlistFragment>().first()
+        list.removeProduct(onSale.productId)
         Screens.idleUntil { Screens.fragments(activity).any { it is EmptyWatchlistFragment } }
         assertTrue(store.size() == 0)
         assertTrue(activity.getString(R.string.watchlist_empty) in screen())
+        // a late result's toast, asked for by the list that was replaced, is skipped
+        val toasts = ShadowToast.shownToastCount()
+        list.showToast(R.string.watchlist_import_error)
+        assertEquals(toasts, ShadowToast.shownToastCount())
     }
 
     @Test
