@@ -122,12 +122,14 @@ class WatchlistManager(
                             CrashReporter.recordException(err)
                         }
                         if (!data.isNullOrEmpty()) {
-                            entries.clear()
-                            watchlistBackup.clear()
                             val now = org.joda.time.DateTime()
                             data.forEach {
+                                // An answered product keeps the time it was added and takes the
+                                // current prices; a product not answered stays as it was.
+                                val kept = find(it.productId)
+                                entries.remove(it.productId)
                                 val watchlistEntry = WatchlistEntry(
-                                    now,
+                                    kept?.addedAt ?: now,
                                     now,
                                     now,
                                     it.priceDetails.price,

@@ -49,6 +49,13 @@ class ApplyClickListener(val host: SortFilterDialog, val adapter: FilterPagerAda
                 val priceToValue = binding.slider.values[1]
                 priceTo = if (priceToValue + 0.01 > fragment0.priceTo) -1f else priceToValue
             }
+            if (fragment0 == null) {
+
+                selectedSorting = settings.baseSorting
+                reverseSorting = settings.reversed
+                priceFrom = settings.priceFromSelected
+                priceTo = settings.priceToSelected
+            }
 
             // Category.
             val fragment1: Fragment? = try {

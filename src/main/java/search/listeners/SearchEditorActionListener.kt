@@ -47,6 +47,8 @@ class SearchEditorActionListener(
 
         CrashReporter.log("SearchActivity: subscribing to models state observable")
         val viewModel = activity.viewModel
+        // The earlier search's observer goes first, so only this search's handler reacts.
+        viewModel.deals.removeObservers(activity)
         // A new observer is added on every search, bound to this query so the no-result message
         // names the term that produced it.
         viewModel.deals.observe(activity, SearchActivity.ObserverWrapper(SearchStateHandler(activity, query)))

@@ -14,6 +14,7 @@ import sk.galvomex.xboxsales.MainActivity
 import testing.Screens
 import testing.StandInServerTest
 import java.net.URLDecoder
+import placeholders.LoadingPlaceholder
 
 /** The first tab's deal lists against the stand-in server: paging, the badges and the empty screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +33,7 @@ class DealListTest : StandInServerTest() {
         val games = server.requests.filter { it.startsWith("/en-us/deals?") && "filter=games" in it }
         assertEquals(listOf("start=0&limit=10", "start=10&limit=10"), games.map { it.substringAfter('?').substringBefore("&filter") })
         assertEquals(15, shownItems(gamesList(activity)).map { it.productId }.distinct().size)
+        assertTrue(gamesList(activity).adapter.items.none { it is LoadingPlaceholder })
 
         // the badges add the counters' games and DLC: 15 + 3 regular, 5 + 3 membership
         val nav = activity.findViewById<BottomNavigationView>(R.id.nav_view)
@@ -52,5 +54,17 @@ class DealListTest : StandInServerTest() {
         assertTrue(games.childFragmentManager.findFragmentByTag("empty") is NoResultsFragment)
         assertTrue(shownItems(games).isEmpty())
         assertTrue(server.requests.any { "filter=games|genres=No such genre" in URLDecoder.decode(it, "UTF-8") })
+    }
+
+    @Test
+    fun aListedProductThatChangedIsRedrawn() {
+        val activity = screens.open(MainActivity::class.java)
+        Screens.idleUntil { Screens.fragments(activity).any { it is GamesDealsFragment } && shownItems(gamesList(activity)).isNotEmpty() }
+        val games = gamesList(activity)
+        val first = shownItems(games).first()
+
+        ListUpdateObserver(games).onChanged(games.adapter.items.map { if (it === first) first.copy(title = "Renamed") else it })
+        Screens.idleUntil { "Renamed" in Screens.texts(games.requireView()) }
+        assertTrue("Renamed" in Screens.texts(games.requireView()))
     }
 }

@@ -2,14 +2,20 @@ package app.inject
 
 import android.os.Looper
 import app.usertype.AnonymousUser
+import model.PriceChange
+import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.Screens
 import testing.StandInServerTest
+import watchlist.WatchlistProps
+import java.io.File
 
 /** What the app component, as SalesApplication builds it, gives: the watchlist (free capacity, premium) and the currency-rates cache. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +45,27 @@ class AppComponentWatchlistTest : StandInServerTest() {
         val again = app.files.CurrencyRatesCache().getExchangeRates("USD").blockingGet()
         assertEquals(0.92f, again.getRate("EUR")!!.getRate())
         assertEquals(requests, server.requests.size)
+    }
+
+    @Test
+    fun aRefreshKeepsWhenEachProductWasAddedAndTheProductsNotAnswered() {
+        val watchlist = component.watchlistStore()
+        val item = component.dealsApi().getDeals("en-us", 0, 1, "games", null).blockingGet().items.single()
+        val then = DateTime().minusDays(30)
+        watchlist.put(PriceChange(then, then, then, 1f, 2f, 3f, item), false)
+        watchlist.put(PriceChange(then, then, then, 1f, 2f, 3f, item.copy(productId = "9NOSUCH")), false)
+        watchlist.refresh()
+        Screens.idleUntil { watchlist.find(item.productId)!!.checkedAt.isAfter(then) }
+
+        assertEquals(then, watchlist.find(item.productId)!!.addedAt)
+        assertEquals(2, watchlist.size())
+        assertTrue(watchlist.contains("9NOSUCH"))
+    }
+
+    @Test
+    fun watchlistPropsOpenOnAFreshInstallWithNoPreferencesFolder() {
+        val context = RuntimeEnvironment.getApplication()
+        File(context.applicationInfo.dataDir, "shared_prefs").deleteRecursively()
+        assertEquals(0L, WatchlistProps(context).prefs.getLong("limit", 0L))
     }
 }

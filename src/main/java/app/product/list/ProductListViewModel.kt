@@ -467,6 +467,7 @@ abstract class ProductListViewModel : ViewModel() {
         displayItems.clear()
         adPosition = -1
         hasMore = true
+        errorCount = 0
         loadStateLiveData.i(LoadState.DONE_INITIAL)
         nextPageToken = null
         // Reload before logging, so the analytics reflect the filters that triggered this load.

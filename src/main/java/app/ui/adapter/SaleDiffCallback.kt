@@ -31,10 +31,10 @@ class SaleDiffCallback(val oldList: ArrayList<Any>, val newList: List<Any>) :
         val oldItem = oldList[oldItemPosition]
         val newItem = newList[newItemPosition]
         return when {
-            // Contents are compared by product id only, so a changed price or title with the same
-            // id is not redrawn.
+            // Contents compare every field, so a changed price or title with the same product id
+            // is redrawn.
             oldItem is Item && newItem is Item -> {
-                oldItem.productId == newItem.productId
+                oldItem == newItem
             }
             // Placeholder items of one kind carry nothing to compare and are always treated as
             // equal.
@@ -80,8 +80,8 @@ class SaleDiffCallback(val oldList: ArrayList<Any>, val newList: List<Any>) :
         if (oldItem::class.java != newItem::class.java) {
             return false // not the same class type, so return false
         }
-        // Identity uses the same rules as contents, so any item judged the same is also judged
-        // unchanged and never gets a change animation.
+        // Identity uses the same rules as contents, except that store items match by product id
+        // alone, so a changed price or title is a change of the same row.
         return when {
             oldItem is Item && newItem is Item -> {
                 oldItem.productId == newItem.productId

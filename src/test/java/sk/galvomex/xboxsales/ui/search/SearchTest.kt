@@ -2,6 +2,7 @@ package sk.galvomex.xboxsales.ui.search
 
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PositionalDataSource
 import app.inject.AppComponentHolder
@@ -66,6 +67,9 @@ class SearchTest : StandInServerTest() {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         Screens.idleUntil { activity.viewModel.deals.value == LoadState.NO_ITEMS }
         assertTrue(activity.getString(R.string.search_no_result, "no such game") in Screens.texts(activity.window.decorView))
+        // only the latest search watches the state, so no earlier term's message comes back
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+        assertEquals(1, (observers.get(activity.viewModel.deals) as androidx.arch.core.internal.SafeIterableMap<*, *>).size())
     }
 
     @Test
