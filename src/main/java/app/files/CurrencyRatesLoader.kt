@@ -10,7 +10,6 @@ import io.reactivex.rxjava3.subjects.SingleSubject
 import app.logging.AppLog
 import app.net.Injector
 import java.io.FileInputStream
-import java.io.IOException
 import java.io.InputStreamReader
 import kotlin.text.Charsets
 
@@ -44,11 +43,9 @@ class CurrencyRatesLoader<T : Any?>(
                 try {
                     val reader = InputStreamReader(FileInputStream(file), Charsets.UTF_8)
                     val gson = Injector.appComponent.gson()
-                    val loaded = gson.fromJson(reader, CurrencyExchangeRates::class.java)
-                    // If fromJson throws, the reader is not closed.
-                    reader.close()
+                    val loaded = reader.use { gson.fromJson(it, CurrencyExchangeRates::class.java) }
                     loaded
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     AppLog.error(e)
                     null
                 }

@@ -7,7 +7,6 @@ import io.reactivex.rxjava3.subjects.SingleSubject
 import app.logging.AppLog
 import app.net.Injector
 import java.io.FileOutputStream
-import java.io.IOException
 import java.io.OutputStreamWriter
 import kotlin.text.Charsets
 
@@ -30,10 +29,8 @@ class CurrencyRatesSaver<T1 : Any?, T2 : Any?>(
                         // The file is overwritten, not appended.
                         val writer = OutputStreamWriter(FileOutputStream(file), Charsets.UTF_8)
                         val gson = Injector.appComponent.gson()
-                        gson.toJson(table, CurrencyExchangeRates::class.java, writer)
-                        writer.flush()
-                        writer.close()
-                    } catch (e1: IOException) {
+                        writer.use { gson.toJson(table, CurrencyExchangeRates::class.java, it) }
+                    } catch (e1: Exception) {
                         AppLog.error(e1)
                     }
                     cache.memoryCache[currency] = table

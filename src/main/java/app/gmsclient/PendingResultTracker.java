@@ -41,7 +41,7 @@ public final class PendingResultTracker {
                 synchronized (basePendingResult.a) {
                     // Results that are already ready are left untouched.
                     if (!basePendingResult.b()) {
-                        basePendingResult.c(basePendingResult.a());
+                        basePendingResult.c(basePendingResult.a(status));
                         basePendingResult.e = true;
                     }
                 }

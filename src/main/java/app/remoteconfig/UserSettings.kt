@@ -183,9 +183,9 @@ class UserSettings(
             settingsPrefs.settingsPrefs.getLong("lastAbsoluteSessionsCountUpdate", -1L)
         )
         val now = Timestamp()
-        // Counts at most once per call and only when the stored time is strictly before now; with
+        // Counts at most once per call and only when the stored time is on an earlier day; with
         // the -1 default the first call always counts.
-        if (TimestampDiff(prevTimestamp, now).millis > 0) {
+        if (TimestampDiff(prevTimestamp.withTimeAtStartOfDay(), now.withTimeAtStartOfDay()).millis > 0) {
             settingsPrefs.settingsPrefs.putLong("lastAbsoluteSessionsCountUpdate", now.millis)
             settingsPrefs.settingsPrefs.putLong("absoluteSessionsDayCount", getAbsoluteSessionsDayCount() + 1)
         }

@@ -68,4 +68,11 @@ class AppComponentWatchlistTest : StandInServerTest() {
         File(context.applicationInfo.dataDir, "shared_prefs").deleteRecursively()
         assertEquals(0L, WatchlistProps(context).prefs.getLong("limit", 0L))
     }
+
+    @Test
+    fun aRatesFileThatIsNoRateTableIsFetchedAgain() {
+        component.currencyRates().resolveFile("USD").apply { parentFile!!.mkdirs() }.writeText("[]")
+        val rates = app.files.CurrencyRatesCache().getExchangeRates("USD").blockingGet()
+        assertEquals(0.92f, rates.getRate("EUR")!!.getRate())
+    }
 }

@@ -70,4 +70,17 @@ class UserSettingsTest : StandInServerTest() {
         EuCitizenshipCheck.checkEuCitizenship(false)
         assertEquals(requests, server.requests.size)
     }
+
+    @Test
+    fun sessionsCountOncePerDay() {
+        val settings = component.userSettingsStore()
+        val today = DateTime().withTimeAtStartOfDay()
+        prefs.edit().putLong("lastAbsoluteSessionsCountUpdate", today.millis).putLong("absoluteSessionsDayCount", 2).apply()
+        settings.updateAbsoluteSessionsCount()
+        assertEquals(2L, prefs.getLong("absoluteSessionsDayCount", 0))
+        // the first session of a later day counts
+        prefs.edit().putLong("lastAbsoluteSessionsCountUpdate", today.minusMillis(1).millis).apply()
+        settings.updateAbsoluteSessionsCount()
+        assertEquals(3L, prefs.getLong("absoluteSessionsDayCount", 0))
+    }
 }

@@ -49,6 +49,17 @@ class SuggestionStarTest : StandInServerTest() {
     }
 
     @Test
+    fun aStarOnARowWithNoSelectedStateWatchesTheProduct() {
+        val activity = suggestionsFor("halo").get()
+        val store = AppComponentHolder.appComponent.watchlistStore()
+        val binding = (activity.recyclerView.findViewHolderForAdapterPosition(0) as SuggestionViewHolder).binding
+        binding.setSelected(null)   // shown as not watched
+        star(activity)
+        Screens.idleUntil { store.contains(activity.dialogHelper.items[0].getProductId()) }
+        assertTrue(store.contains(activity.dialogHelper.items[0].getProductId()))
+    }
+
+    @Test
     fun atTheFreeCapacityTheAdsSlotTakesTheProduct() {
         val store = AppComponentHolder.appComponent.watchlistStore()
         val items = AppComponentHolder.appComponent.dealsApi().getDeals("en-us", 0, 20, "games", null).blockingGet().items

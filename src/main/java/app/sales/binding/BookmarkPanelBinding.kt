@@ -104,13 +104,6 @@ class BookmarkPanelBinding private constructor(
             mDirtyFlags = 0L;
         }
 
-        // Once bit 0x1 or 0x10 is set, execution stops here. invalidateAll sets 0x10, so the first
-        // pass always throws.
-        if ((dirtyFlags and 0x11L) != 0L) {
-            // No deal is ever bound here, so these bindings fail on the missing deal
-            throw NullPointerException()
-        }
-
         val imageFlags = dirtyFlags and 0x18L
         if (imageFlags != 0L) {
             if (imageFlags != 0L) {
@@ -163,7 +156,7 @@ class BookmarkPanelBinding private constructor(
             dirtyFlags = dirtyFlags or 0x20000L
         }
 
-        // Every path past this block ends in a throw, so only this branch returns normally.
+        // Without bit 0x1 or 0x10 only the image and the included binding can need work.
         if ((dirtyFlags and 0x11L) == 0L) {
             if ((dirtyFlags and 0x10L) != 0L) {
                 // Set click listener for the bookmark button
@@ -193,8 +186,13 @@ class BookmarkPanelBinding private constructor(
         layoutIconBinding!!.setDeal(null)
         amountText.visibility = View.VISIBLE
         ImageBindings.loadIcon(amountText, 0f, null, true, null)
-        // Every path reaching this point ends with this exception.
-        throw NullPointerException()
+        if ((dirtyFlags and 0x10L) != 0L) {
+            bookmarkButton.setOnClickListener(clickListener)
+        }
+        if ((dirtyFlags and 0x18L) != 0L) {
+            bookmarkButton.setImageDrawable(imageSourceUi)
+        }
+        layoutIconBinding!!.m()
     }
 
     companion object {

@@ -109,9 +109,8 @@ public final class DealDetailBinding extends DealBaseBinding
     
     @Override
     public final void setDeal(final StoreItem deal) {
-        // The argument is not kept; the bound deal is always cleared.
-        this.mDeal = null;
-        // Marks the deal dirty so the next pass shows the null deal: no poster, hidden badge and
+        this.mDeal = deal;
+        // Marks the deal dirty so the next pass shows it, or for a null deal no poster, hidden badge and
         // divider.
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;

@@ -161,7 +161,7 @@ class SuggestionEntryBinding private constructor(
             }
 
             // Type 2 comes from thumbnailClickListener on the left icon and toggles the watch
-            // status; selected must be non-null here.
+            // status; a null selected counts as unselected, as the binding shows it.
             2 -> {
                 val adapter = cartState
                 val isSelected = selected
@@ -171,7 +171,7 @@ class SuggestionEntryBinding private constructor(
                     val position = viewHolder.bindingAdapterPosition
                     if (view != null) {
                         view.context
-                        adapter.changeWatchStatus(position, view.context, isSelected!!)
+                        adapter.changeWatchStatus(position, view.context, isSelected ?: false)
                     }
                 }
             }

@@ -20,6 +20,8 @@ public final class SwitchGroupBinding extends SwitchesBaseBinding {
 	 */
 	public long dirtyFlags = -1;
 
+	private boolean firstChecked, secondChecked, thirdChecked, fourthChecked;
+
 	public SwitchGroupBinding(androidx.databinding.c_2 bindingComponent, View root) {
 		// the views are mapped once and handed on to the constructor below
 		this(bindingComponent, root, ViewDataBinding.r(bindingComponent,
