@@ -33,8 +33,10 @@ class SuggestionStarTest : StandInServerTest() {
         return controller
     }
 
-    private fun star(activity: SearchActivity) =
-        (activity.recyclerView.findViewHolderForAdapterPosition(0) as SuggestionViewHolder).binding.leftIcon.performClick()
+    private fun firstRow(activity: SearchActivity) =
+        (activity.recyclerView.findViewHolderForAdapterPosition(0) as SuggestionViewHolder).binding
+
+    private fun star(activity: SearchActivity) = firstRow(activity).leftIcon.performClick()
 
     @Test
     fun aStarredSuggestionIsWatched() {
@@ -45,18 +47,18 @@ class SuggestionStarTest : StandInServerTest() {
         Screens.idleUntil { store.contains(productId) }
 
         assertTrue(store.contains(productId))
-        assertEquals(true, (activity.recyclerView.findViewHolderForAdapterPosition(0) as SuggestionViewHolder).binding.selected)
+        assertEquals(true, firstRow(activity).selected)
     }
 
     @Test
     fun aStarOnARowWithNoSelectedStateWatchesTheProduct() {
         val activity = suggestionsFor("halo").get()
         val store = AppComponentHolder.appComponent.watchlistStore()
-        val binding = (activity.recyclerView.findViewHolderForAdapterPosition(0) as SuggestionViewHolder).binding
-        binding.setSelected(null)   // shown as not watched
+        val productId = activity.dialogHelper.items[0].getProductId()
+        firstRow(activity).setSelected(null)   // shown as not watched
         star(activity)
-        Screens.idleUntil { store.contains(activity.dialogHelper.items[0].getProductId()) }
-        assertTrue(store.contains(activity.dialogHelper.items[0].getProductId()))
+        Screens.idleUntil { store.contains(productId) }
+        assertTrue(store.contains(productId))
     }
 
     @Test
