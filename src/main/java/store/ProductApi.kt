@@ -4,7 +4,7 @@ import app.store.catalog.SuggestionResponse
 import app.store.catalog.XoneProducts
 import retrofit2.http.GET
 import retrofit2.http.Query
-import xd.k
+import io.reactivex.rxjava3.core.Single
 
 interface ProductApi {
     /**
@@ -19,7 +19,7 @@ interface ProductApi {
         @Query("\$skip") startIndex: Int,
         @Query("\$top") limit: Int,
         @Query("productType") productType: String?
-    ): k<XoneProducts>
+    ): Single<XoneProducts>
 
     /**
      * bigIds takes all requested ids in one string, so callers join them before the call.
@@ -29,7 +29,7 @@ interface ProductApi {
         @Query("market") market: String,
         @Query("languages") region: String,
         @Query("bigIds") productIds: String
-    ): k<XoneProducts>
+    ): Single<XoneProducts>
 
     /**
      * Shares the games family and windows.xbox filters with searchProducts, so suggestions match
@@ -41,9 +41,9 @@ interface ProductApi {
         @Query("market") market: String,
         @Query("languages") region: String,
         @Query("productType") productType: String?
-    ): k<SuggestionResponse>
+    ): Single<SuggestionResponse>
 }
 
 /** Suggestions for a typed query in a market; a null productType asks for every type. */
-fun ProductApi.loadSuggestions(query: String, market: String, region: String, productType: String?): k<SuggestionResponse> =
+fun ProductApi.loadSuggestions(query: String, market: String, region: String, productType: String?): Single<SuggestionResponse> =
     autoSuggest(query, market, region, productType)

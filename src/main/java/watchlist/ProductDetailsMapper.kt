@@ -1,5 +1,6 @@
 package watchlist
 
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function as d_2
 import catalog.ProductDetails
 import di.AppComponentImpl
@@ -13,11 +14,11 @@ import java.util.LinkedHashMap
  * Turns freshly fetched product details into watchlist items, adds them to the watchlist, then
  * runs a full price check whose result is returned.
  */
-class ProductDetailsMapper<T, R>(val updater: WatchlistUpdater, converters: LinkedHashMap<String, ItemConverter>) : d_2<List<ProductDetails>, @JvmSuppressWildcards xd.k<List<WatchlistChange>>> {
+class ProductDetailsMapper<T, R>(val updater: WatchlistUpdater, converters: LinkedHashMap<String, ItemConverter>) : d_2<List<ProductDetails>, @JvmSuppressWildcards Single<List<WatchlistChange>>> {
 
     val converters: Map<String, ItemConverter> = converters
 
-    override fun apply(productDetail: List<ProductDetails>): xd.k<List<WatchlistChange>> {
+    override fun apply(productDetail: List<ProductDetails>): Single<List<WatchlistChange>> {
 
         val region = (Injector.countrySubComponent as CountrySubComponentImpl).region()
         val regionToContent = (Injector.appComponent as AppComponentImpl).regionToContentMapProvider.get()

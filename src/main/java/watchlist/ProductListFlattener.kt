@@ -1,6 +1,6 @@
 package watchlist
 
-import ae.d_2
+import io.reactivex.rxjava3.functions.Function
 import catalog.ProductDetails
 import app.store.catalog.XoneProducts
 import java.util.ArrayList
@@ -8,7 +8,7 @@ import java.util.ArrayList
 /**
  * Joins the zipped batch responses into one list, skipping any entry that is not a XoneProducts.
  */
-class ProductListFlattener<T, R> : d_2<Array<Any?>, List<ProductDetails>> {
+class ProductListFlattener<T, R> : Function<Array<Any?>, List<ProductDetails>> {
 
     companion object {
         @JvmField

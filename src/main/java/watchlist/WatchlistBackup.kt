@@ -3,7 +3,7 @@ package watchlist
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 import model.PriceChange
 import model.ProductConverter
 import app.prefs.putLong

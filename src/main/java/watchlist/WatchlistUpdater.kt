@@ -2,7 +2,7 @@ package watchlist
 
 import io.reactivex.rxjava3.core.Single
 
-import ae.d_2
+import io.reactivex.rxjava3.functions.Function
 import catalog.ProductDetails
 import di.Injector
 import mapping.ProductMapper
@@ -15,7 +15,7 @@ import watchlist.WatchlistEntryB as PriceDropItem
 import watchlist.WatchlistEntryC as PriceChangeItem
 import watchlist.WatchlistEntryD as BuyNowPriceDropItem
 import watchlist.WatchlistEntryE as BuyNowPriceRiseItem
-import time.Timestamp
+import org.joda.time.DateTime
 import java.util.ArrayList
 import java.util.Locale
 
@@ -26,10 +26,10 @@ class WatchlistUpdater(val watchlist: Watchlist,
                        val watchlistBackup: WatchlistBackup) {
 
 // @JvmSuppressWildcards in order to restore wildcard modifiers
-    private fun updateItems(): d_2<List<ProductDetails>, @JvmSuppressWildcards Single<List<WatchlistChange>>> {
+    private fun updateItems(): Function<List<ProductDetails>, @JvmSuppressWildcards Single<List<WatchlistChange>>> {
         // Runs once all batches are fetched; saving and notifying happen once per update, not per
         // product.
-        return d_2 { details ->
+        return Function { details ->
 
             val products = watchlist.getMap()
 
@@ -42,7 +42,7 @@ class WatchlistUpdater(val watchlist: Watchlist,
                             ?: products[detail.getLowerCaseProductId().lowercase(Locale.getDefault())]
 
                     product?.let {
-                        val now = Timestamp()
+                        val now = DateTime()
                         product.checkedAt = now
 
                         val latestPrice = ProductRequests.latestPrice(detail)
@@ -127,7 +127,7 @@ class WatchlistUpdater(val watchlist: Watchlist,
                 // itself is saved.
                 watchlistBackup.save()
             }
-            return@d_2 Single.just(items)
+            return@Function Single.just(items)
         }
     }
 

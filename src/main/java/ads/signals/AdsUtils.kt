@@ -7,7 +7,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import androidx.core.widget.NestedScrollView
-import b3.d_2
+import com.afollestad.materialdialogs.MaterialDialog
 import b3.f_2
 import com.afollestad.materialdialogs.internal.button.DialogActionButton
 import com.google.android.gms.internal.ads.a50
@@ -75,7 +75,7 @@ open class AdsUtils : yf.f_2<g0_2, Long>, if2, ko0, u0_2 {
         val DEFAULT = AdsUtils()
         val ALTERNATE = AdsUtils()
         val SHARED = AdsUtils()
-        fun getActionButton(dialog: d_2, which: f_2): DialogActionButton {
+        fun getActionButton(dialog: MaterialDialog, which: f_2): DialogActionButton {
             val actionButtons = dialog.C.buttonsLayout?.actionButtons
             // which.index selects the button. A dialog without a buttons layout throws
             // IllegalStateException.

@@ -1,13 +1,13 @@
 package app.actions
 
-import p0.a_2
+import androidx.core.text.BidiFormatter
 
 /**
  * Builds the formatter on each call; the text is wrapped using the formatter's default direction
  * heuristic.
  */
 fun CharSequence.unicodeWrap(): CharSequence {
-    val formatter = a_2.getInstance()
+    val formatter = BidiFormatter.getInstance()
     return formatter.unicodeWrap(this)
 }
 
@@ -15,7 +15,7 @@ fun CharSequence.unicodeWrap(): CharSequence {
  * String variant of the wrapper above, flattened back to plain text.
  */
 fun String.unicodeWrap(): String {
-    val formatter = a_2.getInstance()
+    val formatter = BidiFormatter.getInstance()
     return formatter.unicodeWrap(this as CharSequence).toString()
 }
 

@@ -3,15 +3,15 @@ package app.actions
 import di.AppComponentHolder
 import di.CountryComponent2
 import org.joda.time.format.DateTimeFormat
-import sf.c_2
-import sf.j_2
+import org.joda.time.DateTime
+import org.joda.time.Duration
 
 object ExpiryFormatter {
 
     @JvmStatic
-    fun formatExpiry(endTime: c_2?): String {
+    fun formatExpiry(endTime: DateTime?): String {
         // Missing end times and ones more than 100 whole days away show "-".
-        return if (endTime == null || j_2(c_2(), endTime).millis / 1000 / 60 / 60 / 24 > 100) {
+        return if (endTime == null || Duration(DateTime(), endTime).millis / 1000 / 60 / 60 / 24 > 100) {
             "-"
         } else {
             val parsedLocale = (AppComponentHolder.countrySubComponent as CountryComponent2).locale()
@@ -27,7 +27,7 @@ object ExpiryFormatter {
     }
 
     object TimeParser {
-        fun parseRelativeTime(value: String): c_2 {
+        fun parseRelativeTime(value: String): DateTime {
             // Only the first number is used; with no digits the offset is 0 and the current time
             // is returned.
             val inputTime = Regex("\\d+").find(value)?.value?.toInt() ?: 0
@@ -48,7 +48,7 @@ object ExpiryFormatter {
                 }
                 else -> 0
             }
-            var nowDate = c_2()
+            var nowDate = DateTime()
             if (duration != 0) {
                 nowDate = nowDate.plusSeconds(duration)
             }
@@ -56,7 +56,7 @@ object ExpiryFormatter {
         }
 
         @JvmStatic
-        fun formatLocalDate(timestamp: c_2?): String {
+        fun formatLocalDate(timestamp: DateTime?): String {
             val parsedLocale = (AppComponentHolder.countrySubComponent as CountryComponent2).locale()
             val shortFormat = DateTimeFormat.patternForStyle("L-", parsedLocale)
             // A null timestamp gives an empty date.
@@ -64,7 +64,7 @@ object ExpiryFormatter {
         }
 
         @JvmStatic
-        fun formatLocalDateTime(timestamp: c_2?): String {
+        fun formatLocalDateTime(timestamp: DateTime?): String {
             val parsedLocale = (AppComponentHolder.countrySubComponent as CountryComponent2).locale()
             val localDate = formatLocalDate(timestamp)
             val time =

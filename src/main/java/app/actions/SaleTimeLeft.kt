@@ -2,17 +2,17 @@ package app.actions
 
 import android.content.Context
 import com.xbox_deals.sales.R
-import sf.c_2
-import sf.j_2
-import tf.g_2
+import org.joda.time.DateTime
+import org.joda.time.Duration
+import org.joda.time.base.BaseDuration
 
 object SaleTimeLeft {
 
     @JvmStatic
-    fun formatTimeLeft(endTime: c_2?, context: Context): String {
+    fun formatTimeLeft(endTime: DateTime?, context: Context): String {
         if (endTime == null) return ""
-        val now = c_2()
-        val difference: g_2 = j_2(now, endTime)
+        val now = DateTime()
+        val difference: BaseDuration = Duration(now, endTime)
         // Millisecond difference; integer division truncates, so 59 seconds left gives 0 minutes
         // and counts as expired.
         val minutes = difference.millis / 1000 / 60

@@ -1,21 +1,21 @@
 package app.currency
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 class CurrencyInfo {
-    @JsonFieldName("symbol")
+    @SerializedName("symbol")
     var symbol: String? = null
 
-    @JsonFieldName("symbol_native")
+    @SerializedName("symbol_native")
     var symbolNative: String? = null
 
-    @JsonFieldName("code")
+    @SerializedName("code")
     var code: String? = null
 
     /**
      * Falls back to 2 when the field is absent; only the deserializer is expected to set it.
      */
-    @JsonFieldName("decimal_digits")
+    @SerializedName("decimal_digits")
     var decimalDigits: Int = 2
         private set
 }

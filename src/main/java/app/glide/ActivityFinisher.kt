@@ -1,15 +1,15 @@
 package app.glide
 
 import app.actions.ShareUtils
-import b3.d_2
+import com.afollestad.materialdialogs.MaterialDialog
 import sk.galvomex.xboxsales.MainActivity
 
-class ActivityFinisher(val activity: MainActivity) : (d_2) -> Unit {
+class ActivityFinisher(val activity: MainActivity) : (MaterialDialog) -> Unit {
 
     /**
      * Opens the store, then finishes the activity, so the user does not return to it.
      */
-    override fun invoke(action: d_2) {
+    override fun invoke(action: MaterialDialog) {
 
         ShareUtils.openStore(activity)
         activity.finish()

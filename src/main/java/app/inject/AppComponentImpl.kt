@@ -63,11 +63,11 @@ import app.store2.SubscriptionRepository
 import app.usertype.UserType
 import com.google.android.gms.internal.ads.di_2
 import com.google.gson.Gson
-import scoping.DoubleCheck
+import dagger.internal.DoubleCheck
 import settings.ActiveCountryStore
 import app.search.SearchRepository
 import app.search.SearchRepository2
-import providers.Provider
+import javax.inject.Provider
 import modules.FactoryModule
 import net.talrarel.CertificateLoader
 import okhttp3.Dns

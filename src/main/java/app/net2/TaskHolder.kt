@@ -3,7 +3,7 @@ package app.net2
 import android.content.Context
 import app.ads.AdsModule
 import app.net.AppUtils
-import oe.Provider
+import javax.inject.Provider
 import app.reward.RewardedAdLoader
 import app.consent2.ConsentPreferences
 import app.consent2.ConsentState

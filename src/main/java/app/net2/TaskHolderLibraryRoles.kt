@@ -17,7 +17,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
 import java.util.HashMap
-import oe.Provider
+import javax.inject.Provider
 import org.json.JSONObject
 import s8.StreamUtils
 import w7.JsonHeaderReader

@@ -4,45 +4,45 @@ import app.currency2.RateTable
 import app.store.Feedback
 import app.store.ItemListResponse
 import app.store.PriceHistoryResponse
-import cg.a_2
-import cg.f_2
-import cg.o_2
-import cg.s_2
-import cg.t_2
-import xd.k
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Single
 
 interface DealsApi {
     /**
      * The region fills the path segment, and a null filter or continuation token is passed through
      * as null.
      */
-    @f_2("{region}/membershipdeals")
+    @GET("{region}/membershipdeals")
     fun getMembershipDeals(
-        @s_2("region") region: String,
-        @t_2("start") start: Int,
-        @t_2("limit") limit: Int,
-        @t_2("filter") filter: String?,
-        @t_2("continuation") continuationToken: String?
-    ): k<ItemListResponse>
+        @Path("region") region: String,
+        @Query("start") start: Int,
+        @Query("limit") limit: Int,
+        @Query("filter") filter: String?,
+        @Query("continuation") continuationToken: String?
+    ): Single<ItemListResponse>
 
-    @f_2("{region}/deals")
+    @GET("{region}/deals")
     fun getDeals(
-        @s_2("region") region: String,
-        @t_2("start") start: Int,
-        @t_2("limit") limit: Int,
-        @t_2("filter") filter: String?,
-        @t_2("continuation") continuationToken: String?
-    ): k<ItemListResponse>
+        @Path("region") region: String,
+        @Query("start") start: Int,
+        @Query("limit") limit: Int,
+        @Query("filter") filter: String?,
+        @Query("continuation") continuationToken: String?
+    ): Single<ItemListResponse>
 
-    @o_2("feedback")
-    fun postFeedback(@a_2 feedback: Feedback?): k<String>
+    @POST("feedback")
+    fun postFeedback(@Body feedback: Feedback?): Single<String>
 
-    @f_2("{region}/{pid}/price-history")
+    @GET("{region}/{pid}/price-history")
     fun getPriceHistory(
-        @s_2("region") region: String?,
-        @s_2("pid") productId: String?
-    ): k<PriceHistoryResponse>
+        @Path("region") region: String?,
+        @Path("pid") productId: String?
+    ): Single<PriceHistoryResponse>
 
-    @f_2("/currency/{currency}/rates")
-    fun getCurrencyRates(@s_2("currency") currency: String?): k<RateTable>
+    @GET("/currency/{currency}/rates")
+    fun getCurrencyRates(@Path("currency") currency: String?): Single<RateTable>
 }

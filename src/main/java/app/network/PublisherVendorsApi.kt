@@ -1,13 +1,13 @@
 package app.network
 
 import app.vendors.PublisherVendors
-import cg.f_2
-import xd.k
+import retrofit2.http.GET
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Takes no parameters, so every caller gets the same configuration.
  */
 interface PublisherVendorsApi {
-    @f_2("getconfig/pubvendors")
-    fun getPublisherVendors(): k<PublisherVendors>
+    @GET("getconfig/pubvendors")
+    fun getPublisherVendors(): Single<PublisherVendors>
 }

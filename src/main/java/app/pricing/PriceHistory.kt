@@ -1,6 +1,6 @@
 package app.pricing
 
-import kd.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Price history of one item; the three price fields default to -1.0f, so a negative value means
@@ -8,25 +8,25 @@ import kd.b_2
  */
 class PriceHistory {
 
-    @b_2("minHistoryPrice")
+    @SerializedName("minHistoryPrice")
     var minHistoryPrice: Float = -1.0f
 
     /**
-     * This field has no b_2 annotation, so it stays at -1.0f unless something other than the
+     * This field has no SerializedName annotation, so it stays at -1.0f unless something other than the
      * annotated mapping sets it.
      */
     val minHistoryMembershipPrice: Float = -1.0f
 
-    @b_2("maxHistoryPrice")
+    @SerializedName("maxHistoryPrice")
     var maxHistoryPrice: Float = -1.0f
 
-    @b_2("regularRecords")
+    @SerializedName("regularRecords")
     val regularRecords = ArrayList<PriceRecord>()
 
-    @b_2("membershipRecords")
+    @SerializedName("membershipRecords")
     val membershipRecords = ArrayList<PriceRecord>()
 
-    @b_2("gamePassRecords")
+    @SerializedName("gamePassRecords")
     val gamePassRecords = ArrayList<PriceRecord>()
 
     override fun toString(): String {

@@ -11,7 +11,7 @@ import injection.AppComponentHolder
 import items.TextItem
 import java.util.Locale
 import org.joda.time.format.DateTimeFormat
-import reactive.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class PriceComparisonViewModel: ViewModel() {
     lateinit var rates: RateTable

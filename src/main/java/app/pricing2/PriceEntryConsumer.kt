@@ -2,7 +2,7 @@ package app.pricing2
 
 import app.store.StoreItem
 import flags.PriceInfo
-import reactive.functions.BiConsumer
+import io.reactivex.rxjava3.functions.BiConsumer
 import store.common.model.Country
 import app.lifecycle.i
 

@@ -3,7 +3,7 @@ package app.pricing2
 import app.currency2.RateTable
 import app.logging.Logger
 import flags.PriceInfo
-import reactive.functions.BiConsumer
+import io.reactivex.rxjava3.functions.BiConsumer
 import app.lifecycle.i
 
 class RatesUpdateConsumer(private val owner: PriceComparisonViewModel): BiConsumer<RateTable?, Throwable?> {

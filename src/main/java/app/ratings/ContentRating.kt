@@ -1,28 +1,28 @@
 package app.ratings
 
-import kd.b_2
+import com.google.gson.annotations.SerializedName
 
 class ContentRating {
     /**
      * Defaults to 20 until deserialization supplies "minAge", so an entry without that field
      * reports 20.
      */
-    @b_2("minAge")
+    @SerializedName("minAge")
     private var minAge = 20
 
-    @b_2("description")
+    @SerializedName("description")
     private var description = ""
 
-    @b_2("icon")
+    @SerializedName("icon")
     private var icon = ""
 
-    @b_2("name")
+    @SerializedName("name")
     private var name = ""
 
-    @b_2("ratingId")
+    @SerializedName("ratingId")
     private var ratingId = ""
 
-    @b_2("ratingSystem")
+    @SerializedName("ratingSystem")
     private var ratingSystem = ""
 
     /**

@@ -1,15 +1,15 @@
 package app.ratings
 
-import kd.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ratings are keyed by their id, so a duplicate id in the input keeps only one entry.
  */
 class ContentRatingSystem(val system: String) {
-    @b_2("ratings")
+    @SerializedName("ratings")
     private val ratings = mutableMapOf<String, ContentRating>()
 
-    @b_2("availableDescriptors")
+    @SerializedName("availableDescriptors")
     private val availableDescriptors = mutableSetOf<String>()
 
     /**

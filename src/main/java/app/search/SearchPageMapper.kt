@@ -7,7 +7,7 @@ import app.store.ItemListResponse
 import listing.ListSource
 import app.pricerange.PriceRange
 import pricing.PriceFormatter
-import time.Timestamp
+import org.joda.time.DateTime
 
 /**
  * Turns one page of catalogue products into an ItemListResponse, so it can be passed straight to
@@ -30,7 +30,7 @@ internal class SearchPageMapper(
             true
         )
         // One timestamp is used for both time fields so they always match on a search page.
-        val createdAt = Timestamp()
+        val createdAt = DateTime()
         // Search results carry no filters, so the price range is open on both ends and the maps
         // are empty.
         return Single.just(

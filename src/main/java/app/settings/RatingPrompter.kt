@@ -11,8 +11,8 @@ import app.network.DealsApi
 import app.store.Feedback
 import di.AppComponentHolder
 import org.joda.time.format.ISODateTimeFormat
-import sf.c_2
-import sf.i_2
+import org.joda.time.DateTime
+import org.joda.time.Days
 
 /**
  * Decides when to ask for a store rating, keeping session and prompt state in RatingsPrefs so it
@@ -20,7 +20,7 @@ import sf.i_2
  */
 class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs) : AppSettings {
 
-    private var lastSession: c_2? = null
+    private var lastSession: DateTime? = null
 
     override fun markPrompted() {
         // Once set, hasAccepted always returns false.
@@ -40,8 +40,8 @@ class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs)
         val firstRunDate = AppComponentHolder.appComponent.settingsPreferences().preferences.getLong("firstRunDate", -1)
         val formatter = ISODateTimeFormat.dateTime()
         val region = AppComponentHolder.countrySubComponent.region()
-        val currentDate = formatter.print(c_2())
-        val firstRunDateformatted = formatter.print(c_2(firstRunDate))
+        val currentDate = formatter.print(DateTime())
+        val firstRunDateformatted = formatter.print(DateTime(firstRunDate))
         api.postFeedback(Feedback(feedback, region, uid, currentDate, firstRunDateformatted))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -54,7 +54,7 @@ class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs)
     }
 
     override fun hasAccepted(): Boolean {
-        val nowTimestamp = c_2()
+        val nowTimestamp = DateTime()
         // First call ever: store the first-run and session dates and start the count at 1, without
         // prompting.
         if (lastSession == null && prefs.preferences.getLong("firstRun", -1) < 0) {
@@ -70,7 +70,7 @@ class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs)
         // A session has been counted with this instance of this class.
         val lastSession = lastSession
         // Several calls on the same day from one instance count as a single session.
-        if (lastSession != null && i_2.daysBetween(lastSession, nowTimestamp).days == 0) {
+        if (lastSession != null && Days.daysBetween(lastSession, nowTimestamp).days == 0) {
             return false
         }
 
@@ -83,7 +83,7 @@ class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs)
         }
 
         // Counts at most one session per new day, however many days have passed.
-        val diffSession = i_2.daysBetween(c_2(prefs.preferences.getLong("lastSessionDate", -1)), nowTimestamp).days
+        val diffSession = Days.daysBetween(DateTime(prefs.preferences.getLong("lastSessionDate", -1)), nowTimestamp).days
         if (diffSession > 0) {
             val newLastSessionDate = nowTimestamp.millis
             prefs.preferences.edit().putLong("lastSessionDate", newLastSessionDate).apply()
@@ -97,7 +97,7 @@ class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs)
         // First prompt at exactly the third day session; later ones only at the eighth and
         // fifteenth, and never on the same day as the last prompt. A count that skips past these
         // values never prompts again.
-        if (lastShowedRatingDate == (-1).toLong() && daySessionCount == 3L || (lastShowedRatingDate > -1 && i_2.daysBetween(c_2(lastShowedRatingDate), nowTimestamp).days > 0 && (daySessionCount == 8L || daySessionCount == 15L))) {
+        if (lastShowedRatingDate == (-1).toLong() && daySessionCount == 3L || (lastShowedRatingDate > -1 && Days.daysBetween(DateTime(lastShowedRatingDate), nowTimestamp).days > 0 && (daySessionCount == 8L || daySessionCount == 15L))) {
             val currentTimeMillis = nowTimestamp.millis
             // Saved before returning so the same day cannot prompt twice.
             prefs.preferences.edit().putLong("lastShowedRatingDate", currentTimeMillis).apply()

@@ -2,18 +2,18 @@ package app.settings
 
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
-import i7.e_2
-import k7.p_2
-import o5.i0_2
+import com.google.android.exoplayer2.ui.DefaultTrackNameProvider
+import com.google.android.exoplayer2.util.MimeTypes
+import com.google.android.exoplayer2.Format
 
 /**
  * Labels tracks; video tracks get a custom resolution and bitrate label, everything else uses the
  * parent's.
  */
-class TrackNameFormatter() : e_2(AppComponentHolder.appComponent.context().resources) {
+class TrackNameFormatter() : DefaultTrackNameProvider(AppComponentHolder.appComponent.context().resources) {
 
-  override fun getTrackName(format: i0_2): String {
-    val trackType = p_2.getTrackType(format.sampleMimeType)
+  override fun getTrackName(format: Format): String {
+    val trackType = MimeTypes.getTrackType(format.sampleMimeType)
     val channelCount = format.channelCount
     val sampleRate = format.sampleRate
     val width = format.width
@@ -25,9 +25,9 @@ class TrackNameFormatter() : e_2(AppComponentHolder.appComponent.context().resou
     // The type is unknown, so it is guessed from the language, then the dimensions, then the audio
     // fields, in that order.
     if (trackSupport == -1) {
-      trackSupport = if (p_2.getVideoMediaMimeType(language) != null) {
+      trackSupport = if (MimeTypes.getVideoMediaMimeType(language) != null) {
         2
-      } else if (p_2.getAudioMediaMimeType(language) != null) {
+      } else if (MimeTypes.getAudioMediaMimeType(language) != null) {
         1
       } else if (width != -1 || height != -1) {
         2
@@ -48,7 +48,7 @@ class TrackNameFormatter() : e_2(AppComponentHolder.appComponent.context().resou
   /*
   * Builds and returns the textual description of a video track.
   */
-  private fun getVideoString(format: i0_2): String {
+  private fun getVideoString(format: Format): String {
     val bitrate = format.bitrate
     val height = format.height
     // Relies on the height being known; a missing one of -1 would read "-1p".

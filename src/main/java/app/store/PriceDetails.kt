@@ -1,19 +1,19 @@
 package app.store
 
 import app.store2.SubscriptionRepository
-import json.JsonFieldName
-import time.Timestamp
+import com.google.gson.annotations.SerializedName
+import org.joda.time.DateTime
 import store.common.model.Store
 import kotlin.math.roundToInt
 
 data class PriceDetails(
-    @field:JsonFieldName("subscriptionType") val subscription: Store,
-    @field:JsonFieldName("price") val price: Float,
-    @field:JsonFieldName("regularPrice") val regularPrice: Float,
-    @field:JsonFieldName("currencyCode") val currencyCode: String,
-    @field:JsonFieldName("priceStartDate") val priceStartDate: Timestamp,
-    @field:JsonFieldName("priceEndDate") val priceEndDate: Timestamp,
-    @field:JsonFieldName("discountPercentage") var discountPercentage: Int = 0
+    @field:SerializedName("subscriptionType") val subscription: Store,
+    @field:SerializedName("price") val price: Float,
+    @field:SerializedName("regularPrice") val regularPrice: Float,
+    @field:SerializedName("currencyCode") val currencyCode: String,
+    @field:SerializedName("priceStartDate") val priceStartDate: DateTime,
+    @field:SerializedName("priceEndDate") val priceEndDate: DateTime,
+    @field:SerializedName("discountPercentage") var discountPercentage: Int = 0
 ) {
 
     init {
@@ -45,7 +45,7 @@ data class PriceDetails(
          * starting now.
          */
         fun empty(): PriceDetails {
-            val now = Timestamp()
+            val now = DateTime()
             return PriceDetails(
                 SubscriptionRepository.defaultSubscription,
                 -1f,

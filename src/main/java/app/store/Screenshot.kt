@@ -1,9 +1,9 @@
 package app.store
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 class Screenshot(url: String) {
-    @JsonFieldName("image")
+    @SerializedName("image")
     private val image = url.replace("http://store-images.s-microsoft.com/image/apps.", "")
 
     override fun toString(): String {

@@ -1,11 +1,11 @@
 package app.store
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plain holder for a rating value and its count.
  */
 data class UserRating(
-        @field:JsonFieldName("rating") val rating: Float,
-        @field:JsonFieldName("count") val count: Int
+        @field:SerializedName("rating") val rating: Float,
+        @field:SerializedName("count") val count: Int
 )

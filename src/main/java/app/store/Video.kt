@@ -1,19 +1,19 @@
 package app.store
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 class Video(videoUrl: String, previewUrl: String, type: String) {
 
-    @JsonFieldName("variant")
+    @SerializedName("variant")
     private var variant: Int = -1
 
-    @JsonFieldName("type")
+    @SerializedName("type")
     private val type = type
 
-    @JsonFieldName("preview")
+    @SerializedName("preview")
     private val preview = previewUrl
 
-    @JsonFieldName("video")
+    @SerializedName("video")
     private var video = videoUrl
 
     fun getPreviewUrl(): String {

@@ -1,13 +1,13 @@
 package app.suggestions
 
-import ae.c_2
+import io.reactivex.rxjava3.functions.Consumer
 import app.store.ItemListResponse
 import app.store.StoreItem
 import androidx.paging.PositionalDataSource
 import state.LoadState
 import telemetry.CrashReporter
 
-class ContinualSuccessHandler<T>(private val dataSource: SearchDataSource, callback: Any) : c_2<ItemListResponse> {
+class ContinualSuccessHandler<T>(private val dataSource: SearchDataSource, callback: Any) : Consumer<ItemListResponse> {
   /**
    * Unchecked cast; a callback of any other type fails here.
    */

@@ -7,11 +7,11 @@ import app.search.SearchRepository
 import app.store.StoreItem
 import di.AppComponentHolder
 import state.LoadState
-import yd.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SearchDataSource(query: String, private val searchProvider: SearchRepository, private val state: s_2<LoadState>): PositionalDataSource<StoreItem>() {
     val query:String = query
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     /**
      * Read once, so a later region change does not affect this source.
      */

@@ -1,6 +1,6 @@
 package app.suggestions
 
-import ae.c_2
+import io.reactivex.rxjava3.functions.Consumer
 import app.logging.Logger
 import state.LoadState
 import telemetry.CrashReporter
@@ -8,7 +8,7 @@ import telemetry.CrashReporter
 /**
  * A failed first page sets ERROR_INITIAL, keeping it separate from failures while appending.
  */
-class SearchErrorHandler<T>(private val dataSource: SearchDataSource) : c_2<Throwable> {
+class SearchErrorHandler<T>(private val dataSource: SearchDataSource) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         CrashReporter.logException("SearchDataSource: Failed to load initial search: query=${dataSource.query}, region=${dataSource.region}", e)
         Logger.d(e)

@@ -1,6 +1,6 @@
 package app.suggestions
 
-import ae.c_2
+import io.reactivex.rxjava3.functions.Consumer
 import app.store.ItemListResponse
 import app.store.StoreItem
 import androidx.paging.PositionalDataSource
@@ -11,7 +11,7 @@ import telemetry.CrashReporter
  * Handles the first page: marks the load done, flags empty results, and then hands the page to the
  * paging callback.
  */
-class SearchSuccessHandler<T>(private val dataSource: SearchDataSource, callback: Any) : c_2<ItemListResponse> {
+class SearchSuccessHandler<T>(private val dataSource: SearchDataSource, callback: Any) : Consumer<ItemListResponse> {
 
     /**
      * Unchecked cast; the callback must really be this type, or it fails when the class is

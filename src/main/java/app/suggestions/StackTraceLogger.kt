@@ -1,11 +1,11 @@
 package app.suggestions
 
-import ae.c_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Error consumer that only prints the stack trace; the error is not rethrown.
  */
-object StackTraceLogger: c_2<Throwable> {
+object StackTraceLogger: Consumer<Throwable> {
     override fun accept(t: Throwable) {
         t.printStackTrace()
     }

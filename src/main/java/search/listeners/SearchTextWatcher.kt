@@ -1,5 +1,6 @@
 package search.listeners
 
+import io.reactivex.rxjava3.internal.observers.BiConsumerSingleObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import android.text.Editable
@@ -59,7 +60,7 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
                     query, country.code, country.id, null
                 ).subscribeOn(Schedulers.io())
                 val consumer = SuggestionLoadConsumer<Any, Any>(viewModel, query, country, null)
-                val disposable = de.b_2(consumer)
+                val disposable = BiConsumerSingleObserver(consumer)
                 single.subscribe(disposable)
                 // The job is stored so the next keystroke can cancel this request.
                 viewModel.job = disposable

@@ -1,30 +1,30 @@
 package app.sales.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 class SaleCatalog {
-    @JsonFieldName("reg")
+    @SerializedName("reg")
     var regularCount: Int = 0 // regular items count
 
-    @JsonFieldName("rg")
+    @SerializedName("rg")
     var rareCount: Int = 0 // rare items count
 
-    @JsonFieldName("rd")
+    @SerializedName("rd")
     var rareTotal: Int = 0 // rare items total
 
-    @JsonFieldName("gold")
+    @SerializedName("gold")
     var goldCount: Int = 0 // gold items count
 
-    @JsonFieldName("gg")
+    @SerializedName("gg")
     var goldRareCount: Int = 0 // gg items count
 
-    @JsonFieldName("gd")
+    @SerializedName("gd")
     var goldTotal: Int = 0 // gold items total
 
-    @JsonFieldName("items")
+    @SerializedName("items")
     var items: List<SaleItem> = emptyList()
 
-    @JsonFieldName("type")
+    @SerializedName("type")
     var type: Int = -1
 
     /**

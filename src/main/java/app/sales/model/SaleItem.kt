@@ -1,22 +1,22 @@
 package app.sales.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import kotlin.math.roundToInt
 
 class SaleItem {
-    @JsonFieldName("t")
+    @SerializedName("t")
     var title: String = ""
 
-    @JsonFieldName("i")
+    @SerializedName("i")
     var imageUrl: String = ""
 
-    @JsonFieldName("pid")
+    @SerializedName("pid")
     var productId: String = ""
 
-    @JsonFieldName("p")
+    @SerializedName("p")
     var price: Float = -1f
 
-    @JsonFieldName("rp")
+    @SerializedName("rp")
     var regularPrice: Float = -1f
 
     val discountPercent: Int

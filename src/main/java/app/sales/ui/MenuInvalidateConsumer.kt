@@ -1,6 +1,6 @@
 package app.sales.ui
 
-import functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 class MenuInvalidateConsumer<T>(private val owner: TabbedListFragment) : Consumer<T> {
 

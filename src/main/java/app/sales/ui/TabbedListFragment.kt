@@ -25,11 +25,11 @@ import com.xbox_deals.sales.R
 import di.AppComponentHolder
 import tabs.TabConfigurator
 import di.AppComponentImpl
-import mainthread.MainScheduler
-import disposables.DisposableUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import callbacks.FunctionUtils
-import observers.ConsumerObserver
-import operators.SubscribeOnSingle
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn
 import io.reactivex.rxjava3.schedulers.Schedulers
 import telemetry.AnalyticsLogger
 import user.AnonymousUser
@@ -42,7 +42,7 @@ import java.util.Objects
 abstract class TabbedListFragment : BaseFragment() {
     private var binding: TabPagerBindings? = null
     private var tabMediator: TabLayoutMediator? = null
-    private var subscription: ConsumerObserver<Any>? = null
+    private var subscription: ConsumerSingleObserver<Any>? = null
 
     /**
      * Throws if called outside the view lifecycle, because binding is only set between
@@ -162,7 +162,7 @@ abstract class TabbedListFragment : BaseFragment() {
         binding!!.pager.setAdapter(null)
         this.binding = null
         // Disposing stops later menu rebuilds on a fragment with no view.
-        subscription?.let { DisposableUtils.dispose(it) }
+        subscription?.let { DisposableHelper.dispose(it) }
         super.onDestroyView()
         // Cleared after super.onDestroyView, so the subscription reference outlives the super
         // call.
@@ -241,9 +241,9 @@ abstract class TabbedListFragment : BaseFragment() {
                 Objects.requireNonNull(scheduler, "scheduler is null")
                 // The source is subscribed on the IO scheduler and results are delivered on the
                 // main thread, where the menu can be rebuilt.
-                val observable = SubscribeOnSingle(salesRepository, scheduler).observeOn(MainScheduler.mainThread())
+                val observable = SingleSubscribeOn(salesRepository, scheduler).observeOn(AndroidSchedulers.mainThread())
                 val consumer = MenuInvalidateConsumer<Any>(this)
-                val action = ConsumerObserver<Any>(consumer, FunctionUtils.ON_ERROR_MISSING)
+                val action = ConsumerSingleObserver<Any>(consumer, FunctionUtils.ON_ERROR_MISSING)
                 observable.subscribe(action)
                 // Kept so onDestroyView can dispose it.
                 this.subscription = action

@@ -1,6 +1,6 @@
 package app.store.catalog
 
-import kd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class SuggestedProduct {
 

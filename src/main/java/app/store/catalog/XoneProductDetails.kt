@@ -2,7 +2,7 @@ package app.store.catalog
 
 import app.store.PriceDetails
 import app.store2.SubscriptionRepository
-import kd.SerializedName
+import com.google.gson.annotations.SerializedName
 import store.common.model.Store
 import java.util.Locale
 

@@ -6,7 +6,7 @@ import app.nativeads.AdsLoaded
 import app.nativeads.LoadingMoreAds
 import app.nativeads.NativeAdManager
 import com.google.android.gms.ads.nativead.NativeAd
-import datetime.Timestamp
+import org.joda.time.DateTime
 
 class NativeAdListener(private val owner: Any?) : NativeAd.OnNativeAdLoadedListener {
 
@@ -14,7 +14,7 @@ class NativeAdListener(private val owner: Any?) : NativeAd.OnNativeAdLoadedListe
         val thisRef = owner as NativeAdManager
         Logger2.Forest.info("Loaded native ad.")
         thisRef.ads.add(nativeAd)
-        thisRef.lastLoadTime = Timestamp()
+        thisRef.lastLoadTime = DateTime()
         val adLoader = thisRef.adLoader
         var isLoading = false
         if (adLoader != null) {

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.ContextThemeWrapper
 import app.ui.base.BaseDialogFragment
-import widget.MessageDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
 import telemetry.CrashReporter
@@ -15,7 +15,7 @@ class UploadCrashlyticsDialog : BaseDialogFragment() {
         // Each time the dialog is built, a non-fatal exception is recorded with the crash reporter
         // before any UI is set up.
         CrashReporter.recordException(RuntimeException("zzzzx"))
-        val builder = MessageDialog(
+        val builder = MaterialDialog(
             ContextThemeWrapper(requireContext(), R.style.AppTheme_BlackDialogInDarkMode)
         )
         builder.cornerRadius(

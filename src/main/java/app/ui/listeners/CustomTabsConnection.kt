@@ -6,15 +6,16 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.RemoteException
 
-import s.CustomTabsServiceConnection
-import s.CustomTabsSession
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsServiceConnection
+import androidx.browser.customtabs.CustomTabsSession
 
 /**
  * Connects to the custom tabs service to warm up the browser and hint that url may be opened.
  */
 class CustomTabsConnection(val url: String) : CustomTabsServiceConnection() {
 
-    override fun onCustomTabsServiceConnected(name: ComponentName, client: s.CustomTabsClient) {
+    override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
         // Warm up the browser and let it pre-load the url in a new session. A refused warm-up is
         // ignored; the session is still asked for.
         client.warmup(0L)

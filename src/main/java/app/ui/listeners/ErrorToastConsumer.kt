@@ -1,9 +1,10 @@
 package app.ui.listeners
 
 import android.widget.Toast
+import io.reactivex.rxjava3.functions.Consumer
 import sk.galvomex.xboxsales.ui.details.DetailsActivity
 
-class ErrorToastConsumer(val activity: DetailsActivity) : ae.Consumer<Any?> {
+class ErrorToastConsumer(val activity: DetailsActivity) : Consumer<Any?> {
 
     override fun accept(res: Any?) {
         // A cast failure here throws if the stream delivers something other than a Throwable.

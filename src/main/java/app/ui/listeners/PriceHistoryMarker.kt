@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat
 import qd.ArrowPositionRules
 import qd.BalloonAnimation
 
-import r4.Entry
-import t4.Highlight
-import x4.OnChartValueSelectedListener
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import kotlin.math.roundToInt
 
 /**

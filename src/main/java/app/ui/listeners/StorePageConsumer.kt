@@ -3,14 +3,15 @@ package app.ui.listeners
 import app.store.StoreItem
 import app.inject.AppComponentHolder
 import di.AppComponentImpl
-import s.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsClient
+import io.reactivex.rxjava3.functions.Consumer
 import sk.galvomex.xboxsales.ui.details.DetailsActivity
 
 /**
  * Receives the loaded StoreItem for the details screen, binds it, prewarms Chrome and then loads
  * price history.
  */
-class StorePageConsumer(val activity: DetailsActivity, val url: String) : ae.Consumer<Any?> {
+class StorePageConsumer(val activity: DetailsActivity, val url: String) : Consumer<Any?> {
 
     override fun accept(res: Any?) {
         val done = res as StoreItem

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.Observer
 import ads.CloseAction
-import b3.d_2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.ui.base.BaseDialogFragment
 import com.afollestad.materialdialogs.customview.customView
 import callbacks.UnlockAction
@@ -101,7 +101,7 @@ abstract class AdUnlockDialog: BaseDialogFragment(), Observer<Int> {
         }
 
         val context = ContextThemeWrapper(requireContext(), R.style.AppTheme_BlackDialogInDarkMode)
-        return d_2(context).apply {
+        return MaterialDialog(context).apply {
             customView(view = binding!!.root, noVerticalPadding = false, horizontalPadding = true)
             cornerRadius(res = R.dimen.rounded_corner_radius)
             negativeButton(android.R.string.cancel)

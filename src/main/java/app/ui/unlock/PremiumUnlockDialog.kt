@@ -6,7 +6,7 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.Observer
-import b3.d_2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.ui.base.BaseDialogFragment
 import com.afollestad.materialdialogs.customview.customView
 import app.billing.BillingDetails
@@ -74,7 +74,7 @@ abstract class PremiumUnlockDialog: BaseDialogFragment() {
         })
 
         val context = ContextThemeWrapper(requireContext(), R.style.AppTheme_BlackDialogInDarkMode)
-        return d_2(context).apply {
+        return MaterialDialog(context).apply {
             customView(view = binding!!.root, noVerticalPadding = false, horizontalPadding = true)
             cornerRadius(res = R.dimen.rounded_corner_radius)
             cancelOnTouchOutside(false)

@@ -47,7 +47,7 @@ import region.RegionInfo
 import sk.galvomex.xboxsales.watchlist.WatchlistUpdateWorker
 import startup.AppInitializer
 import theme.ThemeHolder
-import time.Timestamp
+import org.joda.time.DateTime
 import usertype.AnonymousUser
 import usertype.FreeUser
 import usertype.UserType
@@ -185,7 +185,7 @@ class SalesApplication : Application() {
         AppComponentHolder.appComponent.settingsPreferences().apply {
             // Recorded only on the first run, while firstRunDate is still absent (-1).
             if (settingsPrefs.getLong("firstRunDate", -1L) == -1L) {
-                settingsPrefs.edit().putLong("firstRunDate", Timestamp().millis).apply()
+                settingsPrefs.edit().putLong("firstRunDate", DateTime().millis).apply()
                 settingsPrefs.edit().putInt("firstInstalledVersion", 20240512).apply()
             }
         }

@@ -1,11 +1,11 @@
 package sk.galvomex.xboxsales.notifications
 
 import com.google.firebase.messaging.FirebaseMessagingService
-import compat.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import di.AppComponentHolder
 import forms.AbstractNotificationForm
 import logging.Logger
-import messaging.PushMessage
+import com.google.firebase.messaging.RemoteMessage
 import app.sales.model.SaleCatalog
 import app.notification.DealListToken
 import app.notification.DefaultNotification
@@ -25,7 +25,7 @@ import app.notification.WatchlistSaleNotification
  */
 class CloudMessagingService : FirebaseMessagingService() {
 
-    override fun onMessageReceived(message: PushMessage) {
+    override fun onMessageReceived(message: RemoteMessage) {
         Logger.info("Notification received: $message")
         Logger.info(message.data.toString())
         // getNotification() rebuilds the display part from the raw bundle when the push arrived
@@ -73,7 +73,7 @@ class CloudMessagingService : FirebaseMessagingService() {
         // Pure data messages with no displayable notification end here.
         val notification1 = message.notification ?: return
 
-        val form: NotificationBuilder =
+        val form: NotificationCompat.Builder =
             AbstractNotificationForm.createBuilder(GeneralNotificationForm()).apply {
                 setContentTitle(notification1.title)
                 setContentText(notification1.body)

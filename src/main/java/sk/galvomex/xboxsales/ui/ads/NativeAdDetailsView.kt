@@ -1,6 +1,6 @@
 package sk.galvomex.xboxsales.ui.ads
 
-import ads.NativeAdContent
+import com.google.android.gms.ads.nativead.NativeAd
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -53,7 +53,7 @@ class NativeAdDetailsView @JvmOverloads constructor(
         findViewById<T>(id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-    fun setNativeAd(nativeAd: NativeAdContent) {
+    fun setNativeAd(nativeAd: NativeAd) {
         with(binding) {
             adView.setCallToActionView(callToAction)
             adView.setHeadlineView(title)

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.HistoryConsentListener
 import androidx.lifecycle.Observer
-import b8.NativeAd
+import com.google.android.gms.ads.nativead.NativeAd
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
