@@ -3,7 +3,7 @@ package adapters
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.watchlist.fragments.WatchlistActions
-import model.PriceChange
+import model.WatchlistEntry
 import ui.list.GameItemViewHolder
 import ui.list.HeaderViewHolder
 
@@ -14,7 +14,7 @@ import ui.list.HeaderViewHolder
 class WatchlistAdapter(private val actions: WatchlistActions) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: ArrayList<Any> = ArrayList()
 
-    override fun getItemViewType(position: Int): Int = if (items[position] is PriceChange) 1 else 0
+    override fun getItemViewType(position: Int): Int = if (items[position] is WatchlistEntry) 1 else 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         if (viewType == 1) GameItemViewHolder.Factory.create(parent) else HeaderViewHolder.Factory.create(parent)
@@ -22,7 +22,7 @@ class WatchlistAdapter(private val actions: WatchlistActions) : RecyclerView.Ada
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is GameItemViewHolder -> {
-                val entry = items[position] as PriceChange
+                val entry = items[position] as WatchlistEntry
                 holder.bind(entry.item, "Watchlist")
                 holder.itemView.setOnClickListener { actions.openDetails(entry.item) }
             }

@@ -2,13 +2,13 @@ package ads
 
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.unlock.AdUnlockDialog
-import callbacks.UnlockAction
+import callbacks.Action
 
 /**
  * The watch button's default action: shows the dialog's rewarded ad; earning the reward runs the
  * dialog's reward action and dismisses it.
  */
-class CloseAction(private val dialog: AdUnlockDialog) : UnlockAction {
+class CloseAction(private val dialog: AdUnlockDialog) : Action {
 
     override fun run() {
         dialog.adManager.showAd(dialog.requireActivity() as AppCompatActivity, AdUnlockDialog.RewardDismissAction(dialog))

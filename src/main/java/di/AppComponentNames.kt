@@ -1,7 +1,4 @@
-// The app component under the names this package's importers use: one component, app.inject's.
+// The app component's holder under the name the allowance and billing code imports it by.
 package di
 
 typealias AppComponentHolder = app.inject.AppComponentHolder
-typealias AppComponentImpl = app.inject.AppComponentImpl
-
-val appComponent: app.inject.AppComponent get() = app.inject.AppComponentHolder.appComponent

@@ -13,7 +13,7 @@ class MapEditCallback(private val owner: WatchlistFragment) : ActivityResultCall
     override fun onActivityResult(result: ActivityResult) {
         val json = result.data?.getStringExtra("dealsResult")
         if (result.resultCode == Activity.RESULT_OK && json != null) {
-            val map = BaseFragment.gson().fromJson(json, WatchlistMapToken().type) as java.util.LinkedHashMap<String, model.PriceChange>
+            val map = BaseFragment.gson().fromJson(json, WatchlistMapToken().type) as java.util.LinkedHashMap<String, model.WatchlistEntry>
             AppComponentHolder.appComponent.watchlistStore().replaceEntries(map)
             owner.refresh()
         }

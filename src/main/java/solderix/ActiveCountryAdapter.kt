@@ -18,7 +18,7 @@ import store.common.model.Country
 
 import telemetry.CrashReporter
 
-import views.ViewLookup
+import app.net.AppUtils
 
 
 /**
@@ -53,13 +53,13 @@ class ActiveCountryAdapter(
         var missingId = R.id.checkBox
         // Each required child is looked up in order, and missingId is advanced first so a null
         // names the view that was absent.
-        val checkBox = ViewLookup.findChildView(view, R.id.checkBox) as AppCompatCheckBox?
+        val checkBox = AppUtils.findChildView(view, R.id.checkBox) as AppCompatCheckBox?
         if (checkBox != null) {
             missingId = R.id.flag
-            val flag = ViewLookup.findChildView(view, R.id.flag) as ImageView?
+            val flag = AppUtils.findChildView(view, R.id.flag) as ImageView?
             if (flag != null) {
                 missingId = R.id.text
-                val text = ViewLookup.findChildView(view, R.id.text) as TextView?
+                val text = AppUtils.findChildView(view, R.id.text) as TextView?
                 if (text != null) {
                     val binding = n92(view as LinearLayout, checkBox, flag, text)
                     return CountryViewHolder(

@@ -1,4 +1,4 @@
-// Names that the first commit's imports give classes standing elsewhere; each is the class named here.
+// The user types under the names the code that checks them imports them by.
 package usertype
 
 typealias AnonymousUser = app.usertype.AnonymousUser

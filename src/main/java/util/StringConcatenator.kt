@@ -1,9 +1,9 @@
 package util
 
 import app.watchlist.SessionResetAction
-import callbacks.UnlockAction
+import callbacks.Action
 
 /** The watchlist's reward for a watched ad: one more free slot, as SessionResetAction grants it. */
-class StringConcatenator : UnlockAction {
+class StringConcatenator : Action {
     override fun run() = SessionResetAction()
 }

@@ -2,21 +2,19 @@ package watchlist
 
 import io.reactivex.rxjava3.functions.Function
 
-import androidx.work.ListenableWorker.Result as a_2
+import androidx.work.ListenableWorker.Result
 
 import app.notification.NotificationHelper
 import app.notification.WatchlistPriceDropNotification
 import app.notification.WatchlistSaleNotification
 import sk.galvomex.xboxsales.watchlist.WatchlistUpdateWorker
-import watchlist.WatchlistEntryB as SaleChange
-import watchlist.WatchlistEntryD as PriceDropChange
 
 class ChangesDispatcher(val worker: WatchlistUpdateWorker) :
-    Function<List<Any>, a_2> {
+    Function<List<Any>, Result> {
 
-    override fun apply(changes: List<Any>): a_2 {
+    override fun apply(changes: List<Any>): Result {
         val watchlistSalesNotification = changes
-            .filterIsInstance<SaleChange>()
+            .filterIsInstance<PriceDropItem>()
 
         if (watchlistSalesNotification.isNotEmpty()) {
             NotificationHelper
@@ -28,7 +26,7 @@ class ChangesDispatcher(val worker: WatchlistUpdateWorker) :
         }
 
         val watchlistPriceNotification = changes
-            .filterIsInstance<PriceDropChange>()
+            .filterIsInstance<BuyNowPriceDropItem>()
 
         if (watchlistPriceNotification.isNotEmpty()) {
             NotificationHelper
@@ -39,6 +37,6 @@ class ChangesDispatcher(val worker: WatchlistUpdateWorker) :
                 )
         }
 
-        return a_2.success()
+        return Result.success()
     }
 }

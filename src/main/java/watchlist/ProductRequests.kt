@@ -2,18 +2,18 @@ package watchlist
 
 import io.reactivex.rxjava3.core.Single
 
-import catalog.ProductDetails
+import app.store.catalog.XoneProductDetails
 import app.store.catalog.XoneProducts
 import app.store2.SubscriptionRepository
-import di.Injector
-import log.Logger
-import product.PriceInfo
+import app.inject.AppComponentHolder
+import app.logging.Logger2
+import app.store.PriceDetails
 import java.util.ArrayList
 
 object ProductRequests {
     @JvmStatic
-    fun requestProducts(pids: Collection<String>): Single<List<ProductDetails>> = if (pids.isEmpty()) {
-        Logger.forest.log("No items to update")
+    fun requestProducts(pids: Collection<String>): Single<List<XoneProductDetails>> = if (pids.isEmpty()) {
+        Logger2.forest.log("No items to update")
         Single.just(emptyList())
     } else {
         /* Split the pids into comma-separated batches */
@@ -32,11 +32,11 @@ object ProductRequests {
         }
 
         // Request each batch, falling back to a new XoneProducts on error, and zip the responses together
-        val catalog = Injector.countrySubComponent.country().run {
+        val catalog = AppComponentHolder.countrySubComponent.country().run {
             // A failed batch yields an empty XoneProducts instead of an error, so one bad batch
             // does not fail the whole update.
-            Single.zip<XoneProducts, List<ProductDetails>>(partitions.map {
-                Injector.appComponent.productApi().getProductsByIds(id.split("-")[1], id, it)
+            Single.zip<XoneProducts, List<XoneProductDetails>>(partitions.map {
+                AppComponentHolder.appComponent.productApi().getProductsByIds(id.split("-")[1], id, it)
                         .onErrorReturnItem(XoneProducts())
             }, ProductListFlattener.instance)
         }
@@ -45,7 +45,7 @@ object ProductRequests {
 
 
     @JvmStatic
-    fun latestPrice(productDetails: ProductDetails): PriceInfo {
+    fun latestPrice(productDetails: XoneProductDetails): PriceDetails {
         /* Firstly check if item is for sale by current user location. If not, use default price. */
         val localLatestPriceItem = productDetails.findPriceDetails(SubscriptionRepository.goldTier)
         // The default-market price counts only if it can be bought; otherwise it becomes an empty
@@ -55,7 +55,7 @@ object ProductRequests {
                     ?.takeIf { item ->
                         !item.hasNoPrice()
                     }
-                    ?: PriceInfo.empty()
+                    ?: PriceDetails.empty()
         }
 
         // A local price that can be bought wins. A local price that can't be bought is still used

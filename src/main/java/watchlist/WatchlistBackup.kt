@@ -4,19 +4,19 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import model.PriceChange
-import model.ProductConverter
+import model.WatchlistEntry
+import model.BackupEntry
 import app.prefs.putLong
 import telemetry.CrashReporter
 import java.util.LinkedList
 
-class WatchlistBackup(context: Context, val gson: Gson) : WatchlistBackup2 {
+class WatchlistBackup(context: Context, val gson: Gson) : WatchlistBackupStore {
 
     /**
      * Keyed by product id; LinkedHashMap keeps insertion order, so getAll and the saved JSON
      * follow it.
      */
-    val entries: LinkedHashMap<String, ProductConverter> = LinkedHashMap()
+    val entries: LinkedHashMap<String, BackupEntry> = LinkedHashMap()
     val prefs: SharedPreferences = context.getSharedPreferences("watchlistBackup", Context.MODE_PRIVATE)
 
     init {
@@ -40,28 +40,28 @@ class WatchlistBackup(context: Context, val gson: Gson) : WatchlistBackup2 {
         prefs.putLong("limit", limit)
     }
 
-    override fun addEntry(watchlistEntry: PriceChange) {
+    override fun addEntry(watchlistEntry: WatchlistEntry) {
         val key = watchlistEntry.item.productId
-        // Existing converters are updated in place; nothing is persisted here, so callers must
+        // Existing entries are updated in place; nothing is persisted here, so callers must
         // call save.
         var entry = entries[key]
         if (entry == null) {
-            entry = ProductConverter(watchlistEntry)
+            entry = BackupEntry(watchlistEntry)
             entries[key] = entry
         }
         entry.update(watchlistEntry)
     }
 
-    override fun putEntry(watchlistEntry: PriceChange, save: Boolean) {
-        val converter = ProductConverter(watchlistEntry)
-        // Replaces any converter already stored under the same key.
-        entries[converter.key()] = converter
+    override fun putEntry(watchlistEntry: WatchlistEntry, save: Boolean) {
+        val entry = BackupEntry(watchlistEntry)
+        // Replaces any entry already stored under the same key.
+        entries[entry.key()] = entry
         if (save) {
             save()
         }
     }
 
-    override fun remove(watchlistEntry: PriceChange, save: Boolean) {
+    override fun remove(watchlistEntry: WatchlistEntry, save: Boolean) {
         val key = watchlistEntry.item.productId
         entries.remove(key)
         if (save)
@@ -87,7 +87,7 @@ class WatchlistBackup(context: Context, val gson: Gson) : WatchlistBackup2 {
     /**
      * Returns a fresh list, so callers can modify it without affecting the map.
      */
-    override fun getAll(): LinkedList<ProductConverter> = LinkedList<ProductConverter>().apply {
+    override fun getAll(): LinkedList<BackupEntry> = LinkedList<BackupEntry>().apply {
         addAll(entries.values)
     }
 
@@ -100,5 +100,5 @@ class WatchlistBackup(context: Context, val gson: Gson) : WatchlistBackup2 {
         watchlist.addEntries(getAll().mapTo(ArrayList()) { it.watchlistEntry })
     }
 
-    class EntriesTypeToken : TypeToken<Map<String, ProductConverter>>()
+    class EntriesTypeToken : TypeToken<Map<String, BackupEntry>>()
 }

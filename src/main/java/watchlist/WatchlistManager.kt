@@ -23,15 +23,15 @@ import android.widget.Toast
 import app.store.catalog.XoneProductDetails
 import com.google.gson.Gson
 import com.xbox_deals.sales.R
-import di.Injector
-import logging.Logger
-import pricing.PriceFormatter
+import app.inject.AppComponentHolder
+import app.logging.Logger2
+import app.util.PriceFormatter
 import app.store.StoreItem
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
 import user.AnonymousUser
 import user.FreeUserTypes
-import watchlist.model.WatchlistEntry
+import model.WatchlistEntry
 import watchlist.model.WatchlistExport
 import app.prefs.putLong
 import com.google.gson.reflect.TypeToken
@@ -66,7 +66,7 @@ class WatchlistManager(
         }
 
         if (entries.isEmpty() && !watchlistBackup.isEmpty()) {
-            Logger.errorWithMessage(null, "Restoring watchlist from backup.")
+            Logger2.errorWithMessage(null, "Restoring watchlist from backup.")
             Handler(Looper.getMainLooper()).postDelayed({
                 watchlistBackup.restore(this)
             }, 100)
@@ -74,7 +74,7 @@ class WatchlistManager(
             AnalyticsLogger.logEvent("watchlist_backup_restored", null)
             CrashReporter.recordException(RuntimeException("Watchlist being restored from backup"))
         } else if (entries.isNotEmpty() && watchlistBackup.isEmpty()) {
-            Logger.debug("Watchlist backup doesn't exist yet. Backing up watchlist.")
+            Logger2.debug("Watchlist backup doesn't exist yet. Backing up watchlist.")
             AnalyticsLogger.logEvent("watchlist_backup_initial", null)
             entries.values.forEach { watchlistBackup.putEntry(it, false) }
             watchlistBackup.save()
@@ -92,8 +92,8 @@ class WatchlistManager(
 
     @SuppressLint("CheckResult")
     override fun addByProductId(pid: String) {
-        val country = Injector.countrySubComponent.country()
-        val product = Injector.appComponent.productApi()
+        val country = AppComponentHolder.countrySubComponent.country()
+        val product = AppComponentHolder.appComponent.productApi()
             .getProductsByIds(country.id.split("-")[1], country.id, pid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -158,9 +158,9 @@ class WatchlistManager(
                 res.addAll(
                     PriceFormatter.buildProducts(
                         listOf(it),
-                        Injector.countrySubComponent.region(),
-                        Injector.appComponent.regionToContentMap(),
-                        Injector.appComponent.contentRatingSystemMap(),
+                        AppComponentHolder.countrySubComponent.region(),
+                        AppComponentHolder.appComponent.regionToContentMap(),
+                        AppComponentHolder.appComponent.contentRatingSystemMap(),
                         rating,
                         false
                     )
@@ -319,7 +319,7 @@ class WatchlistManager(
     }
 
     override fun canAdd(): Boolean {
-        return if (Injector.userSubComponent.userType == FreeUserTypes) {
+        return if (AppComponentHolder.userSubComponent.userType == FreeUserTypes) {
             getCapacity() > entries.size
         } else true
     }
@@ -340,13 +340,13 @@ class WatchlistManager(
 
     fun getCapacity(): Int {
         return Math.max(
-            Injector.appComponent.remoteConfig().watchlistFreeLimit,
+            AppComponentHolder.appComponent.remoteConfig().watchlistFreeLimit,
             watchlistProps.prefs.getLong("getWatchlistCurrentFreeSize", 5)
         ).toInt()
     }
 
     override fun getMaxCapacity(): Int {
-        return if (Injector.userSubComponent.userType != AnonymousUser)
+        return if (AppComponentHolder.userSubComponent.userType != AnonymousUser)
             getCapacity()
         else 1000
     }
@@ -379,7 +379,7 @@ class WatchlistManager(
     }
 
     private fun getRemainingText(): String {
-        return if (Injector.userSubComponent.userType == FreeUserTypes) {
+        return if (AppComponentHolder.userSubComponent.userType == FreeUserTypes) {
             context.getString(R.string.watchlist_remaining_capacity, entries.size, getCapacity())
         } else ""
     }

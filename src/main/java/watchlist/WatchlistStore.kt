@@ -2,7 +2,7 @@ package watchlist
 
 import app.store.StoreItem
 import io.reactivex.rxjava3.subjects.PublishSubject
-import model.PriceChange
+import model.WatchlistEntry
 import java.util.LinkedHashMap
 
 /**
@@ -10,30 +10,30 @@ import java.util.LinkedHashMap
  * change signal the watchlist screens follow.
  */
 interface WatchlistStore {
-    fun replaceEntries(newMap: LinkedHashMap<String, PriceChange>)
+    fun replaceEntries(newMap: LinkedHashMap<String, WatchlistEntry>)
     fun addByProductId(pid: String)
     fun notifyChanged()
     fun refresh()
     fun contains(pid: String): Boolean
     fun removeItem(item: StoreItem)
-    fun find(pid: String): PriceChange?
+    fun find(pid: String): WatchlistEntry?
     fun importWatchlist(importString: String): Boolean
     fun remove(pid: String)
     fun add(item: StoreItem)
     fun addSlot()
-    fun put(watchlistEntry: PriceChange, inner: Boolean)
+    fun put(watchlistEntry: WatchlistEntry, inner: Boolean)
     fun increaseCapacity(i: Int)
     fun clear()
-    fun getEntries(): List<PriceChange>
+    fun getEntries(): List<WatchlistEntry>
     fun size(): Int
     fun getProductIds(): List<String>
 
     /** Free users can add only while below their capacity; premium users always can. */
     fun canAdd(): Boolean
-    fun addEntries(watchlistEntries: ArrayList<PriceChange>)
+    fun addEntries(watchlistEntries: ArrayList<WatchlistEntry>)
     fun setCapacity(i: Int)
     fun getMaxCapacity(): Int
-    fun getMap(): LinkedHashMap<String, PriceChange>
+    fun getMap(): LinkedHashMap<String, WatchlistEntry>
     fun exportWatchlist(): String
     fun save()
     fun getChanges(): PublishSubject<Any>

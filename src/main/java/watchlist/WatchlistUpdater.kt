@@ -3,30 +3,23 @@ package watchlist
 import io.reactivex.rxjava3.core.Single
 
 import io.reactivex.rxjava3.functions.Function
-import catalog.ProductDetails
-import di.Injector
-import mapping.ProductMapper
+import app.store.catalog.XoneProductDetails
+import app.inject.AppComponentHolder
+import app.util.PriceFormatter
 import app.ratings.ContentRatingSystem
-import service.CatalogueService
-import watchlist.WatchlistStore as Watchlist
-import watchlist.WatchlistEntryBase as WatchlistChange
-import watchlist.WatchlistEntryA as UnchangedItem
-import watchlist.WatchlistEntryB as PriceDropItem
-import watchlist.WatchlistEntryC as PriceChangeItem
-import watchlist.WatchlistEntryD as BuyNowPriceDropItem
-import watchlist.WatchlistEntryE as BuyNowPriceRiseItem
+import store.ProductApi
 import org.joda.time.DateTime
 import java.util.ArrayList
 import java.util.Locale
 
-class WatchlistUpdater(val watchlist: Watchlist,
-                       val catalogueService: CatalogueService,
+class WatchlistUpdater(val watchlist: WatchlistStore,
+                       val catalogueService: ProductApi,
                        val regionToContentMap: Map<String, String>,
                        val contentRatingSystemMap: Map<String, ContentRatingSystem>,
                        val watchlistBackup: WatchlistBackup) {
 
 // @JvmSuppressWildcards in order to restore wildcard modifiers
-    private fun updateItems(): Function<List<ProductDetails>, @JvmSuppressWildcards Single<List<WatchlistChange>>> {
+    private fun updateItems(): Function<List<XoneProductDetails>, @JvmSuppressWildcards Single<List<WatchlistChange>>> {
         // Runs once all batches are fetched; saving and notifying happen once per update, not per
         // product.
         return Function { details ->
@@ -104,7 +97,7 @@ class WatchlistUpdater(val watchlist: Watchlist,
                         }
 
                         /* Only map the details of the specific variant that was checked */
-                        val availability = ProductMapper.buildProducts(listOf(detail), Injector.countrySubComponent.region(),
+                        val availability = PriceFormatter.buildProducts(listOf(detail), AppComponentHolder.countrySubComponent.region(),
                                 regionToContentMap,
                                 contentRatingSystemMap,
                                 latestPrice.subscription, false).getOrNull(0)

@@ -2,14 +2,14 @@ package watchlist
 
 import io.reactivex.rxjava3.functions.Function
 
-import androidx.work.ListenableWorker.Result as a_2
+import androidx.work.ListenableWorker.Result
 import telemetry.CrashReporter
 
-class WorkerCallbacks() : Function<Throwable, a_2> {
+class WorkerCallbacks() : Function<Throwable, Result> {
 
-    override fun apply(it: Throwable): a_2 {
+    override fun apply(it: Throwable): Result {
         CrashReporter.logException("Failed to update watchlist", it)
-        return a_2.failure()
+        return Result.failure()
     }
 
     companion object {

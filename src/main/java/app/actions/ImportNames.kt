@@ -2,4 +2,4 @@
 package app.actions
 
 typealias TimeParser = app.actions.ExpiryFormatter.TimeParser
-typealias Action = callbacks.UnlockAction
+typealias Action = callbacks.Action

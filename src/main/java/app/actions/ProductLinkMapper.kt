@@ -6,9 +6,9 @@ import io.reactivex.rxjava3.functions.Function
 
 import app.store.StoreItem
 import app.store.catalog.XoneProducts
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.store2.SubscriptionRepository
-import pricing.PriceFormatter
+import app.util.PriceFormatter
 import store.common.model.Country
 
 class ProductLinkMapper<T, R>(private val repository: Country) : Function<XoneProducts, Single<StoreItem>> {

@@ -3,7 +3,7 @@ package app.ads
 import android.content.Context
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 
 object MobileAdsInitializer {
 

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.oz
 
 import app.watchlist.BaseRewardActivity
 import app.ui.dialogs.RemoveAdsAdDialog
-import callbacks.UnlockAction
+import callbacks.Action
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 
@@ -16,7 +16,7 @@ import telemetry.CrashReporter
  */
 internal class ConsentActionHandler(private val target: Any) :
     ConsentInformation.OnConsentInfoUpdateFailureListener,
-    UnlockAction {
+    Action {
 
     /**
      * Info update failure: records the error, then tells the wrapped consent callback with the

@@ -3,7 +3,7 @@ package app.consent2
 import account.AnonymousUser
 import app.actions.PersistentField
 import di.AppComponentHolder
-import org.joda.time.DateTime
+import time.Timestamp
 
 open class AllowanceManager(
     val lastCheckFiled: PersistentField<Long>,
@@ -22,16 +22,16 @@ open class AllowanceManager(
     final override fun extendAllowance() {
         // One day is added on top of the limit: a limit of 7 sets allowTill 8 days from now.
         val i = timeLimit()
-            .let { DateTime().plusDays(it.toInt() + 1) }
+            .let { Timestamp().plusDays(it.toInt() + 1) }
 
         allowTill.set(i.millis)
     }
 
     final override fun resetAllowTill() {
-        allowTill.set(DateTime().millis)
+        allowTill.set(Timestamp().millis)
     }
 
-    final override fun setAllowTill(till: DateTime) {
+    final override fun setAllowTill(till: Timestamp) {
         allowTill.set(till.millis)
     }
 
@@ -45,7 +45,7 @@ open class AllowanceManager(
         val allowedTill = allowTill.get()
         val lastCheck = lastCheckFiled.get()
 
-        val now = DateTime().millis
+        val now = Timestamp().millis
 
         // A last check in the future means the clock was moved back
         if (lastCheck > now) {
@@ -64,7 +64,7 @@ open class AllowanceManager(
         return allowedTill > now
     }
 
-    final override fun getAllowTill(): DateTime {
-        return allowTill.get().let { DateTime().withMillis(it) }
+    final override fun getAllowTill(): Timestamp {
+        return allowTill.get().let { Timestamp().withMillis(it) }
     }
 }

@@ -1,7 +1,7 @@
 package app.consent3
 
 import android.view.View
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 
 /**
  * Opens the consent form from the host activity, then hides this dialog instead of dismissing it.

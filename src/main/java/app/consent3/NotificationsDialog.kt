@@ -8,7 +8,7 @@ import app.ui.base.BaseDialogFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.xbox_deals.sales.R
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 
 /**
  * Edits four notification switches; every preference defaults to true when unset, and nothing is

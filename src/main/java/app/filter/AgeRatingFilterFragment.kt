@@ -9,7 +9,7 @@ import app.net.AppUtils
 import app.sales.binding.FilterTilesBinding
 import app.ui.base.BaseFragment
 import com.xbox_deals.sales.R
-import sk.galvomex.xboxsales.databinding.TileViewBinding
+import databinding.TileBinding
 import sk.galvomex.xboxsales.ui.view.TileGroup
 import sk.galvomex.xboxsales.ui.view.TileView
 import store.filter.AgeRatingFilter
@@ -74,7 +74,7 @@ class AgeRatingFilterFragment : BaseFragment() {
 
         for (ageRating in ageRatings) {
 
-            val tileBinding = TileViewBinding.inflate(inflaterLocal, binding!!.radioGroupFilter)
+            val tileBinding = TileBinding.inflate(inflaterLocal, binding!!.radioGroupFilter)
 
             val radioButton: TileView = tileBinding.root as TileView
             radioButton.setText(ageRating.name)

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.BaseBottomSheetFragment
-import di.AppComponentHolder
-import di.AppComponentImpl
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
 import app.sales.binding.DialogSortFilterBinding
 import androidx.appcompat.app.AppCompatDelegate
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xbox_deals.sales.R
-import tabs.TabConfigurator
+import app.dispatch2.TabConfigurator
 import store.filter.AgeRatingFilter
 import store.filter.CategoryFilter
 import app.net.AppUtils as ViewLookup

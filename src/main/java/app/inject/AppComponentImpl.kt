@@ -40,7 +40,7 @@ import app.network.DealsApi
 import app.network.PublisherVendorsApi
 import app.net2.TaskHolder
 import app.ratings.ContentRatingSystem
-import resources.ResourceProvider
+import app.ratings.ContentRatingsModule
 import app.region.RegionInfo
 import app.remoteconfig.FirebaseRemoteConfigService
 import app.remoteconfig.RemoteConfig
@@ -68,7 +68,7 @@ import settings.ActiveCountryStore
 import app.search.SearchRepository
 import app.search.SearchRepository2
 import javax.inject.Provider
-import modules.FactoryModule
+import modules.RepositoryModule
 import net.talrarel.CertificateLoader
 import okhttp3.Dns
 import okhttp3.Interceptor
@@ -94,9 +94,9 @@ class AppComponentImpl(
     private val retrofitModule: RetrofitModule,
     private val sessionModule: di_2,
     private val contextFactory: ContextFactory,
-    private val factory: FactoryModule,
+    private val factory: RepositoryModule,
     private val appUtils: AppUtils,
-    private val resourceProvider: ResourceProvider,
+    private val resourceProvider: ContentRatingsModule,
     private val bindingHolder: a_2,
     private val miscUtils: MiscUtils,
     private val emptyPlaceholder: EmptyPlaceholder

@@ -1,8 +1,8 @@
 package app.notification
 
-import watchlist.WatchlistPriceDropItem
+import watchlist.BuyNowPriceDropItem
 
 /**
  * Id 1 below 10 means it is shown directly, gated by the watchlist setting.
  */
-class WatchlistPriceDropNotification(val drops: List<WatchlistPriceDropItem> = listOf()): NotificationType("watchlist_price_drop", 1)
+class WatchlistPriceDropNotification(val drops: List<BuyNowPriceDropItem> = listOf()): NotificationType("watchlist_price_drop", 1)

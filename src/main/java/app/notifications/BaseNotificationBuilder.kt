@@ -6,8 +6,8 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.xbox_deals.sales.R
-import di.AppComponentHolder
-import di.AppComponentImpl
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
 import app.notification.NotificationType
 import sk.galvomex.xboxsales.MainActivity
 import sk.galvomex.xboxsales.notifications.NotificationDismissReceiver

@@ -2,8 +2,8 @@ package app.notifications
 
 import androidx.core.app.NotificationCompat
 import com.xbox_deals.sales.R
-import di.AppComponentHolder
-import di.AppComponentImpl
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
 import app.notification.DataNotification
 import app.notification.NotificationType
 import app.sales.model.SaleItem

@@ -3,8 +3,8 @@ package app.notifications
 import android.app.PendingIntent
 import android.content.Intent
 import com.xbox_deals.sales.R
-import di.AppComponentHolder
-import di.AppComponentImpl
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
 import app.notification.DataNotification
 import app.notification.NotificationType
 import sk.galvomex.xboxsales.MainActivity

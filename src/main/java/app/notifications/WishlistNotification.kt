@@ -3,15 +3,15 @@ package app.notifications
 import android.app.PendingIntent
 import androidx.core.app.NotificationCompat
 import com.xbox_deals.sales.R
-import di.AppComponentHolder
-import di.AppComponentImpl
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
 import kotlin.random.Random
 import app.notification.NotificationType
 import app.notification.WatchlistPriceDropNotification
 import user.AnonymousUser
 import user.FreeUserTypes
 import user.UserType
-import watchlist.WatchlistPriceDrop
+import watchlist.BuyNowPriceDropItem
 
 /**
  * Watchlist price-drop notification; it formats drops itself and does not use the deals item line.
@@ -120,7 +120,7 @@ object WishlistNotification : BaseNotificationBuilder<NotificationType>() {
     /**
      * Cuts the title to 40 characters and adds the old and new price text joined by an arrow.
      */
-    private fun formatItemLine(drop: WatchlistPriceDrop): String {
+    private fun formatItemLine(drop: BuyNowPriceDropItem): String {
         val wlItem = drop.watchlistEntry.item
         val diff = drop.watchlistEntry
         val priceDropText =

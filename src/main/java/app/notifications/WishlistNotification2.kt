@@ -10,7 +10,7 @@ import app.usertype.FreeUserTypes
 import app.usertype.UserType
 import com.xbox_deals.sales.R
 import kotlin.random.Random
-import watchlist.WatchlistEntryBase as WatchlistEntry
+import watchlist.WatchlistChange
 
 /**
  * Builds watchlist sale notifications; every override casts the item to WatchlistSaleNotification,
@@ -102,7 +102,7 @@ class WishlistNotification2: BaseNotificationBuilder<NotificationType>() {
          * Titles longer than 45 characters are cut to 45 with no ellipsis, e.g. "…: 30%". The
          * discount is shown as stored, followed by a percent sign.
          */
-        fun formatItemLine(item: WatchlistEntry): String {
+        fun formatItemLine(item: WatchlistChange): String {
             val product = item.watchlistEntry.item
             val title = if (product.title.length > 45) {
                 product.title.substring(0, 45)

@@ -7,8 +7,8 @@ import app.currency2.RateTable
 import app.store.StoreItem
 import com.xbox_deals.sales.R
 import flags.Flag
-import injection.AppComponentHolder
-import items.TextItem
+import app.inject.AppComponentHolder
+import app.priceComparison.model.TextItem
 import java.util.Locale
 import org.joda.time.format.DateTimeFormat
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -7,9 +7,9 @@ import io.reactivex.rxjava3.functions.BiConsumer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import android.annotation.SuppressLint
-import di.AppComponentHolder
-import eu.EuCitizenshipResult
-import logging.Logger
+import app.inject.AppComponentHolder
+import app.vendors.PublisherVendors
+import app.logging.Logger2
 
 object EuCitizenshipCheck {
 
@@ -23,7 +23,7 @@ object EuCitizenshipCheck {
                 false
             ) || recheck
         if (shouldCheck) {
-            Logger.forest.log("Checking EU citizenship.")
+            Logger2.forest.log("Checking EU citizenship.")
             AppComponentHolder.appComponent
                 .publisherVendorsApi()
                 .getPublisherVendors()
@@ -33,13 +33,13 @@ object EuCitizenshipCheck {
         }
     }
 
-    object EuStatusCallback : BiConsumer<EuCitizenshipResult?, Throwable?> {
+    object EuStatusCallback : BiConsumer<PublisherVendors?, Throwable?> {
         /**
          * A null result leaves the stored EU flag untouched, and a throwable is ignored.
          */
-        override fun accept(result: EuCitizenshipResult?, throwable: Throwable?) {
+        override fun accept(result: PublisherVendors?, throwable: Throwable?) {
             if (result != null) {
-                Logger.forest.log("User from EU=${result.isFromEu}")
+                Logger2.forest.log("User from EU=${result.isFromEu}")
                 AppComponentHolder.appComponent.userSettingsStore().setUserFromEu(result.isFromEu)
             }
         }

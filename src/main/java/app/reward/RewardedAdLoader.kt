@@ -15,7 +15,7 @@ import app.lifecycle.i
 import app.lifecycle.l
 import app.logging.Logger2 as Logger
 import app.reward.RewardedAdLoadException as am2
-import injection.AppComponentHolder
+import app.inject.AppComponentHolder
 import telemetry.CrashReporter
 
 class RewardedAdLoader(

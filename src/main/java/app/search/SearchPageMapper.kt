@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function
 import app.store.ItemListResponse
 import listing.ListSource
 import app.pricerange.PriceRange
-import pricing.PriceFormatter
+import app.util.PriceFormatter
 import org.joda.time.DateTime
 
 /**

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import app.network.DealsApi
 import app.store.Feedback
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import org.joda.time.format.ISODateTimeFormat
 import org.joda.time.DateTime
 import org.joda.time.Days

@@ -2,7 +2,7 @@ package app.suggestions
 
 import io.reactivex.rxjava3.functions.Consumer
 import app.logging.Logger
-import state.LoadState
+import model.LoadState
 import telemetry.CrashReporter
 
 /**

@@ -5,8 +5,8 @@ import androidx.paging.PositionalDataSource
 import app.lifecycle.i
 import app.search.SearchRepository
 import app.store.StoreItem
-import di.AppComponentHolder
-import state.LoadState
+import app.inject.AppComponentHolder
+import model.LoadState
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SearchDataSource(query: String, private val searchProvider: SearchRepository, private val state: s_2<LoadState>): PositionalDataSource<StoreItem>() {

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import app.store.ItemListResponse
 import app.store.StoreItem
 import androidx.paging.PositionalDataSource
-import state.LoadState
+import model.LoadState
 import telemetry.CrashReporter
 
 /**

@@ -21,7 +21,7 @@ import app.store.StoreItem
 import app.ui.listeners.BookmarkListener
 import app.watchlist.fragments.RewardedAdObserver
 import com.xbox_deals.sales.R
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter

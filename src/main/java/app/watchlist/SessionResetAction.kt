@@ -1,6 +1,6 @@
 package app.watchlist
 
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 
 /**
  * Passed to the ad manager as the callback run when a rewarded ad is shown.

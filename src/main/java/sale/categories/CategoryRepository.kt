@@ -1,6 +1,6 @@
 package sale.categories
 
-import androidx.lifecycle.MutableLiveData as s_2
+import androidx.lifecycle.MutableLiveData
 import app.counters2.Counter
 import kotlin.concurrent.thread
 import app.lifecycle.i
@@ -8,7 +8,7 @@ import app.lifecycle.i
 class CategoryRepository : CategorySource {
 
     @JvmField
-    val categoriesLiveData: s_2<Map<CounterType, Counter>> = s_2<Map<CounterType, Counter>>()
+    val categoriesLiveData: MutableLiveData<Map<CounterType, Counter>> = MutableLiveData<Map<CounterType, Counter>>()
     @Volatile
     var categories: Map<CounterType, Counter> = emptyMap()
 
@@ -16,7 +16,7 @@ class CategoryRepository : CategorySource {
         return categories[type]
     }
 
-    override fun getCategoriesLiveData(): s_2<Map<CounterType, Counter>> = categoriesLiveData
+    override fun getCategoriesLiveData(): MutableLiveData<Map<CounterType, Counter>> = categoriesLiveData
 
     override fun updateCategories(newValue: Map<String, Counter>) {
         

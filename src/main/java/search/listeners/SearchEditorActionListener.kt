@@ -6,8 +6,8 @@ import android.widget.TextView
 import app.suggestions.SearchDataSource
 import app.suggestions.SearchDataSourceFactory
 import app.suggestions2.SearchAdapter
-import di.AppComponentHolder
-import di.AppComponentImpl
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import sk.galvomex.xboxsales.ui.search.SearchActivity

@@ -3,7 +3,7 @@ package search.listeners
 import android.view.View
 import app.actions.BidiWrap
 import com.xbox_deals.sales.R
-import state.LoadState
+import model.LoadState
 import sk.galvomex.xboxsales.ui.search.SearchActivity
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter

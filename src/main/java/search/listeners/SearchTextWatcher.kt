@@ -9,9 +9,9 @@ import app.lifecycle.i
 import app.suggestions.SuggestionLoadConsumer
 import store.loadSuggestions
 import store.common.model.Country
-import di.AppComponentHolder
-import di.AppComponentImpl
-import di.CountryComponent2
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
+import app.inject.CountryComponent
 import sk.galvomex.xboxsales.ui.search.SearchActivity
 import telemetry.CrashReporter
 
@@ -41,7 +41,7 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
 
         val viewModel = activity.suggestionViewModel
         if (viewModel != null) {
-            val componentHolder = AppComponentHolder.countrySubComponent as CountryComponent2
+            val componentHolder = AppComponentHolder.countrySubComponent as CountryComponent
             val country: Country = componentHolder.country()
             val query = editable.toString()
 

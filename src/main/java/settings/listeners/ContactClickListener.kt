@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import com.xbox_deals.sales.R
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import androidx.core.content.ContextCompat
 import sk.galvomex.xboxsales.ui.settings.SettingsFragment
 import app.actions.unicodeWrap as bidiWrap

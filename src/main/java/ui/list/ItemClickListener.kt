@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import app.store.StoreItem
-import injection.AppComponentHolder
+import app.inject.AppComponentHolder
 import sk.galvomex.xboxsales.MainActivity
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter

@@ -2,7 +2,7 @@ package app.inject
 
 import android.os.Looper
 import app.usertype.AnonymousUser
-import model.PriceChange
+import model.WatchlistEntry
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,8 +52,8 @@ class AppComponentWatchlistTest : StandInServerTest() {
         val watchlist = component.watchlistStore()
         val item = component.dealsApi().getDeals("en-us", 0, 1, "games", null).blockingGet().items.single()
         val then = DateTime().minusDays(30)
-        watchlist.put(PriceChange(then, then, then, 1f, 2f, 3f, item), false)
-        watchlist.put(PriceChange(then, then, then, 1f, 2f, 3f, item.copy(productId = "9NOSUCH")), false)
+        watchlist.put(WatchlistEntry(then, then, then, 1f, 2f, 3f, item), false)
+        watchlist.put(WatchlistEntry(then, then, then, 1f, 2f, 3f, item.copy(productId = "9NOSUCH")), false)
         watchlist.refresh()
         Screens.idleUntil { watchlist.find(item.productId)!!.checkedAt.isAfter(then) }
 

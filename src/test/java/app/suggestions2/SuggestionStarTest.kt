@@ -7,7 +7,7 @@ import app.inject.AppComponentHolder
 import app.inject.UserComponentImpl
 import app.usertype.FreeUserTypes
 import com.xbox_deals.sales.R
-import model.PriceChange
+import model.WatchlistEntry
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,7 +69,7 @@ class SuggestionStarTest : StandInServerTest() {
         val controller = suggestionsFor("gears")
         val activity = controller.get()
         items.filter { !it.title.startsWith("Gears") }.take((store as watchlist.WatchlistManager).getCapacity()).forEach {
-            store.put(PriceChange(now, now, now, it.priceDetails.price, it.priceDetails.regularPrice, -1f, it), false)
+            store.put(WatchlistEntry(now, now, now, it.priceDetails.price, it.priceDetails.regularPrice, -1f, it), false)
         }
         val productId = activity.dialogHelper.items[0].getProductId()
         star(activity)

@@ -22,7 +22,7 @@ import app.filter.FilterSettings
 import app.logging.Logger
 import app.store.ItemListResponse
 import app.store.StoreItem
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import model.AnonymousUser
 import model.LoadState
 import placeholders.AdPlaceholder

@@ -2,7 +2,7 @@ package app.product.list
 
 import app.store.ItemListResponse
 import io.reactivex.rxjava3.core.Single
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import sale.categories.CounterType
 
 /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import bindings.ImageLoader
-import callbacks.UnlockAction
+import callbacks.Action
 import com.xbox_deals.sales.R
 
 /** A trailer row of the details media list (entry_video): its preview image; a tap runs clickAction. */
@@ -17,7 +17,7 @@ class EntryVideoBinding(val root: FrameLayout, val preview: ImageView) {
             ImageLoader.loadImage(preview, value)
         }
 
-    var clickAction: UnlockAction? = null
+    var clickAction: Action? = null
 
     init {
         root.setOnClickListener { clickAction?.run() }

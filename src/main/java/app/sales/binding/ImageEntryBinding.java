@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 
-import callbacks.UnlockAction;
+import callbacks.Action;
 
 /**
  * The view references are fixed at construction. The two properties are written through the
@@ -18,7 +18,7 @@ public abstract class ImageEntryBinding extends ViewDataBinding {
 
 	public final ProgressBar progressBar;
 
-	public UnlockAction clickAction;
+	public Action clickAction;
 
 	public String imageUrl;
 
@@ -28,7 +28,7 @@ public abstract class ImageEntryBinding extends ViewDataBinding {
 		this.progressBar = progressBar;
     }
 
-	public abstract void setClickAction(UnlockAction clickAction);
+	public abstract void setClickAction(Action clickAction);
 
 	public abstract void setImageUrl(String imageUrl);
 	// flag mapping

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.DataBindingComponent;
-import callbacks.UnlockAction;
+import callbacks.Action;
 import app.ui.listeners.ViewUtils;
 import app.callback.ClickCallbackImpl;
 import app.callback.ClickCallbackImpl.ClickCallback;
@@ -52,7 +52,7 @@ public final class ImageProgressBindingImpl extends ImageEntryBinding implements
 
 	@Override
 	public final void onClick(View view, int callbackIndex) {
-        UnlockAction clickAction = this.clickAction;
+        Action clickAction = this.clickAction;
         boolean clickActionNotNull = (clickAction != null);
         if (clickActionNotNull) {
 
@@ -100,7 +100,7 @@ public final class ImageProgressBindingImpl extends ImageEntryBinding implements
 	}
 
 	@Override
-	public final void setClickAction(UnlockAction clickAction) {
+	public final void setClickAction(Action clickAction) {
 		this.clickAction = clickAction;
 		synchronized(this) {
 			dirtyFlags |= 1;

@@ -22,12 +22,12 @@ import app.ui.states.ErrorFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xbox_deals.sales.R
-import di.AppComponentHolder
-import tabs.TabConfigurator
-import di.AppComponentImpl
+import app.inject.AppComponentHolder
+import app.dispatch2.TabConfigurator
+import app.inject.AppComponentImpl
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper
-import callbacks.FunctionUtils
+import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -243,7 +243,7 @@ abstract class TabbedListFragment : BaseFragment() {
                 // main thread, where the menu can be rebuilt.
                 val observable = SingleSubscribeOn(salesRepository, scheduler).observeOn(AndroidSchedulers.mainThread())
                 val consumer = MenuInvalidateConsumer<Any>(this)
-                val action = ConsumerSingleObserver<Any>(consumer, FunctionUtils.ON_ERROR_MISSING)
+                val action = ConsumerSingleObserver<Any>(consumer, Functions.ON_ERROR_MISSING)
                 observable.subscribe(action)
                 // Kept so onDestroyView can dispose it.
                 this.subscription = action

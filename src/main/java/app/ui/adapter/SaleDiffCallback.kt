@@ -6,9 +6,9 @@ import app.store.Item
 import com.google.android.gms.ads.nativead.NativeAd
 import model.Header
 import model.Note
-import placeholders.LoadingItem
-import placeholders.ShimmerItem
-import placeholders.SkeletonItem
+import placeholders.LoadingPlaceholder
+import placeholders.AdPlaceholder
+import placeholders.HeaderPlaceholder
 
 /**
  * Positions index straight into both lists, so sizes must come from these same lists.
@@ -38,10 +38,10 @@ class SaleDiffCallback(val oldList: ArrayList<Any>, val newList: List<Any>) :
             }
             // Placeholder items of one kind carry nothing to compare and are always treated as
             // equal.
-            oldItem is ShimmerItem && newItem is ShimmerItem -> {
+            oldItem is AdPlaceholder && newItem is AdPlaceholder -> {
                 true
             }
-            oldItem is LoadingItem && newItem is LoadingItem -> {
+            oldItem is LoadingPlaceholder && newItem is LoadingPlaceholder -> {
                 true
             }
             oldItem is BillingDetails && newItem is BillingDetails -> {
@@ -51,7 +51,7 @@ class SaleDiffCallback(val oldList: ArrayList<Any>, val newList: List<Any>) :
                 // Ads are matched through e(), compared by equality.
                 oldItem === newItem
             }
-            oldItem is SkeletonItem && newItem is SkeletonItem -> {
+            oldItem is HeaderPlaceholder && newItem is HeaderPlaceholder -> {
                 true
             }
             oldItem is Header && newItem is Header -> {
@@ -86,10 +86,10 @@ class SaleDiffCallback(val oldList: ArrayList<Any>, val newList: List<Any>) :
             oldItem is Item && newItem is Item -> {
                 oldItem.productId == newItem.productId
             }
-            oldItem is ShimmerItem && newItem is ShimmerItem -> {
+            oldItem is AdPlaceholder && newItem is AdPlaceholder -> {
                 true
             }
-            oldItem is LoadingItem && newItem is LoadingItem -> {
+            oldItem is LoadingPlaceholder && newItem is LoadingPlaceholder -> {
                 true
             }
             oldItem is BillingDetails && newItem is BillingDetails -> {
@@ -98,7 +98,7 @@ class SaleDiffCallback(val oldList: ArrayList<Any>, val newList: List<Any>) :
             oldItem is NativeAd && newItem is NativeAd -> {
                 oldItem === newItem
             }
-            oldItem is SkeletonItem && newItem is SkeletonItem -> {
+            oldItem is HeaderPlaceholder && newItem is HeaderPlaceholder -> {
                 true
             }
             oldItem is Header && newItem is Header -> {

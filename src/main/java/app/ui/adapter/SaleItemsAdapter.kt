@@ -12,9 +12,9 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.xbox_deals.sales.R
 import model.Header
 import model.Note
-import placeholders.LoadingItem
-import placeholders.ShimmerItem
-import placeholders.SkeletonItem
+import placeholders.LoadingPlaceholder
+import placeholders.AdPlaceholder
+import placeholders.HeaderPlaceholder
 import ui.list.GameItemViewHolder
 import ui.list.HeaderViewHolder
 import ui.list.PlaceholderViewHolder
@@ -79,11 +79,11 @@ class SaleItemsAdapter(val source: String) : RecyclerView.Adapter<RecyclerView.V
         // branch wins.
         return when (items[position]) {
             is Item -> 0
-            is ShimmerItem -> 1
+            is AdPlaceholder -> 1
             is NativeAd -> 2
-            is LoadingItem -> 3
+            is LoadingPlaceholder -> 3
             is BillingDetails -> 4
-            is SkeletonItem -> 5
+            is HeaderPlaceholder -> 5
             is Header -> 6
             is Note -> 7
             else -> -1

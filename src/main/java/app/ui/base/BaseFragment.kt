@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
 

@@ -1,6 +1,6 @@
 package app.ui.dialogs
 
-import actions.DialogAction
+import callbacks.Action
 import com.xbox_deals.sales.R
 import app.dispatch2.MixedCallback
 import app.inject.AppComponentHolder
@@ -14,7 +14,7 @@ class RewardHistoryUnlockFragment : AdUnlockDialog() {
         const val REQUEST_CODE = 0
     }
 
-    override val rewardAction: DialogAction get() = MixedCallback()
+    override val rewardAction: Action get() = MixedCallback()
 
     override val messageRes get() = R.string.details_history_via_ad
 

@@ -1,6 +1,6 @@
 package app.ui.dialogs
 
-import actions.DialogAction
+import callbacks.Action
 import com.xbox_deals.sales.R
 import app.dispatch2.WrappedTask
 import app.inject.AppComponentHolder
@@ -24,7 +24,7 @@ class WatchlistAdDialog : AdUnlockDialog() {
     /**
      * The close action is given this dialog instance.
      */
-    override fun createCloseAction(): DialogAction = WrappedTask(this)
+    override fun createCloseAction(): Action = WrappedTask(this)
 
     override val messageRes get() = R.string.increase_via_ad_title
 
@@ -40,7 +40,7 @@ class WatchlistAdDialog : AdUnlockDialog() {
         return (AppComponentHolder.appComponent as AppComponentImpl).dbProvider.get()
     }
 
-    override val rewardAction: DialogAction get() {
+    override val rewardAction: Action get() {
         return StringConcatenator()
     }
 

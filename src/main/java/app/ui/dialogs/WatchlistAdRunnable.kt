@@ -1,6 +1,6 @@
 package app.ui.dialogs
 
-import actions.DialogAction
+import callbacks.Action
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
 import telemetry.AnalyticsLogger
@@ -8,7 +8,7 @@ import telemetry.AnalyticsLogger
 /**
  * Watch ad for increase watchlist
  */
-class WatchlistAdRunnable(val fragment: WatchlistPremiumDialog) : DialogAction {
+class WatchlistAdRunnable(val fragment: WatchlistPremiumDialog) : Action {
 
     override fun run() {
         // requireActivity below throws if the fragment is no longer attached when this runs.

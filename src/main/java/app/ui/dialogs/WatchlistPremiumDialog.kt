@@ -1,6 +1,6 @@
 package app.ui.dialogs
 
-import actions.DialogAction
+import callbacks.Action
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
@@ -16,7 +16,7 @@ class WatchlistPremiumDialog : PremiumUnlockDialog() {
     /**
      * Unlocking goes through the consent check before the ad dialog can appear.
      */
-    override val unlockAction: DialogAction get() = WatchlistAdRunnable(this)
+    override val unlockAction: Action get() = WatchlistAdRunnable(this)
 
     override val descriptionRes get() = R.string.watchlist_premium_desc_dia
 

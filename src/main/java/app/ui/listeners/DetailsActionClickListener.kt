@@ -5,7 +5,7 @@ import app.consent3.InitialTermsDialog
 import app.consent3.UpdateConsentFlowCallback
 import app.consent2.ConsentState
 import app.inject.AppComponentHolder
-import di.AppComponentImpl
+import app.inject.AppComponentImpl
 import sk.galvomex.xboxsales.ui.details.DetailsActivity
 import app.prefs.putLong
 import org.joda.time.DateTime as Timestamp

@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import app.store.StoreItem
 import app.inject.AppComponentHolder
-import di.AppComponentImpl
+import app.inject.AppComponentImpl
 import androidx.browser.customtabs.CustomTabsClient
 import io.reactivex.rxjava3.functions.Consumer
 import sk.galvomex.xboxsales.ui.details.DetailsActivity

@@ -13,8 +13,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import app.ratings.ContentRating
 import app.inject.AppComponentHolder
-import di.AppComponentImpl
-import di.CountryComponent2
+import app.inject.AppComponentImpl
+import app.inject.CountryComponent
 
 object ViewUtils {
 
@@ -43,7 +43,7 @@ object ViewUtils {
     fun setFormattedPrice(textView: TextView, price: Float, currencyFormat: Int) {
         // Formats with one decimal and grouping in the country locale, e.g. 1234.5 becomes
         // "1,234.5" for an English locale.
-        textView.text = String.format((AppComponentHolder.countrySubComponent as CountryComponent2).locale(), "%,.1f", price)
+        textView.text = String.format((AppComponentHolder.countrySubComponent as CountryComponent).locale(), "%,.1f", price)
         // A currencyFormat of 0 overwrites the formatted value with a dash.
         if(currencyFormat == 0) {
             textView.text = "-"

@@ -11,7 +11,7 @@ import ads.CloseAction
 import com.afollestad.materialdialogs.MaterialDialog
 import app.ui.base.BaseDialogFragment
 import com.afollestad.materialdialogs.customview.customView
-import callbacks.UnlockAction
+import callbacks.Action
 import com.xbox_deals.sales.R
 import app.sales.binding.AdUnlockBinding
 import app.reward.AdManager
@@ -38,9 +38,9 @@ abstract class AdUnlockDialog: BaseDialogFragment(), Observer<Int> {
      */
     open val subtitleText: String? get() = null
 
-    abstract val rewardAction: UnlockAction?
+    abstract val rewardAction: Action?
 
-    open fun createCloseAction(): UnlockAction = CloseAction(this)
+    open fun createCloseAction(): Action = CloseAction(this)
 
     open val isWatchAdEnabled: Boolean get() = false
 

@@ -10,9 +10,9 @@ import com.afollestad.materialdialogs.MaterialDialog
 import app.ui.base.BaseDialogFragment
 import com.afollestad.materialdialogs.customview.customView
 import app.billing.BillingDetails
-import callbacks.UnlockAction
+import callbacks.Action
 import com.xbox_deals.sales.R
-import common.CloseClickListener
+import ui.clicks.ActionClickListener
 import app.sales.binding.PremiumUnlockBinding
 import app.inject.AppComponentHolder.appComponent
 import app.reward.AdManager
@@ -34,7 +34,7 @@ abstract class PremiumUnlockDialog: BaseDialogFragment() {
 
     private var binding: PremiumUnlockBinding? = null
 
-    abstract val unlockAction: UnlockAction
+    abstract val unlockAction: Action
     abstract val analyticsEvent: String?
     abstract val titleRes: Int
     abstract val descriptionRes: Int
@@ -51,7 +51,7 @@ abstract class PremiumUnlockDialog: BaseDialogFragment() {
         binding!!.tvDesc.setText(descriptionRes)
         // Listener kinds here are chosen by the numeric action type: 1 on the premium row, 0 on
         // the other two views.
-        binding!!.llBecomePremium.setOnClickListener(CloseClickListener(this, 1))
+        binding!!.llBecomePremium.setOnClickListener(ActionClickListener(this, 1))
         binding!!.tvOtherMethod.setOnClickListener(BecomePremiumClickListener(0, this))
         binding!!.vClose.setOnClickListener(ShareAppClickListener(0, this))
         // Replaces any text the layout set on this view, which also carries the

@@ -22,10 +22,10 @@ import androidx.viewbinding.ViewBindings
 import app.ui.base.BaseFragment
 import bindings.ViewBindingHolder
 import com.xbox_deals.sales.R
-import di.appComponent
-import exporting.ImportedEntryCallback
+import app.inject.appComponent
+import app.handlers.ActivityHandler
 import mapedit.MapEditCallback
-import model.PriceChange
+import model.WatchlistEntry
 import results.EditResultCallback
 import app.store.StoreItem
 import java.io.Serializable
@@ -70,7 +70,7 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true) // provide menu
         // Both launchers are assigned here so the inherited launchImport can use the import one.
-        wlExportLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImportedEntryCallback(this))
+        wlExportLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityHandler(this))
         wlImportLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             ImportResultHandler(this) {
@@ -258,7 +258,7 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
         fun saveImportedEntry(result: Intent, withCheapRedirect: Boolean) {
             // Does nothing when the result carries no "dealsResult" extra.
             result.getStringExtra("dealsResult")?.let {
-                val entry = BaseFragment.gson().fromJson(it, PriceChange::class.java)
+                val entry = BaseFragment.gson().fromJson(it, WatchlistEntry::class.java)
                 val repository = appComponent.watchlistStore()
                 repository.put(entry, withCheapRedirect)
             }

@@ -1,9 +1,9 @@
 package app.watchlist.fragments
 
 import com.google.gson.reflect.TypeToken
-import model.PriceChange
+import model.WatchlistEntry
 
 /**
  * Captures the generic map type so Gson can deserialize it; the linked map keeps entry order.
  */
-class WatchlistMapToken : TypeToken<LinkedHashMap<String, PriceChange>>() {}
+class WatchlistMapToken : TypeToken<LinkedHashMap<String, WatchlistEntry>>() {}

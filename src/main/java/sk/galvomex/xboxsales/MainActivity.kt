@@ -41,12 +41,12 @@ import com.xbox_deals.sales.R
 import com.afollestad.materialdialogs.MaterialDialog
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.consent.ConsentGateway
-import consentflow.ConsentGatheredCallback
+import app.consent3.ConsentGatheredCallback
 import databinding.MainBinding
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.ui.states.ErrorFragment
 import app.ui.base.BaseFragment
-import logs.UploadLogsDialog
+import app.ui.dialogs.UploadCrashlyticsDialog
 import app.glide.ActivityFinisher
 import app.glide.MultiObserver
 import app.glide.NavVisibilityListener
@@ -54,13 +54,13 @@ import app.glide.TermsDialogConsumer
 import store.common.model.Country
 import app.notification.NotificationPermissionChecker
 import app.consent3.CountryDialog
-import onboarding.CountryPickerListener
-import onboarding.TermsAgreedListener
+import app.consent3.CountrySelectionListener
+import app.consent3.TermsAgreedListener
 import app.remoteconfig.EuCitizenshipCheck
 import app.product.list.ProductListViewModel
-import removeads.AdsResultCallback
-import results.SearchResultCallback
-import results.TabConfigurator
+import app.main.MainActivityCallback
+import app.dispatch2.SearchResultCallback
+import app.dispatch2.TabConfigurator
 import app.consent2.SettingsPreferences
 import user.AnonymousUser
 import java.util.concurrent.TimeUnit
@@ -68,7 +68,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import sk.galvomex.xboxsales.ui.search.SearchActivity
 
 @Suppress("DEPRECATION")
-class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedListener {
+class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreedListener {
     val disposables = CompositeDisposable()
     var binding: MainBinding? = null
 
@@ -83,7 +83,7 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
     val adsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            AdsResultCallback(this)
+            MainActivityCallback(this)
         )
 
     var notificationPermissionLauncher: ActivityResultLauncher<String>? = null
@@ -428,7 +428,7 @@ class MainActivity : BaseRewardActivity(), CountryPickerListener, TermsAgreedLis
             return true
         } else if (id == R.id.upload_logs) {
             CrashReporter.log("Log upload requested.")
-            UploadLogsDialog().show(supportFragmentManager, "upload_logs")
+            UploadCrashlyticsDialog().show(supportFragmentManager, "upload_logs")
             return true
         }
 

@@ -4,7 +4,7 @@ import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
 import android.app.Application
 import android.os.Build
-import app.ads.AdsModule as a_2
+import app.ads.AdsModule
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -15,35 +15,35 @@ import com.google.firebase.perf.FirebasePerformance
 import debug.BecomeFreeUserAction
 import debug.BecomePremiumAction
 import debug.CancelFreePremiumAction
-import debug.CancelHistoryAdAction
-import debug.CancelPriceComparisonAdAction
-import debug.CancelRemovedAdsAction
-import debug.ClearWatchlistAction
-import debug.ClearWatchlistBackupAction
-import debug.DelayedUpdateWatchlistAction
-import debug.FreeWatchlistSizeAction
+import app.actions.CancelHistoryAdAction
+import app.actions.CancelPriceComparisonAdAction
+import app.actions.CancelRemovedAdsAction
+import app.actions.ClearWatchlistAction
+import app.actions.ClearWatchlistBackupAction
+import app.actions.DelayedUpdateWatchlistAction
+import app.actions.FreeWatchlistSizeAction
 import app.actions.RegCode
-import debug.RegionSelectedAction
-import debug.SimulateRemoveAdsAction
-import debug.UpdateWatchlistAction
+import app.actions.RegionSelectedAction
+import app.actions.SimulateRemoveAdsAction
+import app.actions.UpdateWatchlistAction
 import debugmenu.DebugMenuAppearance
 import debugmenu.DebugMenuModule
 import debugmenu.DebugMenuTrigger
-import di.AppComponentHolder
-import di.AppComponentImpl
-import di.CountryComponentImpl
-import di.UserComponentImpl
-import images.ImageLoaderModule
-import logging.LoggingModule
-import modules.ApiModule
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
+import app.inject.CountryComponentImpl
+import app.inject.UserComponentImpl
+import app.ratings.ContentRatingsModule
+import modules.RepositoryModule
+import app.net.RetrofitModule
 import app.net.AppContextHolder
 import app.net.AppUtils
-import modules.ConfigModule
+import app.net.CurrencyModule
 import app.net.EmptyPlaceholder
 import app.net.MiscUtils
 import app.net.StethoProvider
 import app.notification.NotificationHelper
-import region.RegionInfo
+import app.region.RegionInfo
 import sk.galvomex.xboxsales.watchlist.WatchlistUpdateWorker
 import startup.AppInitializer
 import theme.ThemeHolder
@@ -64,13 +64,13 @@ class SalesApplication : Application() {
         val appComponent = AppComponentImpl(
             AppContextHolder(this),
             StethoProvider(),
-            ApiModule(),
+            RetrofitModule(),
             di_2(),
-            ConfigModule(),
-            LoggingModule(),
+            CurrencyModule(),
+            RepositoryModule(),
             AppUtils(),
-            ImageLoaderModule(),
-            a_2(),
+            ContentRatingsModule(),
+            AdsModule(),
             MiscUtils(),
             EmptyPlaceholder()
         )

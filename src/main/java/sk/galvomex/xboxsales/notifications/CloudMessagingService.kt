@@ -2,16 +2,16 @@ package sk.galvomex.xboxsales.notifications
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import androidx.core.app.NotificationCompat
-import di.AppComponentHolder
-import forms.AbstractNotificationForm
-import logging.Logger
+import app.inject.AppComponentHolder
+import app.notifications.BaseNotificationBuilder
+import app.logging.Logger2
 import com.google.firebase.messaging.RemoteMessage
 import app.sales.model.SaleCatalog
 import app.notification.DealListToken
 import app.notification.DefaultNotification
 import app.notification.GeneralNotificationForm
 import app.notification.LimitIncreaseNotification
-import notification.NotificationHelper
+import app.notification.NotificationHelper
 import app.notification.NotificationType
 import app.notification.PremiumNotification
 import app.notification.PriceAlertNotification
@@ -26,11 +26,11 @@ import app.notification.WatchlistSaleNotification
 class CloudMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
-        Logger.info("Notification received: $message")
-        Logger.info(message.data.toString())
+        Logger2.info("Notification received: $message")
+        Logger2.info(message.data.toString())
         // getNotification() rebuilds the display part from the raw bundle when the push arrived
         // without one, so later steps can read title and body.
-        Logger.info(message.notification.toString())
+        Logger2.info(message.notification.toString())
         val data = message.data
         if (data != null) {
             val gson = AppComponentHolder.appComponent.gson()
@@ -74,11 +74,11 @@ class CloudMessagingService : FirebaseMessagingService() {
         val notification1 = message.notification ?: return
 
         val form: NotificationCompat.Builder =
-            AbstractNotificationForm.createBuilder(GeneralNotificationForm()).apply {
+            BaseNotificationBuilder.NotificationHelper.createBuilder(GeneralNotificationForm()).apply {
                 setContentTitle(notification1.title)
                 setContentText(notification1.body)
                 // The id 100 here matches the id given to postNotification below.
-                setContentIntent(AbstractNotificationForm.dealsIntent(100, "other"))
+                setContentIntent(BaseNotificationBuilder.NotificationHelper.dealsIntent(100, "other"))
             }
         NotificationHelper.postNotification(form, 100)
     }

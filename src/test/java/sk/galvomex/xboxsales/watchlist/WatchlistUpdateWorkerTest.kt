@@ -6,10 +6,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import app.actions.ScheduleWatchlistWorkAction
+import app.actions.UpdateWatchlistAction
 import app.inject.AppComponentHolder
 import app.usertype.AnonymousUser
-import model.PriceChange
+import model.WatchlistEntry
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +34,7 @@ class WatchlistUpdateWorkerTest : StandInServerTest() {
 
     private fun runUpdate() {
         val before = finishedRuns()
-        ScheduleWatchlistWorkAction()
+        UpdateWatchlistAction()
         Screens.idleUntil { finishedRuns() > before }
     }
 
@@ -54,7 +54,7 @@ class WatchlistUpdateWorkerTest : StandInServerTest() {
         val item = component.dealsApi().getDeals("en-us", 0, 10, "games", null).blockingGet().items.first()
         val regular = item.priceDetails.regularPrice
         val now = DateTime()
-        component.watchlistStore().put(PriceChange(now, now, now, item.priceDetails.price, regular * 2, -1f, item), false)
+        component.watchlistStore().put(WatchlistEntry(now, now, now, item.priceDetails.price, regular * 2, -1f, item), false)
 
         runUpdate()
         assertEquals(1, notifications.allNotifications.size)

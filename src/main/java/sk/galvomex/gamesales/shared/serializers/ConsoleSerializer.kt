@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import store.common.model.Console
-import provider.ConsoleProvider
+import store.common.provider.ConsoleProvider
 import java.lang.reflect.Type
 
 /**

@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import store.common.model.Store
-import provider.SubscriptionProvider
+import store.common.provider.SubscriptionProvider
 import java.lang.reflect.Type
 
 /**

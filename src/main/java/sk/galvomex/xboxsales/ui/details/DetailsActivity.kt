@@ -21,7 +21,7 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.jobs.MoveViewJob
 import com.xbox_deals.sales.R
-import di.BindingUtils
+import bindings.ImageLoader
 import app.store.StoreItem
 import app.store.StoreItemHolder
 import app.usertype.AnonymousUser
@@ -56,7 +56,7 @@ import org.joda.time.format.DateTimeFormat
 import sk.galvomex.xboxsales.ui.comparision.PriceComparisonActivity
 import app.ui.listeners2.ActionClickListener
 import app.glide.MultiClickListener
-import telemetry.Analytics
+import telemetry.AnalyticsLogger
 
 class DetailsActivity : BaseRewardActivity() {
     companion object {
@@ -97,7 +97,7 @@ class DetailsActivity : BaseRewardActivity() {
 
                 pendingWatchlistItem = AppComponentHolder.appComponent.gson().toJson(item)
                 WatchlistPremiumDialog().show(supportFragmentManager, "WatchlistPremiumDialog")
-                Analytics.logEvent("watchlist_limit_reached", mapOf("source" to "suggestions"))
+                AnalyticsLogger.logEvent("watchlist_limit_reached", mapOf("source" to "suggestions"))
                 return
             }
             watchlist.add(item)
@@ -224,7 +224,7 @@ class DetailsActivity : BaseRewardActivity() {
         when (item.itemId) {
             android.R.id.home -> onBackPressed()
             R.id.remove_ads -> {
-                Analytics.logEvent("remove_ads_clicked", null)
+                AnalyticsLogger.logEvent("remove_ads_clicked", null)
                 RemoveAdsDialog().show(supportFragmentManager, "RemoveAdsPremiumDialog")
             }
             else -> return super.onOptionsItemSelected(item)
@@ -264,13 +264,13 @@ class DetailsActivity : BaseRewardActivity() {
         binding.iconImage.setOnClickListener(MultiClickListener(this, 1))
 
         val headerBinding = binding.layoutIcon
-        BindingUtils.loadImage(headerBinding.ivIcon, gameItem.coverBox)
+        ImageLoader.loadImage(headerBinding.ivIcon, gameItem.coverBox)
         headerBinding.coverLayout.setOnClickListener(
             CoverClickListener(this, gameItem)
         )
 
         if (gameItem.priceDetails.isDiscounted()) {
-            BindingUtils.setDiscount(headerBinding.tvPercentage, gameItem.priceDetails.discountPercentage)
+            ImageLoader.setDiscount(headerBinding.tvPercentage, gameItem.priceDetails.discountPercentage)
             // A -100 percent label is shifted by 2dp.
             if (gameItem.priceDetails.discountPercentage == -100) {
                 headerBinding.tvPercentage.translationX =
@@ -445,7 +445,7 @@ class DetailsActivity : BaseRewardActivity() {
                 Toast.LENGTH_LONG
             )
                 .show()
-            Analytics.logEvent("reward_history_rewarded", null)
+            AnalyticsLogger.logEvent("reward_history_rewarded", null)
         }
         awardMessagePending = false
 
@@ -485,7 +485,7 @@ class DetailsActivity : BaseRewardActivity() {
                 Toast.LENGTH_SHORT
             )
                 .show()
-            Analytics.logEvent("price_comparison_ad_rewarded", null)
+            AnalyticsLogger.logEvent("price_comparison_ad_rewarded", null)
             openPriceComparison()
         }
     }
@@ -555,13 +555,13 @@ class DetailsActivity : BaseRewardActivity() {
         val rewardState = AppComponentHolder.appComponent.consentGateway()
         if (rewardState.canRequestAds()) {
             AppComponentHolder.appComponent.historyAdManager().loadIfNeeded()
-            Analytics.logEvent("reward_history_click", null)
+            AnalyticsLogger.logEvent("reward_history_click", null)
             WatchAdHistoryDialog().show(supportFragmentManager, "WatchAdHistoryDialog")
             // Set before the ad finishes. onResume only shows the message if history is then
             // unlocked.
             awardMessagePending = true
         } else {
-            Analytics.logEvent("eu_consent_price_history_required", null)
+            AnalyticsLogger.logEvent("eu_consent_price_history_required", null)
             // Without ad consent, consent is requested first. The listener continues the reward
             // flow.
             rewardState.gatherConsent(this, HistoryConsentListener(rewardState, this))
@@ -577,7 +577,7 @@ class DetailsActivity : BaseRewardActivity() {
             vm.reset()
             val ticksLeft = vm.getDefaultFreeUsageCount()
             if (ticksLeft > 0) {
-                Analytics.logEvent("price_comparison_used_free_$ticksLeft", null)
+                AnalyticsLogger.logEvent("price_comparison_used_free_$ticksLeft", null)
             }
             openPriceComparison()
         } else {
@@ -585,14 +585,14 @@ class DetailsActivity : BaseRewardActivity() {
             if (consent.canRequestAds()) {
                 PriceComparisonDialog().show(supportFragmentManager, "ComparisionPremiumAdDialog")
             } else {
-                Analytics.logEvent("eu_consent_price_compare_required", null)
+                AnalyticsLogger.logEvent("eu_consent_price_compare_required", null)
                 consent.gatherConsent(this, ComparisonConsentListener(consent, this))
             }
         }
     }
 
     fun openPriceComparison() {
-        Analytics.logEvent("price_comparison_opened", null)
+        AnalyticsLogger.logEvent("price_comparison_opened", null)
         startActivity(
             Intent(this, PriceComparisonActivity::class.java)
                 .putExtra("productId", item.productId)

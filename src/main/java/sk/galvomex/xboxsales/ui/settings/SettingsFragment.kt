@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import app.ui.base.BaseFragment
-import clicks.SubsClickListener
+import ui.clicks.ActionClickListener
 import com.xbox_deals.sales.R
-import consent.CountrySelectionListener
+import app.consent3.CountrySelectionListener
 import databinding.FragmentSettingsBinding
 import app.ui.dialogs.PremiumThanksDialog
 import app.inject.AppComponentHolder
@@ -104,7 +104,7 @@ class SettingsFragment : BaseFragment(),
         binding.privacy.setOnClickListener(PrivacyClickListener(this))
         binding.about.setOnClickListener(AboutClickListener(this))
         binding.contact.setOnClickListener(ContactClickListener(this))
-        binding.subscription.setOnClickListener(SubsClickListener(this, 2))
+        binding.subscription.setOnClickListener(ActionClickListener(this, 2))
         binding.premiumLayout.setOnClickListener(BecomePremiumClickListener(1, this))
         binding.share.setOnClickListener(ShareAppClickListener(1, this))
         binding.rate.setOnClickListener(RateUsClickListener(1, this))

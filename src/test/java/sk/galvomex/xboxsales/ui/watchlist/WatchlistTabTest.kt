@@ -9,7 +9,7 @@ import app.watchlist.fragments.EmptyWatchlistFragment
 import app.watchlist.fragments.WatchlistFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.xbox_deals.sales.R
-import model.PriceChange
+import model.WatchlistEntry
 import app.store.StoreItem
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -34,7 +34,7 @@ class WatchlistTabTest : StandInServerTest() {
     private fun watchlistTabWith(count: Int): Pair<List<StoreItem>, MainActivity> {
         val items = AppComponentHolder.appComponent.dealsApi().getDeals("en-us", 0, count, "games", null).blockingGet().items
         val now = DateTime()
-        items.forEach { store.put(PriceChange(now, now, now, it.priceDetails.price, it.priceDetails.regularPrice, -1f, it), false) }
+        items.forEach { store.put(WatchlistEntry(now, now, now, it.priceDetails.price, it.priceDetails.regularPrice, -1f, it), false) }
         val activity = screens.open(MainActivity::class.java)
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.watchlist
         return items to activity

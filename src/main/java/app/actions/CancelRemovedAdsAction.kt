@@ -1,0 +1,11 @@
+package app.actions
+
+
+/**
+ * The debug menu's "Cancel removed ads": there is no ad removal to cancel here, so it only logs.
+ */
+object CancelRemovedAdsAction : () -> Unit {
+    override fun invoke() {
+        app.logging.Logger2.forest.log("Cancel removed ads: not available in this build")
+    }
+}

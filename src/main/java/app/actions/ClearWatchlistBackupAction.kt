@@ -1,0 +1,13 @@
+package app.actions
+
+import app.net.AppComponentHolder
+import app.net.AppComponentImpl
+
+/**
+ * Clears only the watchlist's backup and leaves the watchlist alone.
+ */
+object ClearWatchlistBackupAction : () -> Unit {
+    override fun invoke() {
+        (AppComponentHolder.appComponent as AppComponentImpl).watchlistBackupProvider.get().clear()
+    }
+}

@@ -1,0 +1,13 @@
+package app.actions
+
+import app.net.AppComponentHolder
+import app.net.AppComponentImpl
+
+object RegionSelectedAction : (RegCode) -> Unit {
+    /**
+     * Passes false as the second argument to updateRegion every time.
+     */
+    override fun invoke(reg: RegCode) {
+        (AppComponentHolder.appComponent as AppComponentImpl).userSettingsStore().updateRegion(reg.reg, false)
+    }
+}

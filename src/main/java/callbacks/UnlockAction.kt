@@ -1,9 +1,0 @@
-package callbacks
-
-/**
- * What an unlock dialog runs: after the reward, on its unlock choice, or when its watch button is
- * tapped.
- */
-fun interface UnlockAction {
-    fun run()
-}

@@ -1,8 +1,0 @@
-package watchlist
-
-import model.PriceChange
-
-/**
- * Adds no members; all behaviour comes from WatchlistEntryBase with the given entry.
- */
-class WatchlistEntryE(watchlistEntry: PriceChange) : WatchlistEntryBase(watchlistEntry) {}
