@@ -1,11 +1,11 @@
 package app.actions
 
-import s4.c_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 import telemetry.CrashReporter
 
 // Formats x-axis values as dates; with fewer than 10 dates a label is only shown
 // for the first value that maps to its index.
-class DateAxisFormatter(midDatesList: List<String>, datesSet: Set<String>) : c_2() {
+class DateAxisFormatter(midDatesList: List<String>, datesSet: Set<String>) : ValueFormatter() {
 
     val midDates = midDatesList
     val dates = ArrayList(datesSet)
@@ -16,7 +16,7 @@ class DateAxisFormatter(midDatesList: List<String>, datesSet: Set<String>) : c_2
      * Indices past the end of the date list throw, and the catch reports the exception and returns
      * an empty label.
      */
-    override fun a(x: Float): String {
+    override fun getFormattedValue(x: Float): String {
         return try {
             val index = x.toInt()
             if (dateCount < 10) {

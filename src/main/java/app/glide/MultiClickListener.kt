@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import app.ui.choice.ChoicePayload
 import app.ui.choice.ChoiceViewHolder
-import k4.c_2
+import com.codemybrainsout.ratingdialog.RatingDialog
 import sk.galvomex.xboxsales.ui.details.DetailsActivity
 import telemetry.AnalyticsLogger
 
@@ -16,7 +16,7 @@ class MultiClickListener(private val any: Any, private val id: Int) : View.OnCli
         when(id) {
             0 -> {
 
-                any as c_2
+                any as RatingDialog
 
                 AnalyticsLogger.logEvent("rating_later", null)
 

@@ -2,10 +2,10 @@ package app.glide
 
 import android.view.View
 import app.settings.AppSettings
-import k4.c_2
+import com.codemybrainsout.ratingdialog.RatingDialog
 import telemetry.AnalyticsLogger
 
-class RatingNeverListener(val dialog: c_2, val manager: AppSettings) :
+class RatingNeverListener(val dialog: RatingDialog, val manager: AppSettings) :
     View.OnClickListener {
 
     override fun onClick(view: View?) {

@@ -2,18 +2,18 @@ package app.glide
 
 import app.settings.AppSettings
 import app.actions.ShareUtils
-import k4.c_2
+import com.codemybrainsout.ratingdialog.RatingDialog
 import sk.galvomex.xboxsales.MainActivity
 import telemetry.AnalyticsLogger
 
 class RatingStoreListener(val manager: AppSettings, val MainActivity: MainActivity) :
-    c_2.a_2.b_2 {
+    RatingDialog.Builder.RatingThresholdClearedListener {
 
     /**
      * Clearing the settings before opening the store means the rating prompt state is reset once
      * the user chooses to rate.
      */
-    override fun a(dialog: c_2) {
+    override fun onThresholdCleared(dialog: RatingDialog) {
 
         dialog.dismiss()
 

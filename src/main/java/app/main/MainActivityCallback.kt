@@ -1,6 +1,7 @@
 package app.main
 
 import app.lifecycle.a
+import com.codemybrainsout.ratingdialog.RatingDialog
 import io.reactivex.rxjava3.core.Single
 
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -73,11 +74,11 @@ class MainActivityCallback(private val `target`: Any) : ActivityResultCallback<A
         if (!informedWithDialog) {
             val appSettings = AppComponentHolder.appComponent.pushProvider.get()
             if (appSettings.hasAccepted()) {
-                val builder = k4.c_2.a_2(activity)
-                builder.m = 3.2f
-                builder.i = R.color.titleTextColor
-                builder.j = RatingStoreListener(appSettings, activity)
-                val inAppRatingDialog = k4.c_2(activity, builder)
+                val builder = RatingDialog.Builder(activity)
+                builder.threshold = 3.2f
+                builder.titleTextColor = R.color.titleTextColor
+                builder.ratingThresholdClearedListener = RatingStoreListener(appSettings, activity)
+                val inAppRatingDialog = RatingDialog(activity, builder)
                 inAppRatingDialog.setCanceledOnTouchOutside(false)
                 // The rating dialog appears only after a 600 ms delay.
                 val timer = Single.timer(600L, TimeUnit.MILLISECONDS)

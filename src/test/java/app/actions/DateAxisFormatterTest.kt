@@ -11,9 +11,9 @@ class DateAxisFormatterTest {
     @Test
     fun fewDatesAreLabelledOnceEachAndAnIndexPastTheEndIsBlank() {
         val few = DateAxisFormatter(listOf("a", "b", "c"), linkedSetOf("d0", "d1", "d2"))
-        assertEquals(listOf("d0", "", "d0", "d1", ""), listOf(few.a(0f), few.a(0.5f), few.a(0f), few.a(1f), few.a(3f)))
+        assertEquals(listOf("d0", "", "d0", "d1", ""), listOf(few.getFormattedValue(0f), few.getFormattedValue(0.5f), few.getFormattedValue(0f), few.getFormattedValue(1f), few.getFormattedValue(3f)))
 
         val many = DateAxisFormatter(emptyList(), (0 until 12).map { "d$it" }.toCollection(LinkedHashSet()))
-        assertEquals(listOf("d2", "d2"), listOf(many.a(2f), many.a(2.5f)))
+        assertEquals(listOf("d2", "d2"), listOf(many.getFormattedValue(2f), many.getFormattedValue(2.5f)))
     }
 }

@@ -11,8 +11,8 @@ import app.actions.bidiWrap
 import app.actions.bidiWrapString
 import app.actions.formatPriceWithStrike
 import androidx.core.content.ContextCompat
-import qd.ArrowPositionRules
-import qd.BalloonAnimation
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.BalloonAnimation
 
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
@@ -46,41 +46,41 @@ class PriceHistoryMarker(val chart: LineChart, val currencyCode: String?,
         val paddingVertical = chart.context.resources.getDimensionPixelSize(R.dimen.dp8)
         val width = chart.context.resources.getDimensionPixelSize(R.dimen.dp130)
         val builder = Balloon.Builder(chart.context)
-        val builderContext = builder.W
-        builder.w = ContextCompat.getColor(builderContext, R.color.secondary_text_color)
-        builder.t = ContextCompat.getColor(builderContext, R.color.tooltip_background)
-        builder.F = 4.0f
-        builder.p = ArrowPositionRules.ALIGN_BALLOON
+        val builderContext = builder.context
+        builder.textColor = ContextCompat.getColor(builderContext, R.color.secondary_text_color)
+        builder.backgroundColor = ContextCompat.getColor(builderContext, R.color.tooltip_background)
+        builder.textSize = 4.0f
+        builder.arrowPositionRules = ArrowPositionRules.ALIGN_BALLOON
         // Sizes are converted from dp using system display metrics, so 130dp is about 390px at
         // density 3.
-        builder.a = TypedValue.applyDimension(1, 130f, Resources.getSystem().displayMetrics).roundToInt()
-        builder.c = TypedValue.applyDimension(1, 72f, Resources.getSystem().displayMetrics).roundToInt()
-        builder.u = TypedValue.applyDimension(1, 4.0f, Resources.getSystem().displayMetrics)
-        builder.d = paddingHorizontal
-        builder.f = paddingHorizontal
-        builder.g = paddingVertical
-        builder.e = paddingVertical
+        builder.width = TypedValue.applyDimension(1, 130f, Resources.getSystem().displayMetrics).roundToInt()
+        builder.height = TypedValue.applyDimension(1, 72f, Resources.getSystem().displayMetrics).roundToInt()
+        builder.cornerRadius = TypedValue.applyDimension(1, 4.0f, Resources.getSystem().displayMetrics)
+        builder.paddingLeft = paddingHorizontal
+        builder.paddingRight = paddingHorizontal
+        builder.paddingBottom = paddingVertical
+        builder.paddingTop = paddingVertical
         val animation = BalloonAnimation.FADE
-        builder.M = animation
+        builder.balloonAnimation = animation
         // Circular animation is incompatible with the flag cleared here; with FADE this branch
         // never runs.
         if (animation == BalloonAnimation.CIRCULAR) {
-            builder.T = false
+            builder.isFocusable = false
         }
-        builder.v = text
+        builder.text = text
         val balloon = Balloon(builderContext, builder)
         // Center the balloon horizontally on the selected point
         val xOffset = corrected - width / 2
         // The balloon is shown only if it is not already showing or destroyed, its context is not
         // a finishing activity, and the chart is attached, since posting to a detached view would
         // never show it.
-        if (!balloon.x && !balloon.y) {
-            val balloonContext = balloon.D
+        if (!balloon.isShowing && !balloon.destroyed) {
+            val balloonContext = balloon.context
             if (!(balloonContext is Activity && balloonContext.isFinishing)) {
-                val contentView = balloon.v.contentView
+                val contentView = balloon.bodyWindow.contentView
                 if (contentView.parent == null) {
                     if (chart.isAttachedToWindow) {
-                        chart.post(qd.l_2(balloon, chart, balloon, chart, xOffset, y))
+                        chart.post(Balloon.ShowAtOffsetRunnable(balloon, chart, balloon, chart, xOffset, y))
                         return
                     }
                 }

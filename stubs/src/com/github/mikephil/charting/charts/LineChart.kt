@@ -110,7 +110,7 @@ class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val step = maxOf(1f, ((scale.highestX - lowestVisibleX) / 5f).toInt().toFloat())
         var x = lowestVisibleX
         while (formatter != null && x <= scale.highestX) {
-            canvas.drawText(formatter.a(x), scale.xPx(x), scale.bottom + textSize * 1.5f, paint)
+            canvas.drawText(formatter.getFormattedValue(x), scale.xPx(x), scale.bottom + textSize * 1.5f, paint)
             x += step
         }
         paint.color = axisLeft.labelColor

@@ -1,17 +1,17 @@
 // Stand-in for MPAndroidChart (not served here): the axes, their label colour and, for X, how values read.
 package com.github.mikephil.charting.components
 
-import s4.c_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 open class AxisBase {
     var labelColor: Int = 0xFF000000.toInt()
-    var formatter: c_2? = null
+    var formatter: ValueFormatter? = null
 
     fun setTextColor(color: Int) {
         labelColor = color
     }
 
-    fun setValueFormatter(valueFormatter: c_2) {
+    fun setValueFormatter(valueFormatter: ValueFormatter) {
         formatter = valueFormatter
     }
 }
