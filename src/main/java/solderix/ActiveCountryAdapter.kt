@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.actions.RegionFlags
 
-import com.google.android.gms.internal.ads.n92
+import databinding.LayoutActiveCountryBinding
 import com.xbox_deals.sales.R
 
 import store.common.model.Country
@@ -61,7 +61,7 @@ class ActiveCountryAdapter(
                 missingId = R.id.text
                 val text = AppUtils.findChildView(view, R.id.text) as TextView?
                 if (text != null) {
-                    val binding = n92(view as LinearLayout, checkBox, flag, text)
+                    val binding = LayoutActiveCountryBinding(view as LinearLayout, checkBox, flag, text)
                     return CountryViewHolder(
                         binding
                     )
@@ -80,28 +80,28 @@ class ActiveCountryAdapter(
         val selection = items[position]
         val binding = holder.binding
 
-        (binding.d as TextView).text = selection.country.name
+        binding.name.text = selection.country.name
 
         val code = selection.country.id
-        (binding.b as AppCompatCheckBox).isChecked = selection.active
+        binding.checkBox.isChecked = selection.active
 
         // A missing flag resource leaves the previous image and is only reported, so one bad code
         // never stops the list from binding.
         @Suppress("TooGenericExceptionCaught")
         try {
-            (binding.c as ImageView).setImageResource(RegionFlags.flagResource(code))
+            binding.flag.setImageResource(RegionFlags.flagResource(code))
         } catch (exception: Exception) {
             // Reporting failures are swallowed so the fallback itself cannot throw out of binding.
             @Suppress("TooGenericExceptionCaught")
             try {
                 CrashReporter.logException(
-                    "Missing image resource: $code, density: ${(binding.a as LinearLayout).context.getString(R.string.density)}",
+                    "Missing image resource: $code, density: ${binding.root.context.getString(R.string.density)}",
                     exception
                 )
             } catch (ignored: Exception) {
             }
         }
 
-        (binding.a as LinearLayout).setOnClickListener(RowClickListener(selection, holder))
+        binding.root.setOnClickListener(RowClickListener(selection, holder))
     }
 }

@@ -1,15 +1,14 @@
 package solderix
 
-import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.ads.n92
+import databinding.LayoutActiveCountryBinding
 
 /**
  * The root view of the binding becomes the item view.
  */
-class CountryViewHolder(val binding: n92) : RecyclerView.ViewHolder(binding.a as LinearLayout) {
+class CountryViewHolder(val binding: LayoutActiveCountryBinding) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         /**

@@ -2,7 +2,6 @@ package solderix
 
 import android.view.View
 
-import androidx.appcompat.widget.AppCompatCheckBox
 
 /**
  * Flips the row's state and mirrors it onto the checkbox so model and view agree.
@@ -15,6 +14,6 @@ class RowClickListener(
     override fun onClick(view: View) {
         model.active = !model.active
 
-        (holder.binding.b as AppCompatCheckBox).isChecked = model.active
+        holder.binding.checkBox.isChecked = model.active
     }
 }

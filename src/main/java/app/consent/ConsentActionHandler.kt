@@ -1,6 +1,5 @@
 package app.consent
 
-import com.google.android.gms.internal.ads.oz
 
 import app.watchlist.BaseRewardActivity
 import app.ui.dialogs.RemoveAdsAdDialog
@@ -24,7 +23,7 @@ internal class ConsentActionHandler(private val target: Any) :
      */
     override fun onConsentInfoUpdateFailure(formError: FormError) {
         val listener = target as ConsentGateway.ConsentCallback
-        val exception = oz("${formError.errorCode}: ${formError.message}")
+        val exception = ConsentFormException("${formError.errorCode}: ${formError.message}")
         CrashReporter.logException("", exception)
         exception.printStackTrace()
         listener.onConsentResult(

@@ -1,6 +1,5 @@
 package app.consent
 
-import com.google.android.gms.internal.ads.oz
 
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
@@ -24,7 +23,7 @@ internal class ConsentLoadCallback(
      */
     override fun onConsentFormDismissed(formError: FormError?) {
         if (formError != null) {
-            val exception = oz("${formError.errorCode}: ${formError.message}")
+            val exception = ConsentFormException("${formError.errorCode}: ${formError.message}")
             CrashReporter.logException("", exception)
             exception.printStackTrace()
         }

@@ -61,7 +61,7 @@ import app.store2.ConsoleResolver
 import app.store2.RegionRepository
 import app.store2.SubscriptionRepository
 import app.usertype.UserType
-import com.google.android.gms.internal.ads.di_2
+import app.net.GsonModule
 import com.google.gson.Gson
 import dagger.internal.DoubleCheck
 import settings.ActiveCountryStore
@@ -92,7 +92,7 @@ class AppComponentImpl(
     private val appModule: AppContextHolder,
     private val stetho: StethoProvider,
     private val retrofitModule: RetrofitModule,
-    private val sessionModule: di_2,
+    private val sessionModule: GsonModule,
     private val contextFactory: ContextFactory,
     private val factory: RepositoryModule,
     private val appUtils: AppUtils,

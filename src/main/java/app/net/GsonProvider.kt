@@ -2,7 +2,6 @@ package app.net
 
 import app.inject.Provider
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter
-import com.google.android.gms.internal.ads.di_2
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import org.joda.time.DateTime
@@ -20,7 +19,7 @@ import sk.galvomex.gamesales.shared.serializers.SubscriptionSerializer
  * Builds a fresh Gson on each get(), pulling the current providers each time.
  */
 class GsonProvider(
-    private val component: di_2,
+    private val component: GsonModule,
     private val subscriptionProvider: Provider<SubscriptionProvider>,
     private val prepaidServiceProvider: Provider<PrepaidServiceProvider>,
     private val consoleProvider: Provider<ConsoleProvider>

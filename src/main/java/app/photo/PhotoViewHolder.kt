@@ -1,13 +1,12 @@
 package app.photo
 
-import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.jn0
+import databinding.PhotoViewBinding
 
 /**
- * Root view is cast to FrameLayout, matching the photo_view layout root.
+ * Holds one screenshot of the photo_view layout.
  */
-class PhotoViewHolder(val binding: jn0) : RecyclerView.ViewHolder(binding.c as FrameLayout) {
+class PhotoViewHolder(val binding: PhotoViewBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**
          * Single view type, since the adapter shows only photos.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
-import com.google.android.gms.internal.ads.jn0
+import databinding.PhotoViewBinding
 import com.xbox_deals.sales.R
 
 class ScreenshotAdapter(val screenshots: List<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -26,7 +26,7 @@ class ScreenshotAdapter(val screenshots: List<String>) : RecyclerView.Adapter<Re
             missingId = R.id.progressBar
             val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
             if (progressBar != null) {
-                val binding = jn0(view as FrameLayout, photoView, progressBar)
+                val binding = PhotoViewBinding(view as FrameLayout, photoView, progressBar)
                 val viewHolder = PhotoViewHolder(binding)
                 return viewHolder
             }
@@ -42,12 +42,12 @@ class ScreenshotAdapter(val screenshots: List<String>) : RecyclerView.Adapter<Re
         val screenShotUrl = screenshots.get(position)
         val binding = holder.binding
 
-        (binding.w as ProgressBar).visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
         // Glide is bound to the item view, so loads are cancelled and reused when the holder is
         // recycled.
         Glide.with(holder.itemView).asDrawable().load(screenShotUrl)
             .listener(PhotoLoadListener(holder))
-            .into(binding.v as PhotoView)
+            .into(binding.photoView)
     }
 
     override fun getItemCount(): Int { return screenshots.size }

@@ -3,7 +3,6 @@ package app.util
 import android.content.Context
 import android.text.SpannableStringBuilder
 
-import dg.SlugRegex
 
 import app.store.PriceDetails
 import app.store.StoreItem

@@ -13,7 +13,7 @@ import app.store2.ConsoleResolver
 import app.store2.SubscriptionRepository
 import app.store2.SubscriptionTypeResolver
 import clients.ApiClientFactory
-import com.google.android.gms.internal.ads.di_2
+import app.net.GsonModule
 import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.MalformedJsonException
 import com.sun.net.httpserver.HttpServer
@@ -33,7 +33,7 @@ class DealsServerApiTest {
     private val server = DealsServer.load(File("stubs/server/deals-data.json")).start(0)
     private val url = "http://127.0.0.1:${server.port}/"
     private val gson = Provider {
-        GsonProvider(di_2(), Provider { SubscriptionRepository() }, Provider { SubscriptionTypeResolver() }, Provider { ConsoleResolver() }).get()
+        GsonProvider(GsonModule(), Provider { SubscriptionRepository() }, Provider { SubscriptionTypeResolver() }, Provider { ConsoleResolver() }).get()
     }
     private val module = RetrofitModule(url, url)
     private val deals = ApiClientFactory(module, Provider { OkHttpClient() }, gson).get()

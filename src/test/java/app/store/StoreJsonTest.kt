@@ -7,7 +7,7 @@ import app.store.catalog.XoneProducts
 import app.store2.ConsoleResolver
 import app.store2.SubscriptionRepository
 import app.store2.SubscriptionTypeResolver
-import com.google.android.gms.internal.ads.di_2
+import app.net.GsonModule
 import com.google.gson.Gson
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
@@ -20,7 +20,7 @@ import org.junit.Test
 class StoreJsonTest {
 
     private val gson: Gson = GsonProvider(
-        di_2(),
+        GsonModule(),
         Provider { SubscriptionRepository() },
         Provider { SubscriptionTypeResolver() },
         Provider { ConsoleResolver() }

@@ -9,7 +9,7 @@ import app.ratings.ContentRatingsModule
 import app.store2.ConsoleResolver
 import app.store2.SubscriptionRepository
 import app.store2.SubscriptionTypeResolver
-import com.google.android.gms.internal.ads.di_2
+import app.net.GsonModule
 import java.io.File
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -28,7 +28,7 @@ import store.ProductApi
 class CatalogueMappingTest {
     private val server = DealsServer.load(File("stubs/server/deals-data.json")).start(0)
     private val gson = Provider {
-        GsonProvider(di_2(), Provider { SubscriptionRepository() }, Provider { SubscriptionTypeResolver() }, Provider { ConsoleResolver() }).get()
+        GsonProvider(GsonModule(), Provider { SubscriptionRepository() }, Provider { SubscriptionTypeResolver() }, Provider { ConsoleResolver() }).get()
     }
 
     @After

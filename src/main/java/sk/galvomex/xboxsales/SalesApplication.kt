@@ -10,7 +10,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
-import com.google.android.gms.internal.ads.di_2
+import app.net.GsonModule
 import com.google.firebase.perf.FirebasePerformance
 import debug.BecomeFreeUserAction
 import debug.BecomePremiumAction
@@ -65,7 +65,7 @@ class SalesApplication : Application() {
             AppContextHolder(this),
             StethoProvider(),
             RetrofitModule(),
-            di_2(),
+            GsonModule(),
             CurrencyModule(),
             RepositoryModule(),
             AppUtils(),

@@ -13,7 +13,7 @@ import androidx.browser.customtabs.CustomTabsClient
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.HistoryConsentListener
+import app.ui.actions.HistoryConsentListener
 import androidx.lifecycle.Observer
 import com.google.android.gms.ads.nativead.NativeAd
 import com.github.mikephil.charting.data.Entry
@@ -50,7 +50,7 @@ import app.ui.dialogs.PriceComparisonDialog
 import app.ui.dialogs.RemoveAdsDialog
 import app.ui.dialogs.WatchAdHistoryDialog
 import app.ui.dialogs.WatchlistPremiumDialog
-import o5.DetailsScrollListener
+import app.ui.listeners.DetailsScrollListener
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import sk.galvomex.xboxsales.ui.comparision.PriceComparisonActivity

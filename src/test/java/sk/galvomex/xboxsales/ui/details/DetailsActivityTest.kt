@@ -193,7 +193,7 @@ class DetailsActivityTest : StandInServerTest() {
         assertEquals(item.screenShots.size, pager.adapter!!.itemCount)
         assertEquals(1, pager.currentItem)
         // the tapped screenshot's picture, loaded from the server
-        val page = { ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1) as PhotoViewHolder?)?.binding?.v?.drawable }
+        val page = { ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1) as PhotoViewHolder?)?.binding?.photoView?.drawable }
         Screens.idleUntil { page() is BitmapDrawable }
         assertNotNull((page() as BitmapDrawable).bitmap)
 

@@ -1,4 +1,4 @@
-package o5
+package app.ui.listeners
 
 import androidx.core.widget.NestedScrollView
 import sk.galvomex.xboxsales.ui.details.DetailsActivity

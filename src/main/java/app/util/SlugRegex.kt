@@ -1,4 +1,4 @@
-package dg
+package app.util
 
 /**
  * Patterns that turn a product title into the slug of its store page url: separators become "-",

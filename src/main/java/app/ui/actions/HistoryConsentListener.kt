@@ -1,4 +1,4 @@
-package androidx.fragment.app
+package app.ui.actions
 
 import app.consent.ConsentGateway
 import sk.galvomex.xboxsales.ui.details.DetailsActivity
