@@ -20,7 +20,7 @@ class ActiveCountryStore(private val prefs: SharedPreferences, private val regio
     }
 
     /** The active countries, in the regions' order. */
-    fun getSoldeRix(): List<Country> {
+    fun getActiveCountries(): List<Country> {
         val codes = selectedCodes()
         return regions.getRegions().filter { country -> codes.any { it.equals(country.id, ignoreCase = true) } }
     }

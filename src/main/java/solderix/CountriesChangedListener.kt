@@ -4,6 +4,3 @@ package solderix
 interface CountriesChangedListener {
     fun onCountriesChanged()
 }
-
-/** The host the country dialog tells of a change: the same listener under the dialog's name for it. */
-typealias SoldeRixHost = CountriesChangedListener

@@ -54,12 +54,12 @@ class SoldeRixDialogFragment : BaseDialogFragment() {
 
                     // The parent fragment takes priority over the hosting activity; if neither is
                     // a host, the change is saved silently.
-                    if (parent is SoldeRixHost) {
+                    if (parent is CountriesChangedListener) {
                         parent.onCountriesChanged()
                     } else {
                         val activity = activity
 
-                        if (activity is SoldeRixHost) {
+                        if (activity is CountriesChangedListener) {
                             activity.onCountriesChanged()
                         }
                     }

@@ -43,7 +43,3 @@ interface ProductApi {
         @Query("productType") productType: String?
     ): Single<SuggestionResponse>
 }
-
-/** Suggestions for a typed query in a market; a null productType asks for every type. */
-fun ProductApi.loadSuggestions(query: String, market: String, region: String, productType: String?): Single<SuggestionResponse> =
-    autoSuggest(query, market, region, productType)

@@ -154,14 +154,14 @@ class WatchlistManager(
         override fun apply(productDetails: List<XoneProductDetails>): Single<List<StoreItem>> {
             val res = ArrayList<StoreItem>()
             productDetails.forEach {
-                val rating = ProductRequests.latestPrice(it).subscription
+                val subscription = ProductRequests.latestPrice(it).subscription
                 res.addAll(
                     PriceFormatter.buildProducts(
                         listOf(it),
                         AppComponentHolder.countrySubComponent.region(),
                         AppComponentHolder.appComponent.regionToContentMap(),
                         AppComponentHolder.appComponent.contentRatingSystemMap(),
-                        rating,
+                        subscription,
                         false
                     )
                 )

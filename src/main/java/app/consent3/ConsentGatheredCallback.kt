@@ -14,7 +14,7 @@ class ConsentGatheredCallback(
 
     override fun onConsentResult(error: ConsentGateway.FormError?) {
         if (gateway.canRequestAds()) {
-            activity.showPaywallIfNeeded()
+            activity.initializeAdsIfNeeded()
         }
     }
 }

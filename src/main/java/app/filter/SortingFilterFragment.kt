@@ -269,7 +269,7 @@ class SortingFilterFragment : BaseFragment() {
         val binding = binding!!
 
         // Find out which is current checked button
-        binding.radioGroupSorting.onCheckedListner = SortingCheckedListener(this)
+        binding.radioGroupSorting.onCheckedListener = SortingCheckedListener(this)
         val radioGroup = binding.radioGroupSorting
         for (i in 0 until radioGroup.childCount) {
 

@@ -29,14 +29,14 @@ class MainActivityCallback(private val `target`: Any) : ActivityResultCallback<A
         val activity = target as MainActivity
         val result = o
         var informedWithDialog = false
-        if (!MainActivity.createViewModelFactory().canPostNotifications()) {
-            val checker = MainActivity.createViewModelFactory()
+        if (!MainActivity.notificationPermissionChecker().canPostNotifications()) {
+            val checker = MainActivity.notificationPermissionChecker()
             // The runtime notification permission exists only on API 33 and above, and the prompt
             // is offered at most three times in total.
             if (Build.VERSION.SDK_INT >= 33 && !checker.canPostNotifications() &&
                 checker.prefs.preferences.getInt("notificationPermissionRequestCount", 0) < 3
             ) {
-                val settings = MainActivity.createViewModelFactory().prefs
+                val settings = MainActivity.notificationPermissionChecker().prefs
                 val daySession = settings.preferences.getLong("absoluteSessionsDayCount", 0L).toInt()
                 val preferences = settings.preferences
                 val requestCount = preferences.getInt("notificationPermissionRequestCount", 0)

@@ -1,9 +1,9 @@
 package app.store2
 
 import store.common.model.PrepaidService
-import store.common.provider.SubscriptionTypeProvider
+import store.common.provider.PrepaidServiceProvider
 
-class SubscriptionTypeResolver : SubscriptionTypeProvider {
+class SubscriptionTypeResolver : PrepaidServiceProvider {
 
     /**
      * Unmatched ids, including an empty one, fall back to dummy rather than null.

@@ -3,7 +3,7 @@ package net.talrarel
 import app.logging.Logger2
 import app.net.StethoProvider
 import javax.inject.Provider
-import okhttp3.tls.HandshakeCertificates as ClientTlsConfig
+import okhttp3.tls.HandshakeCertificates
 import java.io.ByteArrayInputStream
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
@@ -11,7 +11,7 @@ import java.security.cert.X509Certificate
 /**
  * The TLS trust of the catalogue's client: the platform's CAs plus an extra PEM list.
  */
-class CertificateLoader : Provider<ClientTlsConfig> {
+class CertificateLoader : Provider<HandshakeCertificates> {
     @JvmField val source: Any?
     @JvmField val input: Any?
 
@@ -21,11 +21,11 @@ class CertificateLoader : Provider<ClientTlsConfig> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun get(): ClientTlsConfig {
+    override fun get(): HandshakeCertificates {
         // This cast only asserts the type and throws ClassCastException on a mismatch.
         source as StethoProvider
         val certificates = (input as Provider<*>).get() as List<String>
-        val builder = ClientTlsConfig.Builder()
+        val builder = HandshakeCertificates.Builder()
         // The platform's accepted issuers go in first, so the PEM list adds to system trust rather
         // than replacing it.
         builder.addPlatformTrustedCertificates()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.facebook.stetho.R
+import com.xbox_deals.sales.R
 
 /**
  * Single-line list of track labels that highlights the row at selectedPosition.
@@ -21,14 +21,12 @@ class TrackArrayAdapter : ArrayAdapter<String> {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getView(position, convertView, parent).apply {
 
-            // Text color comes from the stetho R class, which re-exports the appcompat material
-            // color.
             findViewById<TextView>(android.R.id.text1)?.setTextColor(
                 ContextCompat.getColor(context, R.color.secondary_text_default_material_dark))
 
             // A selectedPosition of -1 or out of range highlights no row.
             val color = if (position == selectedPosition)
-                com.xbox_deals.sales.R.color.selection_list_background
+                R.color.selection_list_background
             else
                 android.R.color.transparent
             setBackgroundColor(ContextCompat.getColor(this@TrackArrayAdapter.context, color))

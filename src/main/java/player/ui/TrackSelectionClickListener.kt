@@ -42,7 +42,7 @@ class TrackSelectionClickListener(val activity: PlayerActivity) : View.OnClickLi
             // Label 0 is "Auto"; TrackItemClickListener depends on this offset.
             val labels = mutableListOf("Auto")
             items.forEach {
-                labels.add(sessionTracker.getTrackName(it))
+                labels.add(trackNameFormatter.getTrackName(it))
             }
 
 
@@ -74,7 +74,7 @@ class TrackSelectionClickListener(val activity: PlayerActivity) : View.OnClickLi
 
                         if (trackType == C.TRACK_TYPE_VIDEO) {
                             val currentFormat = selection.selectedFormat
-                            val currentFormatLabel = sessionTracker.getTrackName(currentFormat)
+                            val currentFormatLabel = trackNameFormatter.getTrackName(currentFormat)
 
                             Logger2.forest.apply {
                                 info("Is video track index=$i")
@@ -122,7 +122,7 @@ class TrackSelectionClickListener(val activity: PlayerActivity) : View.OnClickLi
             val selected = exoPlayer.currentTrackSelections.get(0)
             if (selected is ExoTrackSelection) {
                 val currentFormat = selected.getFormat(selected.selectedIndex)
-                val currentFormatLabel = sessionTracker.getTrackName(currentFormat)
+                val currentFormatLabel = trackNameFormatter.getTrackName(currentFormat)
                 Logger2.forest.info("Selected track: $currentFormatLabel")
             }
             // Stored on the activity so the popup can be dismissed later.

@@ -7,7 +7,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import app.lifecycle.i
 import app.suggestions.SuggestionLoadConsumer
-import store.loadSuggestions
 import store.common.model.Country
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
@@ -33,9 +32,9 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
             val binding = activity.binding!!
             // The adapter is swapped only when it differs, so each keystroke does not reset the
             // list.
-            if (binding.recyclerView.adapter != activity.dialogHelper) {
+            if (binding.recyclerView.adapter != activity.suggestionAdapter) {
                 CrashReporter.log("SearchActivity: changing to suggestion")
-                binding.recyclerView.adapter = activity.dialogHelper
+                binding.recyclerView.adapter = activity.suggestionAdapter
             }
         }
 
@@ -56,7 +55,7 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
             // suggestions instead of calling the API.
             if (query.length >= viewModel.pageSize) {
                 CrashReporter.log("SuggestionViewModel: Starting to load suggestions: query=$query, region=${country.id}, productType=null")
-                val single = productApi.loadSuggestions(
+                val single = productApi.autoSuggest(
                     query, country.code, country.id, null
                 ).subscribeOn(Schedulers.io())
                 val consumer = SuggestionLoadConsumer<Any, Any>(viewModel, query, country, null)

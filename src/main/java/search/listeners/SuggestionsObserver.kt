@@ -22,7 +22,7 @@ class SuggestionsObserver(private val activity: SearchActivity) : Observer<List<
     override fun onChanged(list: List<Any>) {
         CrashReporter.log("SearchActivity: received suggested products: ${list.size}")
 
-        val adapter = activity.dialogHelper
+        val adapter = activity.suggestionAdapter
         adapter.setSuggestions(list)
 
         val binding = activity.binding!!

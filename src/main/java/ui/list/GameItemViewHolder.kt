@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings as AppUtils
+import androidx.viewbinding.ViewBindings
 import app.store.StoreItem
 import bindings.ImageLoader
 import com.xbox_deals.sales.R
@@ -183,7 +183,7 @@ class GameItemViewHolder(
             val rootView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.entry_item, parent, false)
             // The barrier, the star icon and textView2 are only checked, not kept in the binding
-            AppUtils.findChildViewById(rootView, R.id.b_price) as Barrier?
+            ViewBindings.findChildViewById(rootView, R.id.b_price) as Barrier?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(
@@ -191,7 +191,7 @@ class GameItemViewHolder(
                         )
                     )
                 )
-            val cl_line_2 = AppUtils.findChildViewById(rootView, R.id.cl_line_2) as ConstraintLayout?
+            val cl_line_2 = ViewBindings.findChildViewById(rootView, R.id.cl_line_2) as ConstraintLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(
@@ -199,7 +199,7 @@ class GameItemViewHolder(
                         )
                     )
                 )
-            val cl_line_3 = AppUtils.findChildViewById(rootView, R.id.cl_line_3) as ConstraintLayout?
+            val cl_line_3 = ViewBindings.findChildViewById(rootView, R.id.cl_line_3) as ConstraintLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(
@@ -207,7 +207,7 @@ class GameItemViewHolder(
                         )
                     )
                 )
-            val g_rating = AppUtils.findChildViewById(rootView, R.id.g_rating) as Group?
+            val g_rating = ViewBindings.findChildViewById(rootView, R.id.g_rating) as Group?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(
@@ -215,7 +215,7 @@ class GameItemViewHolder(
                         )
                     )
                 )
-            val iv_icon = AppUtils.findChildViewById(rootView, R.id.iv_icon) as ImageView?
+            val iv_icon = ViewBindings.findChildViewById(rootView, R.id.iv_icon) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(
@@ -223,7 +223,7 @@ class GameItemViewHolder(
                         )
                     )
                 )
-            AppUtils.findChildViewById(rootView, R.id.iv_star) as ImageView?
+            ViewBindings.findChildViewById(rootView, R.id.iv_star) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(
@@ -231,7 +231,7 @@ class GameItemViewHolder(
                         )
                     )
                 )
-            val ll_consoles = AppUtils.findChildViewById(rootView, R.id.ll_consoles) as LinearLayout?
+            val ll_consoles = ViewBindings.findChildViewById(rootView, R.id.ll_consoles) as LinearLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(
@@ -240,56 +240,56 @@ class GameItemViewHolder(
                     )
                 )
             val ll_prepaid_services =
-                AppUtils.findChildViewById(rootView, R.id.ll_prepaid_services) as LinearLayout?
+                ViewBindings.findChildViewById(rootView, R.id.ll_prepaid_services) as LinearLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             rootView.resources
                                 .getResourceName(R.id.ll_prepaid_services)
                         )
                     )
-            AppUtils.findChildViewById(rootView, R.id.textView2) as TextView?
+            ViewBindings.findChildViewById(rootView, R.id.textView2) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
                             .getResourceName(R.id.textView2)
                     )
                 )
-            val tv_current_price = AppUtils.findChildViewById(rootView, R.id.tv_current_price) as TextView?
+            val tv_current_price = ViewBindings.findChildViewById(rootView, R.id.tv_current_price) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
                             .getResourceName(R.id.tv_current_price)
                     )
                 )
-            val tv_percentage = AppUtils.findChildViewById(rootView, R.id.tv_percentage) as TextView?
+            val tv_percentage = ViewBindings.findChildViewById(rootView, R.id.tv_percentage) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
                             .getResourceName(R.id.tv_percentage)
                     )
                 )
-            val tv_rating = AppUtils.findChildViewById(rootView, R.id.tv_rating) as TextView?
+            val tv_rating = ViewBindings.findChildViewById(rootView, R.id.tv_rating) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
                             .getResourceName(R.id.tv_rating)
                     )
                 )
-            val tv_regular_price = AppUtils.findChildViewById(rootView, R.id.tv_regular_price) as TextView?
+            val tv_regular_price = ViewBindings.findChildViewById(rootView, R.id.tv_regular_price) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
                             .getResourceName(R.id.tv_regular_price)
                     )
                 )
-            val tv_time = AppUtils.findChildViewById(rootView, R.id.tv_time) as TextView?
+            val tv_time = ViewBindings.findChildViewById(rootView, R.id.tv_time) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
                             .getResourceName(R.id.tv_time)
                     )
                 )
-            val tv_title = AppUtils.findChildViewById(rootView, R.id.tv_title) as AccurateWidthTextView?
+            val tv_title = ViewBindings.findChildViewById(rootView, R.id.tv_title) as AccurateWidthTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources

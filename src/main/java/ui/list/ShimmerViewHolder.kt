@@ -40,7 +40,7 @@ class ShimmerViewHolder(
         fun create(parent: ViewGroup): ShimmerViewHolder {
             val rootView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.shimmer_game_entry, parent, false)
-            val et_from = AppUtils.findChildViewById(rootView, R.id.iv_icon) as ImageView?
+            val ivIcon = AppUtils.findChildViewById(rootView, R.id.iv_icon) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(
@@ -48,7 +48,7 @@ class ShimmerViewHolder(
                         )
                     )
                 )
-            val et_to = AppUtils.findChildViewById(rootView, R.id.tv_details)
+            val tvDetails = AppUtils.findChildViewById(rootView, R.id.tv_details)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(
@@ -56,21 +56,21 @@ class ShimmerViewHolder(
                         )
                     )
                 )
-            val imageView = AppUtils.findChildViewById(rootView, R.id.tv_details2)
+            val tvDetails2 = AppUtils.findChildViewById(rootView, R.id.tv_details2)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
                             .getResourceName(R.id.tv_details2)
                     )
                 )
-            val textView = AppUtils.findChildViewById(rootView, R.id.tv_price)
+            val tvPrice = AppUtils.findChildViewById(rootView, R.id.tv_price)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
                             .getResourceName(R.id.tv_price)
                     )
                 )
-            val textView2 = AppUtils.findChildViewById(rootView, R.id.tv_title)
+            val tvTitle = AppUtils.findChildViewById(rootView, R.id.tv_title)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
@@ -81,11 +81,11 @@ class ShimmerViewHolder(
             // two detail lines, the price and the title.
             val viewBinding = ShimmerEntryBinding(
             rootView as ShimmerFrameLayout,
-            et_from,
-            et_to,
-            imageView,
-            textView,
-            textView2
+            ivIcon,
+            tvDetails,
+            tvDetails2,
+            tvPrice,
+            tvTitle
         )
             val viewHolder = ShimmerViewHolder(viewBinding)
 

@@ -42,7 +42,7 @@ class SuggestionStarTest : StandInServerTest() {
     fun aStarredSuggestionIsWatched() {
         val activity = suggestionsFor("halo").get()
         val store = AppComponentHolder.appComponent.watchlistStore()
-        val productId = activity.dialogHelper.items[0].getProductId()
+        val productId = activity.suggestionAdapter.items[0].getProductId()
         star(activity)
         Screens.idleUntil { store.contains(productId) }
 
@@ -54,7 +54,7 @@ class SuggestionStarTest : StandInServerTest() {
     fun aStarOnARowWithNoSelectedStateWatchesTheProduct() {
         val activity = suggestionsFor("halo").get()
         val store = AppComponentHolder.appComponent.watchlistStore()
-        val productId = activity.dialogHelper.items[0].getProductId()
+        val productId = activity.suggestionAdapter.items[0].getProductId()
         firstRow(activity).setSelected(null)   // shown as not watched
         star(activity)
         Screens.idleUntil { store.contains(productId) }
@@ -71,7 +71,7 @@ class SuggestionStarTest : StandInServerTest() {
         items.filter { !it.title.startsWith("Gears") }.take((store as watchlist.WatchlistManager).getCapacity()).forEach {
             store.put(WatchlistEntry(now, now, now, it.priceDetails.price, it.priceDetails.regularPrice, -1f, it), false)
         }
-        val productId = activity.dialogHelper.items[0].getProductId()
+        val productId = activity.suggestionAdapter.items[0].getProductId()
         star(activity)
         Screens.idleUntil { activity.supportFragmentManager.findFragmentByTag("WatchlistPremiumDialog") != null }
         val premium = activity.supportFragmentManager.findFragmentByTag("WatchlistPremiumDialog") as DialogFragment?

@@ -24,7 +24,7 @@ class RemoveAdsAdDialog : AdUnlockDialog() {
     return resources.getQuantityString(R.plurals.remove_ads_info, duration, appComponent.remoteConfig().removeAdsDuration.toInt())
   }
 
-  override fun createCloseAction(): DialogAction {
+  override fun createWatchAction(): DialogAction {
     // The close action goes through the consent handler instead of just dismissing.
     return ConsentActionHandler(this)
   }

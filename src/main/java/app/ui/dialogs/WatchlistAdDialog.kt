@@ -7,7 +7,7 @@ import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
 import app.reward.AdManager
 import app.ui.unlock.AdUnlockDialog
-import util.StringConcatenator
+import util.WatchlistSlotRewardAction
 
 class WatchlistAdDialog : AdUnlockDialog() {
 
@@ -24,7 +24,7 @@ class WatchlistAdDialog : AdUnlockDialog() {
     /**
      * The close action is given this dialog instance.
      */
-    override fun createCloseAction(): Action = WrappedTask(this)
+    override fun createWatchAction(): Action = WrappedTask(this)
 
     override val messageRes get() = R.string.increase_via_ad_title
 
@@ -41,7 +41,7 @@ class WatchlistAdDialog : AdUnlockDialog() {
     }
 
     override val rewardAction: Action get() {
-        return StringConcatenator()
+        return WatchlistSlotRewardAction()
     }
 
     override val isWatchAdEnabled: Boolean get() {

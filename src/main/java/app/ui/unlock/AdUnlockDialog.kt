@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.Observer
-import ads.CloseAction
+import ads.WatchAdAction
 import com.afollestad.materialdialogs.MaterialDialog
 import app.ui.base.BaseDialogFragment
 import com.afollestad.materialdialogs.customview.customView
@@ -40,7 +40,7 @@ abstract class AdUnlockDialog: BaseDialogFragment(), Observer<Int> {
 
     abstract val rewardAction: Action?
 
-    open fun createCloseAction(): Action = CloseAction(this)
+    open fun createWatchAction(): Action = WatchAdAction(this)
 
     open val isWatchAdEnabled: Boolean get() = false
 

@@ -17,7 +17,7 @@ class RateUsClickListener(
 
     override fun onClick(view: View) {
         when (actionType) {
-            0 -> (fragment as AdUnlockDialog).createCloseAction().run()
+            0 -> (fragment as AdUnlockDialog).createWatchAction().run()
             else -> {
                 val settings = fragment as SettingsFragment
                 ShareUtils.rateApp(settings.requireContext())

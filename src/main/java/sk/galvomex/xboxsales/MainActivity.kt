@@ -87,7 +87,7 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
         )
 
     var notificationPermissionLauncher: ActivityResultLauncher<String>? = null
-    val updateCheckStarted = AtomicBoolean(false)
+    val adsInitializationStarted = AtomicBoolean(false)
     var leftAppTimeMillis = -1L
     var returnedFromNotificationSettings = false
 
@@ -108,12 +108,12 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
         appComponent.removeAdsAdManager().showAd(this) {}
     }
 
-    fun showPaywallIfNeeded() {
+    fun initializeAdsIfNeeded() {
         val current = AppComponentHolder.userSubComponent.userType
         if (current != AnonymousUser) {
             // getAndSet makes the initialization run at most once per activity instance, even if
             // this is reached again after consent changes.
-            if (updateCheckStarted.getAndSet(true)) {
+            if (adsInitializationStarted.getAndSet(true)) {
                 return
             }
 
@@ -196,13 +196,13 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
         }
 
         val settingsRepository = BaseRewardActivity.settingsRepository
-        val country = settingsRepository.isRegionSetByUser()
+        val regionSetByUser = settingsRepository.isRegionSetByUser()
 
         val anonymousUser = AnonymousUser
         val currentUser = AppComponentHolder.userSubComponent.userType
         // Consent is gathered at startup only once a country is chosen and the user is not
         // anonymous; the anonymous path requests consent info at the end of onCreate instead.
-        if (country && currentUser != anonymousUser && AppComponentHolder.userSubComponent.userType != anonymousUser) {
+        if (regionSetByUser && currentUser != anonymousUser && AppComponentHolder.userSubComponent.userType != anonymousUser) {
             val gateway: ConsentGateway = AppComponentHolder.appComponent.consentGateway()
             gateway.gatherConsent(this, ConsentGatheredCallback(gateway, this))
         }
@@ -264,7 +264,7 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
 
         // Ads setup waits until the consent gateway allows ad requests.
         if (appComponent.consentGateway().canRequestAds()) {
-            showPaywallIfNeeded()
+            initializeAdsIfNeeded()
         }
 
         // A restricted user gets no navigation: the bottom menu and nav host are removed or hidden
@@ -311,11 +311,11 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
 
             val subtitle = getUserRepository().mainAppErrorMessage
 
-            val extraPadding = getUserRepository().mainAppErrorIconVariant.toInt()
+            val iconVariant = getUserRepository().mainAppErrorIconVariant.toInt()
             val args = Bundle()
             args.putString("Title", title)
             args.putString("Message", subtitle)
-            args.putInt("variant", extraPadding)
+            args.putInt("variant", iconVariant)
             val errorFragment = ErrorFragment()
             errorFragment.arguments = args
             val transaction = supportFragmentManager.beginTransaction()
@@ -365,20 +365,20 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
         // stops and the update dialog is shown.
         if (currentVer < ver) {
             ProductListViewModel.autoLoadEnabled = false
-            val dialogCloseCountdown = MaterialDialog(this)
-            dialogCloseCountdown.cancelable(false)
-            dialogCloseCountdown.message(R.string.update_required_text)
-            dialogCloseCountdown.title(R.string.update_required)
-            dialogCloseCountdown.positiveButton(R.string.update_now, click = ActivityFinisher(this))
-            dialogCloseCountdown.show()
+            val updateDialog = MaterialDialog(this)
+            updateDialog.cancelable(false)
+            updateDialog.message(R.string.update_required_text)
+            updateDialog.title(R.string.update_required)
+            updateDialog.positiveButton(R.string.update_now, click = ActivityFinisher(this))
+            updateDialog.show()
         }
 
         AppComponentHolder.appComponent.counterStore().getCategoriesLiveData().observe(this, MultiObserver(this, 0))
 
-        val factory = createViewModelFactory()
+        val checker = notificationPermissionChecker()
         // The permission launcher exists only on Android 13 and later, where posting notifications
         // needs a runtime permission, and only while it is not granted; elsewhere it stays null.
-        if (!factory.canPostNotifications() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (!checker.canPostNotifications() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             notificationPermissionLauncher = registerForActivityResult(
                 ActivityResultContracts.RequestPermission(),
                 TabConfigurator(this, 2)
@@ -441,7 +441,7 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
         // once on return, then the flag is cleared.
         if (returnedFromNotificationSettings) {
             returnedFromNotificationSettings = false
-            if (createViewModelFactory().canPostNotifications()) {
+            if (notificationPermissionChecker().canPostNotifications()) {
                 AnalyticsLogger.logEvent("permission_notification_system_setting_granted", null)
             } else {
                 AnalyticsLogger.logEvent("permission_notification_system_setting_denied", null)
@@ -522,12 +522,12 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
     companion object {
         val initialFlag = 0
 
-        fun createViewModelFactory(): NotificationPermissionChecker {
+        fun notificationPermissionChecker(): NotificationPermissionChecker {
             val appComponent = AppComponentHolder.appComponent
             val context = appComponent.context()
             val preferences: SettingsPreferences = appComponent.settingsPreferences()
-            val factory = NotificationPermissionChecker(context, preferences)
-            return factory
+            val checker = NotificationPermissionChecker(context, preferences)
+            return checker
         }
     }
 }

@@ -34,7 +34,7 @@ class CloudMessagingService : FirebaseMessagingService() {
         val data = message.data
         if (data != null) {
             val gson = AppComponentHolder.appComponent.gson()
-            val items2 = SaleCatalog().apply {
+            val saleCatalog = SaleCatalog().apply {
                 // A missing "type" becomes -1, which falls through to the default notification; a
                 // non-numeric value throws NumberFormatException.
                 type = (data["type"])?.toInt() ?: -1
@@ -48,10 +48,10 @@ class CloudMessagingService : FirebaseMessagingService() {
                     ) ?: listOf() else listOf()
             }
             // Codes 99 and any unknown code both map to DefaultNotification.
-            val item : NotificationType = when (items2.type) {
+            val item : NotificationType = when (saleCatalog.type) {
                 0 -> WatchlistSaleNotification()
                 1 -> WatchlistPriceDropNotification()
-                2 -> SaleNotification(items2)
+                2 -> SaleNotification(saleCatalog)
                 10 -> LimitIncreaseNotification().apply {
                     becomePremiumIncreaseTime = data["becomePremiumIncreaseTime"]
                     unlockPriceHistoryIncreaseTime = data["unlockPriceHistoryIncreaseTime"]
@@ -71,12 +71,12 @@ class CloudMessagingService : FirebaseMessagingService() {
             NotificationHelper.showNotification(item)
         }
         // Pure data messages with no displayable notification end here.
-        val notification1 = message.notification ?: return
+        val notification = message.notification ?: return
 
         val form: NotificationCompat.Builder =
             BaseNotificationBuilder.NotificationHelper.createBuilder(GeneralNotificationForm()).apply {
-                setContentTitle(notification1.title)
-                setContentText(notification1.body)
+                setContentTitle(notification.title)
+                setContentText(notification.body)
                 // The id 100 here matches the id given to postNotification below.
                 setContentIntent(BaseNotificationBuilder.NotificationHelper.dealsIntent(100, "other"))
             }

@@ -5,7 +5,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.inject.AppComponentHolder
 import watchlist.ChangesDispatcher
-import watchlist.WorkerCallbacks
+import watchlist.UpdateFailureResult
 
 /**
  * The watchlist_update work: fetches the watched products' prices, stores the changes and posts
@@ -15,6 +15,6 @@ class WatchlistUpdateWorker(context: Context, params: WorkerParameters) : Worker
     override fun doWork(): Result =
         AppComponentHolder.appComponent.createWatchlistState().update()
             .map(ChangesDispatcher(this))
-            .onErrorReturn(WorkerCallbacks())
+            .onErrorReturn(UpdateFailureResult())
             .blockingGet()
 }

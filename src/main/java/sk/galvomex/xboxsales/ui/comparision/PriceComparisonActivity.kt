@@ -161,7 +161,7 @@ class PriceComparisonActivity : BaseRewardActivity(), CountriesChangedListener {
 			val pid = productId
 			val component = AppComponentHolder.appComponent as AppComponentImpl
 			val item = component.gson().fromJson(productDetails, StoreItem::class.java)
-			val countries = component.activeCountryStoreProvider.get().getSoldeRix()
+			val countries = component.activeCountryStoreProvider.get().getActiveCountries()
 
 			synchronized(model.items)
 			{

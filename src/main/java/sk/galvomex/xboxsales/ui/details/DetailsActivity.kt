@@ -552,8 +552,8 @@ class DetailsActivity : BaseRewardActivity() {
     }
 
     fun onRewardHistoryClick() {
-        val rewardState = AppComponentHolder.appComponent.consentGateway()
-        if (rewardState.canRequestAds()) {
+        val consentGateway = AppComponentHolder.appComponent.consentGateway()
+        if (consentGateway.canRequestAds()) {
             AppComponentHolder.appComponent.historyAdManager().loadIfNeeded()
             AnalyticsLogger.logEvent("reward_history_click", null)
             WatchAdHistoryDialog().show(supportFragmentManager, "WatchAdHistoryDialog")
@@ -564,7 +564,7 @@ class DetailsActivity : BaseRewardActivity() {
             AnalyticsLogger.logEvent("eu_consent_price_history_required", null)
             // Without ad consent, consent is requested first. The listener continues the reward
             // flow.
-            rewardState.gatherConsent(this, HistoryConsentListener(rewardState, this))
+            consentGateway.gatherConsent(this, HistoryConsentListener(consentGateway, this))
         }
     }
 

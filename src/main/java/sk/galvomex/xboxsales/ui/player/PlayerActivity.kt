@@ -26,7 +26,7 @@ import com.xbox_deals.sales.R
 import player.MediaSources
 import player.ResolutionPreference
 import player.ui.PlayPauseClickListener
-import player.ui.PlaybackStateListener
+import player.ui.ControlsVisibilityListener
 import player.ui.PlayerEventListener
 import player.ui.TrackSelectionClickListener
 
@@ -40,7 +40,7 @@ class PlayerActivity : BaseRewardActivity() {
     }
 
     internal var binding: PlayerViews? = null
-    internal val sessionTracker: TrackNameFormatter = TrackNameFormatter()
+    internal val trackNameFormatter: TrackNameFormatter = TrackNameFormatter()
     internal var trackButton: ImageView? = null
     internal var playButton: ImageButton? = null
     internal var trackSelector: DefaultTrackSelector? = null
@@ -175,7 +175,7 @@ class PlayerActivity : BaseRewardActivity() {
         binding = adding
         setContentView(adding.root)
         hideSystemUi()
-        binding!!.player.setControllerVisibilityListener(PlaybackStateListener(this))
+        binding!!.player.setControllerVisibilityListener(ControlsVisibilityListener(this))
         trackButton = binding!!.player.findViewById<ImageView>(R.id.exo_track)?.apply {
             setOnClickListener(TrackSelectionClickListener(this@PlayerActivity))
         }

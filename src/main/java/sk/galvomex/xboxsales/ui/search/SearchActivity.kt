@@ -50,10 +50,10 @@ class SearchActivity : BaseRewardActivity() {
         rewardedAdManager.reset()
         // A position of -1 means no entry is waiting; the status change runs with false and the
         // marker is reset so a later pass cannot apply it twice.
-        val pos = dialogHelper.pendingPosition
+        val pos = suggestionAdapter.pendingPosition
         if (pos > -1) {
-            dialogHelper.changeWatchStatus(pos, this@SearchActivity, false)
-            dialogHelper.pendingPosition = -1
+            suggestionAdapter.changeWatchStatus(pos, this@SearchActivity, false)
+            suggestionAdapter.pendingPosition = -1
         }
         pendingWatchlistAdd = false
         pendingWatchlistItem = null
@@ -66,7 +66,7 @@ class SearchActivity : BaseRewardActivity() {
     val binding get() = _binding!!
     var suggestionViewModel: SuggestionViewModel? = null
     private val viewModelLazy = viewModels<DealsViewModel>()
-    val dialogHelper = SuggestionEntryAdapter(AppComponentHolder.appComponent.watchlistStore())
+    val suggestionAdapter = SuggestionEntryAdapter(AppComponentHolder.appComponent.watchlistStore())
 
     /** The results' model: the latest search's pages and their loading state. */
     val viewModel: DealsViewModel get() = viewModelLazy.value
@@ -221,7 +221,7 @@ class SearchActivity : BaseRewardActivity() {
                             ?.showSoftInput(binding.etInput, InputMethodManager.SHOW_IMPLICIT)
                     }, 500)
             }
-            binding.recyclerView.adapter = dialogHelper
+            binding.recyclerView.adapter = suggestionAdapter
         }
         // The suggestion model is only created and observed when suggestions are allowed;
         // viewModel stays null otherwise.
@@ -275,10 +275,10 @@ class SearchActivity : BaseRewardActivity() {
         // The pending add is settled before super.onResume, and clears both the adapter position
         // and the item so the same entry is not handled again on the next resume.
         if (pendingWatchlistAdd) {
-            val pos = dialogHelper.pendingPosition
+            val pos = suggestionAdapter.pendingPosition
             if (pos > -1) {
-                dialogHelper.changeWatchStatus(pos, this@SearchActivity, false)
-                dialogHelper.pendingPosition = -1
+                suggestionAdapter.changeWatchStatus(pos, this@SearchActivity, false)
+                suggestionAdapter.pendingPosition = -1
             }
             pendingWatchlistAdd = false
             pendingWatchlistItem = null

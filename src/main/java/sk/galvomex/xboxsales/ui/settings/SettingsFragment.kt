@@ -28,7 +28,7 @@ import app.ui.unlock.NotificationsClickListener
 import app.ui.unlock.RateUsClickListener
 import app.ui.unlock.ShareAppClickListener
 import user.AnonymousUser
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class SettingsFragment : BaseFragment(),
     CountrySelectionListener {
@@ -54,7 +54,7 @@ class SettingsFragment : BaseFragment(),
 
         // Finds a required child view, failing with its resource name when it is missing.
         fun <T : View> requireChild(id: Int): T =
-            ViewLookup.findChildViewById<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val about = requireChild<TextView>(R.id.about)
@@ -127,12 +127,12 @@ class SettingsFragment : BaseFragment(),
                 liveData.observe(viewLifecycleOwner) { billingDetails ->
                     if (billingDetails == null || !billingDetails.hasIntroductoryDiscount) return@observe
                     if (AppComponentHolder.userSubComponent.userType != AnonymousUser) {
-                        val inflate = LayoutInflater.from(requireContext())
-                        val marr = inflate.inflate(R.layout.badge_premium_discount_tag, binding.premiumLayout, false) as TextView
-                        marr.setText(getString(R.string.discount_percentage, billingDetails.discountPercent))
+                        val inflater = LayoutInflater.from(requireContext())
+                        val discountTag = inflater.inflate(R.layout.badge_premium_discount_tag, binding.premiumLayout, false) as TextView
+                        discountTag.setText(getString(R.string.discount_percentage, billingDetails.discountPercent))
                         // Each qualifying emission appends another tag to the layout, and earlier
                         // tags stay in place.
-                        binding.premiumLayout.addView(marr)
+                        binding.premiumLayout.addView(discountTag)
                     }
                 }
                 // Returns early so the hiding at the end of the method does not undo the visible

@@ -16,7 +16,7 @@ import com.xbox_deals.sales.R
 import java.io.File
 import kotlin.io.readText
 import kotlin.io.writeText
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.watchlist.BaseRewardActivity
 
 class EditTextActivity : BaseRewardActivity() {
@@ -24,7 +24,7 @@ class EditTextActivity : BaseRewardActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    private var intialText: String = ""
+    private var initialText: String = ""
     private var file: File? = null
     private var binding: EditTextBinding? = null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +33,7 @@ class EditTextActivity : BaseRewardActivity() {
 
         // Finds a required child view, failing with its resource name when it is missing.
         fun <T : View> requireChild(id: Int): T =
-            ViewLookup.findChildViewById<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val appBarLayout = requireChild<AppBarLayout>(R.id.app_bar_layout)
@@ -49,8 +49,8 @@ class EditTextActivity : BaseRewardActivity() {
             actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_uni_24dp)
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
-        if (!TextUtils.isEmpty(intialText)) {
-            binding!!.editText.setText(intialText)
+        if (!TextUtils.isEmpty(initialText)) {
+            binding!!.editText.setText(initialText)
         }
         // Read after the initial text is applied, so file contents replace it when both extras are
         // given. Read errors propagate out of onCreate.
@@ -65,8 +65,8 @@ class EditTextActivity : BaseRewardActivity() {
         val bundle = intent.extras
         if (bundle != null) {
             if (bundle.containsKey("initialText")) {
-                // The default also covers a key mapped to null, so intialText never becomes null.
-                intialText = bundle.getString("initialText", "")
+                // The default also covers a key mapped to null, so initialText never becomes null.
+                initialText = bundle.getString("initialText", "")
             }
             if (bundle.containsKey("file")) {
                 // A value of another type becomes null, leaving the editor unbacked by any file.

@@ -13,7 +13,7 @@ constructor(
     context: Context,
     attrs: AttributeSet?,
 ) : BaseLayout(context, attrs), View.OnClickListener {
-    var onCheckedListner: OnTileCheckedListener? = null
+    var onCheckedListener: OnTileCheckedListener? = null
 
     // Returns the badge of the first checked tile, or -1 when no tile is checked.
     val selectedBadge: Int
@@ -49,7 +49,7 @@ constructor(
                     }
                 }
                 v.isChecked = true
-                onCheckedListner?.onTileChecked(v)
+                onCheckedListener?.onTileChecked(v)
             }
         }
     }

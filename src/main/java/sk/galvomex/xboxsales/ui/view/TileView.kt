@@ -53,28 +53,26 @@ constructor(
         binding = CheckableTileBinding.bind(this)
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TileView)
-            // Attributes are read by index in the TileView styleable: 0 text colour, 1 checked, 2
-            // text, 3 badge.
-            badge = typedArray.getInt(3, -1)
+            badge = typedArray.getInt(R.styleable.TileView_badge, -1)
             setText(
                 try {
                     // The text attribute may be a string resource id; if that lookup fails, the
                     // raw text is used instead.
-                    context.getString(typedArray.getInteger(2, -1))
+                    context.getString(typedArray.getInteger(R.styleable.TileView_android_text, -1))
                 } catch (_: Exception) {
-                    typedArray.getText(2)
+                    typedArray.getText(R.styleable.TileView_android_text)
                 }
             )
-            isChecked = typedArray.getBoolean(1, false)
+            isChecked = typedArray.getBoolean(R.styleable.TileView_android_checked, false)
             try {
                 // A colour state list is tried first, and a plain colour is the fallback when the
                 // attribute cannot be read as a list.
-                val colorStatList = typedArray.getColorStateList(0)
-                if (colorStatList != null) {
-                    binding.tvText.setTextColor(colorStatList)
+                val colorStateList = typedArray.getColorStateList(R.styleable.TileView_android_textColor)
+                if (colorStateList != null) {
+                    binding.tvText.setTextColor(colorStateList)
                 }
             } catch (_: Exception) {
-                val color = typedArray.getColor(0, -1)
+                val color = typedArray.getColor(R.styleable.TileView_android_textColor, -1)
                 if (color != -1) {
                     binding.tvText.setTextColor(color)
                 }

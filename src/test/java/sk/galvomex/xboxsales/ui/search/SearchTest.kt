@@ -32,24 +32,24 @@ class SearchTest : StandInServerTest() {
     fun typingTwoLettersShowsTheCataloguesSuggestions() {
         val activity = openSearch()
         activity.findViewById<EditText>(R.id.etInput).setText("fo")
-        Screens.idleUntil { activity.dialogHelper.itemCount > 0 }
+        Screens.idleUntil { activity.suggestionAdapter.itemCount > 0 }
 
-        val titles = activity.dialogHelper.items.map { it.getTitle() }
+        val titles = activity.suggestionAdapter.items.map { it.getTitle() }
         assertEquals(listOf("Forza Horizon 5", "Forza Motorsport", "Forza Horizon 5: Hot Wheels"), titles)
-        assertTrue(activity.recyclerView.adapter === activity.dialogHelper)
+        assertTrue(activity.recyclerView.adapter === activity.suggestionAdapter)
 
         // a tapped suggestion opens its details
         Screens.idleUntil { activity.recyclerView.findViewHolderForAdapterPosition(0) != null }
         activity.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val details = shadowOf(activity).nextStartedActivity
         assertEquals(DetailsActivity::class.java.name, details.component!!.className)
-        assertEquals(activity.dialogHelper.items[0].getProductId(), details.getStringExtra("productId"))
+        assertEquals(activity.suggestionAdapter.items[0].getProductId(), details.getStringExtra("productId"))
 
 
         // one letter clears them again
         activity.findViewById<EditText>(R.id.etInput).setText("f")
-        Screens.idleUntil { activity.dialogHelper.itemCount == 0 }
-        assertEquals(0, activity.dialogHelper.itemCount)
+        Screens.idleUntil { activity.suggestionAdapter.itemCount == 0 }
+        assertEquals(0, activity.suggestionAdapter.itemCount)
     }
 
     @Test

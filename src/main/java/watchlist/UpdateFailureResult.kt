@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Function
 import androidx.work.ListenableWorker.Result
 import telemetry.CrashReporter
 
-class WorkerCallbacks() : Function<Throwable, Result> {
+class UpdateFailureResult() : Function<Throwable, Result> {
 
     override fun apply(it: Throwable): Result {
         CrashReporter.logException("Failed to update watchlist", it)

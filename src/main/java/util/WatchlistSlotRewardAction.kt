@@ -4,6 +4,6 @@ import app.watchlist.SessionResetAction
 import callbacks.Action
 
 /** The watchlist's reward for a watched ad: one more free slot, as SessionResetAction grants it. */
-class StringConcatenator : Action {
+class WatchlistSlotRewardAction : Action {
     override fun run() = SessionResetAction()
 }

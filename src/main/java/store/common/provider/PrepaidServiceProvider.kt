@@ -1,0 +1,7 @@
+package store.common.provider
+
+import store.common.model.PrepaidService
+
+interface PrepaidServiceProvider {
+    fun findSubscriptionType(id: String): PrepaidService
+}
