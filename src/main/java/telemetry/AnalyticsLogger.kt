@@ -2,8 +2,8 @@ package telemetry
 
 import android.app.Activity
 import android.os.Bundle
-import app.logging.AppLog
-import app.net.Injector
+import app.logging.Logger
+import app.inject.AppComponentHolder
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -14,7 +14,7 @@ object AnalyticsLogger {
     /**
      * Created on first access of this object, so the app component must already be initialised.
      */
-    val analytics = FirebaseAnalytics.getInstance(Injector.appComponent.context())
+    val analytics = FirebaseAnalytics.getInstance(AppComponentHolder.appComponent.context())
 
     /**
      * Log a user action with specified parameters.
@@ -38,7 +38,7 @@ object AnalyticsLogger {
         // Logged even when eventParams is null, with an empty bundle.
         analytics.logEvent(eventName, bundle)
         // Only the event name goes to the app log; parameters are not written there.
-        AppLog.info(eventName)
+        Logger.info(eventName)
     }
 
     /**

@@ -1,7 +1,7 @@
 package telemetry
 
-import app.logging.AppLog
-import app.net.Injector
+import app.logging.Logger
+import app.inject.AppComponentHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.xbox_deals.sales.R
 import java.util.Locale
@@ -17,7 +17,7 @@ object CrashReporter {
      * Runs once, when the object is first used; the component must be ready then.
      */
     init {
-        val prefs = Injector.appComponent.settingsPreferences()
+        val prefs = AppComponentHolder.appComponent.settingsPreferences()
         // A missing uid reads as an empty string, which triggers generation below.
         var uid: String = prefs.preferences.getString("uid", "")!!
         // A random id is generated and stored once.
@@ -28,7 +28,7 @@ object CrashReporter {
             prefs.preferences.edit().putString("uid", uid).apply()
         }
         crashlytics.setUserId(uid)
-        crashlytics.log("User interface language: " + Injector.appComponent.context().getString(R.string.lang))
+        crashlytics.log("User interface language: " + AppComponentHolder.appComponent.context().getString(R.string.lang))
     }
 
     /**
@@ -39,7 +39,7 @@ object CrashReporter {
     @JvmStatic
     fun log(text: String) {
         crashlytics.log(text)
-        AppLog.info(text)
+        Logger.info(text)
     }
 
     /**
@@ -49,7 +49,7 @@ object CrashReporter {
      */
     fun recordException(throwable: Throwable) {
         crashlytics.recordException(throwable)
-        AppLog.error(throwable)
+        Logger.error(throwable)
     }
 
     @Suppress("unused")
@@ -61,7 +61,7 @@ object CrashReporter {
      */
     @JvmStatic
     fun logException(message: String, throwable: Throwable) {
-        AppLog.errorWithMessage(throwable, message)
+        Logger.errorWithMessage(throwable, message)
         log(message)
         recordException(throwable)
     }

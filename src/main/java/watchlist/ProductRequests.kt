@@ -6,14 +6,14 @@ import app.store.catalog.XoneProductDetails
 import app.store.catalog.XoneProducts
 import app.store2.SubscriptionRepository
 import app.inject.AppComponentHolder
-import app.logging.Logger2
+import app.logging.Logger
 import app.store.PriceDetails
 import java.util.ArrayList
 
 object ProductRequests {
     @JvmStatic
     fun requestProducts(pids: Collection<String>): Single<List<XoneProductDetails>> = if (pids.isEmpty()) {
-        Logger2.forest.log("No items to update")
+        Logger.Forest.debug("No items to update")
         Single.just(emptyList())
     } else {
         /* Split the pids into comma-separated batches */

@@ -24,7 +24,7 @@ import app.store.catalog.XoneProductDetails
 import com.google.gson.Gson
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
-import app.logging.Logger2
+import app.logging.Logger
 import app.util.PriceFormatter
 import app.store.StoreItem
 import telemetry.AnalyticsLogger
@@ -66,7 +66,7 @@ class WatchlistManager(
         }
 
         if (entries.isEmpty() && !watchlistBackup.isEmpty()) {
-            Logger2.errorWithMessage(null, "Restoring watchlist from backup.")
+            Logger.errorWithMessage(null, "Restoring watchlist from backup.")
             Handler(Looper.getMainLooper()).postDelayed({
                 watchlistBackup.restore(this)
             }, 100)
@@ -74,7 +74,7 @@ class WatchlistManager(
             AnalyticsLogger.logEvent("watchlist_backup_restored", null)
             CrashReporter.recordException(RuntimeException("Watchlist being restored from backup"))
         } else if (entries.isNotEmpty() && watchlistBackup.isEmpty()) {
-            Logger2.debug("Watchlist backup doesn't exist yet. Backing up watchlist.")
+            Logger.debug("Watchlist backup doesn't exist yet. Backing up watchlist.")
             AnalyticsLogger.logEvent("watchlist_backup_initial", null)
             entries.values.forEach { watchlistBackup.putEntry(it, false) }
             watchlistBackup.save()

@@ -1,7 +1,7 @@
 package app.actions
 
-import app.net.AppComponentHolder
-import app.net.AppComponentImpl
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
 
 /**
  * Casts the app component and throws if it is a different implementation.

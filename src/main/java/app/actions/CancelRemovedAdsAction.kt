@@ -6,6 +6,6 @@ package app.actions
  */
 object CancelRemovedAdsAction : () -> Unit {
     override fun invoke() {
-        app.logging.Logger2.forest.log("Cancel removed ads: not available in this build")
+        app.logging.Logger.Forest.debug("Cancel removed ads: not available in this build")
     }
 }

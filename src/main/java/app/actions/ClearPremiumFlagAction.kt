@@ -6,6 +6,6 @@ package app.actions
  */
 object ClearPremiumFlagAction : () -> Unit {
     override fun invoke() {
-        app.logging.Logger2.forest.log("Become Premium: not available in this build")
+        app.logging.Logger.Forest.debug("Become Premium: not available in this build")
     }
 }

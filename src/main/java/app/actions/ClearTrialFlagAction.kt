@@ -1,7 +1,7 @@
 package app.actions
 
-import app.net.AppComponentHolder
-import app.net.AppComponentImpl
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
 
 /**
  * Makes this session's user a free user without saving the change.

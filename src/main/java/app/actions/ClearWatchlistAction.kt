@@ -1,7 +1,7 @@
 package app.actions
 
-import app.net.AppComponentHolder
-import app.net.AppComponentImpl
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
 
 /**
  * Clears only the watchlist and leaves its backup alone.

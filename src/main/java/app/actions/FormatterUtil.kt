@@ -1,7 +1,7 @@
 package app.actions
 
-import app.net.AppComponentHolder
-import app.net.CountryComponent2
+import app.inject.AppComponentHolder
+import app.inject.CountryComponent
 import org.joda.time.format.DateTimeFormat as a_2
 import org.joda.time.format.DateTimeFormatter as b_2
 
@@ -10,5 +10,5 @@ import org.joda.time.format.DateTimeFormatter as b_2
  */
 fun createLocalizedFormatter(): b_2 {
     val formatter = a_2.shortDate()
-    return formatter.withLocale((AppComponentHolder.countrySubComponent as CountryComponent2).locale())
+    return formatter.withLocale((AppComponentHolder.countrySubComponent as CountryComponent).locale())
 }

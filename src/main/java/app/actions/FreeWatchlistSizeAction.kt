@@ -6,6 +6,6 @@ package app.actions
  */
 object FreeWatchlistSizeAction : () -> Unit {
     override fun invoke() {
-        app.logging.Logger2.forest.log("Free watchlist size to 10: not available in this build")
+        app.logging.Logger.Forest.debug("Free watchlist size to 10: not available in this build")
     }
 }

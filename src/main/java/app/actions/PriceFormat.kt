@@ -2,7 +2,7 @@ package app.actions
 
 import android.text.style.StrikethroughSpan
 import app.currency.CurrencyInfo
-import app.net.AppComponentHolder
+import app.inject.AppComponentHolder
 import com.xbox_deals.sales.R
 import android.text.SpannableStringBuilder
 import android.text.Spanned

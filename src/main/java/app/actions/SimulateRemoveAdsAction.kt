@@ -6,6 +6,6 @@ package app.actions
  */
 object SimulateRemoveAdsAction : () -> Unit {
     override fun invoke() {
-        app.logging.Logger2.forest.log("Simulate remove ads via ad: not available in this build")
+        app.logging.Logger.Forest.debug("Simulate remove ads via ad: not available in this build")
     }
 }

@@ -1,7 +1,7 @@
 package app.billing
 
 import android.content.SharedPreferences
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 
 internal object BillingDetailsStore {
 

@@ -2,7 +2,7 @@ package app.config
 
 import android.util.JsonReader
 import androiddispatchers.AndroidDispatcherFactory
-import app.logging.Logger2
+import app.logging.Logger
 import com.google.firebase.concurrent.ExecutorsRegistrar
 import components.ComponentContainer
 import components.ComponentFactory
@@ -39,9 +39,9 @@ class AppComponentRegistrar() :
     // The result is read only after a successful fetch, because a failed task has no usable
     // result.
     override fun onRemoteConfigFetched(task: Task<*>) {
-        Logger2.Forest.info("Remote config fetch completed, successful: ${task.isSuccessful()}")
+        Logger.Forest.info("Remote config fetch completed, successful: ${task.isSuccessful()}")
         if (task.isSuccessful()) {
-            Logger2.Forest.info("Remote config params updated: ${task.getResult()}")
+            Logger.Forest.info("Remote config params updated: ${task.getResult()}")
         }
     }
 

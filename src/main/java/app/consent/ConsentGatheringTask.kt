@@ -2,7 +2,7 @@ package app.consent
 
 import android.app.Activity
 
-import app.logging.Logger2
+import app.logging.Logger
 
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
@@ -48,7 +48,7 @@ internal class ConsentGatheringTask(
             }
         }
 
-        Logger2.forest.log("consentStatus=" + consentInformation.consentStatus)
+        Logger.Forest.debug("consentStatus=" + consentInformation.consentStatus)
 
         val consentLoadCallback = ConsentLoadCallback(
             listener = onCompleteListener,

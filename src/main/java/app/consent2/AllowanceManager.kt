@@ -2,7 +2,7 @@ package app.consent2
 
 import account.AnonymousUser
 import app.actions.PersistentField
-import di.AppComponentHolder
+import app.inject.AppComponentHolder
 import time.Timestamp
 
 open class AllowanceManager(

@@ -2,8 +2,8 @@ package app.consent2
 
 import app.usertype.AnonymousUser
 import app.actions.PersistentField
-import app.logging.Logger2 as Logger
-import di.AppComponentHolder
+import app.logging.Logger
+import app.inject.AppComponentHolder
 
 class FreeUsageManager(
     val counter: PersistentField<Int>,

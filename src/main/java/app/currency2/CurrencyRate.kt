@@ -1,21 +1,21 @@
 package app.currency2
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON fields "base", "target", "rate" and "name" map onto these private properties.
  */
 data class CurrencyRate(
-    @JsonFieldName("base")
+    @SerializedName("base")
     private val baseCurrency: String,
 
-    @JsonFieldName("target")
+    @SerializedName("target")
     private val targetCurrency: String,
 
-    @JsonFieldName("rate")
+    @SerializedName("rate")
     private val rate: Float,
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     private val name: String
 ) {
     fun getRate(): Float {

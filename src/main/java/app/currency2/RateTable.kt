@@ -1,20 +1,20 @@
 package app.currency2
 
-import app.json.JsonFieldName
-import app.time.Timestamp
+import com.google.gson.annotations.SerializedName
+import org.joda.time.DateTime
 
 /**
  * Maps currency codes to rates, with the time they were updated. Both fields are filled from the
  * JSON names "updateTime" and "rates".
  */
 class RateTable {
-    @JsonFieldName("updateTime")
-    private var updateTime = Timestamp()
+    @SerializedName("updateTime")
+    private var updateTime = DateTime()
 
-    @JsonFieldName("rates")
+    @SerializedName("rates")
     private var rates = HashMap<String, CurrencyRate>()
 
-    fun getUpdateTime(): Timestamp {
+    fun getUpdateTime(): DateTime {
         return updateTime
     }
 

@@ -1,6 +1,5 @@
 package app.deals
 
-import app.lifecycle.i
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -78,7 +77,7 @@ abstract class BaseDealsFragment : BaseFragment(R.layout.fragment_deals) {
             // Ads and their placeholders are removed while holding the displayItems lock, then the
             // trimmed list is published again.
             synchronized(displayItems) { displayItems.removeAll { it is NativeAd || it is AdPlaceholder } }
-            itemsLiveData.i(displayItems)
+            itemsLiveData.postValue(displayItems)
         }
     }
 

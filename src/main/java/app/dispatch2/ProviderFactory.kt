@@ -3,26 +3,26 @@ package app.dispatch2
 import app.consent2.FeatureAllowance
 import app.consent2.FreeUsageManager
 import app.consent2.SettingsPreferences
-import app.factory.BindingFactory
+import dagger.internal.Factory
 import app.net.AppUtils
 import app.net.HSourceLambda
 import app.net.JSourceLambda
 import app.net.PriceComparisonAllowedTill
 import app.net.PriceComparisonLastCheck
 import app.net.PriceComparisonUsageCount
-import app.provider.InstanceProvider
+import javax.inject.Provider
 import app.remoteconfig.RemoteConfig
 
 /**
  * get() builds a new price comparison FreeUsageManager over the settings and remote config that
  * the two providers give.
  */
-class ProviderFactory : BindingFactory<FeatureAllowance>, InstanceProvider<FeatureAllowance> {
+class ProviderFactory : Factory<FeatureAllowance>, Provider<FeatureAllowance> {
     @JvmField val primary: Any?;
-    @JvmField val secondary: InstanceProvider<*>;
-    @JvmField val tertiary: InstanceProvider<*>;
+    @JvmField val secondary: Provider<*>;
+    @JvmField val tertiary: Provider<*>;
 
-    constructor(primary: AppUtils, secondary: InstanceProvider<*>, tertiary: InstanceProvider<*>) {
+    constructor(primary: AppUtils, secondary: Provider<*>, tertiary: Provider<*>) {
         this.primary = primary
         this.secondary = secondary
         this.tertiary = tertiary

@@ -1,24 +1,24 @@
 package app.files
 
-import app.currency.CurrencyExchangeRates
+import app.currency2.RateTable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.SingleSubject
-import app.net.Injector
+import app.inject.AppComponentHolder
 import java.io.File
 
 /**
- * A cache that keeps [CurrencyExchangeRates] both in memory and in files.
+ * A cache that keeps [RateTable] both in memory and in files.
  */
 class CurrencyRatesCache : FileResolver {
 
     /**
      * [LinkedHashMap] value that containing all loaded
-     * [CurrencyExchangeRates] by currency. Used as memory cache.
+     * [RateTable] by currency. Used as memory cache.
      */
-    val memoryCache: LinkedHashMap<String, CurrencyExchangeRates> = LinkedHashMap()
+    val memoryCache: LinkedHashMap<String, RateTable> = LinkedHashMap()
 
     /**
-     * An [Int] value by which [CurrencyExchangeRates.updateTime] is shifted
+     * An [Int] value by which [RateTable.updateTime] is shifted
      * to get the end of the rates' lifetime.
      */
     val version: Int = VERSION
@@ -26,12 +26,12 @@ class CurrencyRatesCache : FileResolver {
     /**
      * Check whether the [table] is still within its lifetime.
      *
-     * @param table [CurrencyExchangeRates] value.
+     * @param table [RateTable] value.
      *
-     * @return true if the current time is before [CurrencyExchangeRates.updateTime]
+     * @return true if the current time is before [RateTable.updateTime]
      * shifted by [version].
      */
-    fun isExpired(table: CurrencyExchangeRates): Boolean {
+    fun isExpired(table: RateTable): Boolean {
         // True while now is before updateTime shifted by version; true means usable, not expired.
         return org.joda.time.DateTime().millis < table.getUpdateTime().plusDays(version).millis
     }
@@ -42,9 +42,9 @@ class CurrencyRatesCache : FileResolver {
      *
      * @param currency [String] value that containing a currency character code.
      */
-    override fun getExchangeRates(currency: String): Single<CurrencyExchangeRates> {
+    override fun getExchangeRates(currency: String): Single<RateTable> {
         // Each call creates a new emitter and loader, so every subscription runs the lookup again.
-        val emitter = SingleSubject.create<CurrencyExchangeRates>()
+        val emitter = SingleSubject.create<RateTable>()
         val loader = CurrencyRatesLoader<Any?>(this, currency, emitter)
         return emitter.doOnSubscribe(loader)
     }
@@ -53,7 +53,7 @@ class CurrencyRatesCache : FileResolver {
      * Return the cache file of [currency] in the app's files directory.
      */
     override fun resolveFile(currency: String): File {
-        val filesDir = Injector.appComponent.context().filesDir
+        val filesDir = AppComponentHolder.appComponent.context().filesDir
         // Example: currency "USD" maps to USD.json in the files directory.
         return File(filesDir, currency + ".json")
     }

@@ -4,30 +4,30 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.functions.Consumer
 
-import app.currency.CurrencyExchangeRates
+import app.currency2.RateTable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.SingleSubject
-import app.logging.AppLog
-import app.net.Injector
+import app.logging.Logger
+import app.inject.AppComponentHolder
 import java.io.FileInputStream
 import java.io.InputStreamReader
 import kotlin.text.Charsets
 
 /**
- * [Consumer] run on subscription. Emits [CurrencyExchangeRates] from the memory
+ * [Consumer] run on subscription. Emits [RateTable] from the memory
  * cache or the cache file while they are within their lifetime; otherwise
  * requests them and attaches [CurrencyRatesSaver] to the result.
  */
 class CurrencyRatesLoader<T : Any?>(
         val cache: CurrencyRatesCache,
         val currency: String,
-        val emitter: SingleSubject<CurrencyExchangeRates>,
+        val emitter: SingleSubject<RateTable>,
 ) : Consumer<Disposable> {
 
     override fun accept(d: Disposable) {
         // A table in memory that is past its lifetime is not read from the file again; it is
         // fetched.
-        var table: CurrencyExchangeRates? = cache.memoryCache[currency]
+        var table: RateTable? = cache.memoryCache[currency]
         if (table != null) {
             // Despite its name, isExpired returns true while the table is still valid, so only a
             // fresh table is emitted.
@@ -42,11 +42,11 @@ class CurrencyRatesLoader<T : Any?>(
             table = if (file.exists()) {
                 try {
                     val reader = InputStreamReader(FileInputStream(file), Charsets.UTF_8)
-                    val gson = Injector.appComponent.gson()
-                    val loaded = reader.use { gson.fromJson(it, CurrencyExchangeRates::class.java) }
+                    val gson = AppComponentHolder.appComponent.gson()
+                    val loaded = reader.use { gson.fromJson(it, RateTable::class.java) }
                     loaded
                 } catch (e: Exception) {
-                    AppLog.error(e)
+                    Logger.error(e)
                     null
                 }
             } else {
@@ -59,7 +59,7 @@ class CurrencyRatesLoader<T : Any?>(
         }
         // The request is subscribed and observed on the same scheduler.
         val scheduler = Schedulers.io()
-        Injector.appComponent.dealsApi().getCurrencyRates(currency).subscribeOn(scheduler).observeOn(scheduler).subscribe(
+        AppComponentHolder.appComponent.dealsApi().getCurrencyRates(currency).subscribeOn(scheduler).observeOn(scheduler).subscribe(
                     CurrencyRatesSaver<Any?, Any?>(cache, currency, emitter)
         )
     }

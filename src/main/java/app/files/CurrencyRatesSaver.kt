@@ -2,36 +2,36 @@ package app.files
 
 import io.reactivex.rxjava3.functions.BiConsumer
 
-import app.currency.CurrencyExchangeRates
+import app.currency2.RateTable
 import io.reactivex.rxjava3.subjects.SingleSubject
-import app.logging.AppLog
-import app.net.Injector
+import app.logging.Logger
+import app.inject.AppComponentHolder
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
 import kotlin.text.Charsets
 
 /**
- * [BiConsumer] that stores requested [CurrencyExchangeRates] in the cache
+ * [BiConsumer] that stores requested [RateTable] in the cache
  * file and the memory cache and passes them, or the error, to the emitter.
  */
 class CurrencyRatesSaver<T1 : Any?, T2 : Any?>(
         val cache: CurrencyRatesCache,
         val currency: String,
-        val emitter: SingleSubject<CurrencyExchangeRates>,
-) : BiConsumer<CurrencyExchangeRates?, Throwable?> {
+        val emitter: SingleSubject<RateTable>,
+) : BiConsumer<RateTable?, Throwable?> {
 
-    override fun accept(t: CurrencyExchangeRates?, e: Throwable?) {
+    override fun accept(t: RateTable?, e: Throwable?) {
                 // A file write failure is only logged; the table is still kept in memory and
                 // emitted.
-                t?.let { table: CurrencyExchangeRates ->
+                t?.let { table: RateTable ->
                     val file = cache.resolveFile(currency)
                     try {
                         // The file is overwritten, not appended.
                         val writer = OutputStreamWriter(FileOutputStream(file), Charsets.UTF_8)
-                        val gson = Injector.appComponent.gson()
-                        writer.use { gson.toJson(table, CurrencyExchangeRates::class.java, it) }
+                        val gson = AppComponentHolder.appComponent.gson()
+                        writer.use { gson.toJson(table, RateTable::class.java, it) }
                     } catch (e1: Exception) {
-                        AppLog.error(e1)
+                        Logger.error(e1)
                     }
                     cache.memoryCache[currency] = table
                     emitter.onSuccess(table)

@@ -1,7 +1,7 @@
 package app.filter
 
 import android.widget.TextView
-import app.di.AppComponentHolder
+import app.inject.AppComponentHolder
 import com.google.android.material.slider.RangeSlider
 import kotlin.math.ceil
 import kotlin.math.floor

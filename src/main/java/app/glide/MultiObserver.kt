@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.counters2.Counter
 import app.deals.BaseDealsFragment
-import app.logging.Logger2
+import app.logging.Logger
 import app.ui.states.ErrorFragment
 import app.ui.states.NoResultsFragment
 import com.xbox_deals.sales.R
@@ -143,7 +143,7 @@ class MultiObserver(val appCompatActivity: Any, val id: Int) : Observer<Any> {
                 }
 
                 // Every state is logged, including those with no branch of their own.
-                Logger2.log("State=${it as LoadState}")
+                Logger.debug("State=${it as LoadState}")
             }
         }
     }

@@ -9,7 +9,7 @@ import app.logging.Logger
 import app.remoteconfig.FirebaseRemoteConfigService
 import app.watchlist.fragments.BaseWatchlistFragment
 import com.google.android.gms.tasks.OnCompleteListener
-import app.tasks.UpdateTask
+import com.google.android.gms.tasks.Task
 import com.xbox_deals.sales.R
 import java.io.FileWriter
 
@@ -41,7 +41,7 @@ class ActivityHandler(@JvmField val owner: Any?) : ActivityResultCallback<Activi
                         pFD.close()
                     }
                 } catch (exc: Exception) {
-                    Logger.forest.errorWithMessage(exc, "Failed to write to: " + uri.path)
+                    Logger.Forest.errorWithMessage(exc, "Failed to write to: " + uri.path)
                     success = false
                 }
                 // A null descriptor leaves success true, so it is logged as exported.
@@ -55,11 +55,11 @@ class ActivityHandler(@JvmField val owner: Any?) : ActivityResultCallback<Activi
         }
     }
 
-    override fun onComplete(task: UpdateTask<Boolean>) {
+    override fun onComplete(task: Task<Boolean>) {
         val firebaseRemoteConfigService = owner as FirebaseRemoteConfigService
-        Logger.forest.debug("Immediate update completed, successful: " + task.isSuccessful())
+        Logger.Forest.debug("Immediate update completed, successful: " + task.isSuccessful())
         if (task.isSuccessful()) {
-            Logger.forest.debug("Immediate update params updated: " + task.getResult())
+            Logger.Forest.debug("Immediate update params updated: " + task.getResult())
         }
         // Runs whether or not the update succeeded; initialized is cleared before fetchConfig is
         // called.

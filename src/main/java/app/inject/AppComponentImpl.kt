@@ -6,7 +6,7 @@ import app.billing.ProfileRepository
 import app.consent.ConsentGateway
 import app.consent2.ConsentPreferences
 import app.consent2.ConsentState
-import app.consent2.PlaybackRepository
+import app.consent2.FeatureAllowance
 import app.consent2.FreeUsageManager
 import app.consent2.SettingsPreferences
 import app.currency.CurrencyMap
@@ -19,7 +19,7 @@ import app.net.AllowedTillTimestamp
 import app.net.AppContextHolder
 import app.net.AppUtils
 import app.net.CatalogueServiceFactory
-import app.net.ContextFactory
+import app.net.CurrencyModule
 import app.net.EmptyPlaceholder
 import app.net.FallbackDns
 import app.net.GsonProvider
@@ -93,7 +93,7 @@ class AppComponentImpl(
     private val stetho: StethoProvider,
     private val retrofitModule: RetrofitModule,
     private val sessionModule: GsonModule,
-    private val contextFactory: ContextFactory,
+    private val contextFactory: CurrencyModule,
     private val factory: RepositoryModule,
     private val appUtils: AppUtils,
     private val resourceProvider: ContentRatingsModule,
@@ -128,8 +128,8 @@ class AppComponentImpl(
     private lateinit var analyticsProvider: Provider<CategorySource>
     private lateinit var adsProvider: Provider<player.ResolutionPreference>
     private lateinit var httpClientProvider: Provider<RemoteConfig>
-    private lateinit var playbackProvider: Provider<PlaybackRepository>
-    private lateinit var offlinePlaybackProvider: Provider<PlaybackRepository>
+    private lateinit var playbackProvider: Provider<FeatureAllowance>
+    private lateinit var offlinePlaybackProvider: Provider<FeatureAllowance>
     private lateinit var profileProvider: Provider<ProfileRepository>
     private lateinit var subscriptionProvider: Provider<PublisherVendorsApi>
     lateinit var prefsProvider: Provider<AdManager>
@@ -311,7 +311,7 @@ class AppComponentImpl(
         this.httpClientProvider = DoubleCheck.provider(Provider<RemoteConfig> { FirebaseRemoteConfigService() })
         // Both allowance providers get the same three inputs but stay separate providers.
         this.playbackProvider = DoubleCheck.provider(
-            Provider<PlaybackRepository> {
+            Provider<FeatureAllowance> {
                 val settings = accountProvider.get()
                 val remoteConfig = httpClientProvider.get()
                 FreeUsageManager(
@@ -401,9 +401,9 @@ class AppComponentImpl(
 
     override fun counterStore(): CategorySource = this.analyticsProvider.get()
 
-    override fun historyUnlock(): PlaybackRepository = this.playbackProvider.get()
+    override fun historyUnlock(): FeatureAllowance = this.playbackProvider.get()
 
-    override fun comparisonUnlock(): PlaybackRepository = this.offlinePlaybackProvider.get()
+    override fun comparisonUnlock(): FeatureAllowance = this.offlinePlaybackProvider.get()
 
     override fun historyAdManager(): AdManager = this.prefsProvider.get()
 

@@ -1,6 +1,5 @@
 package app.main
 
-import app.lifecycle.a
 import com.codemybrainsout.ratingdialog.RatingDialog
 import io.reactivex.rxjava3.core.Single
 
@@ -85,7 +84,7 @@ class MainActivityCallback(private val `target`: Any) : ActivityResultCallback<A
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 val disposable = timer.subscribe(RatingDialogConsumer(inAppRatingDialog, appSettings))
-                activity.disposables.a(disposable)
+                activity.disposables.add(disposable)
             }
         }
         val data = result.data

@@ -5,7 +5,7 @@ import okhttp3.Dns
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient as HttpClient
 import okhttp3.dnsoverhttps.DnsOverHttps as HttpsDns
-import app.logging.Logger2
+import app.logging.Logger
 import java.io.File
 import java.net.InetAddress
 import java.net.UnknownHostException
@@ -34,7 +34,7 @@ class FallbackDns : Dns {
                 throw UnknownHostException("Broken system behaviour for dns lookup of $hostname").apply { initCause(e) }
             }
         } catch (e: UnknownHostException) {
-            Logger2.forest.log("System DNS failed for $hostname, trying DNS over HTTPS")
+            Logger.Forest.debug("System DNS failed for $hostname, trying DNS over HTTPS")
             // Errors from the fallback resolver propagate to the caller.
             bootstrapLookup.value.lookup(hostname)
         }

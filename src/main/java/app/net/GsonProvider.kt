@@ -1,6 +1,6 @@
 package app.net
 
-import app.inject.Provider
+import javax.inject.Provider
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

@@ -2,8 +2,8 @@ package app.net
 
 import android.content.Context
 import app.currency.CurrencyMap
-import app.inject.Provider
-import app.logging.Logger2
+import javax.inject.Provider
+import app.logging.Logger
 import app.ratings.ContentRatingSystem
 import app.ratings.ContentRatingsModule
 import com.google.gson.Gson
@@ -33,7 +33,7 @@ class ResourceLoader(
                     it.readText()
                 }, CurrencyMap::class.java) ?: CurrencyMap()
             } catch (e: Exception) {
-                Logger2.forest.error(e)
+                Logger.Forest.error(e)
             }
 
             return CurrencyMap()

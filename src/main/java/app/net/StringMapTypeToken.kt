@@ -1,6 +1,6 @@
 package app.net
 
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps the generic Map<String, String> type available to Gson at runtime.

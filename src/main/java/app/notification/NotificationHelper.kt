@@ -9,8 +9,8 @@ import android.media.AudioAttributes
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.di.AppComponentHolder
-import app.di.AppComponentImpl
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
 import app.notifications.BaseNotificationBuilder
 import app.notifications.FreeSalesNotification
 import app.notifications.WishlistNotification

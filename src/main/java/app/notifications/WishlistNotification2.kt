@@ -2,7 +2,7 @@ package app.notifications
 
 import android.app.PendingIntent
 import androidx.core.app.NotificationCompat
-import app.di.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.notification.NotificationType
 import app.notification.WatchlistSaleNotification
 import app.usertype.AnonymousUser

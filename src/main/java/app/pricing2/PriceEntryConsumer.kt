@@ -4,7 +4,6 @@ import app.store.StoreItem
 import flags.PriceInfo
 import io.reactivex.rxjava3.functions.BiConsumer
 import store.common.model.Country
-import app.lifecycle.i
 
 class PriceEntryConsumer(private val owner: PriceComparisonViewModel,  private val key: Country): BiConsumer<StoreItem?, Throwable?> {
     override fun accept(storeItem: StoreItem?, error: Throwable?) {
@@ -27,7 +26,7 @@ class PriceEntryConsumer(private val owner: PriceComparisonViewModel,  private v
                     // Before rates arrive the list is not published, because converted prices
                     // would all be -1.
                     if (owner.hasRates) {
-                        owner.listState.i(ArrayList(owner.items))
+                        owner.listState.postValue(ArrayList(owner.items))
                     }
                 }
             }
@@ -36,7 +35,7 @@ class PriceEntryConsumer(private val owner: PriceComparisonViewModel,  private v
         // answered.
         owner.pendingCount--
         if (owner.pendingCount == 0) {
-            owner.loadingState.i(true)
+            owner.loadingState.postValue(true)
         }
     }
 }

@@ -4,7 +4,6 @@ import app.currency2.RateTable
 import app.logging.Logger
 import flags.PriceInfo
 import io.reactivex.rxjava3.functions.BiConsumer
-import app.lifecycle.i
 
 class RatesUpdateConsumer(private val owner: PriceComparisonViewModel): BiConsumer<RateTable?, Throwable?> {
     override fun accept(rateTable: RateTable?, e: Throwable?) {
@@ -21,7 +20,7 @@ class RatesUpdateConsumer(private val owner: PriceComparisonViewModel): BiConsum
                     it.rate = pair.first
                     it.convertedCurrency = pair.second
                 }
-                owner.listState.i(ArrayList(owner.items))
+                owner.listState.postValue(ArrayList(owner.items))
             }
         }
         e?.let { Logger.error(it) }

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import app.inject.AppComponentHolder
 import app.vendors.PublisherVendors
-import app.logging.Logger2
+import app.logging.Logger
 
 object EuCitizenshipCheck {
 
@@ -23,7 +23,7 @@ object EuCitizenshipCheck {
                 false
             ) || recheck
         if (shouldCheck) {
-            Logger2.forest.log("Checking EU citizenship.")
+            Logger.Forest.debug("Checking EU citizenship.")
             AppComponentHolder.appComponent
                 .publisherVendorsApi()
                 .getPublisherVendors()
@@ -39,7 +39,7 @@ object EuCitizenshipCheck {
          */
         override fun accept(result: PublisherVendors?, throwable: Throwable?) {
             if (result != null) {
-                Logger2.forest.log("User from EU=${result.isFromEu}")
+                Logger.Forest.debug("User from EU=${result.isFromEu}")
                 AppComponentHolder.appComponent.userSettingsStore().setUserFromEu(result.isFromEu)
             }
         }

@@ -7,7 +7,7 @@ import app.handlers.ActivityHandler
 import app.inject.AppComponentHolder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as c_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings as h_2
-import app.logging.Logger2 as Logger
+import app.logging.Logger
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import java.io.IOException
@@ -107,7 +107,7 @@ class FirebaseRemoteConfigService : RemoteConfig {
         val remoteConfigSettings = h_2.Builder().setMinimumFetchIntervalInSeconds(1L).build()
         val remoteConfig = config()
         remoteConfig.setConfigSettingsAsync(remoteConfigSettings)
-        Logger.forest.log("Immediate update requested.")
+        Logger.Forest.debug("Immediate update requested.")
         remoteConfig.fetchAndActivate().addOnCompleteListener(ActivityHandler(this))
     }
 
@@ -192,7 +192,7 @@ class FirebaseRemoteConfigService : RemoteConfig {
             )
         }
         remoteConfig.setDefaultsAsync(xmlDefaultsMap)
-        Logger.forest.log("Starting remote config fetch.")
+        Logger.Forest.debug("Starting remote config fetch.")
         remoteConfig.fetchAndActivate()
         // Set only after all setup steps. If an uncaught exception occurs earlier, the next call
         // repeats the whole setup.

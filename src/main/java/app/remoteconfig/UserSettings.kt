@@ -1,12 +1,12 @@
 package app.remoteconfig
 
-import app.di.AppComponentHolder
+import app.inject.AppComponentHolder
 import app.region.RegionInfo
 import app.usertype.AnonymousUser
 import app.usertype.FreeUserTypes
 import app.usertype.UserType
 import app.consent2.SettingsPreferences
-import app.logging.Logger2
+import app.logging.Logger
 import app.push.PushWithPayload
 import telemetry.AnalyticsLogger
 import app.time.Timestamp
@@ -151,7 +151,7 @@ class UserSettings(
         // Premium until
         if (push.freePremiumUntil != null) {
             val freePremiudUntil = TimeParser.parseRelativeTime(push.freePremiumUntil!!)
-            Logger2.forest.info("Premium until: ${TimeParser.formatLocalDateTime(freePremiudUntil)}")
+            Logger.Forest.info("Premium until: ${TimeParser.formatLocalDateTime(freePremiudUntil)}")
             settingsPrefs.settingsPrefs.putLong("freePremiumUntil", freePremiudUntil.millis)
             // A free-premium push switches to AnonymousUser and saves it, so the choice survives
             // restarts.
@@ -159,13 +159,13 @@ class UserSettings(
         }
         if (push.premiumUntil != null) {
             val premiudUntil = TimeParser.parseRelativeTime(push.premiumUntil!!)
-            Logger2.forest.debug("Premium until: ${TimeParser.formatLocalDateTime(premiudUntil)}")
+            Logger.Forest.debug("Premium until: ${TimeParser.formatLocalDateTime(premiudUntil)}")
             AppComponentHolder.appComponent.historyUnlock().setAllowTill(premiudUntil)
         }
 
         // Increase size
         push.watchlistIncrease?.let { increaseBy ->
-            Logger2.forest.debug("Increasing free watchlist size by $increaseBy")
+            Logger.Forest.debug("Increasing free watchlist size by $increaseBy")
             // Runs before the absolute size below, so when a push carries both, the explicit size
             // is the one that remains.
             AppComponentHolder.appComponent.watchlistStore().increaseCapacity(increaseBy)
@@ -173,7 +173,7 @@ class UserSettings(
 
         // Also set size to specific amount
         push.watchlistSize?.let { size ->
-            Logger2.forest.debug("Setting free watchlist size to $size")
+            Logger.Forest.debug("Setting free watchlist size to $size")
             AppComponentHolder.appComponent.watchlistStore().setCapacity(size)
         }
     }

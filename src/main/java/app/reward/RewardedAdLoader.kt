@@ -10,10 +10,7 @@ import android.content.Context
 import com.google.android.gms.ads.FullScreenContentCallback as a_2
 import androidx.appcompat.app.AppCompatActivity as c_2
 import androidx.lifecycle.MutableLiveData as s_2
-import app.lifecycle.d
-import app.lifecycle.i
-import app.lifecycle.l
-import app.logging.Logger2 as Logger
+import app.logging.Logger
 import app.reward.RewardedAdLoadException as am2
 import app.inject.AppComponentHolder
 import telemetry.CrashReporter
@@ -26,7 +23,7 @@ class RewardedAdLoader(
 
     private var rewardedAd: RewardedAd? = null
     // 99 initial, 0 loading, 1 loaded, 2 opened, 3 rewarded, 4 not rewarded, -1 failed
-    private val state = s_2<Int>().apply { l(99) }
+    private val state = s_2<Int>().apply { setValue(99) }
 
     private var lastFailureTime = -1L
 
@@ -37,7 +34,7 @@ class RewardedAdLoader(
     override fun reset() {
         rewardedAd = null
         lastFailureTime = -1L
-        state.l(99)
+        state.setValue(99)
     }
 
     override fun loadIfNeeded() {
@@ -46,7 +43,7 @@ class RewardedAdLoader(
             Logger.info("Not loading $placementId ad, user is premium.")
             return
         }
-        when(state.d()) {
+        when(state.getValue()) {
             99 -> {
                 Logger.info("Initial loading $placementId reward ad.")
                 loadRewardedAd()
@@ -93,7 +90,7 @@ class RewardedAdLoader(
     private fun loadRewardedAd(attempt: Int = 0) {
         // Set to loading before the request so repeated calls see 0 and do not start a second
         // load.
-        state.i(0)
+        state.postValue(0)
         val adRequest = AdRequest.Builder().build()
 
         val adLoadCallback = object : RewardedAdLoadCallback() {
@@ -101,7 +98,7 @@ class RewardedAdLoader(
                 Logger.info("$placementId reward ad is loaded")
                 // The state is set before the ad is stored, so an observer reacting to 1 can still
                 // find rewardedAd null; loadIfNeeded reloads in that case.
-                state.i(1)
+                state.postValue(1)
                 rewardedAd = ad
             }
 
@@ -118,7 +115,7 @@ class RewardedAdLoader(
                     loadRewardedAd(1)
                 } else {
                     lastFailureTime = System.currentTimeMillis()
-                    state.i(-1)
+                    state.postValue(-1)
                 }
 
             }
@@ -132,12 +129,12 @@ class RewardedAdLoader(
             // ad was opened
             override fun onAdShowedFullScreenContent() {
                 Logger.info("$placementId reward ad was opened")
-                state.l(2)
+                state.setValue(2)
             }
 
             // ad failed to show
             override fun onAdFailedToShowFullScreenContent(error: AdError) {
-                state.l(-1)
+                state.setValue(-1)
                 rewardedAd = null
             }
 
@@ -145,8 +142,8 @@ class RewardedAdLoader(
             override fun onAdDismissedFullScreenContent() {
                 // The reward callback sets 3 before dismissal, so dismissal marks 4 only when no
                 // reward was earned; a rewarded state is kept.
-                if (state.d() != 3) {
-                    state.l(4)
+                if (state.getValue() != 3) {
+                    state.setValue(4)
                     Logger.info("User was not rewarded with $placementId ad.")
                 }
                 rewardedAd = null

@@ -1,15 +1,15 @@
 package app.store
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Feedback record; every field is a required string, including date and firstRun.
  */
 data class Feedback (
-        @JsonFieldName("feedback") val feedback: String,
-        @JsonFieldName("region") val region: String,
-        @JsonFieldName("fuid") val fuid: String,
-        @JsonFieldName("date") val date: String,
-        @JsonFieldName("firstRun") val firstRun: String
+        @SerializedName("feedback") val feedback: String,
+        @SerializedName("region") val region: String,
+        @SerializedName("fuid") val fuid: String,
+        @SerializedName("date") val date: String,
+        @SerializedName("firstRun") val firstRun: String
 
 )

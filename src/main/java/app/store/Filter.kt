@@ -1,11 +1,11 @@
 package app.store
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One selectable filter, identified by id and shown by name.
  */
 data class Filter(
-        @JsonFieldName("id") val id: String,
-        @JsonFieldName("name") val name: String
+        @SerializedName("id") val id: String,
+        @SerializedName("name") val name: String
 )

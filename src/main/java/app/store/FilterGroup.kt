@@ -1,11 +1,11 @@
 package app.store
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filter choices from a response; both fields are private, so only serialization reads them.
  */
 class FilterGroup(
-        @JsonFieldName("currentFilterId") private val currentFilterId: String,
-        @JsonFieldName("availableFilters") private var availableFilters: List<Filter>
+        @SerializedName("currentFilterId") private val currentFilterId: String,
+        @SerializedName("availableFilters") private var availableFilters: List<Filter>
 )

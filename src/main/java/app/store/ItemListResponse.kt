@@ -1,28 +1,28 @@
 package app.store
 
 import app.counters2.Counter
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import app.pricerange.PriceRange
-import app.time.Timestamp
+import org.joda.time.DateTime
 
 /**
  * One page of store items with paging, counters and filter data; error is set when the request
  * failed.
  */
 data class ItemListResponse(
-    @JsonFieldName("startIndex") var startIndex: Int,
-    @JsonFieldName("totalItems") var totalItems: Int,
-    @JsonFieldName("returnedItems") var returnedItems: Int,
-    @JsonFieldName("timestamp") var timestamp: Timestamp?,
-    @JsonFieldName("filters") val filters: FilterGroup?,
-    @JsonFieldName("error") val error: ApiError?,
-    @JsonFieldName("items") var items: MutableList<StoreItem>,
-    @JsonFieldName("checked") var checked: Timestamp? = null,
-    @JsonFieldName("counters") val counters: Map<String, Counter>,
-    @JsonFieldName("consoleCounters") val consoleCounters: Map<String, Int>,
-    @JsonFieldName("priceRange") val priceRange: PriceRange,
-    @JsonFieldName("contentRatingsCounter") val contentRatingCounter: Map<String, Int>,
-    @JsonFieldName("continuation") val continuationToken: String?
+    @SerializedName("startIndex") var startIndex: Int,
+    @SerializedName("totalItems") var totalItems: Int,
+    @SerializedName("returnedItems") var returnedItems: Int,
+    @SerializedName("timestamp") var timestamp: DateTime?,
+    @SerializedName("filters") val filters: FilterGroup?,
+    @SerializedName("error") val error: ApiError?,
+    @SerializedName("items") var items: MutableList<StoreItem>,
+    @SerializedName("checked") var checked: DateTime? = null,
+    @SerializedName("counters") val counters: Map<String, Counter>,
+    @SerializedName("consoleCounters") val consoleCounters: Map<String, Int>,
+    @SerializedName("priceRange") val priceRange: PriceRange,
+    @SerializedName("contentRatingsCounter") val contentRatingCounter: Map<String, Int>,
+    @SerializedName("continuation") val continuationToken: String?
 ) {
 
     /**

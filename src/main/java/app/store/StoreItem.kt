@@ -1,38 +1,38 @@
 package app.store
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One store product as sent by the API; field names in JSON come from the annotations, not the
  * property names.
  */
 data class StoreItem(
-    @JsonFieldName("title") val title: String,
-    @JsonFieldName("priceDetails") val priceDetails: PriceDetails,
-    @JsonFieldName("productId") val productId: String,
-    @JsonFieldName("description") val description: String,
-    @JsonFieldName("url") var url: String,
-    @JsonFieldName("coverBox") val coverBox: String,
-    @JsonFieldName("coverPoster") val coverPoster: String,
-    @JsonFieldName("screenShots") val screenShots: List<String>,
-    @JsonFieldName("videos") val videos: List<Video>,
-    @JsonFieldName("dlc") val dlc: Boolean,
-    @JsonFieldName("rating") val rating: UserRating,
-    @JsonFieldName("developer") val developer: String,
-    @JsonFieldName("publisher") val publisher: String,
-    @JsonFieldName("minUserAge") val minUserAge: Int,
-    @JsonFieldName("releaseDate") val releaseDate: org.joda.time.DateTime,
-    @JsonFieldName("contentRating") val contentRating: app.ratings.ContentRating?,
-    @JsonFieldName("categories") val categories: List<String>,
-    @JsonFieldName("hasAddons") val hasAddons: Boolean,
-    @JsonFieldName("bundledItems") val bundledItems: List<String>,
-    @JsonFieldName("gamepass") val inGamePass: Boolean = false,
-    @JsonFieldName("consoles") val consoles: List<store.common.model.Console>?,
-    @JsonFieldName(
+    @SerializedName("title") val title: String,
+    @SerializedName("priceDetails") val priceDetails: PriceDetails,
+    @SerializedName("productId") val productId: String,
+    @SerializedName("description") val description: String,
+    @SerializedName("url") var url: String,
+    @SerializedName("coverBox") val coverBox: String,
+    @SerializedName("coverPoster") val coverPoster: String,
+    @SerializedName("screenShots") val screenShots: List<String>,
+    @SerializedName("videos") val videos: List<Video>,
+    @SerializedName("dlc") val dlc: Boolean,
+    @SerializedName("rating") val rating: UserRating,
+    @SerializedName("developer") val developer: String,
+    @SerializedName("publisher") val publisher: String,
+    @SerializedName("minUserAge") val minUserAge: Int,
+    @SerializedName("releaseDate") val releaseDate: org.joda.time.DateTime,
+    @SerializedName("contentRating") val contentRating: app.ratings.ContentRating?,
+    @SerializedName("categories") val categories: List<String>,
+    @SerializedName("hasAddons") val hasAddons: Boolean,
+    @SerializedName("bundledItems") val bundledItems: List<String>,
+    @SerializedName("gamepass") val inGamePass: Boolean = false,
+    @SerializedName("consoles") val consoles: List<store.common.model.Console>?,
+    @SerializedName(
         value = "prepaidServices",
         alternate = ["includedIn"]
     ) val prepaidServices: List<store.common.model.PrepaidService>?,
-    @JsonFieldName("priceHistory") val priceHistory: app.pricing.PriceHistory? = null,
+    @SerializedName("priceHistory") val priceHistory: app.pricing.PriceHistory? = null,
 ) {
 
     // First category, or an empty string when categories is empty, so callers never get null.

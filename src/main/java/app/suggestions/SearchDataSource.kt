@@ -2,7 +2,6 @@ package app.suggestions
 
 import androidx.lifecycle.MutableLiveData as s_2
 import androidx.paging.PositionalDataSource
-import app.lifecycle.i
 import app.search.SearchRepository
 import app.store.StoreItem
 import app.inject.AppComponentHolder
@@ -19,7 +18,7 @@ class SearchDataSource(query: String, private val searchProvider: SearchReposito
 
     fun postState(s: LoadState) {
         // Skips posting once the source is invalidated, so stale results cannot update the state.
-        if(!isInvalid) state.i(s)
+        if(!isInvalid) state.postValue(s)
     }
 
     override fun invalidate() {

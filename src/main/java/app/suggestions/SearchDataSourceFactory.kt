@@ -2,7 +2,6 @@ package app.suggestions
 
 import androidx.lifecycle.MutableLiveData as s_2
 import androidx.paging.DataSource
-import app.lifecycle.i
 import app.store.StoreItem
 
 /**
@@ -13,7 +12,7 @@ class SearchDataSourceFactory(private val dataSource: SearchDataSource) : DataSo
 
     override fun create(): SearchDataSource {
         // Publishes the source so observers can reach it.
-        liveData.i(dataSource)
+        liveData.postValue(dataSource)
         return dataSource
     }
 }

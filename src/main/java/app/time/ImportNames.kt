@@ -1,4 +1,4 @@
-// Names that the first commit's imports give classes standing elsewhere; each is the class named here.
+// Joda-Time's DateTime and Duration under the names the premium and session code imports them by.
 package app.time
 
 typealias Timestamp = org.joda.time.DateTime

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
-import app.billing.Navigator
+import app.billing.ProfileRepository
 import app.dispatch.DeferredAction
 import app.reward.AdManager
 import app.remoteconfig.RemoteConfig
@@ -195,7 +195,7 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
         Handler().postDelayed(DeferredAction(this), 500L)
     }
 
-    fun getNavigator(): Navigator = AppComponentHolder.appComponent.profileRepo()
+    fun getNavigator(): ProfileRepository = AppComponentHolder.appComponent.profileRepo()
 
     companion object {
         const val DEFAULT_FLAG = 0

@@ -1,6 +1,6 @@
 package net.talrarel
 
-import app.logging.Logger2
+import app.logging.Logger
 import app.net.StethoProvider
 import javax.inject.Provider
 import okhttp3.tls.HandshakeCertificates
@@ -41,7 +41,7 @@ class CertificateLoader : Provider<HandshakeCertificates> {
                 stream.close()
                 certificate = x509
             } catch (e: Exception) {
-                Logger2.forest.error(e)
+                Logger.Forest.error(e)
             }
             if (certificate != null) {
                 builder.addTrustedCertificate(certificate)

@@ -3,7 +3,7 @@ package player.ui
 import android.view.View
 import android.widget.AdapterView
 import androidx.appcompat.widget.ListPopupWindow
-import app.logging.Logger2
+import app.logging.Logger
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import sk.galvomex.xboxsales.ui.player.PlayerActivity
@@ -28,12 +28,12 @@ class TrackItemClickListener(val activity: PlayerActivity, val dialog: ListPopup
                 }
                 // the first entry is "Auto"
                 if (position == 0) {
-                    Logger2.forest.info("Clearing selection, restoring auto quality settings")
+                    Logger.Forest.info("Clearing selection, restoring auto quality settings")
                     selectionOverridesBuilder.clearSelectionOverrides(rendererIndex)
                     // Clearing the preferred height with -1 lets adaptive selection resume.
                     PlayerActivity.playbackSettings.setPreferredHeight(-1)
                 } else {
-                    Logger2.forest.info("setting resolution and bitrate")
+                    Logger.Forest.info("setting resolution and bitrate")
                     // position - 1 indexes the popup's flat list of every video group's tracks; it
                     // is mapped to the group holding it and the track index within that
                     // group.

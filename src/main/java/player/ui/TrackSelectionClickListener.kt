@@ -4,7 +4,7 @@ import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.ListPopupWindow
-import app.logging.Logger2
+import app.logging.Logger
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection
@@ -76,7 +76,7 @@ class TrackSelectionClickListener(val activity: PlayerActivity) : View.OnClickLi
                             val currentFormat = selection.selectedFormat
                             val currentFormatLabel = trackNameFormatter.getTrackName(currentFormat)
 
-                            Logger2.forest.apply {
+                            Logger.Forest.apply {
                                 info("Is video track index=$i")
                                 info("Selected index: ${selection.selectedIndex}")
                                 info("Selected name: $currentFormatLabel")
@@ -123,7 +123,7 @@ class TrackSelectionClickListener(val activity: PlayerActivity) : View.OnClickLi
             if (selected is ExoTrackSelection) {
                 val currentFormat = selected.getFormat(selected.selectedIndex)
                 val currentFormatLabel = trackNameFormatter.getTrackName(currentFormat)
-                Logger2.forest.info("Selected track: $currentFormatLabel")
+                Logger.Forest.info("Selected track: $currentFormatLabel")
             }
             // Stored on the activity so the popup can be dismissed later.
             popupWindow = popup

@@ -3,7 +3,6 @@ package sale.categories
 import androidx.lifecycle.MutableLiveData
 import app.counters2.Counter
 import kotlin.concurrent.thread
-import app.lifecycle.i
 
 class CategoryRepository : CategorySource {
 
@@ -58,7 +57,7 @@ class CategoryRepository : CategorySource {
                 categories = newCategories
                 if (changed) {
                 
-                    categoriesLiveData.i(newCategories)
+                    categoriesLiveData.postValue(newCategories)
                 }
             }
         }

@@ -5,7 +5,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.lifecycle.i
 import app.suggestions.SuggestionLoadConsumer
 import store.common.model.Country
 import app.inject.AppComponentHolder
@@ -67,7 +66,7 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
                 CrashReporter.log("SuggestionViewModel: Not loading suggestions yes, not enough characters: ${query.length}")
                 // Pushing an empty list still notifies observers, which hides the no-suggestions
                 // message while fewer than two characters are typed.
-                viewModel.suggestions.i(emptyList())
+                viewModel.suggestions.postValue(emptyList())
             }
         }
     }

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
-import app.logging.Logger2
+import app.logging.Logger
 import sk.galvomex.xboxsales.ui.settings.SettingsFragment
 import telemetry.AnalyticsLogger
 import app.ui.unlock.PremiumUnlockDialog
@@ -58,7 +58,7 @@ class ActionClickListener(
                 } catch (e: ActivityNotFoundException) {
                     // With no app to handle the link, the failure is only logged; both analytics
                     // events below still fire.
-                    Logger2.log("Starting manage subscription")
+                    Logger.debug("Starting manage subscription")
                 }
 
                 AnalyticsLogger.logEvent("open_manage_subscription", null)

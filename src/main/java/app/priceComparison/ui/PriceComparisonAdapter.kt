@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.RegionFlags
 import app.actions.formatPrice
-import app.di.AppComponentHolder
-import app.di.AppComponentImpl
-import app.di.CountryComponent2
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
+import app.inject.CountryComponent
 import bindings.ImageLoader
 import app.priceComparison.model.TextItem
 import app.sales.binding.RegionPriceBinding
@@ -63,7 +63,7 @@ class PriceComparisonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // The casts below rely on getItemViewType choosing a holder of the matching class
                 // for each item type.
                 holder as HeaderViewHolder
-                val countrySubComponent = AppComponentHolder.countrySubComponent as CountryComponent2
+                val countrySubComponent = AppComponentHolder.countrySubComponent as CountryComponent
                 val country = countrySubComponent.country()
                 holder.binding.apply {
                     tvTitle.text = item.title

@@ -1,9 +1,5 @@
 package app.product.list
 
-import app.lifecycle.a
-import app.lifecycle.d
-import app.lifecycle.i
-import app.lifecycle.l
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -157,10 +153,10 @@ abstract class ProductListViewModel : ViewModel() {
     private fun loadInitialItems() {
         // Items already loaded are republished as they are instead of being fetched again.
         if (loadedEntries.isNotEmpty()) {
-            itemsLiveData.i(displayItems)
+            itemsLiveData.postValue(displayItems)
             return
         } else {
-            loadStateLiveData.i(LoadState.LOADING_INITIAL)
+            loadStateLiveData.postValue(LoadState.LOADING_INITIAL)
             val items = ArrayList<Any>()
 
             if (shouldShowHeader()) {
@@ -178,7 +174,7 @@ abstract class ProductListViewModel : ViewModel() {
                     items.add(LoadingPlaceholder())
                 }
             }
-            itemsLiveData.i(items)
+            itemsLiveData.postValue(items)
             isLoading = true
         }
 
@@ -222,7 +218,7 @@ abstract class ProductListViewModel : ViewModel() {
                 val responseItems = response.items
 
                 if (responseItems.isEmpty()) {
-                    loadStateLiveData.i(LoadState.NO_ITEMS)
+                    loadStateLiveData.postValue(LoadState.NO_ITEMS)
                 } else {
                     loadedEntries.addAll(responseItems)
                     displayItems.addAll(responseItems)
@@ -254,8 +250,8 @@ abstract class ProductListViewModel : ViewModel() {
                         }
                     }
 
-                    loadStateLiveData.l(LoadState.DONE_INITIAL)
-                    itemsLiveData.l(displayItems)
+                    loadStateLiveData.setValue(LoadState.DONE_INITIAL)
+                    itemsLiveData.setValue(displayItems)
                     errorCount = 0
 
                     // Stop paging once every reported item is loaded, otherwise request the next
@@ -273,7 +269,7 @@ abstract class ProductListViewModel : ViewModel() {
             { error -> onLoadError(error, true) }
         )
         // isLoading is cleared when the request ends, whether it succeeded or failed.
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     private fun onLoadError(error: Throwable, initial: Boolean) {
@@ -283,7 +279,7 @@ abstract class ProductListViewModel : ViewModel() {
             // retry loading after error
             if (initial) loadInitialItems() else loadMoreItems()
         } else {
-            loadStateLiveData.i(if (initial) LoadState.ERROR_INITIAL else LoadState.ERROR)
+            loadStateLiveData.postValue(if (initial) LoadState.ERROR_INITIAL else LoadState.ERROR)
             hasMore = false
         }
         // Network IOExceptions are expected and are not sent to crash reporting.
@@ -297,17 +293,17 @@ abstract class ProductListViewModel : ViewModel() {
      */
     fun loadMoreItems() {
         isLoading = true
-        loadStateLiveData.i(LoadState.LOADING_MORE)
+        loadStateLiveData.postValue(LoadState.LOADING_MORE)
 
         // Adds only one trailing loading row, even if more calls are made.
         if (displayItems.lastOrNull() !is LoadingPlaceholder) {
             synchronized(displayItems) {
                 displayItems.add(LoadingPlaceholder())
-                itemsLiveData.i(displayItems)
+                itemsLiveData.postValue(displayItems)
             }
         }
 
-        Logger.log("Loading position: ${loadedEntries.size}")
+        Logger.debug("Loading position: ${loadedEntries.size}")
 
         // The offset counts only real entries, not the header, ads or placeholders.
         val single = fetchItems(
@@ -334,14 +330,14 @@ abstract class ProductListViewModel : ViewModel() {
                 } else {
                     errorCount = 0
                 }
-                loadStateLiveData.l(LoadState.DONE)
-                itemsLiveData.l(displayItems)
+                loadStateLiveData.setValue(LoadState.DONE)
+                itemsLiveData.setValue(displayItems)
 
                 impressionTracker.updateCategories(response.counters)
             },
             { onLoadError(it, false) }
         )
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     // Ads section //
@@ -378,7 +374,7 @@ abstract class ProductListViewModel : ViewModel() {
         }
 
         if (dirty) {
-            itemsLiveData.i(displayItems)
+            itemsLiveData.postValue(displayItems)
         }
     }
 
@@ -420,13 +416,13 @@ abstract class ProductListViewModel : ViewModel() {
                                     displayItems.removeAt(i)
                                 }
                             }
-                            itemsLiveData.i(displayItems)
+                            itemsLiveData.postValue(displayItems)
                         }
                     }
                 }
             }
         )
-        disposables.a(observer)
+        disposables.add(observer)
     }
 
     fun canShowAds(): Boolean {
@@ -461,14 +457,14 @@ abstract class ProductListViewModel : ViewModel() {
     fun reset(trackFilters: Boolean) {
         // Cancel the pending requests and ad subscriptions before clearing, so that old responses
         // cannot fill the new list.
-        disposables.d()
-        itemsLiveData.l(emptyList())
+        disposables.clear()
+        itemsLiveData.setValue(emptyList())
         loadedEntries.clear()
         displayItems.clear()
         adPosition = -1
         hasMore = true
         errorCount = 0
-        loadStateLiveData.i(LoadState.DONE_INITIAL)
+        loadStateLiveData.postValue(LoadState.DONE_INITIAL)
         nextPageToken = null
         // Reload before logging, so the analytics reflect the filters that triggered this load.
         loadInitialItems()
@@ -513,7 +509,7 @@ abstract class ProductListViewModel : ViewModel() {
      * Disposes all Rx subscriptions to prevent memory leaks.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
     }
 
 

@@ -25,7 +25,7 @@ import app.actions.PriceFormatter
 import app.actions.Tooltips
 import app.ads.NativeAd
 import app.inject.AppComponentHolder
-import app.di.CountryComponent2
+import app.inject.CountryComponent
 import app.pricing.PriceRecord
 import app.net.AppUtils
 import app.pricing.PriceHistory

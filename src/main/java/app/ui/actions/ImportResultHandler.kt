@@ -5,9 +5,9 @@ import android.text.TextUtils
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import telemetry.AnalyticsLogger
-import app.di.AppComponentHolder
-import app.di.AppComponentImpl
-import app.logging.Logger2
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
+import app.logging.Logger
 import app.watchlist.fragments.BaseWatchlistFragment
 import com.xbox_deals.sales.R
 import java.io.FileReader
@@ -40,7 +40,7 @@ class ImportResultHandler(private val owner: Any?, private val payload: Any?) :
                             text
                         } ?: ""
                 } catch (e: Exception) {
-                    Logger2.Forest.debug("Failed to read: ${contentUri.path}", e)
+                    Logger.Forest.debug("Failed to read: ${contentUri.path}", e)
                     ""
                 }
                 // An empty file and a failed read get the same toast and the same failure event.

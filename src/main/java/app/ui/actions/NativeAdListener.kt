@@ -1,7 +1,7 @@
 package app.ui.actions
 
 import android.os.RemoteException
-import app.logging.Logger2
+import app.logging.Logger
 import app.nativeads.AdsLoaded
 import app.nativeads.LoadingMoreAds
 import app.nativeads.NativeAdManager
@@ -12,7 +12,7 @@ class NativeAdListener(private val owner: Any?) : NativeAd.OnNativeAdLoadedListe
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         val thisRef = owner as NativeAdManager
-        Logger2.Forest.info("Loaded native ad.")
+        Logger.Forest.info("Loaded native ad.")
         thisRef.ads.add(nativeAd)
         thisRef.lastLoadTime = DateTime()
         val adLoader = thisRef.adLoader
@@ -22,7 +22,7 @@ class NativeAdListener(private val owner: Any?) : NativeAd.OnNativeAdLoadedListe
             isLoading = try {
                 adLoader.isLoading
             } catch (e: RemoteException) {
-                Logger2.Forest.errorWithMessage(e, "Failed to check if ad is loading.")
+                Logger.Forest.errorWithMessage(e, "Failed to check if ad is loading.")
                 false
             }
         }
@@ -30,10 +30,10 @@ class NativeAdListener(private val owner: Any?) : NativeAd.OnNativeAdLoadedListe
         if (isLoading) {
             // The ad count is passed on so the state reflects how many ads have arrived so far.
             thisRef.setState(LoadingMoreAds(ads.size))
-            Logger2.Forest.info("Still loading more ads.")
+            Logger.Forest.info("Still loading more ads.")
         } else {
             thisRef.setState(AdsLoaded())
-            Logger2.Forest.info("Done loading ads.")
+            Logger.Forest.info("Done loading ads.")
             // The loader is released only once loading is finished; while more ads are coming it
             // stays set.
             thisRef.adLoader = null

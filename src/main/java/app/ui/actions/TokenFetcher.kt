@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.ui.dialogs.PriceComparisonAdDialog
 import app.ui.dialogs.PriceComparisonDialog
-import app.util.Action
+import callbacks.Action
 import app.watchlist.fragments.WatchlistFragment
 
 /**

@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import androidx.recyclerview.widget.DiffUtil
 import app.billing.BillingDetails
-import app.store.Item
+import app.store.StoreItem
 import com.google.android.gms.ads.nativead.NativeAd
 import model.Header
 import model.Note
@@ -33,7 +33,7 @@ class SaleDiffCallback(val oldList: ArrayList<Any>, val newList: List<Any>) :
         return when {
             // Contents compare every field, so a changed price or title with the same product id
             // is redrawn.
-            oldItem is Item && newItem is Item -> {
+            oldItem is StoreItem && newItem is StoreItem -> {
                 oldItem == newItem
             }
             // Placeholder items of one kind carry nothing to compare and are always treated as
@@ -83,7 +83,7 @@ class SaleDiffCallback(val oldList: ArrayList<Any>, val newList: List<Any>) :
         // Identity uses the same rules as contents, except that store items match by product id
         // alone, so a changed price or title is a change of the same row.
         return when {
-            oldItem is Item && newItem is Item -> {
+            oldItem is StoreItem && newItem is StoreItem -> {
                 oldItem.productId == newItem.productId
             }
             oldItem is AdPlaceholder && newItem is AdPlaceholder -> {

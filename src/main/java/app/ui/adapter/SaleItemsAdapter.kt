@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingDetails
-import app.store.Item
+import app.store.StoreItem
 import ads.nativead.NativeAdLayout
 import ads.nativead.NativeAdViewHolder
 import com.google.android.gms.ads.nativead.NativeAd
@@ -48,7 +48,7 @@ class SaleItemsAdapter(val source: String) : RecyclerView.Adapter<RecyclerView.V
         // Dispatch is on the holder class, so an item whose type does not match its holder fails
         // the cast; default holders bind nothing.
         when (holder) {
-            is GameItemViewHolder -> holder.bind(items[position] as Item, source)
+            is GameItemViewHolder -> holder.bind(items[position] as StoreItem, source)
             is ShimmerViewHolder -> holder.startAnimation()
             is PlaceholderViewHolder -> {
                 (items[position] as BillingDetails).let {
@@ -78,7 +78,7 @@ class SaleItemsAdapter(val source: String) : RecyclerView.Adapter<RecyclerView.V
         // Order of the checks matters only if one item class extends another; the first matching
         // branch wins.
         return when (items[position]) {
-            is Item -> 0
+            is StoreItem -> 0
             is AdPlaceholder -> 1
             is NativeAd -> 2
             is LoadingPlaceholder -> 3

@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.xbox_deals.sales.R
 
-import app.analytics.Analytics
+import telemetry.AnalyticsLogger
 import androidx.appcompat.app.AppCompatDelegate
-import app.di.appComponent
+import app.inject.appComponent
 import sk.galvomex.xboxsales.ui.watchlist.WatchlistParentFragment
 import sk.galvomex.xboxsales.ui.search.SearchActivity
 
@@ -51,7 +51,7 @@ class ClickActionListener(val mType: Int, val mHost: Fragment) : View.OnClickLis
           val center = if (!nightMode) location[0] + searchIcon.width / 2 else 0
           val intent: Intent = SearchActivity.createIntent(context, center, searchIcon.height / 2 + location[1])
           fragment.refreshLauncher.launch(intent, null)
-          Analytics.logEvent("open_search_watchlist", null)
+          AnalyticsLogger.logEvent("open_search_watchlist", null)
         }
       }
     }

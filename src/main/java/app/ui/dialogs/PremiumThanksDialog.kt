@@ -14,11 +14,11 @@ import com.xbox_deals.sales.R
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import app.databinding.DialogPremiumThanksBinding
-import app.rx.android.UiSchedulers
-import app.rx.core.SingleTask
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
-import app.rx.functions.ResultCallback
-import app.rx.schedulers.WorkSchedulers
+import io.reactivex.rxjava3.functions.BiConsumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.ui.base.BaseDialogFragment
 import androidx.viewbinding.ViewBindings as AppUtils
 
@@ -50,12 +50,12 @@ class PremiumThanksDialog : BaseDialogFragment() {
   override fun onResume() {
     super.onResume()
     // closes the dialog on its own after four seconds
-    val timer = SingleTask.timer(4L, TimeUnit.SECONDS)
-        .subscribeOn(WorkSchedulers.io())
-        .observeOn(UiSchedulers.mainThread())
+    val timer = Single.timer(4L, TimeUnit.SECONDS)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
     // Runs on success or error alike; dismiss may throw if the fragment is no longer attached, so
     // the exception is ignored.
-    val callback = ResultCallback<Long, Throwable> { _, _ ->
+    val callback = BiConsumer<Long, Throwable> { _, _ ->
       try {
         dismiss()
       } catch (e: Exception) {

@@ -3,7 +3,7 @@ package app.ui.dialogs
 import com.xbox_deals.sales.R
 
 import app.consent.ConsentActionHandler
-import app.di.appComponent
+import app.inject.appComponent
 import app.ui.action.DialogAction
 import app.ui.unlock.AdUnlockDialog
 

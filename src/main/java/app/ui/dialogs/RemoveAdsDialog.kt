@@ -2,7 +2,7 @@ package app.ui.dialogs
 
 import com.xbox_deals.sales.R
 
-import app.di.appComponent
+import app.inject.appComponent
 import app.ui.action.DialogAction
 import app.ui.unlock.PremiumUnlockDialog
 

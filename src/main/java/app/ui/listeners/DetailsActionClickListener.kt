@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import android.view.View
 import app.consent3.InitialTermsDialog
-import app.consent3.UpdateConsentFlowCallback
+import app.consent3.TermsAgreedListener
 import app.consent2.ConsentState
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
@@ -32,9 +32,9 @@ class DetailsActionClickListener(val targetAny: Any, val kind: Int) : View.OnCli
                 consentState.prefs.consentPrefs.edit().putLong("agreedWithTermsAppVersion", 20240512L).apply()
 
                 val callbacks = frag.activity
-                // Only a host implementing UpdateConsentFlowCallback is told to continue the
+                // Only a host implementing TermsAgreedListener is told to continue the
                 // consent flow.
-                if (callbacks is UpdateConsentFlowCallback) {
+                if (callbacks is TermsAgreedListener) {
                     callbacks.onTermsAgreed()
                 }
                 frag.dismiss()

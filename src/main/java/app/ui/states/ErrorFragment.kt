@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment as r
 import app.sales.binding.ActionTextBindings
-import app.net.a0_2
+import androidx.viewbinding.ViewBindings
 import com.xbox_deals.sales.R
 
 class ErrorFragment : r() {
@@ -64,13 +64,13 @@ class ErrorFragment : r() {
         // Tracks the view being checked, so the error names the first missing id: ivIcon, then
         // tvText, then tvTextMore.
         var missingId = R.id.ivIcon
-        val actionView: View? = a0_2.findChildViewById(view, R.id.ivIcon)
+        val actionView: View? = ViewBindings.findChildViewById(view, R.id.ivIcon)
         if (actionView != null) {
             missingId = R.id.tvText
-            val primaryText: TextView? = a0_2.findChildViewById(view, R.id.tvText)
+            val primaryText: TextView? = ViewBindings.findChildViewById(view, R.id.tvText)
             if (primaryText != null) {
                 missingId = R.id.tvTextMore
-                val secondaryText: TextView? = a0_2.findChildViewById(view, R.id.tvTextMore)
+                val secondaryText: TextView? = ViewBindings.findChildViewById(view, R.id.tvTextMore)
                 if (secondaryText != null) {
                     // The root must be a ConstraintLayout, or the cast throws ClassCastException.
                     return ActionTextBindings(view as ConstraintLayout, actionView, primaryText, secondaryText)

@@ -1,7 +1,5 @@
 package sk.galvomex.xboxsales
 
-import app.lifecycle.a
-import app.lifecycle.d
 import io.reactivex.rxjava3.core.Single
 
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -166,7 +164,7 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
             val disposable = singleDelay.subscribe(consumer)
             // Kept in disposables so onStop cancels a pending delay and the dialog never opens on
             // a stopped activity.
-            disposables.a(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -467,7 +465,7 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
                     .observeOn(AndroidSchedulers.mainThread())
                 val onNext = TermsDialogConsumer(this)
                 val disposable = singleDelay.subscribe(onNext)
-                disposables.a(disposable)
+                disposables.add(disposable)
             }
             AnalyticsLogger.logEvent("open_initial_terms_privacy", null)
         } else {
@@ -509,7 +507,7 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
         super.onStop()
         // Pending delayed dialogs are cancelled when the activity stops; onStart schedules them
         // again if still needed.
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onUserLeaveHint() {

@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import androidx.core.app.NotificationCompat
 import app.inject.AppComponentHolder
 import app.notifications.BaseNotificationBuilder
-import app.logging.Logger2
+import app.logging.Logger
 import com.google.firebase.messaging.RemoteMessage
 import app.sales.model.SaleCatalog
 import app.notification.DealListToken
@@ -26,11 +26,11 @@ import app.notification.WatchlistSaleNotification
 class CloudMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
-        Logger2.info("Notification received: $message")
-        Logger2.info(message.data.toString())
+        Logger.info("Notification received: $message")
+        Logger.info(message.data.toString())
         // getNotification() rebuilds the display part from the raw bundle when the push arrived
         // without one, so later steps can read title and body.
-        Logger2.info(message.notification.toString())
+        Logger.info(message.notification.toString())
         val data = message.data
         if (data != null) {
             val gson = AppComponentHolder.appComponent.gson()

@@ -23,14 +23,14 @@ import com.github.mikephil.charting.jobs.MoveViewJob
 import com.xbox_deals.sales.R
 import bindings.ImageLoader
 import app.store.StoreItem
-import app.store.StoreItemHolder
+import app.store.PriceHistoryResponse
 import app.usertype.AnonymousUser
 import app.actions.DateAxisFormatter
 import app.actions.ProductLinkMapper
 import app.actions.bidiWrap
 import app.actions.createLocalizedFormatter
 import app.watchlist.BaseRewardActivity
-import app.logging.Logger2 as Logger
+import app.logging.Logger
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -112,7 +112,7 @@ class DetailsActivity : BaseRewardActivity() {
             currentBinding.separatorThree.visibility = if (loading) View.VISIBLE else View.GONE
             currentBinding.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
         } catch (e: Exception) {
-            Logger.forest.error(e)
+            Logger.Forest.error(e)
         }
     }
 
@@ -431,7 +431,7 @@ class DetailsActivity : BaseRewardActivity() {
 
     override fun onResume() {
         super.onResume()
-        Logger.forest.debug("onResume")
+        Logger.Forest.debug("onResume")
 
         setContentVisible(isHistoryUnlocked())
         // The reward toast is shown only if the unlock actually happened. The flag is cleared
@@ -532,7 +532,7 @@ class DetailsActivity : BaseRewardActivity() {
 
     override fun onStop() {
         super.onStop()
-        Logger.forest.debug("onStop")
+        Logger.Forest.debug("onStop")
     }
 
     fun loadHistory(productId: String) {
@@ -606,8 +606,8 @@ class DetailsActivity : BaseRewardActivity() {
     }
 
     // Turns a history response into its price history, or an error when it has none.
-    private object HistoryDataMapper : Function<StoreItemHolder, Single<PriceHistory>> {
-        override fun apply(holder: StoreItemHolder): Single<PriceHistory> {
+    private object HistoryDataMapper : Function<PriceHistoryResponse, Single<PriceHistory>> {
+        override fun apply(holder: PriceHistoryResponse): Single<PriceHistory> {
             val ph = holder.priceHistory
 
             val single: Single<PriceHistory>? =

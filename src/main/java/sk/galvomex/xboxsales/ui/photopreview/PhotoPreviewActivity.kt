@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.inject.AppComponentHolder
-import app.net.AppComponentImpl
+import app.inject.AppComponentImpl
 import app.sales.binding.ViewPagerBindings
 import app.photo.ScreenshotAdapter
 import app.usertype.AnonymousUser

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.ListPopupWindow
 import androidx.core.content.ContextCompat
 import app.inject.AppComponentHolder
-import app.net.AppComponentImpl
+import app.inject.AppComponentImpl
 import app.sales.binding.PlayerViews
 import app.settings.TrackNameFormatter
 import telemetry.CrashReporter

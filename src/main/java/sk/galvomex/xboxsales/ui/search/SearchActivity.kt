@@ -23,8 +23,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.BidiWrap
-import app.di.AppComponentHolder
-import app.di.AppComponentImpl
+import app.inject.AppComponentHolder
+import app.inject.AppComponentImpl
 import app.net.AppUtils
 import app.sales.binding.SearchBinding
 import app.suggestions.DealsViewModel

@@ -1,6 +1,6 @@
 package app.logging
 
-class Logger2 {
+class Logger {
 
     /**
      * Base for log sinks; Forest fans each call out to every installed Tree.
@@ -27,12 +27,6 @@ class Logger2 {
     // Dispatches every call to all trees in treeArray
     companion object Forest : Tree() {
         private val trees = ArrayList<Tree>()
-
-        /** Callers reach the forest under this name too. */
-        val forest: Forest get() = this
-
-        /** A plain message, logged at debug level. */
-        fun log(message: String) = debug(message)
 
         /** A throwable, logged at debug level. */
         fun d(t: Throwable) = debug(t.toString())

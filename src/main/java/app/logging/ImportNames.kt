@@ -1,5 +1,0 @@
-// Names that the first commit's imports give classes standing elsewhere; each is the class named here.
-package app.logging
-
-typealias AppLog = app.logging.Logger2
-typealias Logger = app.logging.Logger2
