@@ -1,6 +1,6 @@
 package listing
 
-import app.store2.SubscriptionRepository
+import app.store.SubscriptionRepository
 import store.common.model.Store
 
 /** The store whose prices a list of catalogue products shows. */

@@ -53,13 +53,13 @@ class ActiveCountryAdapter(
         var missingId = R.id.checkBox
         // Each required child is looked up in order, and missingId is advanced first so a null
         // names the view that was absent.
-        val checkBox = AppUtils.findChildView(view, R.id.checkBox) as AppCompatCheckBox?
+        val checkBox = AppUtils.findChildViewById(view, R.id.checkBox) as AppCompatCheckBox?
         if (checkBox != null) {
             missingId = R.id.flag
-            val flag = AppUtils.findChildView(view, R.id.flag) as ImageView?
+            val flag = AppUtils.findChildViewById(view, R.id.flag) as ImageView?
             if (flag != null) {
                 missingId = R.id.text
-                val text = AppUtils.findChildView(view, R.id.text) as TextView?
+                val text = AppUtils.findChildViewById(view, R.id.text) as TextView?
                 if (text != null) {
                     val binding = LayoutActiveCountryBinding(view as LinearLayout, checkBox, flag, text)
                     return CountryViewHolder(

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Single
 
 import app.store.catalog.XoneProductDetails
 import app.store.catalog.XoneProducts
-import app.store2.SubscriptionRepository
+import app.store.SubscriptionRepository
 import app.inject.AppComponentHolder
 import app.logging.Logger
 import app.store.PriceDetails

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Function
 import app.store.StoreItem
 import app.store.catalog.XoneProducts
 import app.inject.AppComponentHolder
-import app.store2.SubscriptionRepository
+import app.store.SubscriptionRepository
 import app.util.PriceFormatter
 import store.common.model.Country
 

@@ -33,7 +33,7 @@ abstract class BaseDealsFragment : BaseFragment(R.layout.fragment_deals) {
         val layout = view as ConstraintLayout
 
         // The recycler view is looked up in nested children, not only direct ones.
-        val recyclerViewViewId = AppUtils.findViewInChildren(view, R.id.recyclerView) as RecyclerView?
+        val recyclerViewViewId = AppUtils.findChildViewById(view, R.id.recyclerView) as RecyclerView?
         if (recyclerViewViewId == null) {
             val name = view.resources.getResourceName(R.id.recyclerView)
             // This fails fast and puts the resource name of the missing view in the message.

@@ -1,6 +1,6 @@
 package app.files
 
-import app.currency2.RateTable
+import app.currency.RateTable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.SingleSubject
 import app.inject.AppComponentHolder
@@ -21,7 +21,7 @@ class CurrencyRatesCache : FileResolver {
      * An [Int] value by which [RateTable.updateTime] is shifted
      * to get the end of the rates' lifetime.
      */
-    val version: Int = VERSION
+    val lifetimeDays: Int = LIFETIME_DAYS
 
     /**
      * Check whether the [table] is still within its lifetime.
@@ -29,11 +29,10 @@ class CurrencyRatesCache : FileResolver {
      * @param table [RateTable] value.
      *
      * @return true if the current time is before [RateTable.updateTime]
-     * shifted by [version].
+     * shifted by [lifetimeDays].
      */
-    fun isExpired(table: RateTable): Boolean {
-        // True while now is before updateTime shifted by version; true means usable, not expired.
-        return org.joda.time.DateTime().millis < table.getUpdateTime().plusDays(version).millis
+    fun isFresh(table: RateTable): Boolean {
+        return org.joda.time.DateTime().millis < table.getUpdateTime().plusDays(lifetimeDays).millis
     }
 
     /**
@@ -60,7 +59,7 @@ class CurrencyRatesCache : FileResolver {
 
     companion object {
 
-        private const val VERSION: Int = 2
+        private const val LIFETIME_DAYS: Int = 2
 
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.functions.Consumer
 
-import app.currency2.RateTable
+import app.currency.RateTable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.SingleSubject
 import app.logging.Logger
@@ -29,9 +29,8 @@ class CurrencyRatesLoader<T : Any?>(
         // fetched.
         var table: RateTable? = cache.memoryCache[currency]
         if (table != null) {
-            // Despite its name, isExpired returns true while the table is still valid, so only a
-            // fresh table is emitted.
-            if (cache.isExpired(table)) {
+            // Only a fresh table is emitted.
+            if (cache.isFresh(table)) {
                 emitter.onSuccess(table)
                 return
             }
@@ -52,7 +51,7 @@ class CurrencyRatesLoader<T : Any?>(
             } else {
                 null
             }
-            if (table != null && cache.isExpired(table)) {
+            if (table != null && cache.isFresh(table)) {
                 emitter.onSuccess(table)
                 return
             }

@@ -2,7 +2,7 @@ package app.files
 
 import io.reactivex.rxjava3.functions.BiConsumer
 
-import app.currency2.RateTable
+import app.currency.RateTable
 import io.reactivex.rxjava3.subjects.SingleSubject
 import app.logging.Logger
 import app.inject.AppComponentHolder

@@ -59,7 +59,7 @@ class AgeRatingFilterFragment : BaseFragment() {
 
         // Inflate the binding.
         val view = inflater.inflate(R.layout.filter_age_rating, container, false)
-        val radioGroup = AppUtils.findViewInChildren(view, R.id.radio_group_filter) as TileGroup?
+        val radioGroup = AppUtils.findChildViewById(view, R.id.radio_group_filter) as TileGroup?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.radio_group_filter)
             )

@@ -12,7 +12,7 @@ import databinding.TileBinding
 import sk.galvomex.xboxsales.ui.view.TileGroup
 import sk.galvomex.xboxsales.ui.view.TileView
 import store.filter.CategoryFilter
-import app.net.AppUtils as ViewLookup
+import app.net.AppUtils
 
 class CategoryFilterFragment : BaseFragment() {
 
@@ -44,7 +44,7 @@ class CategoryFilterFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.filter_categories, container, false)
-        val tileGroup = ViewLookup.findChildView(view, R.id.radio_group_filter) as TileGroup?
+        val tileGroup = AppUtils.findChildViewById(view, R.id.radio_group_filter) as TileGroup?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.radio_group_filter)
             )

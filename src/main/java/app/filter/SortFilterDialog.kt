@@ -19,10 +19,10 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xbox_deals.sales.R
-import app.dispatch2.TabConfigurator
+import app.dispatch.TabConfigurator
 import store.filter.AgeRatingFilter
 import store.filter.CategoryFilter
-import app.net.AppUtils as ViewLookup
+import app.net.AppUtils
 
 class SortFilterDialog : BaseBottomSheetFragment() {
 
@@ -42,30 +42,30 @@ class SortFilterDialog : BaseBottomSheetFragment() {
         var missingId = R.id.cl_parent
         // Views are checked in a fixed order, and missingId is advanced before each lookup so the
         // exception names the first view that was absent.
-        if (ViewLookup.findChildView(view, R.id.cl_parent) as ConstraintLayout? != null) {
+        if (AppUtils.findChildViewById(view, R.id.cl_parent) as ConstraintLayout? != null) {
             missingId = R.id.iv_apply
-            val applyIcon = ViewLookup.findChildView(view, R.id.iv_apply) as ImageView?
+            val applyIcon = AppUtils.findChildViewById(view, R.id.iv_apply) as ImageView?
             if (applyIcon != null) {
                 missingId = R.id.iv_close
-                val closeIcon = ViewLookup.findChildView(view, R.id.iv_close) as ImageView?
+                val closeIcon = AppUtils.findChildViewById(view, R.id.iv_close) as ImageView?
                 if (closeIcon != null) {
                     missingId = R.id.separator
-                    val separator = ViewLookup.findChildView(view, R.id.separator)
+                    val separator = AppUtils.findChildViewById(view, R.id.separator)
                     if (separator != null) {
                         missingId = R.id.tabLayout
-                        val tabLayout = ViewLookup.findChildView(view, R.id.tabLayout) as TabLayout?
+                        val tabLayout = AppUtils.findChildViewById(view, R.id.tabLayout) as TabLayout?
                         if (tabLayout != null) {
                             missingId = R.id.tv_title
-                            val title = ViewLookup.findChildView(view, R.id.tv_title) as TextView?
+                            val title = AppUtils.findChildViewById(view, R.id.tv_title) as TextView?
                             if (title != null) {
                                 missingId = R.id.v_apply
-                                val applyButton = ViewLookup.findChildView(view, R.id.v_apply) as FrameLayout?
+                                val applyButton = AppUtils.findChildViewById(view, R.id.v_apply) as FrameLayout?
                                 if (applyButton != null) {
                                     missingId = R.id.v_close
-                                    val closeButton = ViewLookup.findChildView(view, R.id.v_close) as FrameLayout?
+                                    val closeButton = AppUtils.findChildViewById(view, R.id.v_close) as FrameLayout?
                                     if (closeButton != null) {
                                         missingId = R.id.viewPager
-                                        val viewPager = ViewLookup.findChildView(view, R.id.viewPager) as ViewPager2?
+                                        val viewPager = AppUtils.findChildViewById(view, R.id.viewPager) as ViewPager2?
                                         if (viewPager != null) {
                                             // The root is cast only after every child is found; a
                                             // layout whose root is not a NestedScrollView fails

@@ -121,7 +121,7 @@ class SortingFilterFragment : BaseFragment() {
         // Try to find all views in order they are written in XML.
         var viewId = R.id.radio_group_sorting
 
-        val radioGroupSorting = AppUtils.findViewInChildren(view, viewId)
+        val radioGroupSorting = AppUtils.findChildViewById(view, viewId)
 
         if (radioGroupSorting == null) {
             throw NullPointerException(
@@ -131,7 +131,7 @@ class SortingFilterFragment : BaseFragment() {
 
         viewId = R.id.slider
 
-        val slider = AppUtils.findViewInChildren(view, viewId)
+        val slider = AppUtils.findChildViewById(view, viewId)
 
         if (slider == null) {
             throw NullPointerException(
@@ -141,7 +141,7 @@ class SortingFilterFragment : BaseFragment() {
 
         viewId = R.id.sorting_alphabet_az
 
-        val sortingAlphabetAz = AppUtils.findViewInChildren(view, viewId)
+        val sortingAlphabetAz = AppUtils.findChildViewById(view, viewId)
 
         if (sortingAlphabetAz == null) {
             throw NullPointerException(
@@ -151,7 +151,7 @@ class SortingFilterFragment : BaseFragment() {
 
         viewId = R.id.sorting_default
 
-        val sortingDefault = AppUtils.findViewInChildren(view, viewId)
+        val sortingDefault = AppUtils.findChildViewById(view, viewId)
 
         if (sortingDefault == null) {
             throw NullPointerException(
@@ -161,7 +161,7 @@ class SortingFilterFragment : BaseFragment() {
 
         viewId = R.id.sorting_end_soon
 
-        val sortingEndSoon = AppUtils.findViewInChildren(view, viewId)
+        val sortingEndSoon = AppUtils.findChildViewById(view, viewId)
 
         if (sortingEndSoon == null) {
             throw NullPointerException(
@@ -171,7 +171,7 @@ class SortingFilterFragment : BaseFragment() {
 
         viewId = R.id.sorting_percentage_h_l
 
-        val sortingPercentageHL = AppUtils.findViewInChildren(view, viewId)
+        val sortingPercentageHL = AppUtils.findChildViewById(view, viewId)
 
         if (sortingPercentageHL == null) {
             throw NullPointerException(
@@ -181,7 +181,7 @@ class SortingFilterFragment : BaseFragment() {
 
         viewId = R.id.sorting_price_l_h
 
-        val sortingPriceLH = AppUtils.findViewInChildren(view, viewId)
+        val sortingPriceLH = AppUtils.findChildViewById(view, viewId)
 
         if (sortingPriceLH == null) {
             throw NullPointerException(
@@ -191,7 +191,7 @@ class SortingFilterFragment : BaseFragment() {
 
         viewId = R.id.sorting_rating
 
-        val sortingRating = AppUtils.findViewInChildren(view, viewId)
+        val sortingRating = AppUtils.findChildViewById(view, viewId)
 
         if (sortingRating == null) {
             throw NullPointerException(
@@ -201,7 +201,7 @@ class SortingFilterFragment : BaseFragment() {
 
         viewId = R.id.sorting_release_latest
 
-        val sortingReleaseLatest = AppUtils.findViewInChildren(view, viewId)
+        val sortingReleaseLatest = AppUtils.findChildViewById(view, viewId)
 
         if (sortingReleaseLatest == null) {
             throw NullPointerException(
@@ -211,7 +211,7 @@ class SortingFilterFragment : BaseFragment() {
 
         viewId = R.id.sw_reverse
 
-        val swReverse = AppUtils.findViewInChildren(view, viewId)
+        val swReverse = AppUtils.findChildViewById(view, viewId)
 
         if (swReverse == null) {
             throw NullPointerException(
@@ -221,7 +221,7 @@ class SortingFilterFragment : BaseFragment() {
 
         viewId = R.id.tv_price
 
-        val tvPrice = AppUtils.findViewInChildren(view, viewId)
+        val tvPrice = AppUtils.findChildViewById(view, viewId)
 
         if (tvPrice == null) {
             throw NullPointerException(
@@ -231,7 +231,7 @@ class SortingFilterFragment : BaseFragment() {
 
         viewId = R.id.tv_price_range
 
-        val tvPriceRange = AppUtils.findViewInChildren(view, viewId)
+        val tvPriceRange = AppUtils.findChildViewById(view, viewId)
 
         if (tvPriceRange == null) {
             throw NullPointerException(
@@ -241,7 +241,7 @@ class SortingFilterFragment : BaseFragment() {
 
         viewId = R.id.tv_sort
 
-        val tvSort = AppUtils.findViewInChildren(view, viewId)
+        val tvSort = AppUtils.findChildViewById(view, viewId)
 
         if (tvSort == null) {
             throw NullPointerException(

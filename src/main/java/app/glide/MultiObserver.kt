@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import app.counters2.Counter
+import app.counters.Counter
 import app.deals.BaseDealsFragment
 import app.logging.Logger
 import app.ui.states.ErrorFragment

@@ -2,7 +2,7 @@ package app.glide;
 
 import android.view.View;
 
-import app.settings.AppSettings;
+import app.settings.RatingManager;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
 
@@ -16,9 +16,9 @@ import telemetry.AnalyticsLogger;
  */
 public final class RatingDialogConsumer implements BiConsumer<Object, Object> {
     public final RatingDialog dialog;
-    public final AppSettings settings;
+    public final RatingManager settings;
 
-    public RatingDialogConsumer(RatingDialog dialog, AppSettings settings) {
+    public RatingDialogConsumer(RatingDialog dialog, RatingManager settings) {
         this.dialog = dialog;
         this.settings = settings;
     }

@@ -1,17 +1,17 @@
 package app.glide
 
 import android.view.View
-import app.settings.AppSettings
+import app.settings.RatingManager
 import com.codemybrainsout.ratingdialog.RatingDialog
 import telemetry.AnalyticsLogger
 
-class RatingNeverListener(val dialog: RatingDialog, val manager: AppSettings) :
+class RatingNeverListener(val dialog: RatingDialog, val manager: RatingManager) :
     View.OnClickListener {
 
     override fun onClick(view: View?) {
 
         // The prompt is marked as shown before dismissing, so it is not offered again.
-        manager.markPrompted()
+        manager.neverShowAgain()
         dialog.dismiss()
 
         AnalyticsLogger.logEvent("rating_never", null)

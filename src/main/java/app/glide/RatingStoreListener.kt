@@ -1,12 +1,12 @@
 package app.glide
 
-import app.settings.AppSettings
+import app.settings.RatingManager
 import app.actions.ShareUtils
 import com.codemybrainsout.ratingdialog.RatingDialog
 import sk.galvomex.xboxsales.MainActivity
 import telemetry.AnalyticsLogger
 
-class RatingStoreListener(val manager: AppSettings, val MainActivity: MainActivity) :
+class RatingStoreListener(val manager: RatingManager, val MainActivity: MainActivity) :
     RatingDialog.Builder.RatingThresholdClearedListener {
 
     /**
@@ -17,7 +17,7 @@ class RatingStoreListener(val manager: AppSettings, val MainActivity: MainActivi
 
         dialog.dismiss()
 
-        manager.clear()
+        manager.markMovedToStore()
 
         AnalyticsLogger.logEvent("rating_open_store", null)
 

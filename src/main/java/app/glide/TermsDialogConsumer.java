@@ -1,6 +1,6 @@
 package app.glide;
 
-import app.consent3.InitialTermsDialog;
+import app.consent.InitialTermsDialog;
 
 import io.reactivex.rxjava3.functions.BiConsumer;
 

@@ -3,7 +3,7 @@ package app.inject
 import android.content.Context
 import app.billing.ProfileRepository
 import app.consent.ConsentGateway
-import app.consent2.ConsentState
+import app.consent.ConsentState
 import app.consent2.FeatureAllowance
 import app.consent2.SettingsPreferences
 import app.currency.CurrencyMap
@@ -18,7 +18,7 @@ import app.region.RegionInfo
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.UserSettingsStore
 import app.reward.AdManager
-import app.settings.AppSettings
+import app.settings.RatingManager
 import app.usertype.UserType
 import com.google.gson.Gson
 import javax.inject.Provider
@@ -73,7 +73,7 @@ interface AppComponent {
     fun watchlistStore(): WatchlistStore
 
     /** A new updater of the watchlist's prices, for one run of the hourly work. */
-    fun createWatchlistState(): WatchlistUpdater
+    fun createWatchlistUpdater(): WatchlistUpdater
 
     fun counterStore(): CategorySource
 
@@ -99,7 +99,7 @@ interface AppComponent {
     fun resolutionPreference(): ResolutionPreference
 
     /** The rating prompter, which also counts the days the app was used on. */
-    val pushProvider: Provider<AppSettings>
+    val ratingPrompterProvider: Provider<RatingManager>
 
     /** The files that products' raw text is edited in. */
     val fileStoreProvider: Provider<ProductFileStore>

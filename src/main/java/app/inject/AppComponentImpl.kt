@@ -1,16 +1,16 @@
 package app.inject
 
 import android.content.Context
-import app.ads.AdsModule as a_2
+import app.ads.AdsModule
 import app.billing.ProfileRepository
 import app.consent.ConsentGateway
-import app.consent2.ConsentPreferences
-import app.consent2.ConsentState
+import app.consent.ConsentPreferences
+import app.consent.ConsentState
 import app.consent2.FeatureAllowance
 import app.consent2.FreeUsageManager
 import app.consent2.SettingsPreferences
 import app.currency.CurrencyMap
-import app.dispatch2.ProviderFactory
+import app.dispatch.ProviderFactory
 import app.files.CurrencyRatesCache
 import app.files.FileResolver
 import app.gmsclient.RegionMapFactory
@@ -38,7 +38,7 @@ import app.net.SupportedAppHeaderInterceptor
 import app.net.UserAgentInterceptor
 import app.network.DealsApi
 import app.network.PublisherVendorsApi
-import app.net2.TaskHolder
+import app.net.TaskHolder
 import app.ratings.ContentRatingSystem
 import app.ratings.ContentRatingsModule
 import app.region.RegionInfo
@@ -54,12 +54,12 @@ import app.files.ProductFileStore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.rxjava3.core.Single
 import sale.categories.CounterType
-import app.settings.AppSettings
+import app.settings.RatingManager
 import app.settings.RatingPrompter
 import app.settings.RatingsPrefs
-import app.store2.ConsoleResolver
-import app.store2.RegionRepository
-import app.store2.SubscriptionRepository
+import app.store.ConsoleResolver
+import app.store.RegionRepository
+import app.store.SubscriptionRepository
 import app.usertype.UserType
 import app.net.GsonModule
 import com.google.gson.Gson
@@ -92,12 +92,12 @@ class AppComponentImpl(
     private val appModule: AppContextHolder,
     private val stetho: StethoProvider,
     private val retrofitModule: RetrofitModule,
-    private val sessionModule: GsonModule,
-    private val contextFactory: CurrencyModule,
+    private val gsonModule: GsonModule,
+    private val currencyModule: CurrencyModule,
     private val factory: RepositoryModule,
     private val appUtils: AppUtils,
     private val resourceProvider: ContentRatingsModule,
-    private val bindingHolder: a_2,
+    private val adsModule: AdsModule,
     private val miscUtils: MiscUtils,
     private val emptyPlaceholder: EmptyPlaceholder
 
@@ -105,40 +105,40 @@ class AppComponentImpl(
 
     private val self: AppComponentImpl = this
 
-    private lateinit var dataSourceProvider: Provider<SubscriptionProvider>
-    private lateinit var ngCacheProvider: Provider<PrepaidServiceProvider>
+    private lateinit var subscriptionRepositoryProvider: Provider<SubscriptionProvider>
+    private lateinit var prepaidServicesProvider: Provider<PrepaidServiceProvider>
     private lateinit var gsonProvider: Provider<Gson>
-    private lateinit var mapper: CertificateLoader
+    private lateinit var certificateLoader: CertificateLoader
     private lateinit var backendClientProvider: Provider<OkHttpClient>
-    private lateinit var authProvider: Provider<DealsApi>
-    private lateinit var coreModule: Provider<Context>
-    private lateinit var settingsProvider: Provider<CurrencyMap>
-    private lateinit var accountProvider: Provider<SettingsPreferences>
-    private lateinit var tokenProvider: Provider<ConsentState>
-    private lateinit var mediaSource: Provider<Interceptor>
-    private lateinit var timeSource: Provider<Interceptor>
+    private lateinit var dealsApiProvider: Provider<DealsApi>
+    private lateinit var contextProvider: Provider<Context>
+    private lateinit var currencyMapProvider: Provider<CurrencyMap>
+    private lateinit var settingsPreferencesProvider: Provider<SettingsPreferences>
+    private lateinit var consentStateProvider: Provider<ConsentState>
+    private lateinit var userAgentInterceptorProvider: Provider<Interceptor>
+    private lateinit var mscvInterceptorProvider: Provider<Interceptor>
     private lateinit var catalogueProvider: Provider<ProductApi>
     private lateinit var regionMapProvider: Provider<Map<String, String>>
     private lateinit var ratingSystemMapProvider: Provider<Map<String, ContentRatingSystem>>
-    private lateinit var configProvider: Provider<WatchlistProps>
+    private lateinit var watchlistPropsProvider: Provider<WatchlistProps>
     lateinit var watchlistBackupProvider: Provider<WatchlistBackup>
     private lateinit var watchlistProvider: Provider<WatchlistStore>
-    private lateinit var sessionProvider: Provider<UserSettingsStore>
-    override lateinit var pushProvider: Provider<AppSettings>
-    private lateinit var analyticsProvider: Provider<CategorySource>
-    private lateinit var adsProvider: Provider<player.ResolutionPreference>
-    private lateinit var httpClientProvider: Provider<RemoteConfig>
-    private lateinit var playbackProvider: Provider<FeatureAllowance>
-    private lateinit var offlinePlaybackProvider: Provider<FeatureAllowance>
+    private lateinit var userSettingsStoreProvider: Provider<UserSettingsStore>
+    override lateinit var ratingPrompterProvider: Provider<RatingManager>
+    private lateinit var categorySourceProvider: Provider<CategorySource>
+    private lateinit var resolutionPreferenceProvider: Provider<player.ResolutionPreference>
+    private lateinit var remoteConfigProvider: Provider<RemoteConfig>
+    private lateinit var historyAllowanceProvider: Provider<FeatureAllowance>
+    private lateinit var comparisonAllowanceProvider: Provider<FeatureAllowance>
     private lateinit var profileProvider: Provider<ProfileRepository>
-    private lateinit var subscriptionProvider: Provider<PublisherVendorsApi>
-    lateinit var prefsProvider: Provider<AdManager>
-    lateinit var dbProvider: Provider<AdManager>
-    lateinit var fileProvider: Provider<AdManager>
-    lateinit var keyValueProvider: Provider<AdManager>
-    private lateinit var imageLoaderProvider: Provider<FileResolver>
-    private lateinit var apiProvider: Provider<RegionProvider>
-    private lateinit var featureFlagProvider: Provider<ConsentGateway>
+    private lateinit var publisherVendorsApiProvider: Provider<PublisherVendorsApi>
+    lateinit var historyAdProvider: Provider<AdManager>
+    lateinit var watchlistAdProvider: Provider<AdManager>
+    lateinit var removeAdsAdProvider: Provider<AdManager>
+    lateinit var comparisonAdProvider: Provider<AdManager>
+    private lateinit var currencyRatesProvider: Provider<FileResolver>
+    private lateinit var regionRepositoryProvider: Provider<RegionProvider>
+    private lateinit var consentGatewayProvider: Provider<ConsentGateway>
     private lateinit var listAdsProvider: Provider<NativeAdManager>
     private lateinit var detailsAdProvider: Provider<NativeAdManager>
     private val filterComponents = HashMap<CounterType, FilterSubComponent>()
@@ -176,75 +176,75 @@ class AppComponentImpl(
      */
     @Suppress("UNCHECKED_CAST")
     private fun initialize() {
-        // dataSourceProvider and ngCacheProvider are inputs to gsonProvider, so they are assigned
+        // subscriptionRepositoryProvider and prepaidServicesProvider are inputs to gsonProvider, so they are assigned
         // first.
-        this.dataSourceProvider =
+        this.subscriptionRepositoryProvider =
             DoubleCheck.provider(Provider<SubscriptionProvider> { SubscriptionRepository() })
-        this.ngCacheProvider =
+        this.prepaidServicesProvider =
             DoubleCheck.provider(LazyProviderFactory(emptyPlaceholder, 1)) as Provider<PrepaidServiceProvider>
 
 
-        // The same gsonProvider object is passed to authProvider, settingsProvider,
+        // The same gsonProvider object is passed to dealsApiProvider, currencyMapProvider,
         // catalogueProvider, the region and rating map providers, the watchlist providers and
-        // subscriptionProvider. It has to be set before all of them.
+        // publisherVendorsApiProvider. It has to be set before all of them.
         this.gsonProvider = DoubleCheck.provider(
             GsonProvider(
-                sessionModule,
-                this.dataSourceProvider,
-                this.ngCacheProvider,
+                gsonModule,
+                this.subscriptionRepositoryProvider,
+                this.prepaidServicesProvider,
                 DoubleCheck.provider(Provider<ConsoleProvider> { ConsoleResolver() })
             )
         )
-        // mapper is a plain instance rather than a DoubleCheck provider; the one object is shared
+        // certificateLoader is a plain instance rather than a DoubleCheck provider; the one object is shared
         // by the backend's client, OkHttpClientProvider and the vendors' client. The extra PEM
         // list is empty: the platform's CAs are trusted.
-        this.mapper = CertificateLoader(stetho, Provider { emptyList<String>() })
+        this.certificateLoader = CertificateLoader(stetho, Provider { emptyList<String>() })
         // One backend client serves the deals and the vendors services: it names the app to the
-        // server and trusts what mapper trusts.
+        // server and trusts what certificateLoader trusts.
         this.backendClientProvider = DoubleCheck.provider(
             Provider {
-                val certificates = mapper.get()
+                val certificates = certificateLoader.get()
                 OkHttpClient.Builder()
                     .addInterceptor(SupportedAppHeaderInterceptor())
                     .sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager)
                     .build()
             }
         )
-        this.authProvider = DoubleCheck.provider(
+        this.dealsApiProvider = DoubleCheck.provider(
             ApiClientFactory(
                 retrofitModule,
                 this.backendClientProvider,
                 this.gsonProvider
             )
         )
-        // coreModule gives the application context; settingsProvider is its first user, and most
+        // contextProvider gives the application context; currencyMapProvider is its first user, and most
         // providers below take it.
-        this.coreModule = Provider<Context> { appModule.application }
+        this.contextProvider = Provider<Context> { appModule.application }
         // ResourceLoader is built again for ratingSystemMapProvider with resourceProvider and last
         // argument 1; the two are separate providers.
-        this.settingsProvider = DoubleCheck.provider(
+        this.currencyMapProvider = DoubleCheck.provider(
             ResourceLoader(
-                contextFactory,
-                this.coreModule,
+                currencyModule,
+                this.contextProvider,
                 this.gsonProvider,
                 0
             )
         ) as Provider<CurrencyMap>
-        // accountProvider is read later by sessionProvider and both allowance providers, and it
+        // settingsPreferencesProvider is read later by userSettingsStoreProvider and both allowance providers, and it
         // is returned by settingsPreferences.
-        this.accountProvider =
-            DoubleCheck.provider(Provider { SettingsPreferences(coreModule.get()) })
-        this.tokenProvider = DoubleCheck.provider(
+        this.settingsPreferencesProvider =
+            DoubleCheck.provider(Provider { SettingsPreferences(contextProvider.get()) })
+        this.consentStateProvider = DoubleCheck.provider(
             TaskHolder(
                 5,
                 appUtils,
-                DoubleCheck.provider(Provider { ConsentPreferences(coreModule.get()) })
+                DoubleCheck.provider(Provider { ConsentPreferences(contextProvider.get()) })
             )
         ) as Provider<ConsentState>
-        // mediaSource and timeSource are used only by the OkHttpClientProvider built for
+        // userAgentInterceptorProvider and mscvInterceptorProvider are used only by the OkHttpClientProvider built for
         // catalogueProvider.
-        this.mediaSource = Provider<Interceptor> { UserAgentInterceptor() }
-        this.timeSource = Provider<Interceptor> { MscvInterceptor() }
+        this.userAgentInterceptorProvider = Provider<Interceptor> { UserAgentInterceptor() }
+        this.mscvInterceptorProvider = Provider<Interceptor> { MscvInterceptor() }
 
 
         this.catalogueProvider =
@@ -253,10 +253,10 @@ class AppComponentImpl(
                     retrofitModule,
                     OkHttpClientProvider(
                         stetho,
-                        this.mediaSource,
-                        this.timeSource,
+                        this.userAgentInterceptorProvider,
+                        this.mscvInterceptorProvider,
                         DoubleCheck.provider(Provider<Dns> { FallbackDns() }),
-                        this.mapper
+                        this.certificateLoader
                     ),
                     this.gsonProvider
                 )
@@ -270,116 +270,116 @@ class AppComponentImpl(
             DoubleCheck.provider(
                 ResourceLoader(
                     resourceProvider,
-                    this.coreModule,
+                    this.contextProvider,
                     this.gsonProvider,
                     1
                 )
             ) as Provider<Map<String, ContentRatingSystem>>
 
-        // configProvider and watchlistBackupProvider must exist before watchlistProvider, which
+        // watchlistPropsProvider and watchlistBackupProvider must exist before watchlistProvider, which
         // takes both.
-        this.configProvider =
-            DoubleCheck.provider(Provider { WatchlistProps(coreModule.get()) })
+        this.watchlistPropsProvider =
+            DoubleCheck.provider(Provider { WatchlistProps(contextProvider.get()) })
 
 
         this.watchlistBackupProvider =
-            DoubleCheck.provider(Provider { WatchlistBackup(coreModule.get(), gsonProvider.get()) })
+            DoubleCheck.provider(Provider { WatchlistBackup(contextProvider.get(), gsonProvider.get()) })
 
 
         this.watchlistProvider =
             DoubleCheck.provider(
                 Provider<WatchlistStore> {
                     WatchlistManager(
-                        coreModule.get(),
+                        contextProvider.get(),
                         gsonProvider.get(),
-                        configProvider.get(), watchlistBackupProvider.get()
+                        watchlistPropsProvider.get(), watchlistBackupProvider.get()
                     )
                 }
             )
 
 
-        this.sessionProvider =
-            DoubleCheck.provider(Provider<UserSettingsStore> { UserSettings(accountProvider.get()) })
+        this.userSettingsStoreProvider =
+            DoubleCheck.provider(Provider<UserSettingsStore> { UserSettings(settingsPreferencesProvider.get()) })
 
-        // pushProvider reads authProvider, so it must stay after that assignment.
-        this.pushProvider =
-            DoubleCheck.provider(Provider<AppSettings> { RatingPrompter(authProvider.get(), RatingsPrefs(coreModule.get())) })
+        // ratingPrompterProvider reads dealsApiProvider, so it must stay after that assignment.
+        this.ratingPrompterProvider =
+            DoubleCheck.provider(Provider<RatingManager> { RatingPrompter(dealsApiProvider.get(), RatingsPrefs(contextProvider.get())) })
 
-        this.analyticsProvider = DoubleCheck.provider(LazyProviderFactory(factory, 0)) as Provider<CategorySource>
-        this.adsProvider = DoubleCheck.provider(Provider { ResolutionPreferenceImpl(ResolutionPrefsStore(coreModule.get())) })
-        // httpClientProvider is an input to both allowance providers and so precedes them.
-        this.httpClientProvider = DoubleCheck.provider(Provider<RemoteConfig> { FirebaseRemoteConfigService() })
+        this.categorySourceProvider = DoubleCheck.provider(LazyProviderFactory(factory, 0)) as Provider<CategorySource>
+        this.resolutionPreferenceProvider = DoubleCheck.provider(Provider { ResolutionPreferenceImpl(ResolutionPrefsStore(contextProvider.get())) })
+        // remoteConfigProvider is an input to both allowance providers and so precedes them.
+        this.remoteConfigProvider = DoubleCheck.provider(Provider<RemoteConfig> { FirebaseRemoteConfigService() })
         // Both allowance providers get the same three inputs but stay separate providers.
-        this.playbackProvider = DoubleCheck.provider(
+        this.historyAllowanceProvider = DoubleCheck.provider(
             Provider<FeatureAllowance> {
-                val settings = accountProvider.get()
-                val remoteConfig = httpClientProvider.get()
+                val settings = settingsPreferencesProvider.get()
+                val remoteConfig = remoteConfigProvider.get()
                 FreeUsageManager(
                     PriceHistoryUsageCount(settings), LastCheckTimestamp(settings), AllowedTillTimestamp(settings),
                     PrimaryLongSettingLambda(remoteConfig), SecondaryLongSettingLambda(remoteConfig)
                 )
             }
         )
-        this.offlinePlaybackProvider = DoubleCheck.provider(
+        this.comparisonAllowanceProvider = DoubleCheck.provider(
             ProviderFactory(
-                appUtils, accountProvider, httpClientProvider
+                appUtils, settingsPreferencesProvider, remoteConfigProvider
             )
         )
         this.profileProvider =
-            DoubleCheck.provider(Provider { ProfileRepository(coreModule.get()) })
-        this.subscriptionProvider = DoubleCheck.provider(
+            DoubleCheck.provider(Provider { ProfileRepository(contextProvider.get()) })
+        this.publisherVendorsApiProvider = DoubleCheck.provider(
             Provider {
                 retrofitModule.create(PublisherVendorsApi::class.java, retrofitModule.dealsBaseUrl, backendClientProvider.get(), gsonProvider.get())
             }
         )
         // These are four separate rewarded-ad managers, one per placement.
-        this.prefsProvider =
-            DoubleCheck.provider(Provider<AdManager> { RewardedAdLoader(coreModule.get(), AD_UNIT, "history") })
-        this.dbProvider =
-            DoubleCheck.provider(Provider<AdManager> { RewardedAdLoader(coreModule.get(), AD_UNIT, "watchlist") })
-        this.fileProvider =
-            DoubleCheck.provider(Provider<AdManager> { RewardedAdLoader(coreModule.get(), AD_UNIT, "remove_ads") })
-        this.keyValueProvider =
-            DoubleCheck.provider(TaskHolder(4, bindingHolder, this.coreModule)) as Provider<AdManager>
-        this.imageLoaderProvider =
+        this.historyAdProvider =
+            DoubleCheck.provider(Provider<AdManager> { RewardedAdLoader(contextProvider.get(), AD_UNIT, "history") })
+        this.watchlistAdProvider =
+            DoubleCheck.provider(Provider<AdManager> { RewardedAdLoader(contextProvider.get(), AD_UNIT, "watchlist") })
+        this.removeAdsAdProvider =
+            DoubleCheck.provider(Provider<AdManager> { RewardedAdLoader(contextProvider.get(), AD_UNIT, "remove_ads") })
+        this.comparisonAdProvider =
+            DoubleCheck.provider(TaskHolder(4, adsModule, this.contextProvider)) as Provider<AdManager>
+        this.currencyRatesProvider =
             DoubleCheck.provider(Provider<FileResolver> { CurrencyRatesCache() })
-        this.apiProvider = DoubleCheck.provider(Provider<RegionProvider> { RegionRepository() })
-        this.featureFlagProvider =
-            DoubleCheck.provider(JsBridge(bindingHolder, this.coreModule)) as Provider<ConsentGateway>
+        this.regionRepositoryProvider = DoubleCheck.provider(Provider<RegionProvider> { RegionRepository() })
+        this.consentGatewayProvider =
+            DoubleCheck.provider(JsBridge(adsModule, this.contextProvider)) as Provider<ConsentGateway>
         // Native ads: batches for the deal lists, one at a time for the details screen.
-        this.listAdsProvider = DoubleCheck.provider(Provider { NativeAdManager(coreModule.get(), AD_UNIT, 3) })
-        this.detailsAdProvider = DoubleCheck.provider(Provider { NativeAdManager(coreModule.get(), AD_UNIT, 1) })
+        this.listAdsProvider = DoubleCheck.provider(Provider { NativeAdManager(contextProvider.get(), AD_UNIT, 3) })
+        this.detailsAdProvider = DoubleCheck.provider(Provider { NativeAdManager(contextProvider.get(), AD_UNIT, 1) })
     }
 
     override fun context(): Context = this.appModule.application
 
-    override fun settingsPreferences(): SettingsPreferences = this.accountProvider.get()
+    override fun settingsPreferences(): SettingsPreferences = this.settingsPreferencesProvider.get()
 
     override fun gson(): Gson = this.gsonProvider.get()
 
-    override fun dealsApi(): DealsApi = this.authProvider.get()
+    override fun dealsApi(): DealsApi = this.dealsApiProvider.get()
 
     override fun productApi(): ProductApi = this.catalogueProvider.get()
 
-    override fun publisherVendorsApi(): PublisherVendorsApi = this.subscriptionProvider.get()
+    override fun publisherVendorsApi(): PublisherVendorsApi = this.publisherVendorsApiProvider.get()
 
     override fun regionToContentMap(): Map<String, String> = this.regionMapProvider.get()
 
     override fun contentRatingSystemMap(): Map<String, ContentRatingSystem> = this.ratingSystemMapProvider.get()
 
-    override fun currencyMap(): CurrencyMap = this.settingsProvider.get()
+    override fun currencyMap(): CurrencyMap = this.currencyMapProvider.get()
 
-    override fun currencyRates(): FileResolver = this.imageLoaderProvider.get()
+    override fun currencyRates(): FileResolver = this.currencyRatesProvider.get()
 
-    override fun countryStore(): RegionProvider = this.apiProvider.get()
+    override fun countryStore(): RegionProvider = this.regionRepositoryProvider.get()
 
-    override fun remoteConfig(): RemoteConfig = this.httpClientProvider.get()
+    override fun remoteConfig(): RemoteConfig = this.remoteConfigProvider.get()
 
-    override fun userSettingsStore(): UserSettingsStore = this.sessionProvider.get()
+    override fun userSettingsStore(): UserSettingsStore = this.userSettingsStoreProvider.get()
 
-    override fun consentState(): ConsentState = this.tokenProvider.get()
+    override fun consentState(): ConsentState = this.consentStateProvider.get()
 
-    override fun consentGateway(): ConsentGateway = this.featureFlagProvider.get()
+    override fun consentGateway(): ConsentGateway = this.consentGatewayProvider.get()
 
     override fun profileRepo(): ProfileRepository = this.profileProvider.get()
 
@@ -389,7 +389,7 @@ class AppComponentImpl(
      * Builds a new WatchlistUpdater on each call from the five providers' current values; it needs
      * initialize to have run.
      */
-    override fun createWatchlistState(): WatchlistUpdater {
+    override fun createWatchlistUpdater(): WatchlistUpdater {
         return WatchlistUpdater(
             this.watchlistProvider.get(),
             this.catalogueProvider.get(),
@@ -399,19 +399,19 @@ class AppComponentImpl(
         )
     }
 
-    override fun counterStore(): CategorySource = this.analyticsProvider.get()
+    override fun counterStore(): CategorySource = this.categorySourceProvider.get()
 
-    override fun historyUnlock(): FeatureAllowance = this.playbackProvider.get()
+    override fun historyUnlock(): FeatureAllowance = this.historyAllowanceProvider.get()
 
-    override fun comparisonUnlock(): FeatureAllowance = this.offlinePlaybackProvider.get()
+    override fun comparisonUnlock(): FeatureAllowance = this.comparisonAllowanceProvider.get()
 
-    override fun historyAdManager(): AdManager = this.prefsProvider.get()
+    override fun historyAdManager(): AdManager = this.historyAdProvider.get()
 
-    override fun watchlistAdManager(): AdManager = this.dbProvider.get()
+    override fun watchlistAdManager(): AdManager = this.watchlistAdProvider.get()
 
-    override fun removeAdsAdManager(): AdManager = this.fileProvider.get()
+    override fun removeAdsAdManager(): AdManager = this.removeAdsAdProvider.get()
 
-    override fun comparisonAdManager(): AdManager = this.keyValueProvider.get()
+    override fun comparisonAdManager(): AdManager = this.comparisonAdProvider.get()
 
     override fun adLoader(): NativeAdManager = this.listAdsProvider.get()
 
@@ -424,7 +424,7 @@ class AppComponentImpl(
         }
     }
 
-    override fun resolutionPreference(): player.ResolutionPreference = this.adsProvider.get()
+    override fun resolutionPreference(): player.ResolutionPreference = this.resolutionPreferenceProvider.get()
 
     override fun with(regionInfo: RegionInfo): CountryComponent = CountryComponentImpl(self, regionInfo)
 

@@ -71,19 +71,19 @@ class MainActivityCallback(private val `target`: Any) : ActivityResultCallback<A
         // The rating dialog is skipped when the permission dialog was just shown, so the two never
         // stack.
         if (!informedWithDialog) {
-            val appSettings = AppComponentHolder.appComponent.pushProvider.get()
-            if (appSettings.hasAccepted()) {
+            val ratingManager = AppComponentHolder.appComponent.ratingPrompterProvider.get()
+            if (ratingManager.shouldShowRatingDialog()) {
                 val builder = RatingDialog.Builder(activity)
                 builder.threshold = 3.2f
                 builder.titleTextColor = R.color.titleTextColor
-                builder.ratingThresholdClearedListener = RatingStoreListener(appSettings, activity)
+                builder.ratingThresholdClearedListener = RatingStoreListener(ratingManager, activity)
                 val inAppRatingDialog = RatingDialog(activity, builder)
                 inAppRatingDialog.setCanceledOnTouchOutside(false)
                 // The rating dialog appears only after a 600 ms delay.
                 val timer = Single.timer(600L, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                val disposable = timer.subscribe(RatingDialogConsumer(inAppRatingDialog, appSettings))
+                val disposable = timer.subscribe(RatingDialogConsumer(inAppRatingDialog, ratingManager))
                 activity.disposables.add(disposable)
             }
         }

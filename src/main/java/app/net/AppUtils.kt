@@ -11,13 +11,5 @@ class AppUtils {
         /** The view with this id in the tree under [view] (the view itself included), or null. */
         @JvmStatic
         fun findChildViewById(view: View, id: Int): View? = view.findViewById(id)
-
-        /** The same lookup, under the name the screens' bindings use. */
-        @JvmStatic
-        fun findViewInChildren(view: View, id: Int): View? = findChildViewById(view, id)
-
-        /** The same lookup, under the name the filter sheet uses. */
-        @JvmStatic
-        fun findChildView(view: View, id: Int): View? = findChildViewById(view, id)
     }
 }

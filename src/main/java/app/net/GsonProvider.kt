@@ -19,7 +19,7 @@ import sk.galvomex.gamesales.shared.serializers.SubscriptionSerializer
  * Builds a fresh Gson on each get(), pulling the current providers each time.
  */
 class GsonProvider(
-    private val component: GsonModule,
+    private val module: GsonModule,
     private val subscriptionProvider: Provider<SubscriptionProvider>,
     private val prepaidServiceProvider: Provider<PrepaidServiceProvider>,
     private val consoleProvider: Provider<ConsoleProvider>
@@ -31,7 +31,7 @@ class GsonProvider(
         val prepaidService = prepaidServiceProvider.get()
         val console = consoleProvider.get()
 
-        return with(component) {
+        return with(module) {
             GsonBuilder().apply {
                 registerTypeAdapter(DateTime::class.java, DateTimeConverter())
                 registerTypeAdapter(Console::class.java, ConsoleSerializer(console))

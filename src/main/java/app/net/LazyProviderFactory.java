@@ -18,7 +18,7 @@ public final class LazyProviderFactory implements javax.inject.Provider<Object> 
                 return new sale.categories.CategoryRepository();
             default:
                 ((EmptyPlaceholder) obj).getClass();
-                return new app.store2.SubscriptionTypeResolver();
+                return new app.store.SubscriptionTypeResolver();
         }
     }
 

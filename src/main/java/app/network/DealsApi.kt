@@ -1,6 +1,6 @@
 package app.network
 
-import app.currency2.RateTable
+import app.currency.RateTable
 import app.store.Feedback
 import app.store.ItemListResponse
 import app.store.PriceHistoryResponse

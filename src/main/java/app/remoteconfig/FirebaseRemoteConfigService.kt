@@ -5,8 +5,8 @@ import android.util.Log
 import com.xbox_deals.sales.R
 import app.handlers.ActivityHandler
 import app.inject.AppComponentHolder
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as c_2
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings as h_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.logging.Logger
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -17,94 +17,94 @@ class FirebaseRemoteConfigService : RemoteConfig {
     internal var initialized = false
 
     override val isShowRemoveAds: Boolean
-        get() = config().c("show_remove_ads")
+        get() = config().getBoolean("show_remove_ads")
 
     override val removeAdsDuration: Long
-        get() = config().d("remove_ads_duration")
+        get() = config().getLong("remove_ads_duration")
 
     override val isAllowAdsOnDetails: Boolean
-        get() = config().c("allow_ads_on_details")
+        get() = config().getBoolean("allow_ads_on_details")
 
     override val isAllowBannerOnScreenshots: Boolean
-        get() = config().c("allow_banner_on_screenshots")
+        get() = config().getBoolean("allow_banner_on_screenshots")
 
     override val subscriptionSku: String
-        get() = config().e("subscription_sku")
+        get() = config().getString("subscription_sku")
 
     override val subscriptionKnownSkus: String
-        get() = config().e("subscription_known_skus")
+        get() = config().getString("subscription_known_skus")
 
     override val historyUnlockLimit: Long
-        get() = config().d("history_unlock_limit")
+        get() = config().getLong("history_unlock_limit")
 
     override val isInDetailsPromotionRunning: Boolean
-        get() = config().c("in_details_promotion_running")
+        get() = config().getBoolean("in_details_promotion_running")
 
     override val isInWatchlistDialogPromotionRunning: Boolean
-        get() = config().c("in_watchlist_dialog_promotion_running")
+        get() = config().getBoolean("in_watchlist_dialog_promotion_running")
 
     override val addToStoreUrl: String
-        get() = config().e("add_to_store_url")
+        get() = config().getString("add_to_store_url")
 
     override val minVersionCode: Long
-        get() = config().d("min_version_code")
+        get() = config().getLong("min_version_code")
 
     override val mainAppErrorMessage: String
-        get() = config().e("main_app_error_message")
+        get() = config().getString("main_app_error_message")
 
     override val mainAppErrorTitle: String
-        get() = config().e("main_app_error_title")
+        get() = config().getString("main_app_error_title")
 
     override val mainAppErrorIconVariant: Long
-        get() = config().d("main_app_error_icon_variant")
+        get() = config().getLong("main_app_error_icon_variant")
 
     override val isActivateMainAppErrorMessage: Boolean
-        get() = config().c("activate_main_app_error_message")
+        get() = config().getBoolean("activate_main_app_error_message")
 
     override val watchlistFreeLimit: Long
-        get() = config().d("watchlist_free_limit")
+        get() = config().getLong("watchlist_free_limit")
 
     override val priceHistoryFreeLimit: Long
-        get() = config().d("price_history_free_limit")
+        get() = config().getLong("price_history_free_limit")
 
     override val priceComparisionFreeLimit: Long
-        get() = config().d("price_comparision_free_limit")
+        get() = config().getLong("price_comparision_free_limit")
 
     override val isAllowFreeUsagesOfPriceHistory: Boolean
-        get() = config().c("allow_free_usages_of_price_history")
+        get() = config().getBoolean("allow_free_usages_of_price_history")
 
     override val priceComparisionUnlockLimit: Long
-        get() = config().d("price_comparision_unlock_limit")
+        get() = config().getLong("price_comparision_unlock_limit")
 
     override val isAllowAdsOnLists: Boolean
-        get() = config().c("allow_ads_on_lists")
+        get() = config().getBoolean("allow_ads_on_lists")
 
     override val isInListPromotionRunning: Boolean
-        get() = config().c("in_list_promotion_running")
+        get() = config().getBoolean("in_list_promotion_running")
 
     override val isWarmUpHistoryAdOnDetailsLunch: Boolean
-        get() = config().c("warm_up_history_ad_on_details_lunch")
+        get() = config().getBoolean("warm_up_history_ad_on_details_lunch")
 
     /**
      * Generic accessors for keys that have no dedicated property.
      */
     override fun getString(key: String): String =
-        config().e(key)
+        config().getString(key)
 
     override fun getBoolean(key: String): Boolean =
-        config().c(key)
+        config().getBoolean(key)
 
     override fun getLong(key: String): Long =
-        config().d(key)
+        config().getLong(key)
 
     /**
      * The instance is looked up on every call and never cached in this class.
      */
-    private fun config(): c_2 = c_2.getInstance()
+    private fun config(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
     override fun requestImmediateUpdate() {
         // Uses a one-second minimum fetch interval instead of the two hours used in fetchConfig.
-        val remoteConfigSettings = h_2.Builder().setMinimumFetchIntervalInSeconds(1L).build()
+        val remoteConfigSettings = FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(1L).build()
         val remoteConfig = config()
         remoteConfig.setConfigSettingsAsync(remoteConfigSettings)
         Logger.Forest.debug("Immediate update requested.")
@@ -118,7 +118,7 @@ class FirebaseRemoteConfigService : RemoteConfig {
             config().fetchAndActivate()
             return
         }
-        val remoteConfigSettings = h_2.Builder().apply {
+        val remoteConfigSettings = FirebaseRemoteConfigSettings.Builder().apply {
                 // 2 hours
                 setMinimumFetchIntervalInSeconds(7200L)
             }.build()
@@ -201,9 +201,3 @@ class FirebaseRemoteConfigService : RemoteConfig {
 
 }
 
-// The remote config's getters under the short names this service calls them by.
-private fun c_2.c(key: String): Boolean = getBoolean(key)
-
-private fun c_2.d(key: String): Long = getLong(key)
-
-private fun c_2.e(key: String): String = getString(key)

@@ -200,8 +200,8 @@ class UserSettings(
         // A positive stored count always wins; the sessions counter is only a fallback while
         // nothing is stored.
         if (count <= 0) {
-            val exWatchlistCount = AppComponentHolder.appComponent.pushProvider.get().getLastPromptTime()
-            if (exWatchlistCount > count) return exWatchlistCount
+            val ratingDaySessionCount = AppComponentHolder.appComponent.ratingPrompterProvider.get().getDaySessionCount()
+            if (ratingDaySessionCount > count) return ratingDaySessionCount
         }
         return count
     }

@@ -18,22 +18,22 @@ import org.joda.time.Days
  * Decides when to ask for a store rating, keeping session and prompt state in RatingsPrefs so it
  * survives restarts.
  */
-class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs) : AppSettings {
+class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs) : RatingManager {
 
     private var lastSession: DateTime? = null
 
-    override fun markPrompted() {
-        // Once set, hasAccepted always returns false.
+    override fun neverShowAgain() {
+        // Once set, shouldShowRatingDialog always returns false.
         prefs.preferences.edit().putBoolean("neverShow", true).apply()
     }
 
-    override fun clear() {
+    override fun markMovedToStore() {
         // Also blocks every later prompt, just like neverShow.
         prefs.preferences.edit().putBoolean("alreadyMovedToPlayStore", true).apply()
     }
 
     @SuppressLint("CheckResult")
-    override fun setRegion(feedback: String) {
+    override fun sendFeedback(feedback: String) {
         // The !! only holds if getString returns the non-null default; an empty uid is still sent.
         val uid = AppComponentHolder.appComponent.settingsPreferences().preferences.getString("uid", "")!!
         // Missing value gives -1, so the first-run date sent is one millisecond before the epoch.
@@ -48,12 +48,11 @@ class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs)
                 .subscribe(ErrorLogger)
     }
 
-    override fun getLastPromptTime(): Long {
-        // Returns the day-session count, not a timestamp.
+    override fun getDaySessionCount(): Long {
         return prefs.preferences.getLong("daySessionCount", 0)
     }
 
-    override fun hasAccepted(): Boolean {
+    override fun shouldShowRatingDialog(): Boolean {
         val nowTimestamp = DateTime()
         // First call ever: store the first-run and session dates and start the count at 1, without
         // prompting.

@@ -1,6 +1,6 @@
 package app.store
 
-import app.counters2.Counter
+import app.counters.Counter
 import com.google.gson.annotations.SerializedName
 import app.pricerange.PriceRange
 import org.joda.time.DateTime

@@ -1,6 +1,5 @@
 package app.store
 
-import app.store2.SubscriptionRepository
 import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 import store.common.model.Store

@@ -21,9 +21,9 @@ import store.common.model.PrepaidService as Subscription
 
 import app.store.catalog.XoneProductDetails
 
-import app.store2.SubscriptionRepository
-import app.store2.SubscriptionTypeResolver as SubscriptionType
-import app.store2.ConsoleResolver as XboxOne
+import app.store.SubscriptionRepository
+import app.store.SubscriptionTypeResolver as SubscriptionType
+import app.store.ConsoleResolver as XboxOne
 
 class PriceFormatter {
     companion object {

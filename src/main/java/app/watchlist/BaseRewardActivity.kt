@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import app.billing.ProfileRepository
-import app.dispatch.DeferredAction
+import app.dispatch.PremiumThanksAction
 import app.reward.AdManager
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.UserSettingsStore
@@ -192,7 +192,7 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
 
     open fun postDeferredAction() {
         // Delayed by 500 ms so the premium screen's fade transition can finish first.
-        Handler().postDelayed(DeferredAction(this), 500L)
+        Handler().postDelayed(PremiumThanksAction(this), 500L)
     }
 
     fun getNavigator(): ProfileRepository = AppComponentHolder.appComponent.profileRepo()

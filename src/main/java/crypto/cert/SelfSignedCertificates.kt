@@ -25,7 +25,7 @@ import java.security.cert.X509Certificate
 import java.security.interfaces.RSAPrivateKey
 import java.util.UUID
 import net.NetUtil
-import app.tls2.ClientTlsConfig
+import app.tls.ClientTlsConfig
 import tls.KeyedCertificate
 
 /**

@@ -1,7 +1,7 @@
 package sale.categories
 
 import androidx.lifecycle.MutableLiveData
-import app.counters2.Counter
+import app.counters.Counter
 import kotlin.concurrent.thread
 
 class CategoryRepository : CategorySource {

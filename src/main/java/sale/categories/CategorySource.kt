@@ -1,7 +1,7 @@
 package sale.categories
 
 import androidx.lifecycle.MutableLiveData
-import app.counters2.Counter
+import app.counters.Counter
 
 /**
  * The deal counters of each sale category, as the server's counters answer last gave them.

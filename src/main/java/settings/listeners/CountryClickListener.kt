@@ -1,7 +1,7 @@
 package settings.listeners
 
 import android.view.View
-import app.consent3.CountryDialog
+import app.settings.CountryDialog
 import sk.galvomex.xboxsales.ui.settings.SettingsFragment
 import telemetry.AnalyticsLogger
 

@@ -1,7 +1,7 @@
 package settings.listeners
 
 import android.view.View
-import app.consent3.ThemeDialog
+import app.settings.ThemeDialog
 import sk.galvomex.xboxsales.ui.settings.SettingsFragment
 import telemetry.AnalyticsLogger
 

@@ -1,6 +1,6 @@
 package app.consent2
 
-import app.dispatch2.ProviderFactory
+import app.dispatch.ProviderFactory
 import app.inject.AppComponentHolder
 import app.inject.UserComponentImpl
 import app.net.AppUtils

@@ -9,9 +9,9 @@ import app.net.UserAgentInterceptor
 import net.talrarel.CertificateLoader
 import app.net.GsonProvider
 import app.net.RetrofitModule
-import app.store2.ConsoleResolver
-import app.store2.SubscriptionRepository
-import app.store2.SubscriptionTypeResolver
+import app.store.ConsoleResolver
+import app.store.SubscriptionRepository
+import app.store.SubscriptionTypeResolver
 import clients.ApiClientFactory
 import app.net.GsonModule
 import com.google.gson.JsonSyntaxException

@@ -1,12 +1,9 @@
 package app.store
 
-import app.currency2.RateTable
+import app.currency.RateTable
 import app.net.GsonProvider
 import app.store.catalog.SuggestionResponse
 import app.store.catalog.XoneProducts
-import app.store2.ConsoleResolver
-import app.store2.SubscriptionRepository
-import app.store2.SubscriptionTypeResolver
 import app.net.GsonModule
 import com.google.gson.Gson
 import javax.inject.Provider

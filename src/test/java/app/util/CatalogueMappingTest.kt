@@ -6,9 +6,9 @@ import app.net.ResourceLoader
 import app.net.RetrofitModule
 import app.ratings.ContentRatingSystem
 import app.ratings.ContentRatingsModule
-import app.store2.ConsoleResolver
-import app.store2.SubscriptionRepository
-import app.store2.SubscriptionTypeResolver
+import app.store.ConsoleResolver
+import app.store.SubscriptionRepository
+import app.store.SubscriptionTypeResolver
 import app.net.GsonModule
 import java.io.File
 import javax.inject.Provider

@@ -13,7 +13,7 @@ import bindings.ImageLoader
 import app.priceComparison.model.TextItem
 import app.sales.binding.RegionPriceBinding
 import app.store.StoreItem
-import app.store2.SubscriptionRepository
+import app.store.SubscriptionRepository
 import ui.list.TextViewHolder
 import app.ui.listeners.UrlClickListener
 import com.xbox_deals.sales.R

@@ -833,13 +833,13 @@ class GameDetailsBinding2 private constructor(
             val view: View = badge as View
             val layout: FrameLayout = view as FrameLayout
             var missingId: Int = R.id.iv_icon
-            val icon: ImageView? = AppUtils.findViewInChildren(view, R.id.iv_icon) as ImageView?
+            val icon: ImageView? = AppUtils.findChildViewById(view, R.id.iv_icon) as ImageView?
             if (icon != null) {
                 missingId = R.id.tvPercentage
-                val percentage: TextView? = AppUtils.findViewInChildren(view, R.id.tvPercentage) as TextView?
+                val percentage: TextView? = AppUtils.findChildViewById(view, R.id.tvPercentage) as TextView?
                 if (percentage != null) {
                     missingId = R.id.vRibbon
-                    val ribbon: View? = AppUtils.findViewInChildren(view, R.id.vRibbon)
+                    val ribbon: View? = AppUtils.findChildViewById(view, R.id.vRibbon)
                     if (ribbon != null) {
                         return BadgeBinding(layout, layout, icon, percentage, ribbon)
                     }

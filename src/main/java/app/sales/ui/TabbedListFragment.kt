@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
-import app.dispatch2.TabConfigurator
+import app.dispatch.TabConfigurator
 import app.inject.AppComponentImpl
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper

@@ -1,7 +1,7 @@
 package app.store.catalog
 
 import app.store.PriceDetails
-import app.store2.SubscriptionRepository
+import app.store.SubscriptionRepository
 import com.google.gson.annotations.SerializedName
 import store.common.model.Store
 import java.util.Locale

@@ -2,7 +2,7 @@ package app.ui.dialogs
 
 import callbacks.Action
 import com.xbox_deals.sales.R
-import app.dispatch2.MixedCallback
+import app.dispatch.PriceHistoryRewardAction
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
 import app.reward.AdManager
@@ -14,7 +14,7 @@ class RewardHistoryUnlockFragment : AdUnlockDialog() {
         const val REQUEST_CODE = 0
     }
 
-    override val rewardAction: Action get() = MixedCallback()
+    override val rewardAction: Action get() = PriceHistoryRewardAction()
 
     override val messageRes get() = R.string.details_history_via_ad
 
@@ -26,8 +26,8 @@ class RewardHistoryUnlockFragment : AdUnlockDialog() {
     override val titleText get() = "reward_history_showed"
 
     override val adManager: AdManager get() {
-        // The ad manager comes from prefsProvider here, while both watchlist dialogs take theirs
-        // from dbProvider.
-        return (AppComponentHolder.appComponent as AppComponentImpl).prefsProvider.get()
+        // The ad manager comes from historyAdProvider here, while both watchlist dialogs take theirs
+        // from watchlistAdProvider.
+        return (AppComponentHolder.appComponent as AppComponentImpl).historyAdProvider.get()
     }
 }

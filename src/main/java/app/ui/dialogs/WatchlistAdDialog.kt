@@ -2,7 +2,7 @@ package app.ui.dialogs
 
 import callbacks.Action
 import com.xbox_deals.sales.R
-import app.dispatch2.WrappedTask
+import app.dispatch.WatchlistWatchAdAction
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
 import app.reward.AdManager
@@ -24,7 +24,7 @@ class WatchlistAdDialog : AdUnlockDialog() {
     /**
      * The close action is given this dialog instance.
      */
-    override fun createWatchAction(): Action = WrappedTask(this)
+    override fun createWatchAction(): Action = WatchlistWatchAdAction(this)
 
     override val messageRes get() = R.string.increase_via_ad_title
 
@@ -35,9 +35,9 @@ class WatchlistAdDialog : AdUnlockDialog() {
     override val titleText get() = "reward_history_showed"
 
     override val adManager: AdManager get() {
-        // This is the same dbProvider source as WatchlistPremiumDialog, so both dialogs of the
+        // This is the same watchlistAdProvider source as WatchlistPremiumDialog, so both dialogs of the
         // watchlist flow share one ad manager kind.
-        return (AppComponentHolder.appComponent as AppComponentImpl).dbProvider.get()
+        return (AppComponentHolder.appComponent as AppComponentImpl).watchlistAdProvider.get()
     }
 
     override val rewardAction: Action get() {

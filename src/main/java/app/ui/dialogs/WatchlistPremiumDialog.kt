@@ -36,6 +36,6 @@ class WatchlistPremiumDialog : PremiumUnlockDialog() {
     override val analyticsEvent get() = "watchlist_increase_via_ad_clicked"
 
     override val adManager: AdManager get() {
-        return (AppComponentHolder.appComponent as AppComponentImpl).dbProvider.get()
+        return (AppComponentHolder.appComponent as AppComponentImpl).watchlistAdProvider.get()
     }
 }

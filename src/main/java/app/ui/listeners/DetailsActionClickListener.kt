@@ -1,9 +1,9 @@
 package app.ui.listeners
 
 import android.view.View
-import app.consent3.InitialTermsDialog
-import app.consent3.TermsAgreedListener
-import app.consent2.ConsentState
+import app.consent.InitialTermsDialog
+import app.consent.TermsAgreedListener
+import app.consent.ConsentState
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
 import sk.galvomex.xboxsales.ui.details.DetailsActivity

@@ -2,7 +2,7 @@ package app.ui.unlock
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.consent3.NotificationsDialog
+import app.settings.NotificationsDialog
 import app.watchlist.BaseRewardActivity
 import sk.galvomex.xboxsales.ui.settings.SettingsFragment
 import telemetry.AnalyticsLogger

@@ -96,13 +96,13 @@ class FirstRunAndSettingsTest : StandInServerTest() {
         // each app start builds a new prompter
         fun startAfterADay(sessionsSoFar: Long): Boolean {
             prefs.edit().putLong("firstRun", yesterday).putLong("lastSessionDate", yesterday).putLong("daySessionCount", sessionsSoFar).commit()
-            return RatingPrompter(AppComponentHolder.appComponent.dealsApi(), RatingsPrefs(context)).hasAccepted()
+            return RatingPrompter(AppComponentHolder.appComponent.dealsApi(), RatingsPrefs(context)).shouldShowRatingDialog()
         }
 
         assertFalse(startAfterADay(1))
         assertTrue(startAfterADay(2))
         // the same day again: no second prompt
-        assertFalse(RatingPrompter(AppComponentHolder.appComponent.dealsApi(), RatingsPrefs(context)).hasAccepted())
+        assertFalse(RatingPrompter(AppComponentHolder.appComponent.dealsApi(), RatingsPrefs(context)).shouldShowRatingDialog())
         prefs.edit().putLong("lastShowedRatingDate", DateTime().minusDays(3).millis).commit()
         assertFalse(startAfterADay(5))
         assertTrue(startAfterADay(7))

@@ -13,7 +13,7 @@ import watchlist.UpdateFailureResult
  */
 class WatchlistUpdateWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
     override fun doWork(): Result =
-        AppComponentHolder.appComponent.createWatchlistState().update()
+        AppComponentHolder.appComponent.createWatchlistUpdater().update()
             .map(ChangesDispatcher(this))
             .onErrorReturn(UpdateFailureResult())
             .blockingGet()

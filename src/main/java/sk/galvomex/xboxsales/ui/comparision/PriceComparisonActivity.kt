@@ -16,9 +16,9 @@ import app.inject.AppComponentImpl
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.actions.ProductLinkMapper
-import app.pricing2.PriceComparisonViewModel
-import app.pricing2.PriceEntryConsumer
-import app.pricing2.RatesUpdateConsumer
+import app.pricing.PriceComparisonViewModel
+import app.pricing.PriceEntryConsumer
+import app.pricing.RatesUpdateConsumer
 import app.store.StoreItem
 import app.priceComparison.ui.ItemDiffCallback
 import app.priceComparison.ui.PriceComparisonAdapter

@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.ui.base.BaseFragment
 import ui.clicks.ActionClickListener
 import com.xbox_deals.sales.R
-import app.consent3.CountrySelectionListener
+import app.settings.CountrySelectionListener
 import databinding.FragmentSettingsBinding
 import app.ui.dialogs.PremiumThanksDialog
 import app.inject.AppComponentHolder

@@ -11,7 +11,7 @@ import androidx.webkit.WebSettingsCompat
 import com.xbox_deals.sales.R
 import databinding.WebViewBinding
 import app.inject.AppComponentHolder
-import app.net.MiscUtils
+import androidx.webkit.WebViewFeature
 import webclient.WebPageClient
 
 /**
@@ -46,7 +46,7 @@ class WebActivity: BaseRewardActivity() {
         setContentView(binding!!.root)
         binding!!.webView.webViewClient = WebPageClient(this)
         binding!!.webView.settings.javaScriptEnabled = true
-        if (MiscUtils.isFeatureEnabled("FORCE_DARK")) {
+        if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
             // An explicit app night mode wins; any other mode falls back to the R.bool.night_mode
             // resource.
             val nightEnabled = when (AppCompatDelegate.getDefaultNightMode()) {
@@ -60,7 +60,7 @@ class WebActivity: BaseRewardActivity() {
             )
         }
         // The WebView darkens pages itself and ignores a page's own dark styling.
-        if (MiscUtils.isFeatureEnabled("FORCE_DARK_STRATEGY")) {
+        if (WebViewFeature.isFeatureSupported("FORCE_DARK_STRATEGY")) {
             WebSettingsCompat.setForceDarkStrategy(
                 binding!!.webView.settings,
                 WebSettingsCompat.DARK_STRATEGY_USER_AGENT_DARKENING_ONLY

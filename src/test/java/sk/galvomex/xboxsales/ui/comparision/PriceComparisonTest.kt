@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
-import app.pricing2.PriceComparisonViewModel
+import app.pricing.PriceComparisonViewModel
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton

@@ -1,9 +1,0 @@
-package app.consent3
-
-/**
- * The host of InitialTermsDialog, told once the user agreed with the terms, so it can continue
- * the consent flow.
- */
-interface TermsAgreedListener {
-    fun onTermsAgreed()
-}
