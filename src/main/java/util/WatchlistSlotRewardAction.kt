@@ -1,9 +1,9 @@
 package util
 
-import app.watchlist.SessionResetAction
+import app.watchlist.AddWatchlistSlotAction
 import callbacks.Action
 
-/** The watchlist's reward for a watched ad: one more free slot, as SessionResetAction grants it. */
+/** The watchlist's reward for a watched ad: one more free slot, as AddWatchlistSlotAction grants it. */
 class WatchlistSlotRewardAction : Action {
-    override fun run() = SessionResetAction()
+    override fun run() = AddWatchlistSlotAction()
 }

@@ -7,7 +7,7 @@ import app.inject.AppComponentImpl
 import di.CountrySubComponentImpl
 import app.inject.AppComponentHolder
 import items.ItemConverter
-import app.util.PriceFormatter
+import app.util.ProductMapper
 import java.util.LinkedHashMap
 
 /**
@@ -23,7 +23,7 @@ class ProductDetailsMapper<T, R>(val updater: WatchlistUpdater, converters: Link
         val region = (AppComponentHolder.countrySubComponent as CountrySubComponentImpl).region()
         val regionToContent = (AppComponentHolder.appComponent as AppComponentImpl).regionToContentMapProvider.get()
         val ratingSystems = (AppComponentHolder.appComponent as AppComponentImpl).contentRatingSystemMapProvider.get()
-        val items = PriceFormatter.toProducts(productDetail,
+        val items = ProductMapper.toProducts(productDetail,
             region,
             regionToContent,
             ratingSystems,

@@ -25,7 +25,7 @@ import com.google.gson.Gson
 import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
 import app.logging.Logger
-import app.util.PriceFormatter
+import app.util.ProductMapper
 import app.store.StoreItem
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
@@ -156,7 +156,7 @@ class WatchlistManager(
             productDetails.forEach {
                 val subscription = ProductRequests.latestPrice(it).subscription
                 res.addAll(
-                    PriceFormatter.buildProducts(
+                    ProductMapper.buildProducts(
                         listOf(it),
                         AppComponentHolder.countrySubComponent.region(),
                         AppComponentHolder.appComponent.regionToContentMap(),

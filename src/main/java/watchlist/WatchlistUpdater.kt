@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import app.store.catalog.XoneProductDetails
 import app.inject.AppComponentHolder
-import app.util.PriceFormatter
+import app.util.ProductMapper
 import app.ratings.ContentRatingSystem
 import store.ProductApi
 import org.joda.time.DateTime
@@ -97,7 +97,7 @@ class WatchlistUpdater(val watchlist: WatchlistStore,
                         }
 
                         /* Only map the details of the specific variant that was checked */
-                        val availability = PriceFormatter.buildProducts(listOf(detail), AppComponentHolder.countrySubComponent.region(),
+                        val availability = ProductMapper.buildProducts(listOf(detail), AppComponentHolder.countrySubComponent.region(),
                                 regionToContentMap,
                                 contentRatingSystemMap,
                                 latestPrice.subscription, false).getOrNull(0)

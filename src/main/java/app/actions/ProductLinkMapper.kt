@@ -8,7 +8,7 @@ import app.store.StoreItem
 import app.store.catalog.XoneProducts
 import app.inject.AppComponentHolder
 import app.store.SubscriptionRepository
-import app.util.PriceFormatter
+import app.util.ProductMapper
 import store.common.model.Country
 
 class ProductLinkMapper<T, R>(private val repository: Country) : Function<XoneProducts, Single<StoreItem>> {
@@ -19,7 +19,7 @@ class ProductLinkMapper<T, R>(private val repository: Country) : Function<XonePr
     override fun apply(products: XoneProducts): Single<StoreItem> {
         val productData = products.getProducts()
         val countryId = repository.id
-        val item = PriceFormatter.buildProducts(
+        val item = ProductMapper.buildProducts(
             productData,
             countryId,
             AppComponentHolder.appComponent.regionToContentMap(),

@@ -20,8 +20,8 @@ object MobileAdsInitializer {
         // The configuration is stored on every call, even when initialization was already started.
         MobileAds.setRequestConfiguration(requestConfiguration)
 
-        AppComponentHolder.appComponent.adLoader().start()
+        AppComponentHolder.appComponent.listAdManager().start()
 
-        AppComponentHolder.appComponent.nativeAdProvider().start()
+        AppComponentHolder.appComponent.detailsAdManager().start()
     }
 }

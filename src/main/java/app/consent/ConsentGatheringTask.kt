@@ -1,6 +1,7 @@
 package app.consent
 
 import android.app.Activity
+import com.google.android.ump.ConsentInformation.ConsentStatus
 
 import app.logging.Logger
 
@@ -32,15 +33,15 @@ internal class ConsentGatheringTask(
         // Analytics events are sent only when debugEnabled is set.
         if (manager.debugEnabled) {
             if (wasFormRequested) {
-                val actionId = when (consentInformation.consentStatus) {
-                    1 -> "eu_consent_initial_request_not_needed"
-                    2 -> "eu_consent_initial_request_needed"
+                val eventName = when (consentInformation.consentStatus) {
+                    ConsentStatus.NOT_REQUIRED -> "eu_consent_initial_request_not_needed"
+                    ConsentStatus.REQUIRED -> "eu_consent_initial_request_needed"
                     else -> ""
                 }
-                // A status other than 1 or 2 gives an empty event name, and that empty name is
+                // A status other than NOT_REQUIRED or REQUIRED gives an empty event name, and that empty name is
                 // still logged.
-                AnalyticsLogger.logEvent(actionId, null)
-            } else if (2 == consentInformation.consentStatus) {
+                AnalyticsLogger.logEvent(eventName, null)
+            } else if (ConsentStatus.REQUIRED == consentInformation.consentStatus) {
                 AnalyticsLogger.logEvent("eu_consent_request_needed", null)
                 // Tells the load callback to report whether this request, which was not marked
                 // pending, ended with consent obtained.

@@ -2,6 +2,7 @@ package app.consent
 
 
 import telemetry.AnalyticsLogger
+import com.google.android.ump.ConsentInformation.ConsentStatus
 import telemetry.CrashReporter
 
 import com.google.android.ump.ConsentForm
@@ -35,17 +36,17 @@ internal class ConsentLoadCallback(
         if (manager.debugEnabled) {
             val info = manager.consentInformation
             if (wasFormRequested) {
-                // Status 3 counts as consent obtained and status 2 as still needed; any other
+                // Status OBTAINED counts as consent obtained and REQUIRED as still needed; any other
                 // status logs nothing.
-                if (info.consentStatus == 3) {
+                if (info.consentStatus == ConsentStatus.OBTAINED) {
                     AnalyticsLogger.logEvent("eu_consent_initial_request_obtained", null)
-                } else if (info.consentStatus == 2) {
+                } else if (info.consentStatus == ConsentStatus.REQUIRED) {
                     AnalyticsLogger.logEvent("eu_consent_initial_request_not_obtained", null)
                 }
             } else if (formRequested) {
-                if (info.consentStatus == 3) {
+                if (info.consentStatus == ConsentStatus.OBTAINED) {
                     AnalyticsLogger.logEvent("eu_consent_request_obtained", null)
-                } else if (info.consentStatus == 2) {
+                } else if (info.consentStatus == ConsentStatus.REQUIRED) {
                     AnalyticsLogger.logEvent("eu_consent_request_not_obtained", null)
                 }
             }

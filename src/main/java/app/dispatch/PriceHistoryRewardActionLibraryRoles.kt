@@ -1,6 +1,6 @@
-// Out of the build (README, "Out of the build"): the library roles that R8 merged into PriceHistoryRewardAction
-// (database, span and tracking callbacks), kept here as the first commit wrote them and split from
-// PriceHistoryRewardAction.kt so that the app's own role there compiles without them.
+// Out of the build (README, "Out of the build"): the library roles (database, span and tracking callbacks) that share the class
+// PriceHistoryRewardAction, kept as written and apart from PriceHistoryRewardAction.kt so that the app's own role there compiles
+// without them.
 package app.dispatch
 
 import android.database.Cursor

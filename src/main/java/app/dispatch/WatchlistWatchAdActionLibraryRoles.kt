@@ -1,6 +1,6 @@
-// Out of the build (README, "Out of the build"): the library roles that R8 merged into WatchlistWatchAdAction
-// (subtitle decoding, session and tracking listeners), kept here as the first commit wrote them and
-// split from WatchlistWatchAdAction.kt so that the app's own role there compiles without them.
+// Out of the build (README, "Out of the build"): the library roles (subtitle decoding, session and tracking listeners) that share the class
+// WatchlistWatchAdAction, kept as written and apart from WatchlistWatchAdAction.kt so that the app's own role there compiles
+// without them.
 package app.dispatch
 
 import app.buffers.OutputBuffer

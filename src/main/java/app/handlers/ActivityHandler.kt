@@ -1,10 +1,10 @@
 package app.handlers
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import telemetry.AnalyticsLogger
 import app.inject.AppComponentHolder
-import app.inject.AppComponentImpl
 import app.logging.Logger
 import app.remoteconfig.FirebaseRemoteConfigService
 import app.watchlist.fragments.BaseWatchlistFragment
@@ -21,24 +21,23 @@ class ActivityHandler(@JvmField val owner: Any?) : ActivityResultCallback<Activi
 
     override fun onActivityResult(result: ActivityResult) {
         val fragment = owner as BaseWatchlistFragment
-        val activityResult = result as ActivityResult
-        // -1 is Activity.RESULT_OK, so a cancelled or failed pick does nothing.
-        if (activityResult.resultCode == -1) {
-            val data = activityResult.data
+        // A cancelled or failed pick does nothing.
+        if (result.resultCode == Activity.RESULT_OK) {
+            val data = result.data
             if (data != null) {
                 // A missing target uri ends silently, with no event logged.
                 val uri = data.data ?: return
-                val watchlist = (AppComponentHolder.appComponent as AppComponentImpl).watchlistStore().exportWatchlist()
+                val watchlist = AppComponentHolder.appComponent.watchlistStore().exportWatchlist()
                 val context = fragment.requireContext()
                 var success = true
                 try {
                     // A missing descriptor is not treated as a failure.
-                    context.contentResolver.openFileDescriptor(uri, "w")?.use { pFD ->
-                        val f = FileWriter(pFD.fileDescriptor)
-                        f.write(watchlist)
-                        f.flush()
-                        f.close()
-                        pFD.close()
+                    context.contentResolver.openFileDescriptor(uri, "w")?.use { descriptor ->
+                        val writer = FileWriter(descriptor.fileDescriptor)
+                        writer.write(watchlist)
+                        writer.flush()
+                        writer.close()
+                        descriptor.close()
                     }
                 } catch (exc: Exception) {
                     Logger.Forest.errorWithMessage(exc, "Failed to write to: " + uri.path)

@@ -90,8 +90,8 @@ interface AppComponent {
     fun comparisonAdManager(): AdManager
 
     /** Native ads for the deal lists and for the details screen. */
-    fun adLoader(): NativeAdManager
-    fun nativeAdProvider(): NativeAdManager
+    fun listAdManager(): NativeAdManager
+    fun detailsAdManager(): NativeAdManager
 
     /** The filter of one deal list kind, kept for the app's lifetime. */
     fun filterSubComponent(config: CounterConfig): FilterSubComponent

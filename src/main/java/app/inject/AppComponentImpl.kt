@@ -13,8 +13,8 @@ import app.currency.CurrencyMap
 import app.dispatch.ProviderFactory
 import app.files.CurrencyRatesCache
 import app.files.FileResolver
-import app.gmsclient.RegionMapFactory
-import app.jsbridge.JsBridge
+import app.ratings.RegionMapFactory
+import app.consent.ConsentManagerFactory
 import app.net.AllowedTillTimestamp
 import app.net.AppContextHolder
 import app.net.AppUtils
@@ -102,8 +102,6 @@ class AppComponentImpl(
     private val emptyPlaceholder: EmptyPlaceholder
 
 ) : AppComponent {
-
-    private val self: AppComponentImpl = this
 
     private lateinit var subscriptionRepositoryProvider: Provider<SubscriptionProvider>
     private lateinit var prepaidServicesProvider: Provider<PrepaidServiceProvider>
@@ -345,7 +343,7 @@ class AppComponentImpl(
             DoubleCheck.provider(Provider<FileResolver> { CurrencyRatesCache() })
         this.regionRepositoryProvider = DoubleCheck.provider(Provider<RegionProvider> { RegionRepository() })
         this.consentGatewayProvider =
-            DoubleCheck.provider(JsBridge(adsModule, this.contextProvider)) as Provider<ConsentGateway>
+            DoubleCheck.provider(ConsentManagerFactory(adsModule, this.contextProvider)) as Provider<ConsentGateway>
         // Native ads: batches for the deal lists, one at a time for the details screen.
         this.listAdsProvider = DoubleCheck.provider(Provider { NativeAdManager(contextProvider.get(), AD_UNIT, 3) })
         this.detailsAdProvider = DoubleCheck.provider(Provider { NativeAdManager(contextProvider.get(), AD_UNIT, 1) })
@@ -413,9 +411,9 @@ class AppComponentImpl(
 
     override fun comparisonAdManager(): AdManager = this.comparisonAdProvider.get()
 
-    override fun adLoader(): NativeAdManager = this.listAdsProvider.get()
+    override fun listAdManager(): NativeAdManager = this.listAdsProvider.get()
 
-    override fun nativeAdProvider(): NativeAdManager = this.detailsAdProvider.get()
+    override fun detailsAdManager(): NativeAdManager = this.detailsAdProvider.get()
 
     override fun filterSubComponent(config: CounterConfig): FilterSubComponent = synchronized(filterComponents) {
         filterComponents.getOrPut(config.counterType) {
@@ -426,7 +424,7 @@ class AppComponentImpl(
 
     override fun resolutionPreference(): player.ResolutionPreference = this.resolutionPreferenceProvider.get()
 
-    override fun with(regionInfo: RegionInfo): CountryComponent = CountryComponentImpl(self, regionInfo)
+    override fun with(regionInfo: RegionInfo): CountryComponent = CountryComponentImpl(this, regionInfo)
 
     override fun with(userType: UserType): UserSubComponent = UserComponentImpl(userType)
 

@@ -3,8 +3,8 @@ package app.net
 import okhttp3.Cache
 import okhttp3.Dns
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient as HttpClient
-import okhttp3.dnsoverhttps.DnsOverHttps as HttpsDns
+import okhttp3.OkHttpClient
+import okhttp3.dnsoverhttps.DnsOverHttps
 import app.logging.Logger
 import java.io.File
 import java.net.InetAddress
@@ -16,10 +16,10 @@ class FallbackDns : Dns {
      * The DNS-over-HTTPS client is built only on the first system lookup failure, then reused.
      */
     private val bootstrapLookup = lazy {
-        val client = HttpClient.Builder().cache(Cache(File("cacheDir", "okhttpcache"), CACHE_SIZE)).build()
+        val client = OkHttpClient.Builder().cache(Cache(File("cacheDir", "okhttpcache"), CACHE_SIZE)).build()
         // The resolver's URL and its bootstrap addresses are settings (system properties doh.url
         // and doh.bootstrap); they let the DoH host be reached without the failing system resolver.
-        HttpsDns.Builder()
+        DnsOverHttps.Builder()
             .client(client)
             .url(System.getProperty("doh.url", "https://127.0.0.1/dns-query").toHttpUrl())
             .bootstrapDnsHosts(System.getProperty("doh.bootstrap", "127.0.0.1").split(',').map { InetAddress.getByName(it.trim()) })

@@ -3,8 +3,8 @@ package app.net
 import javax.inject.Provider
 import okhttp3.Dns
 import okhttp3.Interceptor
-import okhttp3.OkHttpClient as HttpClient
-import okhttp3.tls.HandshakeCertificates as ClientTlsConfig
+import okhttp3.OkHttpClient
+import okhttp3.tls.HandshakeCertificates
 import java.util.concurrent.TimeUnit
 
 class OkHttpClientProvider(
@@ -12,19 +12,19 @@ class OkHttpClientProvider(
     private val headersInterceptor: Provider<Interceptor>,
     private val mscvInterceptor: Provider<Interceptor>,
     private val dns: Provider<Dns>,
-    private val handshakeCertificates: Provider<ClientTlsConfig>
-) : Provider<HttpClient> {
+    private val handshakeCertificates: Provider<HandshakeCertificates>
+) : Provider<OkHttpClient> {
     /**
      * Each call builds a new client with the current interceptors, resolver and TLS setup.
      */
-    override fun get(): HttpClient {
+    override fun get(): OkHttpClient {
         val headers = headersInterceptor.get()
         val mscv = mscvInterceptor.get()
         val dnsValue = dns.get()
         val certificates = handshakeCertificates.get()
 
         return with(module) {
-            HttpClient.Builder().also { builder ->
+            OkHttpClient.Builder().also { builder ->
                 val unit = TimeUnit.SECONDS
                 // All three timeouts use the same duration, in seconds.
                 builder.connectTimeout(TIMEOUT, unit)

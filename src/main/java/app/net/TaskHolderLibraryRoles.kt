@@ -1,6 +1,6 @@
-// Out of the build (README, "Out of the build"): the library roles that R8 merged into TaskHolder
-// (ads internals), kept here as the first commit wrote them and split from TaskHolder.kt so that
-// the app's own role there compiles without them.
+// Out of the build (README, "Out of the build"): the library roles (ads internals) that share the class
+// TaskHolder, kept as written and apart from TaskHolder.kt so that the app's own role there compiles
+// without them.
 package app.net
 
 import android.util.JsonReader

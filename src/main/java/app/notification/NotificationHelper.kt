@@ -1,11 +1,9 @@
 package app.notification
 
 import android.annotation.SuppressLint
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
-import android.media.AudioAttributes
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -13,8 +11,8 @@ import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
 import app.notifications.BaseNotificationBuilder
 import app.notifications.FreeSalesNotification
-import app.notifications.WishlistNotification
-import app.notifications.WishlistNotification2
+import app.notifications.WatchlistPriceDropNotificationBuilder
+import app.notifications.WatchlistSaleNotificationBuilder
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
 import org.joda.time.DateTime
@@ -103,9 +101,9 @@ object NotificationHelper {
         }
 
         val builder: NotificationCompat.Builder = if (type is WatchlistSaleNotification)
-            WishlistNotification2.instance.buildNotification(type)
+            WatchlistSaleNotificationBuilder.instance.buildNotification(type)
         else if (type is WatchlistPriceDropNotification)
-            WishlistNotification.buildNotification(type)
+            WatchlistPriceDropNotificationBuilder.buildNotification(type)
         else if (type is SaleNotification)
             FreeSalesNotification.buildNotification(type)
         else {
@@ -184,7 +182,7 @@ object NotificationHelper {
      */
     fun createChannels(context: Context) {
         // Channels exist only from API 26; earlier versions rely on per-notification settings.
-        if (Build.VERSION.SDK_INT < 26)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             return
         val notificationManager = NotificationManagerCompat.from(context)
         arrayOf(
@@ -199,7 +197,7 @@ object NotificationHelper {
                 it.second,
                 NotificationManager.IMPORTANCE_DEFAULT
             )
-            if (Build.VERSION.SDK_INT >= 26)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 notificationManager.createNotificationChannel(channel)
         }
 
@@ -214,7 +212,7 @@ object NotificationHelper {
         channel.setSound(null, null)
         val vibrationPattern = LongArray(0)
         channel.vibrationPattern = vibrationPattern
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             notificationManager.createNotificationChannel(channel)
     }
 

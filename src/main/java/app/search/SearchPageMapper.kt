@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function
 import app.store.ItemListResponse
 import listing.ListSource
 import app.pricerange.PriceRange
-import app.util.PriceFormatter
+import app.util.ProductMapper
 import org.joda.time.DateTime
 
 /**
@@ -21,7 +21,7 @@ internal class SearchPageMapper(
     override fun apply(it: XoneProducts): Single<ItemListResponse> {
         // The trailing true and ListSource.SEARCH are passed through as given; region picks which
         // entries of the parent's rating maps apply.
-        val items = PriceFormatter.buildProducts(
+        val items = ProductMapper.buildProducts(
             it.getProducts(),
             region,
             parent.regionToContentMap,

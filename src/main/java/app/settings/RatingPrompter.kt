@@ -45,7 +45,7 @@ class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs)
         api.postFeedback(Feedback(feedback, region, uid, currentDate, firstRunDateformatted))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(ErrorLogger)
+                .subscribe(IgnoreResult)
     }
 
     override fun getDaySessionCount(): Long {
@@ -105,7 +105,7 @@ class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs)
         return false
     }
 
-    companion object ErrorLogger : BiConsumer<String, Throwable> {
+    companion object IgnoreResult : BiConsumer<String, Throwable> {
         // The result and any error of the feedback request are ignored.
         override fun accept(t1: String?, t2: Throwable?) {
         }

@@ -18,16 +18,16 @@ class TrackNameFormatter() : DefaultTrackNameProvider(AppComponentHolder.appComp
     val sampleRate = format.sampleRate
     val width = format.width
     val height = format.height
-    val language = format.codecs
+    val codecs = format.codecs
 
     // Track types: 2 is video, 1 is audio, -1 is unknown.
     var trackSupport = trackType
-    // The type is unknown, so it is guessed from the language, then the dimensions, then the audio
+    // The type is unknown, so it is guessed from the codecs, then the dimensions, then the audio
     // fields, in that order.
     if (trackSupport == -1) {
-      trackSupport = if (MimeTypes.getVideoMediaMimeType(language) != null) {
+      trackSupport = if (MimeTypes.getVideoMediaMimeType(codecs) != null) {
         2
-      } else if (MimeTypes.getAudioMediaMimeType(language) != null) {
+      } else if (MimeTypes.getAudioMediaMimeType(codecs) != null) {
         1
       } else if (width != -1 || height != -1) {
         2

@@ -43,7 +43,7 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
                 0 -> setAdLoading(true)
 
                 1 -> {
-                    rewardedAdManager.showAd(this, SessionResetAction)
+                    rewardedAdManager.showAd(this, AddWatchlistSlotAction)
                     AnalyticsLogger.logEvent("reward_watchlist_showed", null)
                 }
 
@@ -102,10 +102,10 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
         }
         super.onCreate(state)
         val appCompatDelegateMode = AppCompatDelegate.getDefaultNightMode()
-        // Mode 2 forces night and 1 forces day; any other mode follows the resource value.
+        // A forced night or day wins; any other mode follows the resource value.
         val isNightMode = when (appCompatDelegateMode) {
-            2 -> true
-            1 -> false
+            AppCompatDelegate.MODE_NIGHT_YES -> true
+            AppCompatDelegate.MODE_NIGHT_NO -> false
             else -> AppComponentHolder.appComponent.context().resources.getBoolean(R.bool.night_mode)
         }
         if (isNightMode) {
@@ -200,7 +200,7 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
     companion object {
         const val DEFAULT_FLAG = 0
 
-        fun getUserRepository(): RemoteConfig {
+        fun getRemoteConfig(): RemoteConfig {
             return AppComponentHolder.appComponent.remoteConfig()
         }
 

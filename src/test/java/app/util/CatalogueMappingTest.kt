@@ -1,6 +1,6 @@
 package app.util
 
-import app.gmsclient.RegionMapFactory
+import app.ratings.RegionMapFactory
 import app.net.GsonProvider
 import app.net.ResourceLoader
 import app.net.RetrofitModule
@@ -43,7 +43,7 @@ class CatalogueMappingTest {
         @Suppress("UNCHECKED_CAST")
         val ratings = ResourceLoader(ContentRatingsModule(), Provider { RuntimeEnvironment.getApplication() }, gson, 1).get()
             as Map<String, ContentRatingSystem>
-        val regular = PriceFormatter.buildProducts(products, "en-us", regionMap, ratings, SubscriptionRepository.defaultSubscription, false)
+        val regular = ProductMapper.buildProducts(products, "en-us", regionMap, ratings, SubscriptionRepository.defaultSubscription, false)
         val game = regular.single { !it.dlc }
         val dlc = regular.single { it.dlc }
         assertEquals("9ngam00", game.productId)
@@ -55,7 +55,7 @@ class CatalogueMappingTest {
         assertTrue(dlc.consoles.isNullOrEmpty())
         assertEquals(18.74f, dlc.priceDetails.price)
         assertEquals(-25, dlc.priceDetails.discountPercentage)
-        val gold = PriceFormatter.buildProducts(products, "en-us", regionMap, ratings, SubscriptionRepository.goldTier, false)
+        val gold = ProductMapper.buildProducts(products, "en-us", regionMap, ratings, SubscriptionRepository.goldTier, false)
         assertEquals(16.87f, gold.single { it.dlc }.priceDetails.price)
         assertEquals("GOLD", gold.single { it.dlc }.priceDetails.subscription.id)
     }

@@ -83,7 +83,7 @@ abstract class ProductListViewModel : ViewModel() {
     // Protected Fields
     /////////////////////
 
-    protected val adLoader = AppComponentHolder.appComponent.adLoader()
+    protected val adLoader = AppComponentHolder.appComponent.listAdManager()
 
     private val impressionTracker = AppComponentHolder.appComponent.counterStore()
 
@@ -167,7 +167,7 @@ abstract class ProductListViewModel : ViewModel() {
             // allowed.
             repeat(times = pageSize + 1) {
                 if (it == 3 && canShowAds()) {
-                    AppComponentHolder.appComponent.adLoader().preload()
+                    AppComponentHolder.appComponent.listAdManager().preload()
                     items.add(AdPlaceholder())
                     manageAdsUpdates()
                 } else {

@@ -17,7 +17,7 @@ class StorePageConsumer(val activity: DetailsActivity, val url: String) : Consum
         val done = res as StoreItem
         activity.item = done
         activity.bindItem(done,
-            if (activity.isInStore) (AppComponentHolder.appComponent as AppComponentImpl).nativeAdProvider().nextAd() else null
+            if (activity.isInStore) (AppComponentHolder.appComponent as AppComponentImpl).detailsAdManager().nextAd() else null
         )
         val connect = CustomTabsConnection(done.url)
         try {

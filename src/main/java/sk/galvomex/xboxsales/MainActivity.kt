@@ -267,7 +267,7 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
 
         // A restricted user gets no navigation: the bottom menu and nav host are removed or hidden
         // and an ErrorFragment fills frame_error with the repository's title, message and variant.
-        if (!getUserRepository().isActivateMainAppErrorMessage) {
+        if (!getRemoteConfig().isActivateMainAppErrorMessage) {
             val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
 
             // These four tabs are top-level destinations, so the toolbar shows no Up arrow on
@@ -305,11 +305,11 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
                 navHostFragment.setVisibility(View.GONE)
             }
 
-            val title = getUserRepository().mainAppErrorTitle
+            val title = getRemoteConfig().mainAppErrorTitle
 
-            val subtitle = getUserRepository().mainAppErrorMessage
+            val subtitle = getRemoteConfig().mainAppErrorMessage
 
-            val iconVariant = getUserRepository().mainAppErrorIconVariant.toInt()
+            val iconVariant = getRemoteConfig().mainAppErrorIconVariant.toInt()
             val args = Bundle()
             args.putString("Title", title)
             args.putString("Message", subtitle)
@@ -413,7 +413,7 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // A restricted user gets no search or log upload from the menu.
-        if (getUserRepository().isActivateMainAppErrorMessage) {
+        if (getRemoteConfig().isActivateMainAppErrorMessage) {
             return super.onOptionsItemSelected(item)
         }
         val id = item.itemId

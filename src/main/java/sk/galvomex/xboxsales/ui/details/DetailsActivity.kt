@@ -66,7 +66,7 @@ class DetailsActivity : BaseRewardActivity() {
     // True when ads may be shown: not a premium user, ads enabled and not removed.
     val isInStore: Boolean
         get() = AppComponentHolder.userSubComponent.userType != AnonymousUser
-                && BaseRewardActivity.getUserRepository().isAllowAdsOnDetails
+                && BaseRewardActivity.getRemoteConfig().isAllowAdsOnDetails
                 && !AppComponentHolder.appComponent.userSettingsStore().isFreePremium()
 
     var binding: GameDetailsBinding? = null
@@ -160,7 +160,7 @@ class DetailsActivity : BaseRewardActivity() {
             supportPostponeEnterTransition()
             ViewCompat.setTransitionName(binding!!.layoutIcon.ivIcon, item.productId)
             val nativeAd: NativeAd? = if (isInStore) {
-                AppComponentHolder.appComponent.nativeAdProvider().nextAd()
+                AppComponentHolder.appComponent.detailsAdManager().nextAd()
             } else {
                 null
             }
@@ -200,7 +200,7 @@ class DetailsActivity : BaseRewardActivity() {
             ab.setHomeAsUpIndicator(R.drawable.ic_arrow_back_inver_24dp)
         }
 
-        if (BaseRewardActivity.getUserRepository().isWarmUpHistoryAdOnDetailsLunch) {
+        if (BaseRewardActivity.getRemoteConfig().isWarmUpHistoryAdOnDetailsLunch) {
             AppComponentHolder.appComponent.historyAdManager().loadIfNeeded()
         }
     }

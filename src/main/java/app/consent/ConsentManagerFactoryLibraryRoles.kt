@@ -1,7 +1,7 @@
-// Out of the build (README, "Out of the build"): the library roles that R8 merged into JsBridge
-// (ads and measurement internals), kept here as the first commit wrote them and split from JsBridge.kt so that
-// the app's own role there compiles without them.
-package app.jsbridge
+// Out of the build (README, "Out of the build"): the library roles (ads and measurement internals) that share the class
+// ConsentManagerFactory, kept as written and apart from ConsentManagerFactory.kt so that the app's own role there compiles
+// without them.
+package app.consent
 
 import android.util.Log
 import android.view.MotionEvent
@@ -32,7 +32,7 @@ import java.util.Collections
  * the types its own role expects. Calling a method meant for another constructor throws
  * ClassCastException.
  */
-class JsBridge : io, if1, oe.a_2<kh.f_2> {
+class ConsentManagerFactory : io, if1, oe.a_2<kh.f_2> {
 
     constructor()
 
@@ -161,6 +161,6 @@ class JsBridge : io, if1, oe.a_2<kh.f_2> {
 
     companion object {
         @JvmStatic
-        fun forSeparator(separator: pv1): JsBridge = JsBridge(w6_2(separator, 3))
+        fun forSeparator(separator: pv1): ConsentManagerFactory = ConsentManagerFactory(w6_2(separator, 3))
     }
 }

@@ -1,6 +1,6 @@
-// Out of the build (README, "Out of the build"): the library roles that R8 merged into PriceFormatter
-// (ads, crypto, Crashlytics and measurement internals), kept here as the first commit wrote them and split from PriceFormatter.kt so that
-// the app's own role there compiles without them.
+// Out of the build (README, "Out of the build"): the library roles (ads, crypto, Crashlytics and measurement internals) that share the class
+// ProductMapper, kept as written and apart from ProductMapper.kt so that the app's own role there compiles
+// without them.
 package app.util
 
 import android.os.Bundle
@@ -33,7 +33,7 @@ import app.store2.SubscriptionType
 import app.store2.XboxOne
 import u7.r
 
-class PriceFormatter : if2, qb.a_2, ko0, t72, a82, u0_2 {
+class ProductMapper : if2, qb.a_2, ko0, t72, a82, u0_2 {
     companion object {
 
         @JvmStatic

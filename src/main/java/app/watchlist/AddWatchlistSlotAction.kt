@@ -5,7 +5,7 @@ import app.inject.AppComponentHolder
 /**
  * Passed to the ad manager as the callback run when a rewarded ad is shown.
  */
-object SessionResetAction : () -> Unit {
+object AddWatchlistSlotAction : () -> Unit {
     override fun invoke() {
         val appComponent = AppComponentHolder.appComponent
 

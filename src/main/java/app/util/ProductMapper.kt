@@ -17,15 +17,15 @@ import java.util.Locale
 
 import store.common.model.Console
 import store.common.model.Store
-import store.common.model.PrepaidService as Subscription
+import store.common.model.PrepaidService
 
 import app.store.catalog.XoneProductDetails
 
 import app.store.SubscriptionRepository
-import app.store.SubscriptionTypeResolver as SubscriptionType
-import app.store.ConsoleResolver as XboxOne
+import app.store.SubscriptionTypeResolver
+import app.store.ConsoleResolver
 
-class PriceFormatter {
+class ProductMapper {
     companion object {
         @JvmField
         var cachedContext: Context? = null
@@ -56,16 +56,16 @@ class PriceFormatter {
         )
 
         @JvmField
-        val firstInstance = PriceFormatter()
+        val firstInstance = ProductMapper()
 
         @JvmField
-        val secondInstance = PriceFormatter()
+        val secondInstance = ProductMapper()
 
         @JvmField
-        val thirdInstance = PriceFormatter()
+        val thirdInstance = ProductMapper()
 
         @JvmField
-        val fourthInstance = PriceFormatter()
+        val fourthInstance = ProductMapper()
 
         @JvmStatic
         fun buildProducts(
@@ -187,7 +187,7 @@ class PriceFormatter {
                 if (!result.hasAddOnParent()) {
                     try {
                         for (consoleId in result.getProperties().getXboxConsoleGenCompatible()) {
-                            consoles.add(XboxOne.ConsoleLookup.findConsoleById(consoleId))
+                            consoles.add(ConsoleResolver.ConsoleLookup.findConsoleById(consoleId))
                         }
                     } catch (ex: Exception) {
                         println("No device specs in item: " + result.getLowerCaseProductId() + " (" + (if (result.hasAddOnParent()) "dlc" else "game") + "), " + result.getTitle())
@@ -203,18 +203,18 @@ class PriceFormatter {
                         // Any SKU purchasable on "Windows.Xbox" is assumed to run on both console
                         // generations.
                         if (platformName) {
-                            consoles.add(XboxOne.xboxOne)
-                            consoles.add(XboxOne.xboxSeriesXS)
+                            consoles.add(ConsoleResolver.xboxOne)
+                            consoles.add(ConsoleResolver.xboxSeriesXS)
                         }
                     }
                 }
 
                 // Null for add-ons and an empty list for games without subscriptions, so callers
                 // can tell them apart.
-                var supportedSubscriptions: MutableList<Subscription>? = null
+                var supportedSubscriptions: MutableList<PrepaidService>? = null
                 if (!result.hasAddOnParent()) {
                     supportedSubscriptions = ArrayList()
-                    if (result.hasGamePass()) supportedSubscriptions.add(SubscriptionType.gamePass)
+                    if (result.hasGamePass()) supportedSubscriptions.add(SubscriptionTypeResolver.gamePass)
 
                     val rawEligibilityProperties =
                         result.getLocalizedProperties()[0].getEligibilityProperties()
@@ -228,8 +228,8 @@ class PriceFormatter {
 
                     // EA eligibility adds two entries, which may follow gamepass.
                     if (isEaEligible) {
-                        supportedSubscriptions.add(SubscriptionType.eaPlay)
-                        supportedSubscriptions.add(SubscriptionType.gamePassUltimate)
+                        supportedSubscriptions.add(SubscriptionTypeResolver.eaPlay)
+                        supportedSubscriptions.add(SubscriptionTypeResolver.gamePassUltimate)
                     }
                 }
                 files.add(

@@ -1,4 +1,4 @@
-package app.gmsclient
+package app.ratings
 
 import app.net.StringMapTypeToken
 import app.ratings.ContentRatingsModule

@@ -16,7 +16,7 @@ import watchlist.BuyNowPriceDropItem
 /**
  * Watchlist price-drop notification; it formats drops itself and does not use the deals item line.
  */
-object WishlistNotification : BaseNotificationBuilder<NotificationType>() {
+object WatchlistPriceDropNotificationBuilder : BaseNotificationBuilder<NotificationType>() {
 
     override fun getTitle(notificationType: NotificationType): String {
         notificationType as WatchlistPriceDropNotification
@@ -127,12 +127,12 @@ object WishlistNotification : BaseNotificationBuilder<NotificationType>() {
             diff.previousBuyNowPrice.toString() + " -> " + diff.buyNowPrice
 
         val titleLen = 40
-        val shortTitle = wlItem.title
-        val shortTitle1 =
-            if (shortTitle.length > titleLen)
-                shortTitle.substring(0, titleLen) else shortTitle
+        val title = wlItem.title
+        val shortTitle =
+            if (title.length > titleLen)
+                title.substring(0, titleLen) else title
 
-        return "${shortTitle1}: $priceDropText"
+        return "${shortTitle}: $priceDropText"
     }
 
 

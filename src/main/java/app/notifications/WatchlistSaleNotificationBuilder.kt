@@ -16,7 +16,7 @@ import watchlist.WatchlistChange
  * Builds watchlist sale notifications; every override casts the item to WatchlistSaleNotification,
  * so any other NotificationType throws ClassCastException.
  */
-class WishlistNotification2: BaseNotificationBuilder<NotificationType>() {
+class WatchlistSaleNotificationBuilder: BaseNotificationBuilder<NotificationType>() {
     override fun createContentIntent(item: NotificationType, userType: UserType): PendingIntent {
         val nt = item as WatchlistSaleNotification
         // Free users always get id 1, so their watchlist intents share one id; anonymous users get
@@ -116,7 +116,7 @@ class WishlistNotification2: BaseNotificationBuilder<NotificationType>() {
          * Shared instance for Java callers; the builder keeps no state.
          */
         @JvmField
-        val instance = WishlistNotification2()
+        val instance = WatchlistSaleNotificationBuilder()
 
         /**
          * The body is a fixed string; the notification contents are not used.
