@@ -1,5 +1,4 @@
-// Names that the first commit's imports give classes standing elsewhere; each is the class named here.
+// The expiry formatter's parser under the name the premium code imports it by.
 package app.actions
 
 typealias TimeParser = app.actions.ExpiryFormatter.TimeParser
-typealias Action = callbacks.Action

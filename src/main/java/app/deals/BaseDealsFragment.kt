@@ -9,13 +9,13 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.NativeAd
+import com.google.android.gms.ads.nativead.NativeAd
 import app.net.AppUtils
 import app.product.list.FilterSettingsConsumer
 import app.sales.binding.FragmentDealsBinding
 import app.product.list.ProductListViewModel
 import app.ui.adapter.SaleItemsAdapter
-import app.ui.ads.AdPlaceholder
+import placeholders.AdPlaceholder
 import app.ui.base.BaseFragment
 import app.glide.MultiObserver
 import com.google.android.material.appbar.AppBarLayout

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.actions.Action
+import callbacks.Action
 import app.ui.dialogs.WatchlistAdDialog
 import app.watchlist.fragments.RewardedAdObserver
 

@@ -3,7 +3,7 @@ package app.glide
 import android.view.View
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
-import app.ui.choice.ChoicePayload
+import recycler.CheckPayload
 import app.ui.choice.ChoiceViewHolder
 import com.codemybrainsout.ratingdialog.RatingDialog
 import sk.galvomex.xboxsales.ui.details.DetailsActivity
@@ -43,12 +43,12 @@ class MultiClickListener(private val any: Any, private val id: Int) : View.OnCli
                     // -1 means nothing was selected yet, so there is no row to uncheck.
                     if (old > -1) {
 
-                        v.notifyItemChanged(old, ChoicePayload.UNCHECK)
+                        v.notifyItemChanged(old, CheckPayload.UNCHECK)
                     }
 
                     v.selectedIndex = index
 
-                    v.notifyItemChanged(index, ChoicePayload.CHECK)
+                    v.notifyItemChanged(index, CheckPayload.CHECK)
 
                     // Both dialog buttons stay disabled until a choice has been made.
                     v.dialog.getActionButton(WhichButton.POSITIVE).isEnabled = true

@@ -11,7 +11,7 @@ import app.ui.states.ErrorFragment
 import app.ui.states.NoResultsFragment
 import com.xbox_deals.sales.R
 import kotlin.math.max
-import app.loading.LoadState
+import model.LoadState
 import placeholders.LoadingPlaceholder
 import sale.categories.CounterType
 import sk.galvomex.xboxsales.MainActivity

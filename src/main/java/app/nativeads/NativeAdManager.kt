@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import org.joda.time.DateTime as Timestamp
+import org.joda.time.DateTime
 
 typealias LoadingMoreAds = AdState.Loaded
 typealias AdsLoaded = AdState.LoadedAll
@@ -21,7 +21,7 @@ typealias AdsLoaded = AdState.LoadedAll
  */
 class NativeAdManager(private val context: Context, private val adUnitId: String, private val batchSize: Int) {
     val ads = ArrayList<NativeAd>()
-    var lastLoadTime: Timestamp? = null
+    var lastLoadTime: DateTime? = null
     var adLoader: AdLoader? = null
     private var started = false
     private var preloadRequested = false

@@ -1,6 +1,6 @@
 package app.pricing
 
-import androidx.lifecycle.MutableLiveData as s_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.actions.BidiWrap
 import app.currency.RateTable
@@ -22,8 +22,8 @@ class PriceComparisonViewModel: ViewModel() {
      */
     var pendingCount = -1
     val items = ArrayList<Any>()
-    val listState = s_2<List<Any>>()
-    val loadingState = s_2<Boolean>()
+    val listState = MutableLiveData<List<Any>>()
+    val loadingState = MutableLiveData<Boolean>()
     val defaultItemState = Flag(false)
 
     /**

@@ -7,11 +7,10 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import android.content.Context
-import com.google.android.gms.ads.FullScreenContentCallback as a_2
-import androidx.appcompat.app.AppCompatActivity as c_2
-import androidx.lifecycle.MutableLiveData as s_2
+import com.google.android.gms.ads.FullScreenContentCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
 import app.logging.Logger
-import app.reward.RewardedAdLoadException as am2
 import app.inject.AppComponentHolder
 import telemetry.CrashReporter
 
@@ -23,7 +22,7 @@ class RewardedAdLoader(
 
     private var rewardedAd: RewardedAd? = null
     // 99 initial, 0 loading, 1 loaded, 2 opened, 3 rewarded, 4 not rewarded, -1 failed
-    private val state = s_2<Int>().apply { setValue(99) }
+    private val state = MutableLiveData<Int>().apply { setValue(99) }
 
     private var lastFailureTime = -1L
 
@@ -83,7 +82,7 @@ class RewardedAdLoader(
         }
     }
 
-    override fun adState(): s_2<Int> {
+    override fun adState(): MutableLiveData<Int> {
         return state
     }
 
@@ -106,7 +105,7 @@ class RewardedAdLoader(
                 val message = "Failed to load $placementId reward add: ${error.code}/${error.cause}"
                 Logger.info(message)
                 CrashReporter.log(message)
-                val exception = am2(message)
+                val exception = RewardedAdLoadException(message)
                 CrashReporter.recordException(exception)
                 // Each cycle makes at most two requests: attempt 0 retries once as attempt 1, and
                 // only that second failure records the time and sets -1.
@@ -124,8 +123,8 @@ class RewardedAdLoader(
         RewardedAd.load(context, adUnitId, adRequest, adLoadCallback)
     }
 
-    override fun showAd(activity: c_2, successAction: () -> Unit) {
-        val fullScreenContentCallback = object : a_2() {
+    override fun showAd(activity: AppCompatActivity, successAction: () -> Unit) {
+        val fullScreenContentCallback = object : FullScreenContentCallback() {
             // ad was opened
             override fun onAdShowedFullScreenContent() {
                 Logger.info("$placementId reward ad was opened")

@@ -20,10 +20,10 @@ class NotificationsDialog : BaseDialogFragment() {
         val binding = SwitchesBaseBinding.inflate(LayoutInflater.from(requireContext()))
         val settings = AppComponentHolder.appComponent.settingsPreferences()
         binding.apply {
-            firstChecked = settings.preferences.getBoolean("allowDealsNotifications", true)
-            secondChecked = settings.preferences.getBoolean("allowDwgNotifications", true)
-            thirdChecked = settings.preferences.getBoolean("allowWatchlistNotifications", true)
-            fourthChecked = settings.preferences.getBoolean("muteNotificationsDuringNight", true)
+            dealsChecked = settings.preferences.getBoolean("allowDealsNotifications", true)
+            dwgChecked = settings.preferences.getBoolean("allowDwgNotifications", true)
+            watchlistChecked = settings.preferences.getBoolean("allowWatchlistNotifications", true)
+            nightChecked = settings.preferences.getBoolean("muteNotificationsDuringNight", true)
         }
         return MaterialDialog(requireContext()).apply {
             title(R.string.notifications)
@@ -31,10 +31,10 @@ class NotificationsDialog : BaseDialogFragment() {
             positiveButton(android.R.string.ok) {
                 // The fourth switch maps to night muting and the third to watchlist, so keep this
                 // pairing when reordering switches.
-                val allowDeals = binding.firstSwitch.isChecked
-                val allowDwg = binding.secondSwitch.isChecked
-                val muteNotificationsDuringNight = binding.fourthSwitch.isChecked
-                val allowWatchlist = binding.thirdSwitch.isChecked
+                val allowDeals = binding.switchDeals.isChecked
+                val allowDwg = binding.switchDwg.isChecked
+                val muteNotificationsDuringNight = binding.switchNight.isChecked
+                val allowWatchlist = binding.switchWatchlist.isChecked
                 // Each flag is written in its own asynchronous edit, so a crash midway may persist
                 // only some of them; Cancel leaves all four unchanged.
                 AppComponentHolder.appComponent.settingsPreferences().preferences.apply {

@@ -1,6 +1,6 @@
 package app.suggestions
 
-import androidx.lifecycle.MutableLiveData as s_2
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.PositionalDataSource
 import app.search.SearchRepository
 import app.store.StoreItem
@@ -8,7 +8,7 @@ import app.inject.AppComponentHolder
 import model.LoadState
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-class SearchDataSource(query: String, private val searchProvider: SearchRepository, private val state: s_2<LoadState>): PositionalDataSource<StoreItem>() {
+class SearchDataSource(query: String, private val searchProvider: SearchRepository, private val state: MutableLiveData<LoadState>): PositionalDataSource<StoreItem>() {
     val query:String = query
     private val disposables = CompositeDisposable()
     /**

@@ -1,6 +1,6 @@
 package app.suggestions
 
-import androidx.lifecycle.MutableLiveData as s_2
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import app.store.StoreItem
 
@@ -8,7 +8,7 @@ import app.store.StoreItem
  * Always returns the same instance, so it cannot be recreated after it is invalidated.
  */
 class SearchDataSourceFactory(private val dataSource: SearchDataSource) : DataSource.Factory<Int, StoreItem>() {
-    val liveData = s_2<SearchDataSource>()
+    val liveData = MutableLiveData<SearchDataSource>()
 
     override fun create(): SearchDataSource {
         // Publishes the source so observers can reach it.

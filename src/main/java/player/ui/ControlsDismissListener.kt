@@ -7,6 +7,6 @@ class ControlsDismissListener(val activity: PlayerActivity) :
     PopupWindow.OnDismissListener {
     override fun onDismiss() {
         // Restores a 5000 ms auto-hide that was turned off while the track popup was open.
-        activity.binding!!.playerView.setControllerShowTimeoutMs(5000)
+        activity.binding!!.player.setControllerShowTimeoutMs(5000)
     }
 }

@@ -9,7 +9,7 @@ class PlayPauseClickListener(val activity: PlayerActivity) : View.OnClickListene
     override fun onClick(v: View?) {
         // Clicks the player view's own play button, so the state changes the same way as a direct
         // tap.
-        val control = activity.binding!!.playerView
+        val control = activity.binding!!.player
         val playButton = control.findViewById<View>(R.id.exo_play)
         playButton?.performClick()
     }

@@ -46,9 +46,9 @@ class PlayerEventListener(val activity: PlayerActivity) : Player.Listener {
             if (playbackState == Player.STATE_IDLE
                 || playbackState == Player.STATE_READY
                 || playbackState == Player.STATE_ENDED)
-                binding!!.progressBar.visibility = View.GONE
+                binding!!.loadingProgress.visibility = View.GONE
             else
-                binding!!.progressBar.visibility = View.VISIBLE
+                binding!!.loadingProgress.visibility = View.VISIBLE
 
             // The custom play button appears only after playback ends, to allow a replay.
             if (playbackState == Player.STATE_ENDED) {
@@ -59,7 +59,7 @@ class PlayerEventListener(val activity: PlayerActivity) : Player.Listener {
 
             // The screen stays on only while playback is actively intended, meaning playWhenReady
             // is set and the player is neither idle nor ended.
-            binding!!.playerView.keepScreenOn = !(playbackState == Player.STATE_IDLE
+            binding!!.player.keepScreenOn = !(playbackState == Player.STATE_IDLE
                     || playbackState == Player.STATE_ENDED
                     || !playWhenReady)
 

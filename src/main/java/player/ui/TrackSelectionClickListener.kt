@@ -115,7 +115,7 @@ class TrackSelectionClickListener(val activity: PlayerActivity) : View.OnClickLi
 
             // A timeout of 0 keeps the controls visible while the popup is open;
             // ControlsDismissListener restores the timeout.
-            binding!!.playerView.setControllerShowTimeoutMs(0)
+            binding!!.player.setControllerShowTimeoutMs(0)
             popup.setOnDismissListener(ControlsDismissListener(this))
 
             // Logs only slot 0, which is assumed to be the video selection.

@@ -13,7 +13,7 @@ import sk.galvomex.xboxsales.ui.search.SearchActivity
 class FadeOutAnimatorListener(private val activity: SearchActivity) : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator) {
-        activity.binding!!.overlay.visibility = View.INVISIBLE
+        activity.binding!!.vBackground.visibility = View.INVISIBLE
         // The search is turned off 500 ms after the overlay fades out, not at the moment the
         // animation ends.
         Handler(Looper.getMainLooper()).postDelayed(

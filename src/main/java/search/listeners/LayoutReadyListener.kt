@@ -17,7 +17,7 @@ class LayoutReadyListener(private val activity: SearchActivity) : ViewTreeObserv
         anim.addListener(FadeOutAnimatorListener(activity))
         anim.start()
         val binding = activity.binding!!
-        binding.overlay.visibility = View.VISIBLE
+        binding.vBackground.visibility = View.VISIBLE
         binding.panel.visibility = View.VISIBLE
         binding.panel.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }

@@ -24,8 +24,8 @@ class SearchStateHandler(
         when (state) {
             LoadState.LOADING_INITIAL -> {
                 val binding = activity.binding!!
-                binding.noResults.visibility = View.GONE
-                binding.results.visibility = View.VISIBLE
+                binding.tvNoResults.visibility = View.GONE
+                binding.recyclerView.visibility = View.VISIBLE
                 // The skeleton is looked up by id and may be missing, so the safe call means no
                 // crash when it is absent.
                 activity.findViewById<View>(R.id.skeleton)?.visibility = View.VISIBLE
@@ -42,11 +42,11 @@ class SearchStateHandler(
                 val binding = activity.binding!!
                 // The query is bidi-wrapped so that right-to-left text does not reorder the
                 // surrounding message.
-                binding.noResults.text = activity.getString(
+                binding.tvNoResults.text = activity.getString(
                     R.string.search_no_result,
                     BidiWrap.unicodeWrapString(query)
                 )
-                binding.noResults.visibility = View.VISIBLE
+                binding.tvNoResults.visibility = View.VISIBLE
                 AnalyticsLogger.logEvent("search_no_results", null)
             }
 

@@ -35,8 +35,8 @@ class SuggestionsObserver(private val activity: SearchActivity) : Observer<List<
             // suggestion list cannot overwrite a results view.
             if (binding.recyclerView.adapter is SuggestionEntryAdapter) {
                 CrashReporter.log("SearchActivity: showing no suggestions message for term: ${binding.etInput.text}")
-                binding.noResults.visibility = View.VISIBLE
-                binding.noResults.text = activity.getString(
+                binding.tvNoResults.visibility = View.VISIBLE
+                binding.tvNoResults.text = activity.getString(
                     R.string.search_no_suggestions,
                     BidiWrap.unicodeWrap(binding.etInput.text)
                 )
@@ -44,7 +44,7 @@ class SuggestionsObserver(private val activity: SearchActivity) : Observer<List<
             }
         } else if (binding.recyclerView.adapter is SuggestionEntryAdapter &&
                    (charactersEntered < 2 || list.isNotEmpty())) {
-            binding.noResults.visibility = View.GONE
+            binding.tvNoResults.visibility = View.GONE
             AnalyticsLogger.logEvent("suggestions_view", mapOf("characters_count" to charactersEntered))
             CrashReporter.log("SearchActivity: nu of char is less then 2")
         }

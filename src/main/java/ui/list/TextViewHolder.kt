@@ -7,14 +7,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.net.AppUtils
-import app.sales.binding.EntryTextBinding
+import app.sales.binding.BaseTextBinding
 import com.xbox_deals.sales.R
 
 /**
  * Plain text row. It has no bind method, so callers set the text through binding.
  */
 class TextViewHolder(
-    val binding: EntryTextBinding
+    val binding: BaseTextBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
@@ -38,7 +38,7 @@ class TextViewHolder(
                             .getResourceName(R.id.text)
                     )
                 )
-            val viewBinding = EntryTextBinding(
+            val viewBinding = BaseTextBinding(
             rootView,
             text
         )

@@ -6,7 +6,7 @@ import app.store.PriceDetails
 import app.store.StoreItem
 import app.store.UserRating
 
-// The details model's properties under the getter names GameDetailsBinding2 reads them by.
+// The details model's properties under the getter names GameDetailsBindingImpl reads them by.
 
 fun StoreItem.getReleaseDate() = releaseDate
 fun StoreItem.getDeveloper() = developer

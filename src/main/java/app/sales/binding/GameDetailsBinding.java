@@ -35,13 +35,13 @@ public abstract class GameDetailsBinding extends ViewDataBinding {
 
     public StoreItem viewModel;
 
-    public boolean loading;
+    public boolean inWatchlist;
 
-    public NativeAd priceState;
+    public NativeAd ad;
 
-    public BookmarkListener gameState;
+    public BookmarkListener bookmarkListener;
 
-    public PriceHistory filterState;
+    public PriceHistory history;
 
     /**
      * Chart data paired with the formatter for its date axis.
@@ -50,22 +50,22 @@ public abstract class GameDetailsBinding extends ViewDataBinding {
 
     public final NativeAdDetailsView nativeAdView;
     public final BadgeBinding layoutIcon;
-    public final TextView titleView;
-    public final TextView subtitleView;
+    public final TextView bAd;
+    public final TextView bBecomePremium;
     public final LineChart priceChart;
 
-    public final ConstraintLayout topLayout;
+    public final ConstraintLayout clHistory;
     public final ConstraintLayout bottomLayout;
 
-    public final FrameLayout imageContainer;
-    public final FrameLayout contentContainer;
+    public final FrameLayout flBadge;
+    public final FrameLayout flHelper;
 
-    public final Group detailsGroup;
+    public final Group gPriceTeaser;
 
     public final ImageView coverImage;
-    public final ImageView logoImage;
+    public final ImageView ivCrown;
 
-    public final View dividerView;
+    public final View ivStar;
 
     public final ProgressBar progressBar;
 
@@ -87,7 +87,7 @@ public abstract class GameDetailsBinding extends ViewDataBinding {
     public final TextView originalPriceLabel;
     public final TextView genreLabel;
     public final TextView platformLabel;
-    public final TextView featureLabel;
+    public final TextView tvPercentage;
     public final TextView sizeLabel;
     public final TextView languageLabel;
     public final TextView regionLabel;
@@ -99,43 +99,43 @@ public abstract class GameDetailsBinding extends ViewDataBinding {
     public final TextView extraLabel;
     public final ImageView badgeImage;
 
-    public final View separatorOne;
-    public final ImageView iconImage;
-    public final View separatorTwo;
-    public final View separatorThree;
-    public final View separatorFour;
-    public final View separatorFive;
+    public final View vButtonBackground;
+    public final ImageView vCompare;
+    public final View vHeaderBackground;
+    public final View vProgressBackground;
+    public final View vVerticalSeparator;
+    public final View vVerticalSeparator1;
     public static final int CONSTANT_ZERO = 0;
 
     public GameDetailsBinding(Object _bindingComponent, View _root, NativeAdDetailsView nativeAdView,
-        TextView titleView, TextView subtitleView, LineChart priceChart,
-        ConstraintLayout topLayout, ConstraintLayout bottomLayout,
-        FrameLayout imageContainer, FrameLayout contentContainer, Group detailsGroup,
-        ImageView coverImage, ImageView logoImage, View dividerView, BadgeBinding headerView,
+        TextView bAd, TextView bBecomePremium, LineChart priceChart,
+        ConstraintLayout clHistory, ConstraintLayout bottomLayout,
+        FrameLayout flBadge, FrameLayout flHelper, Group gPriceTeaser,
+        ImageView coverImage, ImageView ivCrown, View ivStar, BadgeBinding layoutIcon,
         ProgressBar progressBar, RecyclerView recyclerView, NestedScrollView scrollView,
         Toolbar toolbar, TextView titleLabel, TextView subtitleLabel, TextView descriptionLabel,
         TextView releaseLabel, TextView developerLabel, TextView publisherLabel, TextView ratingLabel,
         TextView priceLabel, TextView discountLabel, TextView originalPriceLabel,
-        TextView genreLabel, TextView platformLabel, TextView featureLabel, TextView sizeLabel,
+        TextView genreLabel, TextView platformLabel, TextView tvPercentage, TextView sizeLabel,
         TextView languageLabel, TextView regionLabel, TextView ageLabel, TextView tagLabel,
         TextView reviewLabel, TextView countLabel, ReadMoreTextView readMoreText,
-        TextView extraLabel, ImageView badgeImage, View separatorOne, ImageView iconImage,
-        View separatorTwo, View separatorThree, View separatorFour, View separatorFive) {
+        TextView extraLabel, ImageView badgeImage, View vButtonBackground, ImageView vCompare,
+        View vHeaderBackground, View vProgressBackground, View vVerticalSeparator, View vVerticalSeparator1) {
         // Each view is stored once, and the final fields cannot be replaced later.
         super(_bindingComponent, _root);
         this.nativeAdView = nativeAdView;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.bAd = bAd;
+        this.bBecomePremium = bBecomePremium;
         this.priceChart = priceChart;
-        this.topLayout = topLayout;
+        this.clHistory = clHistory;
         this.bottomLayout = bottomLayout;
-        this.imageContainer = imageContainer;
-        this.contentContainer = contentContainer;
-        this.detailsGroup = detailsGroup;
+        this.flBadge = flBadge;
+        this.flHelper = flHelper;
+        this.gPriceTeaser = gPriceTeaser;
         this.coverImage = coverImage;
-        this.logoImage = logoImage;
-        this.dividerView = dividerView;
-        this.layoutIcon = headerView;
+        this.ivCrown = ivCrown;
+        this.ivStar = ivStar;
+        this.layoutIcon = layoutIcon;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
         this.scrollView = scrollView;
@@ -152,7 +152,7 @@ public abstract class GameDetailsBinding extends ViewDataBinding {
         this.originalPriceLabel = originalPriceLabel;
         this.genreLabel = genreLabel;
         this.platformLabel = platformLabel;
-        this.featureLabel = featureLabel;
+        this.tvPercentage = tvPercentage;
         this.sizeLabel = sizeLabel;
         this.languageLabel = languageLabel;
         this.regionLabel = regionLabel;
@@ -163,12 +163,12 @@ public abstract class GameDetailsBinding extends ViewDataBinding {
         this.readMoreText = readMoreText;
         this.extraLabel = extraLabel;
         this.badgeImage = badgeImage;
-        this.separatorOne = separatorOne;
-        this.iconImage = iconImage;
-        this.separatorTwo = separatorTwo;
-        this.separatorThree = separatorThree;
-        this.separatorFour = separatorFour;
-        this.separatorFive = separatorFive;
+        this.vButtonBackground = vButtonBackground;
+        this.vCompare = vCompare;
+        this.vHeaderBackground = vHeaderBackground;
+        this.vProgressBackground = vProgressBackground;
+        this.vVerticalSeparator = vVerticalSeparator;
+        this.vVerticalSeparator1 = vVerticalSeparator1;
     }
 
     /**
@@ -176,19 +176,19 @@ public abstract class GameDetailsBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(StoreItem newVal);
 
-    public abstract void setLoading(boolean newVal);
+    public abstract void setInWatchlist(boolean newVal);
 
-    public abstract void setPriceState(NativeAd newVal);
+    public abstract void setAd(NativeAd newVal);
 
-    public abstract void setGameState(BookmarkListener newVal);
+    public abstract void setBookmarkListener(BookmarkListener newVal);
 
-    public abstract void setFilterState(PriceHistory newVal);
+    public abstract void setHistory(PriceHistory newVal);
 
     public abstract void setPricePair(Pair<LineData, DateAxisFormatter> newVal);
 
     /** Inflates the details layout and binds its views. */
     public static GameDetailsBinding inflate(LayoutInflater inflater) {
-        return new GameDetailsBinding2(null, inflater.inflate(R.layout.activity_details, null, false));
+        return new GameDetailsBindingImpl(null, inflater.inflate(R.layout.activity_details, null, false));
     }
 
 }

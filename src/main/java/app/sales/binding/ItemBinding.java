@@ -15,9 +15,9 @@ import app.suggestions2.SuggestionEntryAdapter;
  */
 public abstract class ItemBinding extends ViewDataBinding {
 
-    public SuggestedProduct itemState;
+    public SuggestedProduct item;
 
-    public SuggestionEntryAdapter cartState;
+    public SuggestionEntryAdapter suggestionAdapter;
 
     /**
      * Boxed so the selection can also be unset.

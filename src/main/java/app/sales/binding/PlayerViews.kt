@@ -8,12 +8,9 @@ import com.xbox_deals.sales.R
 
 /**
  * The views of activity_player: the player with its controls, the loading spinner and the error
- * text. The player screen's parts name the player view and the spinner by two names each.
+ * text.
  */
 class PlayerViews(val root: FrameLayout, val player: PlayerView, val loadingProgress: ProgressBar, val error: View) {
-    val playerView: PlayerView get() = player
-    val progressBar: ProgressBar get() = loadingProgress
-
     companion object {
         fun bind(view: View): PlayerViews =
             PlayerViews(view as FrameLayout, view.findViewById(R.id.player), view.findViewById(R.id.loading_progress), view.findViewById(R.id.error))

@@ -22,9 +22,4 @@ class SearchBinding(
     @JvmField val vSeparator: View
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
-
-    /** The no-results label, the results list and the reveal's background under their listeners' names. */
-    val noResults: TextView get() = tvNoResults
-    val results: RecyclerView get() = recyclerView
-    val overlay: View get() = vBackground
 }

@@ -83,7 +83,7 @@ class SuggestionEntryBinding private constructor(
             mDirtyFlags = 0L
         }
 
-        val myViewModel = itemState;
+        val myViewModel = item;
         val selectedValue: Boolean? = selected;
 
         // Bit 0x1 means the item changed (set through setVariable id 10). Bit 0x10 means a full
@@ -136,8 +136,8 @@ class SuggestionEntryBinding private constructor(
             // Type 1 comes from itemClickListener, set on the whole item layout, and opens the
             // details screen.
             1 -> {
-                val product = itemState
-                val adapter = cartState
+                val product = item
+                val adapter = suggestionAdapter
                 val viewHolder = holder
                 if (adapter != null && viewHolder != null) {
                     viewHolder.bindingAdapterPosition
@@ -163,7 +163,7 @@ class SuggestionEntryBinding private constructor(
             // Type 2 comes from thumbnailClickListener on the left icon and toggles the watch
             // status; a null selected counts as unselected, as the binding shows it.
             2 -> {
-                val adapter = cartState
+                val adapter = suggestionAdapter
                 val isSelected = selected
                 val viewHolder = holder
 
@@ -186,7 +186,7 @@ class SuggestionEntryBinding private constructor(
         var flag: Boolean
 
         if (10 == variableId) {
-            itemState = value as SuggestedProduct?
+            item = value as SuggestedProduct?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
@@ -205,7 +205,7 @@ class SuggestionEntryBinding private constructor(
             requestRebind()
             flag = true
         } else if (1 == variableId) {
-            cartState = value as SuggestionEntryAdapter?
+            suggestionAdapter = value as SuggestionEntryAdapter?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x8L
             }

@@ -15,17 +15,17 @@ import com.xbox_deals.sales.R;
 public final class SwitchesBaseBinding implements ViewBinding
 {
     private final View rootView;
-    public final Switch firstSwitch;
-    public final Switch secondSwitch;
-    public final Switch thirdSwitch;
-    public final Switch fourthSwitch;
+    public final Switch switchDeals;
+    public final Switch switchDwg;
+    public final Switch switchWatchlist;
+    public final Switch switchNight;
     
-    public SwitchesBaseBinding(final View rootView, final Switch firstSwitch, final Switch secondSwitch, final Switch thirdSwitch, final Switch fourthSwitch) {
+    public SwitchesBaseBinding(final View rootView, final Switch switchDeals, final Switch switchDwg, final Switch switchWatchlist, final Switch switchNight) {
         this.rootView = rootView;
-        this.firstSwitch = firstSwitch;
-        this.secondSwitch = secondSwitch;
-        this.thirdSwitch = thirdSwitch;
-        this.fourthSwitch = fourthSwitch;
+        this.switchDeals = switchDeals;
+        this.switchDwg = switchDwg;
+        this.switchWatchlist = switchWatchlist;
+        this.switchNight = switchNight;
     }
 
     public static SwitchesBaseBinding inflate(final LayoutInflater inflater) {
@@ -37,36 +37,36 @@ public final class SwitchesBaseBinding implements ViewBinding
     /**
      * Each setter checks the matching switch; each getter reads it back.
      */
-    public void setFirstChecked(final boolean checked) {
-        firstSwitch.setChecked(checked);
+    public void setDealsChecked(final boolean checked) {
+        switchDeals.setChecked(checked);
     }
 
-    public boolean getFirstChecked() {
-        return firstSwitch.isChecked();
+    public boolean getDealsChecked() {
+        return switchDeals.isChecked();
     }
     
-    public void setSecondChecked(final boolean checked) {
-        secondSwitch.setChecked(checked);
+    public void setDwgChecked(final boolean checked) {
+        switchDwg.setChecked(checked);
     }
 
-    public boolean getSecondChecked() {
-        return secondSwitch.isChecked();
+    public boolean getDwgChecked() {
+        return switchDwg.isChecked();
     }
     
-    public void setThirdChecked(final boolean checked) {
-        thirdSwitch.setChecked(checked);
+    public void setWatchlistChecked(final boolean checked) {
+        switchWatchlist.setChecked(checked);
     }
 
-    public boolean getThirdChecked() {
-        return thirdSwitch.isChecked();
+    public boolean getWatchlistChecked() {
+        return switchWatchlist.isChecked();
     }
     
-    public void setFourthChecked(final boolean checked) {
-        fourthSwitch.setChecked(checked);
+    public void setNightChecked(final boolean checked) {
+        switchNight.setChecked(checked);
     }
 
-    public boolean getFourthChecked() {
-        return fourthSwitch.isChecked();
+    public boolean getNightChecked() {
+        return switchNight.isChecked();
     }
 
     @Override

@@ -12,12 +12,12 @@ import com.google.android.material.tabs.TabLayout;
  */
 public final class TabPagerBindings
 {
-    public final View rootView;
+    public final View separator;
     public final TabLayout tabs;
     public final ViewPager2 pager;
     
-    public TabPagerBindings(final ConstraintLayout constraintLayout, final View rootView, final TabLayout tabs, final ViewPager2 pager) {
-        this.rootView = rootView;
+    public TabPagerBindings(final ConstraintLayout constraintLayout, final View separator, final TabLayout tabs, final ViewPager2 pager) {
+        this.separator = separator;
         this.tabs = tabs;
         this.pager = pager;
     }

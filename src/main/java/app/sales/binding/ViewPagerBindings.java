@@ -10,21 +10,21 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.xbox_deals.sales.R;
 
 /**
- * Holds the views of a pager screen and its root layout.
+ * Holds the views of a viewPager screen and its root layout.
  */
 public final class ViewPagerBindings
 {
-    public final FrameLayout frame;
-    public final ImageView image;
-    public final ViewPager2 pager;
+    public final FrameLayout adWrapper;
+    public final ImageView navigationBack;
+    public final ViewPager2 viewPager;
     
     private final ConstraintLayout root;
 
-    public ViewPagerBindings(final ConstraintLayout constraintLayout, final FrameLayout frame, final ImageView image, final ViewPager2 pager) {
+    public ViewPagerBindings(final ConstraintLayout constraintLayout, final FrameLayout adWrapper, final ImageView navigationBack, final ViewPager2 viewPager) {
         this.root = constraintLayout;
-        this.frame = frame;
-        this.image = image;
-        this.pager = pager;
+        this.adWrapper = adWrapper;
+        this.navigationBack = navigationBack;
+        this.viewPager = viewPager;
     }
 
     /** Binds activity_view_pager: the ad's frame, the back button and the pages. */
@@ -35,17 +35,5 @@ public final class ViewPagerBindings
 
     public ConstraintLayout getRoot() {
         return root;
-    }
-
-    public FrameLayout getAdWrapper() {
-        return frame;
-    }
-
-    public ImageView getNavigationBack() {
-        return image;
-    }
-
-    public ViewPager2 getViewPager() {
-        return pager;
     }
 }

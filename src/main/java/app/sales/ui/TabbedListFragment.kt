@@ -221,13 +221,13 @@ abstract class TabbedListFragment : BaseFragment() {
                 shouldShowActivateError()
                 val binding = this.binding
                 val pager = binding!!.pager
-                val argument = PageFactory(this)
+                val pageFactory = PageFactory(this)
                 // The adapter keeps this fragment as its host, so pages are child fragments.
-                val creatorFragmentAdapter = CreatorFragmentAdapter(this, argument)
+                val creatorFragmentAdapter = CreatorFragmentAdapter(this, pageFactory)
                 pager.setAdapter(creatorFragmentAdapter)
-                val arg2 = TabConfigurator(this, 3)
+                val tabConfigurator = TabConfigurator(this, 3)
                 val tabsMediator = TabLayoutMediator(
-                    binding!!.tabs, pager, arg2
+                    binding!!.tabs, pager, tabConfigurator
                 )
                 // Attach only after the adapter is set, since the mediator reads the adapter's
                 // page count.
@@ -235,13 +235,13 @@ abstract class TabbedListFragment : BaseFragment() {
                 this.tabMediator = tabsMediator
                 val pageListener = PageChangeCallback(this)
                 pager.registerOnPageChangeCallback(pageListener)
-                val salesRepository =
+                val menuRefreshSource =
                     (AppComponentHolder.appComponent as AppComponentImpl).menuRefreshSourceProvider.get()
                 val scheduler = Schedulers.io()
                 Objects.requireNonNull(scheduler, "scheduler is null")
                 // The source is subscribed on the IO scheduler and results are delivered on the
                 // main thread, where the menu can be rebuilt.
-                val observable = SingleSubscribeOn(salesRepository, scheduler).observeOn(AndroidSchedulers.mainThread())
+                val observable = SingleSubscribeOn(menuRefreshSource, scheduler).observeOn(AndroidSchedulers.mainThread())
                 val consumer = MenuInvalidateConsumer<Any>(this)
                 val action = ConsumerSingleObserver<Any>(consumer, Functions.ON_ERROR_MISSING)
                 observable.subscribe(action)

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.xbox_deals.sales.R
 
-import app.dialogs.ModalDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import app.sales.binding.TitleRowBindings
 import app.ui.base.BaseDialogFragment
 import app.ui.listeners2.DialogClickListener
-import androidx.viewbinding.ViewBindings as AppUtils
+import androidx.viewbinding.ViewBindings
 
 class NotificationPermissionDialog : BaseDialogFragment() {
 
@@ -31,16 +31,16 @@ class NotificationPermissionDialog : BaseDialogFragment() {
     var id = R.id.iv_picture
     // The picture, title and description are only checked to exist; only the two buttons are kept
     // in the binding.
-    if (AppUtils.findChildViewById(view, R.id.iv_picture) as ImageView? != null) {
+    if (ViewBindings.findChildViewById(view, R.id.iv_picture) as ImageView? != null) {
       id = R.id.title
-      if (AppUtils.findChildViewById(view, R.id.title) as TextView? != null) {
+      if (ViewBindings.findChildViewById(view, R.id.title) as TextView? != null) {
         id = R.id.tv_desc
-        if (AppUtils.findChildViewById(view, R.id.tv_desc) as TextView? != null) {
+        if (ViewBindings.findChildViewById(view, R.id.tv_desc) as TextView? != null) {
           id = R.id.tv_not_yet
-          val notYet = AppUtils.findChildViewById(view, R.id.tv_not_yet) as TextView?
+          val notYet = ViewBindings.findChildViewById(view, R.id.tv_not_yet) as TextView?
           if (notYet != null) {
             id = R.id.tv_ok
-            val ok = AppUtils.findChildViewById(view, R.id.tv_ok) as TextView?
+            val ok = ViewBindings.findChildViewById(view, R.id.tv_ok) as TextView?
             if (ok != null) {
               val layout = view as ConstraintLayout
               mBinding = TitleRowBindings(layout, notYet, ok)
@@ -48,7 +48,7 @@ class NotificationPermissionDialog : BaseDialogFragment() {
               ok.setOnClickListener(DialogClickListener(this, 1))
               mBinding!!.title.setOnClickListener(NotAgreedClickListener(this))
               val context: Context = requireContext()
-              val builder = ModalDialog(context)
+              val builder = MaterialDialog(context)
               builder.customView(view = mBinding!!.root, noVerticalPadding = false, horizontalPadding = true)
               // Outside taps are turned off before the builder is returned as the dialog.
               builder.cancelOnTouchOutside(false)

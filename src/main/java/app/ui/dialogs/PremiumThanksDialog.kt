@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiConsumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.ui.base.BaseDialogFragment
-import androidx.viewbinding.ViewBindings as AppUtils
+import androidx.viewbinding.ViewBindings
 
 import java.util.concurrent.TimeUnit
 
@@ -72,13 +72,13 @@ class PremiumThanksDialog : BaseDialogFragment() {
     // id always holds the view being looked up, so the error below names the first view that is
     // missing.
     var id = R.id.iv_picture
-    val picture = AppUtils.findChildViewById(view, R.id.iv_picture) as ImageView?
+    val picture = ViewBindings.findChildViewById(view, R.id.iv_picture) as ImageView?
     if (picture != null) {
       id = R.id.tv_title
-      val title = AppUtils.findChildViewById(view, R.id.tv_title) as TextView?
+      val title = ViewBindings.findChildViewById(view, R.id.tv_title) as TextView?
       if (title != null) {
         id = R.id.v_close
-        val close = AppUtils.findChildViewById(view, R.id.v_close) as ImageView?
+        val close = ViewBindings.findChildViewById(view, R.id.v_close) as ImageView?
         if (close != null) {
           mBinding = DialogPremiumThanksBinding(view as ConstraintLayout, picture, title, close)
           close.setOnClickListener { dismiss() }

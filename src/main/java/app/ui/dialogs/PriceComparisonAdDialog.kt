@@ -4,7 +4,7 @@ import com.xbox_deals.sales.R
 
 import app.inject.appComponent
 import app.reward.PriceComparisonRewardAction
-import app.ui.action.DialogAction
+import callbacks.Action
 import app.ui.unlock.AdUnlockDialog
 
 /**
@@ -30,7 +30,7 @@ class PriceComparisonAdDialog : AdUnlockDialog() {
     return "price_comparison_ad_showed"
   }
 
-  override val rewardAction: DialogAction? get() {
+  override val rewardAction: Action? get() {
     // Gives the reward action this dialog so it can work with it once the ad reward is granted.
     return PriceComparisonRewardAction(this)
   }

@@ -4,7 +4,7 @@ import com.xbox_deals.sales.R
 
 import app.inject.appComponent
 import app.ui.actions.TokenFetcher
-import app.ui.action.DialogAction
+import callbacks.Action
 import app.ui.unlock.PremiumUnlockDialog
 
 /**
@@ -39,7 +39,7 @@ class PriceComparisonDialog : PremiumUnlockDialog() {
     return R.string.dialog_price_comparison_title
   }
 
-  override val unlockAction: DialogAction get() {
+  override val unlockAction: Action get() {
     // The premium unlock goes through TokenFetcher, which is given this dialog.
     return TokenFetcher(this)
   }

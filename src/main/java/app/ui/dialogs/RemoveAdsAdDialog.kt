@@ -4,7 +4,7 @@ import com.xbox_deals.sales.R
 
 import app.consent.ConsentActionHandler
 import app.inject.appComponent
-import app.ui.action.DialogAction
+import callbacks.Action
 import app.ui.unlock.AdUnlockDialog
 
 /**
@@ -24,7 +24,7 @@ class RemoveAdsAdDialog : AdUnlockDialog() {
     return resources.getQuantityString(R.plurals.remove_ads_info, duration, appComponent.remoteConfig().removeAdsDuration.toInt())
   }
 
-  override fun createWatchAction(): DialogAction {
+  override fun createWatchAction(): Action {
     // The close action goes through the consent handler instead of just dismissing.
     return ConsentActionHandler(this)
   }
@@ -43,7 +43,7 @@ class RemoveAdsAdDialog : AdUnlockDialog() {
     return null
   }
 
-  override val rewardAction: DialogAction? get() {
+  override val rewardAction: Action? get() {
     return null
   }
 

@@ -3,7 +3,7 @@ package app.ui.dialogs
 import com.xbox_deals.sales.R
 
 import app.inject.appComponent
-import app.ui.action.DialogAction
+import callbacks.Action
 import app.ui.unlock.PremiumUnlockDialog
 
 /**
@@ -38,7 +38,7 @@ class RemoveAdsDialog : PremiumUnlockDialog() {
     return R.string.remove_ads
   }
 
-  override val unlockAction: DialogAction get() {
+  override val unlockAction: Action get() {
     // Unlocking opens the ad-based removal dialog instead of starting a purchase.
     return RemoveAdsDialogAction(this)
   }

@@ -1,11 +1,11 @@
 package app.ui.dialogs
 
-import app.ui.action.DialogAction
+import callbacks.Action
 
 /**
  * Dialog action for removing ads.
  */
-class RemoveAdsDialogAction(val mOwner: Any?) : DialogAction {
+class RemoveAdsDialogAction(val mOwner: Any?) : Action {
 
   override fun run() {
     // Only works with a RemoveAdsDialog owner; any other type makes the cast throw.

@@ -8,7 +8,7 @@ import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
 import sk.galvomex.xboxsales.ui.details.DetailsActivity
 import app.prefs.putLong
-import org.joda.time.DateTime as Timestamp
+import org.joda.time.DateTime
 
 /**
  * kind 0 opens reward history on a DetailsActivity; anything else records terms agreement from an
@@ -25,7 +25,7 @@ class DetailsActionClickListener(val targetAny: Any, val kind: Int) : View.OnCli
                 val consentState: ConsentState = (AppComponentHolder.appComponent as AppComponentImpl).consentState()
                 consentState.prefs.consentPrefs.edit().putBoolean("agreedWithTerms", true).apply()
                 val store = consentState.prefs
-                val agreedDate = Timestamp().millis
+                val agreedDate = DateTime().millis
                 store.consentPrefs.putLong("agreedWithTermsDate", agreedDate)
                 // The stored version is a constant, so it records the build that contains this
                 // code, not the running one.

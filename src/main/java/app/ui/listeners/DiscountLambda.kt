@@ -11,7 +11,7 @@ class DiscountLambda(val activity: DetailsActivity) :
         // leave the label unchanged.
         if(details != null && details.hasIntroductoryDiscount) {
             activity.historyAdPending = true
-            activity.binding!!.featureLabel.text = activity.getString(R.string.discount_percentage, details.discountPercent)
+            activity.binding!!.tvPercentage.text = activity.getString(R.string.discount_percentage, details.discountPercent)
         }
     }
 }

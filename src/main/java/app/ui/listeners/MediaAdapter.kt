@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.actions.VideoClickAction
 import app.sales.binding.EntryVideoBinding
 import app.sales.binding.ImageEntryBinding
-import app.sales.binding.ImageProgressBindingImpl
+import app.sales.binding.ImageEntryBindingImpl
 import app.store.Video
 import com.xbox_deals.sales.R
 
@@ -56,7 +56,7 @@ class MediaAdapter(
     ): ViewHolder {
         return when (viewType) {
             0 -> {
-                val binding: ImageEntryBinding = ImageProgressBindingImpl(null, LayoutInflater.from(parent.context).inflate(R.layout.entry_image, parent, false))
+                val binding: ImageEntryBinding = ImageEntryBindingImpl(null, LayoutInflater.from(parent.context).inflate(R.layout.entry_image, parent, false))
                 BindingViewHolder(binding)
             }
             1 -> VideoViewHolder(

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment as r
+import androidx.fragment.app.Fragment
 import app.sales.binding.ActionTextBindings
 import androidx.viewbinding.ViewBindings
 import com.xbox_deals.sales.R
 
-class ErrorFragment : r() {
+class ErrorFragment : Fragment() {
     private var binding: ActionTextBindings? = null
 
     /**

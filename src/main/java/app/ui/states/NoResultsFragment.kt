@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment as r
+import androidx.fragment.app.Fragment
 import com.xbox_deals.sales.R
 
 /**
  * Has no arguments or state, so the same layout is shown every time.
  */
-class NoResultsFragment : r() {
+class NoResultsFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

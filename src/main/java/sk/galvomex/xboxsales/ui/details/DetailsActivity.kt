@@ -48,7 +48,7 @@ import app.ui.listeners.StorePageConsumer
 import app.sales.binding.GameDetailsBinding
 import app.ui.dialogs.PriceComparisonDialog
 import app.ui.dialogs.RemoveAdsDialog
-import app.ui.dialogs.WatchAdHistoryDialog
+import app.ui.dialogs.RewardHistoryUnlockFragment
 import app.ui.dialogs.WatchlistPremiumDialog
 import app.ui.listeners.DetailsScrollListener
 import org.joda.time.DateTime
@@ -103,13 +103,13 @@ class DetailsActivity : BaseRewardActivity() {
             watchlist.add(item)
         }
         // Shows the new watchlist state, which is the opposite of the state before the click.
-        binding!!.setLoading(!inWatchlist)
+        binding!!.setInWatchlist(!inWatchlist)
     }
 
     override fun setAdLoading(loading: Boolean) {
         try {
             val currentBinding = binding!!
-            currentBinding.separatorThree.visibility = if (loading) View.VISIBLE else View.GONE
+            currentBinding.vProgressBackground.visibility = if (loading) View.VISIBLE else View.GONE
             currentBinding.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
         } catch (e: Exception) {
             Logger.Forest.error(e)
@@ -186,7 +186,7 @@ class DetailsActivity : BaseRewardActivity() {
         val producerValue = AppComponentHolder.appComponent.profileRepo().billingDetails()
         producerValue.observe(this, Observer(DiscountLambda(this)))
         binding!!.scrollView.setOnScrollChangeListener(DetailsScrollListener(this))
-        binding!!.logoImage.visibility =
+        binding!!.ivCrown.visibility =
             if (AppComponentHolder.userSubComponent.userType == AnonymousUser) {
                 View.GONE
             } else {
@@ -248,20 +248,20 @@ class DetailsActivity : BaseRewardActivity() {
     fun bindItem(gameItem: StoreItem, ad: NativeAd?) {
         val binding = binding!!
         binding.setViewModel(gameItem)
-        binding.setLoading(AppComponentHolder.appComponent.watchlistStore()
+        binding.setInWatchlist(AppComponentHolder.appComponent.watchlistStore()
             .contains(gameItem.productId))
-        binding.setGameState(this)
+        binding.setBookmarkListener(this)
         binding.executePendingBindings()
-        binding.setPriceState(ad)
+        binding.setAd(ad)
 
         val priceHistory = gameItem.priceHistory
         if (priceHistory != null) {
             renderPriceHistory(priceHistory)
         }
 
-        binding.titleView.setOnClickListener(DetailsActionClickListener(this, 0))
-        binding.subtitleView.setOnClickListener(PremiumClickListener(this))
-        binding.iconImage.setOnClickListener(MultiClickListener(this, 1))
+        binding.bAd.setOnClickListener(DetailsActionClickListener(this, 0))
+        binding.bBecomePremium.setOnClickListener(PremiumClickListener(this))
+        binding.vCompare.setOnClickListener(MultiClickListener(this, 1))
 
         val headerBinding = binding.layoutIcon
         ImageLoader.loadImage(headerBinding.ivIcon, gameItem.coverBox)
@@ -303,7 +303,7 @@ class DetailsActivity : BaseRewardActivity() {
             }
             if (min < Float.MAX_VALUE) priceHistory.minHistoryPrice = min
         }
-        binding!!.setFilterState(priceHistory)
+        binding!!.setHistory(priceHistory)
         // handleHistoryData is evaluated eagerly by Single.just on the calling thread, before
         // subscribeOn applies. Only the delivery of the result is moved to the main thread.
         disposables.add(
@@ -415,16 +415,16 @@ class DetailsActivity : BaseRewardActivity() {
     }
 
     fun setContentVisible(show: Boolean) {
-        val progress: Group = binding!!.detailsGroup
-        val content: View = binding!!.topLayout
+        val priceTeaser: Group = binding!!.gPriceTeaser
+        val history: View = binding!!.clHistory
         if (show) {
-            content.visibility = View.VISIBLE
-            // Showing content hides detailsGroup, and the reverse, so exactly one of the two is
+            history.visibility = View.VISIBLE
+            // Showing history hides the price teaser, and the reverse, so exactly one of the two is
             // visible.
-            progress.visibility = View.GONE
+            priceTeaser.visibility = View.GONE
         } else {
-            content.visibility = View.GONE
-            progress.visibility = View.VISIBLE
+            history.visibility = View.GONE
+            priceTeaser.visibility = View.VISIBLE
         }
 
     }
@@ -515,7 +515,7 @@ class DetailsActivity : BaseRewardActivity() {
     override fun onDestroy() {
         // Clears the chart job pool's references to views of this screen
         MoveViewJob.getInstance(null, 0f, 0f, null, null)
-        binding!!.priceState?.destroy()
+        binding!!.ad?.destroy()
         super.onDestroy()
         val connection = chromeConnection
         if (connection != null) {
@@ -556,7 +556,7 @@ class DetailsActivity : BaseRewardActivity() {
         if (consentGateway.canRequestAds()) {
             AppComponentHolder.appComponent.historyAdManager().loadIfNeeded()
             AnalyticsLogger.logEvent("reward_history_click", null)
-            WatchAdHistoryDialog().show(supportFragmentManager, "WatchAdHistoryDialog")
+            RewardHistoryUnlockFragment().show(supportFragmentManager, "WatchAdHistoryDialog")
             // Set before the ad finishes. onResume only shows the message if history is then
             // unlocked.
             awardMessagePending = true

@@ -75,7 +75,7 @@ class DetailsActivityTest : StandInServerTest() {
         assertEquals(days, points.size)
         assertEquals(records.minOf { it.price }, points.minOf { it.y })
         assertEquals((0 until days).map { it.toFloat() }, points.map { it.x })
-        assertEquals(View.VISIBLE, binding.topLayout.visibility)
+        assertEquals(View.VISIBLE, binding.clHistory.visibility)
     }
 
     @Test
@@ -120,7 +120,7 @@ class DetailsActivityTest : StandInServerTest() {
         ConsentInformation.debugConsentStatus = ConsentInformation.ConsentStatus.REQUIRED
         try {
             val activity = lockedHistory()
-            activity.binding!!.titleView.performClick()
+            activity.binding!!.bAd.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(null, activity.supportFragmentManager.findFragmentByTag("WatchAdHistoryDialog"))
             assertEquals(99, component.historyAdManager().adState().value)
@@ -135,13 +135,13 @@ class DetailsActivityTest : StandInServerTest() {
         val binding = activity.binding!!
         Screens.idleUntil { binding.priceChart.getData() != null }
 
-        assertEquals(View.GONE, binding.topLayout.visibility)
-        assertEquals(View.VISIBLE, binding.detailsGroup.visibility)
-        binding.titleView.performClick()
+        assertEquals(View.GONE, binding.clHistory.visibility)
+        assertEquals(View.VISIBLE, binding.gPriceTeaser.visibility)
+        binding.bAd.performClick()
         Screens.idleUntil { activity.supportFragmentManager.findFragmentByTag("WatchAdHistoryDialog") != null }
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("WatchAdHistoryDialog"))
         // or premium
-        binding.subtitleView.performClick()
+        binding.bBecomePremium.performClick()
         assertEquals(BecomePremiumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
@@ -229,7 +229,7 @@ class DetailsActivityTest : StandInServerTest() {
         assertEquals(item.url, shadowOf(activity).nextStartedActivity.dataString)
 
 
-        activity.binding!!.iconImage.performClick()
+        activity.binding!!.vCompare.performClick()
         assertEquals(PriceComparisonActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -23,7 +23,7 @@ import app.actions.DateAxisFormatter
 import app.actions.ExpiryFormatter
 import app.actions.PriceFormatter
 import app.actions.Tooltips
-import app.ads.NativeAd
+import com.google.android.gms.ads.nativead.NativeAd
 import app.inject.AppComponentHolder
 import app.inject.CountryComponent
 import app.pricing.PriceRecord
@@ -35,8 +35,8 @@ import app.store.PriceDetails
 import app.store.StoreItem
 import app.store.UserRating
 import app.store.Video
-import app.text.SpannableText
-import org.joda.time.DateTime as Timestamp
+import android.text.SpannableStringBuilder
+import org.joda.time.DateTime
 import app.ui.listeners.BookmarkListener
 import app.ui.listeners.MediaAdapter
 import app.ui.listeners.PriceHistoryMarker
@@ -56,7 +56,7 @@ import sk.galvomex.xboxsales.ui.ads.NativeAdDetailsView
  * Generated-style binding for the game details screen. Views come from a single array filled by
  * mapBindings, indexed by the positions in sViewsWithIds; index 0 is the root CoordinatorLayout.
  */
-class GameDetailsBinding2 private constructor(
+class GameDetailsBindingImpl private constructor(
     bindingComponent: DataBindingComponent?,
     view: View,
     os: Array<Any?>
@@ -197,22 +197,22 @@ class GameDetailsBinding2 private constructor(
      * This setter marks bit 0x20, the bookmarked bit, which drives the bookmark icon and the value
      * passed in onClick id 1.
      */
-    override fun setLoading(value: Boolean) {
-        loading = value
+    override fun setInWatchlist(value: Boolean) {
+        inWatchlist = value
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x20L }
         notifyChange()
         requestRebind()
     }
 
-    override fun setGameState(value: BookmarkListener?) {
-        gameState = value
+    override fun setBookmarkListener(value: BookmarkListener?) {
+        bookmarkListener = value
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x8L }
         notifyChange()
         requestRebind()
     }
 
-    override fun setFilterState(value: PriceHistory?) {
-        filterState = value
+    override fun setHistory(value: PriceHistory?) {
+        history = value
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x10L }
         notifyChange()
         requestRebind()
@@ -227,8 +227,8 @@ class GameDetailsBinding2 private constructor(
             1 -> {
                 val storeItem: StoreItem? = viewModel
                 // The listener gets the state seen at click time, not the state at the last bind.
-                val bookmarked: Boolean = loading
-                val listener: BookmarkListener? = gameState
+                val bookmarked: Boolean = inWatchlist
+                val listener: BookmarkListener? = bookmarkListener
                 // With no listener set, a bookmark tap does nothing.
                 if (listener != null) {
                     listener.onItemAction(storeItem!!, bookmarked)
@@ -258,9 +258,9 @@ class GameDetailsBinding2 private constructor(
         // the pass.
         val storeItem: StoreItem? = viewModel
         val pair: Pair<LineData, DateAxisFormatter>? = pricePair
-        val nativeAd: NativeAd? = priceState
-        val priceHistory: PriceHistory? = filterState
-        val bookmarked: Boolean = loading
+        val nativeAd: NativeAd? = ad
+        val priceHistory: PriceHistory? = history
+        val bookmarked: Boolean = inWatchlist
         var sinceDate: String? = null
         val regularPriceNegative: Int
         val currencyCode: String?
@@ -288,7 +288,7 @@ class GameDetailsBinding2 private constructor(
             // keep defaults and are not written to views.
             val itemFlags: Long = dirtyFlags and 0x41L
             if (itemFlags != 0L) {
-                val releaseTimestamp: Timestamp?
+                val releaseTimestamp: DateTime?
                 val rawTitle: String?
                 val userRating: UserRating?
                 if (storeItem != null) {
@@ -349,7 +349,7 @@ class GameDetailsBinding2 private constructor(
             }
             if (itemFlags != 0L) {
                 val discounted: Boolean
-                val endDate: Timestamp?
+                val endDate: DateTime?
                 if (priceDetails != null) {
                     discounted = priceDetails.isDiscounted()
                     endDate = priceDetails.getPriceEndDate()
@@ -681,9 +681,9 @@ class GameDetailsBinding2 private constructor(
             ViewUtils.setRatingsText(regionLabel, ratingCount)
             ageLabel.setVisibility(regularPriceVisibility)
             if (currencyCode != null) {
-                val regularPriceText: SpannableText =
+                val regularPriceText: SpannableStringBuilder =
                     PriceFormatter.formatPriceWithStrike(regularPrice, currencyCode, true)
-                val regularPriceLabel = SpannableText(ageLabel.getContext().getString(R.string.regular_price_desc))
+                val regularPriceLabel = SpannableStringBuilder(ageLabel.getContext().getString(R.string.regular_price_desc))
                 regularPriceLabel.append(regularPriceText)
                 ageLabel.setText(regularPriceLabel)
             }
@@ -764,8 +764,8 @@ class GameDetailsBinding2 private constructor(
         requestRebind()
     }
 
-    override fun setPriceState(nativeAd: NativeAd?) {
-        priceState = nativeAd
+    override fun setAd(nativeAd: NativeAd?) {
+        ad = nativeAd
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x4L }
         notifyChange()
         requestRebind()

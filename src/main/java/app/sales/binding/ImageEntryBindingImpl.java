@@ -14,7 +14,7 @@ import app.ui.listeners.ViewUtils;
 import app.callback.ClickCallbackImpl;
 import app.callback.ClickCallbackImpl.ClickCallback;
 
-public final class ImageProgressBindingImpl extends ImageEntryBinding implements ClickCallback {
+public final class ImageEntryBindingImpl extends ImageEntryBinding implements ClickCallback {
 
 	public static final SparseIntArray sViewsWithIds;
 	static {
@@ -30,7 +30,7 @@ public final class ImageProgressBindingImpl extends ImageEntryBinding implements
 
 	public long dirtyFlags = -1;
 
-	public ImageProgressBindingImpl(DataBindingComponent bindingComponent, View root) {
+	public ImageEntryBindingImpl(DataBindingComponent bindingComponent, View root) {
 		// the views are mapped once and handed on to the constructor below
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent,
 				root,
@@ -39,7 +39,7 @@ public final class ImageProgressBindingImpl extends ImageEntryBinding implements
 				sViewsWithIds));
 	}
 
-	private ImageProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private ImageEntryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, (ImageView) bindings[1], (ProgressBar) bindings[2]);
 		image.setTag(null);
 		rootLayout = (FrameLayout) bindings[0];

@@ -1,4 +1,0 @@
-// Names that the first commit's imports give classes standing elsewhere; each is the class named here.
-package app.text
-
-typealias SpannableText = android.text.SpannableStringBuilder
