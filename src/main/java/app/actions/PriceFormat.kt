@@ -31,14 +31,14 @@ fun formatPriceWithStrike(
     // Without currency info, 2 digits are used.
     val isWhole = latestPrice % 1 == 0f
 
-    val key = String.format(
+    val formattedAmount = String.format(
         locale,
         "%,.${if (isWhole) 0 else currency?.decimalDigits ?: 2}f",
         latestPrice,
     )
 
     // Key is the exact formatted amount that the strike search looks for.
-    spannable.append(key)
+    spannable.append(formattedAmount)
 
     if (isStrike) {
         var index = 0
@@ -46,18 +46,18 @@ fun formatPriceWithStrike(
         // Strikes through every occurrence of the formatted amount
         while (index != -1) {
             // Searches the whole text, so the same digits inside the prefix label get struck too.
-            index = spannable.toString().indexOf(key.toString(), index)
+            index = spannable.toString().indexOf(formattedAmount.toString(), index)
 
             if (index != -1) {
                 spannable.setSpan(
                     StrikethroughSpan(),
                     index,
-                    index + key.length,
+                    index + formattedAmount.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
 
                 // Moving past the match keeps the loop from finding the same index again forever.
-                index += key.length
+                index += formattedAmount.length
             }
         }
     }

@@ -11,14 +11,14 @@ import app.store.SubscriptionRepository
 import app.util.ProductMapper
 import store.common.model.Country
 
-class ProductLinkMapper<T, R>(private val repository: Country) : Function<XoneProducts, Single<StoreItem>> {
+class ProductLinkMapper<T, R>(private val country: Country) : Function<XoneProducts, Single<StoreItem>> {
 
     /**
      * Only the first formatted item is used; an empty result throws instead of emitting nothing.
      */
     override fun apply(products: XoneProducts): Single<StoreItem> {
         val productData = products.getProducts()
-        val countryId = repository.id
+        val countryId = country.id
         val item = ProductMapper.buildProducts(
             productData,
             countryId,

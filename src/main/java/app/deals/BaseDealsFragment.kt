@@ -17,7 +17,7 @@ import app.product.list.ProductListViewModel
 import app.ui.adapter.SaleItemsAdapter
 import placeholders.AdPlaceholder
 import app.ui.base.BaseFragment
-import app.glide.MultiObserver
+import app.main.MultiObserver
 import com.google.android.material.appbar.AppBarLayout
 import com.xbox_deals.sales.R
 import java.util.Objects
@@ -33,19 +33,19 @@ abstract class BaseDealsFragment : BaseFragment(R.layout.fragment_deals) {
         val layout = view as ConstraintLayout
 
         // The recycler view is looked up in nested children, not only direct ones.
-        val recyclerViewViewId = AppUtils.findChildViewById(view, R.id.recyclerView) as RecyclerView?
-        if (recyclerViewViewId == null) {
+        val recyclerView = AppUtils.findChildViewById(view, R.id.recyclerView) as RecyclerView?
+        if (recyclerView == null) {
             val name = view.resources.getResourceName(R.id.recyclerView)
             // This fails fast and puts the resource name of the missing view in the message.
             throw NullPointerException("Missing required view with ID: $name")
         }
 
-        binding = FragmentDealsBinding(layout, recyclerViewViewId)
+        binding = FragmentDealsBinding(layout, recyclerView)
         // A null screen name becomes an empty string for the adapter.
         adapter = SaleItemsAdapter(screenName ?: "")
         binding!!.recyclerView.adapter = adapter
 
-        // Both observers are tied to the lifecycle from y(), so they stop when it ends.
+        // Both observers are tied to the lifecycle from getViewLifecycleOwner(), so they stop when it ends.
         viewModel.itemsLiveData.observe(viewLifecycleOwner, ListUpdateObserver(this))
         viewModel.loadStateLiveData.observe(viewLifecycleOwner, MultiObserver(this, 1))
 

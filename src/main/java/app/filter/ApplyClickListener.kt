@@ -11,7 +11,6 @@ class ApplyClickListener(val host: SortFilterDialog, val adapter: FilterPagerAda
 
     override fun onClick(v: View?) {
 
-        val host = host
         host.dismiss()
 
         // Update filter.

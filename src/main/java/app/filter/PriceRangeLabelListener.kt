@@ -10,7 +10,6 @@ class PriceRangeLabelListener(val fragment: SortingFilterFragment) : RangeSlider
 
     override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
 
-        val fragment = fragment
         val binding = fragment.binding!!
 
         val locale = AppComponentHolder.countrySubComponent.locale()

@@ -99,7 +99,7 @@ class SortFilterDialog : BaseBottomSheetFragment() {
         binding!!.viewPager.isNestedScrollingEnabled = true
 
 
-        // The mediator keeps tabLayout and viewPager in step; it is detached in N so it holds no
+        // The mediator keeps tabLayout and viewPager in step; it is detached in onDestroyView so it holds no
         // views after they are released.
         tabMediator = TabLayoutMediator(
             binding!!.tabLayout, binding!!.viewPager, tabConfigurationStrategy
@@ -114,11 +114,11 @@ class SortFilterDialog : BaseBottomSheetFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
 
-        // A value of 2 forces dark, 1 forces light, and any other value falls back to the
-        // night_mode resource of the app context.
+        // A forced night or day wins; any other mode falls back to the night_mode resource of the
+        // app context.
         val isDarkMode = when (AppCompatDelegate.getDefaultNightMode()) {
-            2 -> true
-            1 -> false
+            AppCompatDelegate.MODE_NIGHT_YES -> true
+            AppCompatDelegate.MODE_NIGHT_NO -> false
             else -> ((AppComponentHolder.appComponent as AppComponentImpl).context().resources.getBoolean(R.bool.night_mode))
         }
 

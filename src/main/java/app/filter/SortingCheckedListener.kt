@@ -14,7 +14,6 @@ class SortingCheckedListener(val fragment: SortingFilterFragment) : TileGroup.On
             return
         }
 
-        val fragment = fragment
         if (tag == "") { // Default
 
             val binding: SortingFilterBinding = fragment.binding!!

@@ -66,7 +66,7 @@ import com.google.gson.Gson
 import dagger.internal.DoubleCheck
 import settings.ActiveCountryStore
 import app.search.SearchRepository
-import app.search.SearchRepository2
+import app.search.CatalogueSearchRepository
 import javax.inject.Provider
 import modules.RepositoryModule
 import net.talrarel.CertificateLoader
@@ -150,7 +150,7 @@ class AppComponentImpl(
 
     /** One search repository over the catalogue, built on first use. */
     val searchRepositoryProvider: Provider<SearchRepository> =
-        DoubleCheck.provider(Provider<SearchRepository> { SearchRepository2(productApi(), regionToContentMap(), contentRatingSystemMap()) })
+        DoubleCheck.provider(Provider<SearchRepository> { CatalogueSearchRepository(productApi(), regionToContentMap(), contentRatingSystemMap()) })
 
     /** The countries the price comparison asks, kept in the settings. */
     val activeCountryStoreProvider: Provider<ActiveCountryStore> =

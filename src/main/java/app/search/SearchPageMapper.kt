@@ -15,7 +15,7 @@ import org.joda.time.DateTime
  */
 internal class SearchPageMapper(
     private val region: String,
-    private val parent: SearchRepository2,
+    private val parent: CatalogueSearchRepository,
     private val page: Int
 ) : Function<XoneProducts, Single<ItemListResponse>> {
     override fun apply(it: XoneProducts): Single<ItemListResponse> {

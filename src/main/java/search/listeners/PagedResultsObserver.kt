@@ -1,7 +1,7 @@
 package search.listeners
 
 import androidx.lifecycle.Observer
-import app.suggestions2.SearchAdapter
+import app.suggestions.SearchAdapter
 import androidx.paging.PagedList
 import app.store.StoreItem
 

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.suggestions.SearchDataSource
 import app.suggestions.SearchDataSourceFactory
-import app.suggestions2.SearchAdapter
+import app.suggestions.SearchAdapter
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
 import androidx.paging.LivePagedListBuilder

@@ -3,7 +3,7 @@ package search.listeners
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Observer
-import app.suggestions2.SearchAdapter
+import app.suggestions.SearchAdapter
 import androidx.paging.PagedList
 import app.store.StoreItem
 import sk.galvomex.xboxsales.ui.search.SearchActivity

@@ -50,9 +50,9 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
             val appComponent = AppComponentHolder.appComponent as AppComponentImpl
             val productApi = appComponent.productApiProvider.get()
 
-            // Here pageSize serves as the minimum query length; shorter input clears the
+            // A query shorter than the minimum length clears the
             // suggestions instead of calling the API.
-            if (query.length >= viewModel.pageSize) {
+            if (query.length >= viewModel.minQueryLength) {
                 CrashReporter.log("SuggestionViewModel: Starting to load suggestions: query=$query, region=${country.id}, productType=null")
                 val single = productApi.autoSuggest(
                     query, country.code, country.id, null

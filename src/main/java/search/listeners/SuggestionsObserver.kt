@@ -3,7 +3,7 @@ package search.listeners
 import android.view.View
 import androidx.lifecycle.Observer
 import app.actions.BidiWrap
-import app.suggestions2.SuggestionEntryAdapter
+import app.suggestions.SuggestionEntryAdapter
 import com.xbox_deals.sales.R
 import sk.galvomex.xboxsales.ui.search.SearchActivity
 import telemetry.AnalyticsLogger

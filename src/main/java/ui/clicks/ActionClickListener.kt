@@ -33,8 +33,8 @@ class ActionClickListener(
                     activity.openPremiumScreen()
                 }
 
-                // A null subtitle skips the event.
-                dialog.subtitle?.let {
+                // A null becomePremiumEvent skips the event.
+                dialog.becomePremiumEvent?.let {
                     AnalyticsLogger.logEvent(it, null)
                 }
             }

@@ -85,7 +85,7 @@ abstract class ProductListViewModel : ViewModel() {
 
     protected val adLoader = AppComponentHolder.appComponent.listAdManager()
 
-    private val impressionTracker = AppComponentHolder.appComponent.counterStore()
+    private val categorySource = AppComponentHolder.appComponent.counterStore()
 
     /**
      * counterType and isCounterEnabled are read during construction, before subclass initializers
@@ -263,7 +263,7 @@ abstract class ProductListViewModel : ViewModel() {
                         loadMoreItems()
                     }
 
-                    impressionTracker.updateCategories(response.counters)
+                    categorySource.updateCategories(response.counters)
                 }
             },
             { error -> onLoadError(error, true) }
@@ -333,7 +333,7 @@ abstract class ProductListViewModel : ViewModel() {
                 loadStateLiveData.setValue(LoadState.DONE)
                 itemsLiveData.setValue(displayItems)
 
-                impressionTracker.updateCategories(response.counters)
+                categorySource.updateCategories(response.counters)
             },
             { onLoadError(it, false) }
         )

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.store.catalog.SuggestedProduct;
-import app.suggestions2.SuggestionEntryAdapter;
+import app.suggestions.SuggestionEntryAdapter;
 
 /**
  * Binding for one suggestion row with two icons and a label.

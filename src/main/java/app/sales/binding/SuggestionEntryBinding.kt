@@ -17,7 +17,7 @@ import bindings.ImageLoader
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import app.store.catalog.SuggestedProduct
-import app.suggestions2.SuggestionEntryAdapter
+import app.suggestions.SuggestionEntryAdapter
 import app.text.TextBinder
 import com.bumptech.glide.Glide
 import telemetry.CrashReporter

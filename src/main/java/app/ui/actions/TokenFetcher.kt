@@ -24,8 +24,8 @@ class TokenFetcher(private val owner: Any?) :
      * Any result, including a cancellation, refreshes the list.
      */
     override fun onActivityResult(result: ActivityResult?) {
-        val tokenFetcher = owner as WatchlistFragment
-        tokenFetcher.refresh()
+        val fragment = owner as WatchlistFragment
+        fragment.refresh()
     }
 
 }

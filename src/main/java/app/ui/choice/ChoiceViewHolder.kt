@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.glide.MultiClickListener
+import app.main.MultiClickListener
 import com.xbox_deals.sales.R
 import recycler.CountryAdapter
 

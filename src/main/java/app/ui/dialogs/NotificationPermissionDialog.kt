@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import app.sales.binding.TitleRowBindings
 import app.ui.base.BaseDialogFragment
-import app.ui.listeners2.DialogClickListener
+import app.ui.listeners.DialogClickListener
 import androidx.viewbinding.ViewBindings
 
 class NotificationPermissionDialog : BaseDialogFragment() {

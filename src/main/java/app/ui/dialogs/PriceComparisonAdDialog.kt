@@ -17,7 +17,7 @@ class PriceComparisonAdDialog : AdUnlockDialog() {
    */
   override val adManager get() = appComponent.comparisonAdManager()
 
-  override val buttonTextRes: Int get() {
+  override val titleRes: Int get() {
     return R.string.dialog_price_unlock_via_ad
   }
 
@@ -25,7 +25,7 @@ class PriceComparisonAdDialog : AdUnlockDialog() {
     return R.string.dialog_price_comparison_unlock_title
   }
 
-  override val titleText: String? get() {
+  override val shownEvent: String? get() {
     // Returns an event-style key, not display text.
     return "price_comparison_ad_showed"
   }

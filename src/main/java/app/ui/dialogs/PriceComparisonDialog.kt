@@ -26,7 +26,7 @@ class PriceComparisonDialog : PremiumUnlockDialog() {
     return "price_comparison_unlock_via_ad_clicked"
   }
 
-  override val subtitle: String get() {
+  override val becomePremiumEvent: String get() {
     // Returns an analytics key rather than a visible subtitle.
     return "price_comparison_become_premium_clicked"
   }

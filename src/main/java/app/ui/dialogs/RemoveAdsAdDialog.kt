@@ -29,7 +29,7 @@ class RemoveAdsAdDialog : AdUnlockDialog() {
     return ConsentActionHandler(this)
   }
 
-  override val buttonTextRes: Int get() {
+  override val titleRes: Int get() {
     return R.string.remove_ads_via_ad
   }
 
@@ -37,7 +37,7 @@ class RemoveAdsAdDialog : AdUnlockDialog() {
     return R.string.remove_ads_via_ad
   }
 
-  override val titleText: String? get() {
+  override val shownEvent: String? get() {
     // No title text and no reward action for this dialog; the surrounding unlock flow handles
     // those nulls.
     return null
@@ -47,7 +47,7 @@ class RemoveAdsAdDialog : AdUnlockDialog() {
     return null
   }
 
-  override val isWatchAdEnabled: Boolean = true
+  override val showsPremiumOption: Boolean = true
 
   companion object {
     const val REQUEST_CODE = 0

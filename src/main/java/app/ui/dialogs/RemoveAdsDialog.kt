@@ -25,7 +25,7 @@ class RemoveAdsDialog : PremiumUnlockDialog() {
     return "remove_ads_temporary_clicked"
   }
 
-  override val subtitle: String get() {
+  override val becomePremiumEvent: String get() {
     // Returns an analytics key, not text shown to the user.
     return "remove_ads_become_premium_clicked"
   }

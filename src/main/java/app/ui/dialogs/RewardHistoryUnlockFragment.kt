@@ -18,12 +18,12 @@ class RewardHistoryUnlockFragment : AdUnlockDialog() {
 
     override val messageRes get() = R.string.details_history_via_ad
 
-    override val buttonTextRes get() = R.string.unlock_via_ad
+    override val titleRes get() = R.string.unlock_via_ad
 
     /**
      * This returns the same key string as WatchlistAdDialog.
      */
-    override val titleText get() = "reward_history_showed"
+    override val shownEvent get() = "reward_history_showed"
 
     override val adManager: AdManager get() {
         // The ad manager comes from historyAdProvider here, while both watchlist dialogs take theirs

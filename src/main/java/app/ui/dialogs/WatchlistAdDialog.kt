@@ -16,10 +16,10 @@ class WatchlistAdDialog : AdUnlockDialog() {
     }
 
     /**
-     * This is never reassigned, so isWatchAdEnabled always returns true.
+     * This is never reassigned, so showsPremiumOption always returns true.
      */
     @JvmField
-    val dismissible = true
+    val premiumOptionShown = true
 
     /**
      * The close action is given this dialog instance.
@@ -28,11 +28,11 @@ class WatchlistAdDialog : AdUnlockDialog() {
 
     override val messageRes get() = R.string.increase_via_ad_title
 
-    override val buttonTextRes get() = R.string.increase_via_ad_desc
+    override val titleRes get() = R.string.increase_via_ad_desc
 
     override val iconRes get() = R.drawable.ic_tag_plus_color
 
-    override val titleText get() = "reward_history_showed"
+    override val shownEvent get() = "reward_history_showed"
 
     override val adManager: AdManager get() {
         // This is the same watchlistAdProvider source as WatchlistPremiumDialog, so both dialogs of the
@@ -44,7 +44,7 @@ class WatchlistAdDialog : AdUnlockDialog() {
         return WatchlistSlotRewardAction()
     }
 
-    override val isWatchAdEnabled: Boolean get() {
-        return dismissible
+    override val showsPremiumOption: Boolean get() {
+        return premiumOptionShown
     }
 }

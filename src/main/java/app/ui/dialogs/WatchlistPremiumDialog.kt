@@ -28,10 +28,10 @@ class WatchlistPremiumDialog : PremiumUnlockDialog() {
     override val negativeTextRes get() = R.string.button_increase_via_ad
 
     /**
-     * This subtitle is the analytics event that ActionClickListener logs when the premium option
+     * This is the analytics event that ActionClickListener logs when the premium option
      * is clicked.
      */
-    override val subtitle get() = "watchlist_become_premium_clicked"
+    override val becomePremiumEvent get() = "watchlist_become_premium_clicked"
 
     override val analyticsEvent get() = "watchlist_increase_via_ad_clicked"
 

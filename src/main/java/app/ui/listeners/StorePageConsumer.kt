@@ -14,17 +14,17 @@ import sk.galvomex.xboxsales.ui.details.DetailsActivity
 class StorePageConsumer(val activity: DetailsActivity, val url: String) : Consumer<Any?> {
 
     override fun accept(res: Any?) {
-        val done = res as StoreItem
-        activity.item = done
-        activity.bindItem(done,
+        val item = res as StoreItem
+        activity.item = item
+        activity.bindItem(item,
             if (activity.isInStore) (AppComponentHolder.appComponent as AppComponentImpl).detailsAdManager().nextAd() else null
         )
-        val connect = CustomTabsConnection(done.url)
+        val connection = CustomTabsConnection(item.url)
         try {
             // Failure to bind Chrome is ignored; chromeConnection stays unset and opening falls
             // back in UrlClickListener.
-            CustomTabsClient.bindCustomTabsService(activity, "com.android.chrome", connect)
-            activity.chromeConnection = connect
+            CustomTabsClient.bindCustomTabsService(activity, "com.android.chrome", connection)
+            activity.chromeConnection = connection
         } catch (e: Exception) {
 
         }// bind to Chrome

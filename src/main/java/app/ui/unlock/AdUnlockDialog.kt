@@ -24,11 +24,11 @@ abstract class AdUnlockDialog: BaseDialogFragment(), Observer<Int> {
 
     abstract val adManager: AdManager
 
-    abstract val titleText: String?
+    abstract val shownEvent: String?
 
     abstract val messageRes: Int
 
-    abstract val buttonTextRes: Int
+    abstract val titleRes: Int
 
     @get:DrawableRes
     open val iconRes: Int get() = 0
@@ -42,7 +42,7 @@ abstract class AdUnlockDialog: BaseDialogFragment(), Observer<Int> {
 
     open fun createWatchAction(): Action = WatchAdAction(this)
 
-    open val isWatchAdEnabled: Boolean get() = false
+    open val showsPremiumOption: Boolean get() = false
 
     private var binding: AdUnlockBinding? = null
 
@@ -77,8 +77,8 @@ abstract class AdUnlockDialog: BaseDialogFragment(), Observer<Int> {
         // status emission can update the views.
         adManager.adState().observe(this, this)
 
-        // Title uses buttonTextRes; titleText is not applied here.
-        binding!!.title.setText(buttonTextRes)
+        // Title uses titleRes; shownEvent is not applied here.
+        binding!!.title.setText(titleRes)
         binding!!.tvDesc.setText(messageRes)
 
         if (iconRes == 0) {
@@ -88,7 +88,7 @@ abstract class AdUnlockDialog: BaseDialogFragment(), Observer<Int> {
             binding!!.ivPicture.setImageResource(iconRes)
         }
 
-        if (isWatchAdEnabled) {
+        if (showsPremiumOption) {
             binding!!.tvOtherMethod.setOnClickListener(NotificationsClickListener(0, this))
             binding!!.tvOtherMethod.visibility = View.VISIBLE
         } else {

@@ -39,7 +39,7 @@ abstract class PremiumUnlockDialog: BaseDialogFragment() {
     abstract val titleRes: Int
     abstract val descriptionRes: Int
     abstract val negativeTextRes: Int
-    abstract val subtitle: String
+    abstract val becomePremiumEvent: String
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Ad manager is prepared as soon as the dialog is built, before any user choice.

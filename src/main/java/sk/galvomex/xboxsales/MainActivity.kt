@@ -45,10 +45,10 @@ import app.inject.AppComponentHolder
 import app.ui.states.ErrorFragment
 import app.ui.base.BaseFragment
 import app.ui.dialogs.UploadCrashlyticsDialog
-import app.glide.ActivityFinisher
-import app.glide.MultiObserver
-import app.glide.NavVisibilityListener
-import app.glide.TermsDialogConsumer
+import app.main.ActivityFinisher
+import app.main.MultiObserver
+import app.main.NavVisibilityListener
+import app.main.TermsDialogConsumer
 import store.common.model.Country
 import app.notification.NotificationPermissionChecker
 import app.settings.CountryDialog
@@ -56,7 +56,7 @@ import app.settings.CountrySelectionListener
 import app.consent.TermsAgreedListener
 import app.remoteconfig.EuCitizenshipCheck
 import app.product.list.ProductListViewModel
-import app.main.MainActivityCallback
+import app.main.AdsResultCallback
 import app.dispatch.SearchResultCallback
 import app.dispatch.TabConfigurator
 import app.consent2.SettingsPreferences
@@ -81,7 +81,7 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
     val adsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            MainActivityCallback(this)
+            AdsResultCallback(this)
         )
 
     var notificationPermissionLauncher: ActivityResultLauncher<String>? = null

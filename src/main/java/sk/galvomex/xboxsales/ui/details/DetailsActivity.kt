@@ -54,8 +54,8 @@ import app.ui.listeners.DetailsScrollListener
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import sk.galvomex.xboxsales.ui.comparision.PriceComparisonActivity
-import app.ui.listeners2.ActionClickListener
-import app.glide.MultiClickListener
+import app.ui.listeners.ActionClickListener
+import app.main.MultiClickListener
 import telemetry.AnalyticsLogger
 
 class DetailsActivity : BaseRewardActivity() {

@@ -29,8 +29,8 @@ import app.net.AppUtils
 import app.sales.binding.SearchBinding
 import app.suggestions.DealsViewModel
 import app.suggestions.SuggestionViewModel
-import app.suggestions2.SearchAdapter
-import app.suggestions2.SuggestionEntryAdapter
+import app.suggestions.SearchAdapter
+import app.suggestions.SuggestionEntryAdapter
 import app.watchlist.BaseRewardActivity
 import com.xbox_deals.sales.R
 import search.listeners.BackClickListener
@@ -250,7 +250,7 @@ class SearchActivity : BaseRewardActivity() {
         ) {
             val dealsAdapter = SearchAdapter()
             binding.recyclerView.adapter = dealsAdapter
-            viewModelLazy.value.user?.observe(
+            viewModelLazy.value.pagedLoader?.observe(
                 this@SearchActivity,
                 PagedResultsObserver(dealsAdapter)
             )

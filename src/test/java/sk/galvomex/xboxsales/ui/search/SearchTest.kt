@@ -9,7 +9,7 @@ import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
 import app.store.StoreItem
 import app.suggestions.SearchDataSource
-import app.suggestions2.SearchAdapter
+import app.suggestions.SearchAdapter
 import com.xbox_deals.sales.R
 import model.LoadState
 import org.junit.Assert.assertEquals

@@ -1,4 +1,4 @@
-package app.glide
+package app.main
 
 import app.settings.RatingManager
 import app.actions.ShareUtils
@@ -6,11 +6,11 @@ import com.codemybrainsout.ratingdialog.RatingDialog
 import sk.galvomex.xboxsales.MainActivity
 import telemetry.AnalyticsLogger
 
-class RatingStoreListener(val manager: RatingManager, val MainActivity: MainActivity) :
+class RatingStoreListener(val manager: RatingManager, val activity: MainActivity) :
     RatingDialog.Builder.RatingThresholdClearedListener {
 
     /**
-     * Clearing the settings before opening the store means the rating prompt state is reset once
+     * Marking the move to the store before opening it means the rating prompt never shows again once
      * the user chooses to rate.
      */
     override fun onThresholdCleared(dialog: RatingDialog) {
@@ -21,6 +21,6 @@ class RatingStoreListener(val manager: RatingManager, val MainActivity: MainActi
 
         AnalyticsLogger.logEvent("rating_open_store", null)
 
-        ShareUtils.openStore(MainActivity)
+        ShareUtils.openStore(activity)
     }
 }

@@ -1,4 +1,4 @@
-package app.suggestions2
+package app.suggestions
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

@@ -1,4 +1,4 @@
-package app.glide
+package app.main
 
 import android.os.Bundle
 import android.widget.Toast
@@ -22,7 +22,7 @@ import telemetry.AnalyticsLogger
  * BaseDealsFragment receiving LoadState values. A mismatched pair fails the cast with
  * ClassCastException.
  */
-class MultiObserver(val appCompatActivity: Any, val id: Int) : Observer<Any> {
+class MultiObserver(val owner: Any, val id: Int) : Observer<Any> {
 
     override fun onChanged(it: Any) {
 
@@ -31,7 +31,7 @@ class MultiObserver(val appCompatActivity: Any, val id: Int) : Observer<Any> {
 
                 val sharedCounterData = it as Map<CounterType, Counter>
 
-                appCompatActivity as MainActivity
+                owner as MainActivity
 
                 // Only REGULAR_SALE and DEALS_WITH_GOLD have a bottom navigation item; every other
                 // counter type is skipped.
@@ -43,7 +43,7 @@ class MultiObserver(val appCompatActivity: Any, val id: Int) : Observer<Any> {
                     }
 
                     // Gets or creates the badge of the menu item and shows the combined count in it
-                    val menuView = appCompatActivity.binding!!.navView
+                    val menuView = owner.binding!!.navView
                     // A badge is created once per menu item and kept by the view, so later updates
                     // reuse the same badge instead of stacking new ones.
                     val badge = menuView.getOrCreateBadge(view)
@@ -59,25 +59,25 @@ class MultiObserver(val appCompatActivity: Any, val id: Int) : Observer<Any> {
                     }
 
                     // Color is reapplied on every emission, even when the number is unchanged.
-                    val color = ContextCompat.getColor(appCompatActivity, R.color.badge_color)
+                    val color = ContextCompat.getColor(owner, R.color.badge_color)
                     badge.backgroundColor = color
                 }
             }
             else -> {
 
-                appCompatActivity as BaseDealsFragment
+                owner as BaseDealsFragment
 
                 when (it as LoadState) {
                     LoadState.NO_ITEMS -> {
 
                         // The list is emptied before the placeholder fragment is shown so no stale
                         // rows remain behind it.
-                        appCompatActivity.adapter.items.clear()
-                        appCompatActivity.adapter.notifyDataSetChanged()
+                        owner.adapter.items.clear()
+                        owner.adapter.notifyDataSetChanged()
 
-                        val fragmentTransaction = appCompatActivity.childFragmentManager.beginTransaction()
+                        val fragmentTransaction = owner.childFragmentManager.beginTransaction()
 
-                        val root = appCompatActivity.binding!!.root
+                        val root = owner.binding!!.root
 
                         // Both the empty and the error screen use the tag "empty" over the same
                         // container.
@@ -85,21 +85,21 @@ class MultiObserver(val appCompatActivity: Any, val id: Int) : Observer<Any> {
                         fragmentTransaction.commit()
 
                         AnalyticsLogger.setScreen(
-                            appCompatActivity.requireActivity(),
-                            "Empty - ${appCompatActivity.screenName}"
+                            owner.requireActivity(),
+                            "Empty - ${owner.screenName}"
                         )
                     }
                     LoadState.ERROR_INITIAL -> {
 
-                        appCompatActivity.adapter.items.clear()
-                        appCompatActivity.adapter.notifyDataSetChanged()
+                        owner.adapter.items.clear()
+                        owner.adapter.notifyDataSetChanged()
 
-                        val fragmentTransaction = appCompatActivity.childFragmentManager.beginTransaction()
+                        val fragmentTransaction = owner.childFragmentManager.beginTransaction()
 
-                        val root = appCompatActivity.binding!!.root
+                        val root = owner.binding!!.root
 
-                        val title = appCompatActivity.getString(R.string.loading_failed_title)
-                        val message = appCompatActivity.getString(R.string.loading_failed_message)
+                        val title = owner.getString(R.string.loading_failed_title)
+                        val message = owner.getString(R.string.loading_failed_message)
 
                         val bundle = Bundle().apply {
 
@@ -113,8 +113,8 @@ class MultiObserver(val appCompatActivity: Any, val id: Int) : Observer<Any> {
                         fragmentTransaction.commit()
 
                         AnalyticsLogger.setScreen(
-                            appCompatActivity.requireActivity(),
-                            "Error - ${appCompatActivity.screenName}"
+                            owner.requireActivity(),
+                            "Error - ${owner.screenName}"
                         )
                     }
                     // A plain ERROR keeps the loaded items and only drops a trailing loading row,
@@ -122,10 +122,10 @@ class MultiObserver(val appCompatActivity: Any, val id: Int) : Observer<Any> {
                     LoadState.ERROR -> {
 
                         Toast.makeText(
-                            appCompatActivity.requireContext(), "Failed to load data", Toast.LENGTH_LONG
+                            owner.requireContext(), "Failed to load data", Toast.LENGTH_LONG
                         ).show()
 
-                        appCompatActivity.adapter.items.apply {
+                        owner.adapter.items.apply {
 
                             lastOrNull()?.let {
 
@@ -134,7 +134,7 @@ class MultiObserver(val appCompatActivity: Any, val id: Int) : Observer<Any> {
                                     val index = lastIndex
 
                                     removeAt(index)
-                                    appCompatActivity.adapter.notifyItemRemoved(index)
+                                    owner.adapter.notifyItemRemoved(index)
                                 }
                             }
                         }

@@ -8,7 +8,7 @@ import sale.categories.CounterType
 /**
  * Implementation of ProductListViewModel for fetching DLC items.
  */
-class RegionProductListViewModel : ProductListViewModel() {
+class DlcDealsViewModel : ProductListViewModel() {
 
     override fun fetchItems(
         region: String,

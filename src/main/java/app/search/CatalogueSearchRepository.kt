@@ -9,7 +9,7 @@ import store.ProductApi
  * Search backed by the catalogue product API; the two maps are public because SearchPageMapper
  * reads them.
  */
-class SearchRepository2(
+class CatalogueSearchRepository(
     private val catalogueService: ProductApi,
     val regionToContentMap: Map<String, String>,
     val contentRatingSystemMap: Map<String, ContentRatingSystem>

@@ -1,4 +1,4 @@
-package app.glide
+package app.main
 
 import android.view.View
 import com.afollestad.materialdialogs.WhichButton
@@ -9,50 +9,50 @@ import com.codemybrainsout.ratingdialog.RatingDialog
 import sk.galvomex.xboxsales.ui.details.DetailsActivity
 import telemetry.AnalyticsLogger
 
-class MultiClickListener(private val any: Any, private val id: Int) : View.OnClickListener {
+class MultiClickListener(private val target: Any, private val id: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
 
         when(id) {
             0 -> {
 
-                any as RatingDialog
+                target as RatingDialog
 
                 AnalyticsLogger.logEvent("rating_later", null)
 
-                any.dismiss()
+                target.dismiss()
             }
             1 -> {
 
-                any as DetailsActivity
+                target as DetailsActivity
 
-                any.onPriceComparisonClick()
+                target.onPriceComparisonClick()
             }
             else -> {
 
-                any as ChoiceViewHolder
+                target as ChoiceViewHolder
 
-                val v = any.adapter
-                val index = any.itemPosition()
+                val adapter = target.adapter
+                val index = target.itemPosition()
 
                 // Tapping the already selected row does nothing.
-                if (v.selectedIndex != index) {
+                if (adapter.selectedIndex != index) {
 
-                    val old = v.selectedIndex
+                    val old = adapter.selectedIndex
 
                     // -1 means nothing was selected yet, so there is no row to uncheck.
                     if (old > -1) {
 
-                        v.notifyItemChanged(old, CheckPayload.UNCHECK)
+                        adapter.notifyItemChanged(old, CheckPayload.UNCHECK)
                     }
 
-                    v.selectedIndex = index
+                    adapter.selectedIndex = index
 
-                    v.notifyItemChanged(index, CheckPayload.CHECK)
+                    adapter.notifyItemChanged(index, CheckPayload.CHECK)
 
                     // Both dialog buttons stay disabled until a choice has been made.
-                    v.dialog.getActionButton(WhichButton.POSITIVE).isEnabled = true
-                    v.dialog.getActionButton(WhichButton.NEGATIVE).isEnabled = true
+                    adapter.dialog.getActionButton(WhichButton.POSITIVE).isEnabled = true
+                    adapter.dialog.getActionButton(WhichButton.NEGATIVE).isEnabled = true
                 }
             }
         }

@@ -1,4 +1,4 @@
-package app.suggestions2
+package app.suggestions
 
 import androidx.recyclerview.widget.RecyclerView
 import app.sales.binding.ItemBinding

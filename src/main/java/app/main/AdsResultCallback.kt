@@ -10,8 +10,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.os.Build
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.glide.RatingDialogConsumer
-import app.glide.RatingStoreListener
 import app.inject.AppComponentHolder
 import app.ui.dialogs.NotificationPermissionDialog
 import com.xbox_deals.sales.R
@@ -22,17 +20,16 @@ import telemetry.AnalyticsLogger
 /**
  * The target is cast to MainActivity, so an instance only works when built with it.
  */
-class MainActivityCallback(private val `target`: Any) : ActivityResultCallback<ActivityResult> {
+class AdsResultCallback(private val `target`: Any) : ActivityResultCallback<ActivityResult> {
 
-    override fun onActivityResult(o: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         val activity = target as MainActivity
-        val result = o
         var informedWithDialog = false
         if (!MainActivity.notificationPermissionChecker().canPostNotifications()) {
             val checker = MainActivity.notificationPermissionChecker()
             // The runtime notification permission exists only on API 33 and above, and the prompt
             // is offered at most three times in total.
-            if (Build.VERSION.SDK_INT >= 33 && !checker.canPostNotifications() &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !checker.canPostNotifications() &&
                 checker.prefs.preferences.getInt("notificationPermissionRequestCount", 0) < 3
             ) {
                 val settings = MainActivity.notificationPermissionChecker().prefs

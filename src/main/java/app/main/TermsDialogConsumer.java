@@ -1,4 +1,4 @@
-package app.glide;
+package app.main;
 
 import app.consent.InitialTermsDialog;
 

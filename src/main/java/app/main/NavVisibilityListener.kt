@@ -1,4 +1,4 @@
-package app.glide
+package app.main
 
 import android.os.Bundle
 import android.view.View
@@ -7,7 +7,7 @@ import androidx.navigation.NavDestination
 import com.xbox_deals.sales.R
 import sk.galvomex.xboxsales.MainActivity
 
-class NavVisibilityListener(val appCompatActivity: MainActivity) : NavController.OnDestinationChangedListener {
+class NavVisibilityListener(val activity: MainActivity) : NavController.OnDestinationChangedListener {
 
     override fun onDestinationChanged(
         navController: NavController, navDestination: NavDestination, bundle: Bundle?
@@ -18,13 +18,13 @@ class NavVisibilityListener(val appCompatActivity: MainActivity) : NavController
         when (navDestination.id) {
             R.id.settings, R.id.watchlist -> {
 
-                appCompatActivity.binding!!.appBarLayout.setExpanded(true, false)
-                appCompatActivity.binding!!.separatorToolbar.setVisibility(View.VISIBLE)
+                activity.binding!!.appBarLayout.setExpanded(true, false)
+                activity.binding!!.separatorToolbar.setVisibility(View.VISIBLE)
             }
             else -> {
 
-                appCompatActivity.binding!!.appBarLayout.setExpanded(true, false)
-                appCompatActivity.binding!!.separatorToolbar.setVisibility(View.GONE)
+                activity.binding!!.appBarLayout.setExpanded(true, false)
+                activity.binding!!.separatorToolbar.setVisibility(View.GONE)
             }
         }
     }

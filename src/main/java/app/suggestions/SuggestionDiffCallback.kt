@@ -1,4 +1,4 @@
-package app.suggestions2
+package app.suggestions
 
 import androidx.recyclerview.widget.DiffUtil
 import app.store.catalog.SuggestedProduct

@@ -1,4 +1,4 @@
-package app.ui.listeners2
+package app.ui.listeners
 
 import android.content.Intent
 import android.view.View

@@ -1,4 +1,4 @@
-package app.glide
+package app.main
 
 import app.actions.ShareUtils
 import com.afollestad.materialdialogs.MaterialDialog
