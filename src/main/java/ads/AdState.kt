@@ -7,9 +7,9 @@ package ads
 sealed class AdState {
     class Loading : AdState()
 
-    class Loaded(val count: Int) : AdState()
+    class LoadingMoreAds(val count: Int) : AdState()
 
-    class LoadedAll : AdState()
+    class AdsLoaded : AdState()
 
     class Completed : AdState()
 }

@@ -19,20 +19,10 @@ fun String.unicodeWrap(): String {
     return formatter.unicodeWrap(this as CharSequence).toString()
 }
 
-/** The wrappers above under the names their callers give them. */
-fun CharSequence.bidiWrap(): CharSequence = unicodeWrap()
-
-fun String.bidiWrap(): String = unicodeWrap()
-
-fun String.bidiWrapString(): String = unicodeWrap()
-
 object BidiWrap {
     @JvmStatic
     fun unicodeWrap(text: CharSequence): CharSequence = text.unicodeWrap()
 
     @JvmStatic
     fun unicodeWrap(text: String): String = text.unicodeWrap()
-
-    @JvmStatic
-    fun unicodeWrapString(text: String): String = text.unicodeWrap()
 }

@@ -118,10 +118,3 @@ fun formatPrice(
 /** A price in the given currency, as formatPrice writes it. */
 @JvmName("formatPriceIn")
 fun Float.formatPrice(currencyCode: String): CharSequence = formatPrice(this, currencyCode)
-
-/** The price formatters above under the name their callers give them. */
-object PriceFormatter {
-    @JvmStatic
-    fun formatPriceWithStrike(latestPrice: Float, currencyCode: String, isStrike: Boolean) =
-        app.actions.formatPriceWithStrike(latestPrice, currencyCode, isStrike)
-}

@@ -98,13 +98,6 @@ data class FilterSettings(
             ?: ""
     }
 
-    /** The result count shown on the sort item's badge; -1 hides it. */
-    val activeFilterCount: Int
-        get() = badge
-
-    /** The result count is shown while a filter (not a sorting alone) is on. */
-    fun showsResultCount(): Boolean = isFiltered()
-
     fun isFiltered(): Boolean {
         // An empty category or contentRating counts as no filter, as does any price bound of -1 or
         // lower.

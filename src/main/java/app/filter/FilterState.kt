@@ -16,8 +16,6 @@ class FilterState(private val config: CounterConfig, private val counters: Categ
 
     fun settings(): FilterSettings = settings
 
-    fun currentFilterSettings(): FilterSettings = settings
-
     fun update(newSettings: FilterSettings) {
         settings = newSettings
     }

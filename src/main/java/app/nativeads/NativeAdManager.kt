@@ -12,9 +12,6 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.joda.time.DateTime
 
-typealias LoadingMoreAds = AdState.Loaded
-typealias AdsLoaded = AdState.LoadedAll
-
 /**
  * Loads native ads in batches of [batchSize] once the ads SDK has started, and hands each one out
  * once; the states tell the lists when placeholders can be filled or must go.

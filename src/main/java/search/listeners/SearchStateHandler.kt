@@ -44,7 +44,7 @@ class SearchStateHandler(
                 // surrounding message.
                 binding.tvNoResults.text = activity.getString(
                     R.string.search_no_result,
-                    BidiWrap.unicodeWrapString(query)
+                    BidiWrap.unicodeWrap(query)
                 )
                 binding.tvNoResults.visibility = View.VISIBLE
                 AnalyticsLogger.logEvent("search_no_results", null)

@@ -9,7 +9,7 @@ import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
 import androidx.core.content.ContextCompat
 import sk.galvomex.xboxsales.ui.settings.SettingsFragment
-import app.actions.unicodeWrap as bidiWrap
+import app.actions.unicodeWrap
 import telemetry.AnalyticsLogger
 import telemetry.CrashReporter
 
@@ -37,7 +37,7 @@ internal class ContactClickListener(private val fragment: SettingsFragment) : Vi
         )
 
         // Bidi-wrapped so the details keep their direction inside right-to-left text.
-        val aStringText: String = context.getString(R.string.debug_text, debugInfo.bidiWrap())
+        val aStringText: String = context.getString(R.string.debug_text, debugInfo.unicodeWrap())
         // SENDTO with a bare mailto lets only e-mail apps handle it; the recipient comes from the
         // extra.
         val intent: Intent = Intent().setAction("android.intent.action.SENDTO").setData(

@@ -199,7 +199,7 @@ abstract class ProductListViewModel : ViewModel() {
 
                 // With no results and a visible count, only the count is updated and the price
                 // bounds and rating counts are kept.
-                if (totalItems == 0 && filterState1.settings().showsResultCount()) {
+                if (totalItems == 0 && filterState1.settings().isFiltered()) {
                     filterState1.setResultCount(0)
                 } else {
                     filterState1.setPriceBounds(
@@ -208,7 +208,7 @@ abstract class ProductListViewModel : ViewModel() {
                     )
                     // -1 hides the count when the settings do not show it.
                     filterState1.setResultCount(
-                        if (filterState1.settings().showsResultCount()) response.totalItems else -1
+                        if (filterState1.settings().isFiltered()) response.totalItems else -1
                     )
                     filterState1.setContentRatingCounts(HashMap(response.contentRatingCounter))
                 }
@@ -388,8 +388,8 @@ abstract class ProductListViewModel : ViewModel() {
             { adState ->
                 when (adState) {
                     is AdState.Loading -> Unit
-                    is AdState.Loaded -> fillAdSlots(adState.count)
-                    is AdState.LoadedAll -> fillAdSlots(1_000)
+                    is AdState.LoadingMoreAds -> fillAdSlots(adState.count)
+                    is AdState.AdsLoaded -> fillAdSlots(1_000)
                     is AdState.Completed -> {
                         val dirtyIndexes = ArrayList<Int>()
                         val deadIndexes = ArrayList<Int>()

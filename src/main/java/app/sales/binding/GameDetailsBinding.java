@@ -62,7 +62,7 @@ public abstract class GameDetailsBinding extends ViewDataBinding {
 
     public final Group gPriceTeaser;
 
-    public final ImageView coverImage;
+    public final ImageView contentRatingImage;
     public final ImageView ivCrown;
 
     public final View ivStar;
@@ -75,29 +75,29 @@ public abstract class GameDetailsBinding extends ViewDataBinding {
 
     public final Toolbar toolbar;
 
-    public final TextView titleLabel;
-    public final TextView subtitleLabel;
-    public final TextView descriptionLabel;
-    public final TextView releaseLabel;
+    public final TextView priceLabel;
+    public final TextView contentRatingLabel;
     public final TextView developerLabel;
+    public final TextView developerDetailLabel;
+    public final TextView categoryLabel;
+    public final TextView categoryDetailLabel;
+    public final TextView highestPriceLabel;
+    public final TextView premiumTeaserLabel;
+    public final TextView historySinceLabel;
+    public final TextView lowestPriceLabel;
+    public final TextView lowestMembershipPriceLabel;
+    public final TextView historyLockedLabel;
+    public final TextView tvPercentage;
     public final TextView publisherLabel;
     public final TextView ratingLabel;
-    public final TextView priceLabel;
-    public final TextView discountLabel;
-    public final TextView originalPriceLabel;
-    public final TextView genreLabel;
-    public final TextView platformLabel;
-    public final TextView tvPercentage;
-    public final TextView sizeLabel;
-    public final TextView languageLabel;
-    public final TextView regionLabel;
-    public final TextView ageLabel;
-    public final TextView tagLabel;
-    public final TextView reviewLabel;
-    public final TextView countLabel;
+    public final TextView ratingCountLabel;
+    public final TextView regularPriceView;
+    public final TextView releaseDateLabel;
+    public final TextView expiryLabel;
+    public final TextView saleEndsLabel;
     public final ReadMoreTextView readMoreText;
-    public final TextView extraLabel;
-    public final ImageView badgeImage;
+    public final TextView descriptionLabel;
+    public final ImageView bookmarkImage;
 
     public final View vButtonBackground;
     public final ImageView vCompare;
@@ -111,15 +111,15 @@ public abstract class GameDetailsBinding extends ViewDataBinding {
         TextView bAd, TextView bBecomePremium, LineChart priceChart,
         ConstraintLayout clHistory, ConstraintLayout bottomLayout,
         FrameLayout flBadge, FrameLayout flHelper, Group gPriceTeaser,
-        ImageView coverImage, ImageView ivCrown, View ivStar, BadgeBinding layoutIcon,
+        ImageView contentRatingImage, ImageView ivCrown, View ivStar, BadgeBinding layoutIcon,
         ProgressBar progressBar, RecyclerView recyclerView, NestedScrollView scrollView,
-        Toolbar toolbar, TextView titleLabel, TextView subtitleLabel, TextView descriptionLabel,
-        TextView releaseLabel, TextView developerLabel, TextView publisherLabel, TextView ratingLabel,
-        TextView priceLabel, TextView discountLabel, TextView originalPriceLabel,
-        TextView genreLabel, TextView platformLabel, TextView tvPercentage, TextView sizeLabel,
-        TextView languageLabel, TextView regionLabel, TextView ageLabel, TextView tagLabel,
-        TextView reviewLabel, TextView countLabel, ReadMoreTextView readMoreText,
-        TextView extraLabel, ImageView badgeImage, View vButtonBackground, ImageView vCompare,
+        Toolbar toolbar, TextView priceLabel, TextView contentRatingLabel, TextView developerLabel,
+        TextView developerDetailLabel, TextView categoryLabel, TextView categoryDetailLabel, TextView highestPriceLabel,
+        TextView premiumTeaserLabel, TextView historySinceLabel, TextView lowestPriceLabel,
+        TextView lowestMembershipPriceLabel, TextView historyLockedLabel, TextView tvPercentage, TextView publisherLabel,
+        TextView ratingLabel, TextView ratingCountLabel, TextView regularPriceView, TextView releaseDateLabel,
+        TextView expiryLabel, TextView saleEndsLabel, ReadMoreTextView readMoreText,
+        TextView descriptionLabel, ImageView bookmarkImage, View vButtonBackground, ImageView vCompare,
         View vHeaderBackground, View vProgressBackground, View vVerticalSeparator, View vVerticalSeparator1) {
         // Each view is stored once, and the final fields cannot be replaced later.
         super(_bindingComponent, _root);
@@ -132,7 +132,7 @@ public abstract class GameDetailsBinding extends ViewDataBinding {
         this.flBadge = flBadge;
         this.flHelper = flHelper;
         this.gPriceTeaser = gPriceTeaser;
-        this.coverImage = coverImage;
+        this.contentRatingImage = contentRatingImage;
         this.ivCrown = ivCrown;
         this.ivStar = ivStar;
         this.layoutIcon = layoutIcon;
@@ -140,29 +140,29 @@ public abstract class GameDetailsBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.scrollView = scrollView;
         this.toolbar = toolbar;
-        this.titleLabel = titleLabel;
-        this.subtitleLabel = subtitleLabel;
-        this.descriptionLabel = descriptionLabel;
-        this.releaseLabel = releaseLabel;
+        this.priceLabel = priceLabel;
+        this.contentRatingLabel = contentRatingLabel;
         this.developerLabel = developerLabel;
+        this.developerDetailLabel = developerDetailLabel;
+        this.categoryLabel = categoryLabel;
+        this.categoryDetailLabel = categoryDetailLabel;
+        this.highestPriceLabel = highestPriceLabel;
+        this.premiumTeaserLabel = premiumTeaserLabel;
+        this.historySinceLabel = historySinceLabel;
+        this.lowestPriceLabel = lowestPriceLabel;
+        this.lowestMembershipPriceLabel = lowestMembershipPriceLabel;
+        this.historyLockedLabel = historyLockedLabel;
+        this.tvPercentage = tvPercentage;
         this.publisherLabel = publisherLabel;
         this.ratingLabel = ratingLabel;
-        this.priceLabel = priceLabel;
-        this.discountLabel = discountLabel;
-        this.originalPriceLabel = originalPriceLabel;
-        this.genreLabel = genreLabel;
-        this.platformLabel = platformLabel;
-        this.tvPercentage = tvPercentage;
-        this.sizeLabel = sizeLabel;
-        this.languageLabel = languageLabel;
-        this.regionLabel = regionLabel;
-        this.ageLabel = ageLabel;
-        this.tagLabel = tagLabel;
-        this.reviewLabel = reviewLabel;
-        this.countLabel = countLabel;
+        this.ratingCountLabel = ratingCountLabel;
+        this.regularPriceView = regularPriceView;
+        this.releaseDateLabel = releaseDateLabel;
+        this.expiryLabel = expiryLabel;
+        this.saleEndsLabel = saleEndsLabel;
         this.readMoreText = readMoreText;
-        this.extraLabel = extraLabel;
-        this.badgeImage = badgeImage;
+        this.descriptionLabel = descriptionLabel;
+        this.bookmarkImage = bookmarkImage;
         this.vButtonBackground = vButtonBackground;
         this.vCompare = vCompare;
         this.vHeaderBackground = vHeaderBackground;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.actions.BidiWrap
 import app.actions.DateAxisFormatter
 import app.actions.ExpiryFormatter
-import app.actions.PriceFormatter
+import app.actions.formatPriceWithStrike
 import app.actions.Tooltips
 import com.google.android.gms.ads.nativead.NativeAd
 import app.inject.AppComponentHolder
@@ -134,7 +134,7 @@ class GameDetailsBindingImpl private constructor(
     @JvmField
     val mHighestPriceListener: ClickCallbackImpl
     @JvmField
-    val mTooltipListener: ClickCallbackImpl
+    val mLowestPriceListener: ClickCallbackImpl
     @JvmField
     val mBookmarkClickListener: ClickCallbackImpl
 
@@ -146,36 +146,36 @@ class GameDetailsBindingImpl private constructor(
         nativeAdView.setTag(null)
         priceChart.setTag(null)
         bottomLayout.setTag(null)
-        coverImage.setTag(null)
+        contentRatingImage.setTag(null)
         (os[0] as CoordinatorLayout).setTag(null)
         recyclerView.setTag(null)
-        titleLabel.setTag(null)
-        subtitleLabel.setTag(null)
-        descriptionLabel.setTag(null)
-        releaseLabel.setTag(null)
+        priceLabel.setTag(null)
+        contentRatingLabel.setTag(null)
         developerLabel.setTag(null)
+        developerDetailLabel.setTag(null)
+        categoryLabel.setTag(null)
+        categoryDetailLabel.setTag(null)
+        highestPriceLabel.setTag(null)
+        premiumTeaserLabel.setTag(null)
+        historySinceLabel.setTag(null)
+        lowestPriceLabel.setTag(null)
+        lowestMembershipPriceLabel.setTag(null)
+        historyLockedLabel.setTag(null)
         publisherLabel.setTag(null)
         ratingLabel.setTag(null)
-        priceLabel.setTag(null)
-        discountLabel.setTag(null)
-        originalPriceLabel.setTag(null)
-        genreLabel.setTag(null)
-        platformLabel.setTag(null)
-        sizeLabel.setTag(null)
-        languageLabel.setTag(null)
-        regionLabel.setTag(null)
-        ageLabel.setTag(null)
-        tagLabel.setTag(null)
-        reviewLabel.setTag(null)
-        countLabel.setTag(null)
+        ratingCountLabel.setTag(null)
+        regularPriceView.setTag(null)
+        releaseDateLabel.setTag(null)
+        expiryLabel.setTag(null)
+        saleEndsLabel.setTag(null)
         readMoreText.setTag(null)
-        extraLabel.setTag(null)
-        badgeImage.setTag(null)
+        descriptionLabel.setTag(null)
+        bookmarkImage.setTag(null)
         // Stores this binding on the root view so it can be found again from the view.
         view.setTag(R.id.dataBinding, this)
         mGoldPriceListener = ClickCallbackImpl(this, 4)
         mHighestPriceListener = ClickCallbackImpl(this, 3)
-        mTooltipListener = ClickCallbackImpl(this, 2)
+        mLowestPriceListener = ClickCallbackImpl(this, 2)
         mBookmarkClickListener = ClickCallbackImpl(this, 1)
         // Starts with only the full-rebind bit (0x40) set, which the first executeBindings treats
         // as every field being dirty.
@@ -236,11 +236,11 @@ class GameDetailsBindingImpl private constructor(
             }
             2 -> Tooltips.TooltipHelper.showTooltip(
                 view!!,
-                originalPriceLabel.resources.getString(R.string.lowest_found_price),
+                lowestPriceLabel.resources.getString(R.string.lowest_found_price),
                 0.3f
             )
-            3 -> Tooltips.showTooltip(view!!, ratingLabel.resources.getString(R.string.highest_found_price))
-            4 -> Tooltips.showTooltip(view!!, genreLabel.resources.getString(R.string.lowest_found_price_gold))
+            3 -> Tooltips.showTooltip(view!!, highestPriceLabel.resources.getString(R.string.highest_found_price))
+            4 -> Tooltips.showTooltip(view!!, lowestMembershipPriceLabel.resources.getString(R.string.lowest_found_price_gold))
         }
     }
 
@@ -376,7 +376,7 @@ class GameDetailsBindingImpl private constructor(
                 }
                 expiry = ExpiryFormatter.formatExpiry(endDate)
                 // A negative price is taken as "no price". For example, regularPrice -1 hides the
-                // regular-price row and price -1 hides titleLabel.
+                // regular-price row and price -1 hides priceLabel.
                 if (regularPrice < 0f) {
                     regularPriceNegative = 1
                 } else {
@@ -518,12 +518,12 @@ class GameDetailsBindingImpl private constructor(
             // it is not.
             if (bookmarked) {
                 bookmarkDrawable = AppCompatResources.getDrawable(
-                    badgeImage.getContext(),
+                    bookmarkImage.getContext(),
                     R.drawable.ic_bookmark_minus_filled
                 )
             } else {
                 bookmarkDrawable = AppCompatResources.getDrawable(
-                    badgeImage.getContext(),
+                    bookmarkImage.getContext(),
                     R.drawable.ic_bookmark_plus_outline
                 )
             }
@@ -653,7 +653,7 @@ class GameDetailsBindingImpl private constructor(
             }
         }
         if ((0x41L and dirtyFlags) != 0L) {
-            ViewUtils.loadImage(coverImage, contentRating)
+            ViewUtils.loadImage(contentRatingImage, contentRating)
             val mediaList: RecyclerView = recyclerView
             val adapter = MediaAdapter(screenShots, videos)
             // An empty adapter is never attached, so a list with no media keeps any earlier
@@ -661,51 +661,51 @@ class GameDetailsBindingImpl private constructor(
             if (adapter.getItemCount() > 0) {
                 mediaList.setAdapter(adapter)
             }
-            titleLabel.setVisibility(titleVisibility)
+            priceLabel.setVisibility(titleVisibility)
             // The price text and link are set only when both the currency and the URL are known.
             // Otherwise earlier text and listener stay.
             if (currencyCode != null && url != null) {
-                titleLabel.setText(PriceFormatter.formatPriceWithStrike(price, currencyCode, false))
-                titleLabel.setOnClickListener(UrlClickListener(url, 0))
+                priceLabel.setText(formatPriceWithStrike(price, currencyCode, false))
+                priceLabel.setOnClickListener(UrlClickListener(url, 0))
             }
             if (contentRating != null) {
                 // Colons in the rating name are shown as spaces.
-                subtitleLabel.setText(contentRating.getName().replace(":", " "))
+                contentRatingLabel.setText(contentRating.getName().replace(":", " "))
             }
-            TextViewBindingAdapter.setText(descriptionLabel, developer)
-            TextViewBindingAdapter.setText(releaseLabel, developer)
-            ViewUtils.setCategoryText(developerLabel, category)
-            TextViewBindingAdapter.setText(publisherLabel, category)
-            TextViewBindingAdapter.setText(sizeLabel, publisher)
-            ViewUtils.setFormattedPrice(languageLabel, rating, ratingCount)
-            ViewUtils.setRatingsText(regionLabel, ratingCount)
-            ageLabel.setVisibility(regularPriceVisibility)
+            TextViewBindingAdapter.setText(developerLabel, developer)
+            TextViewBindingAdapter.setText(developerDetailLabel, developer)
+            ViewUtils.setCategoryText(categoryLabel, category)
+            TextViewBindingAdapter.setText(categoryDetailLabel, category)
+            TextViewBindingAdapter.setText(publisherLabel, publisher)
+            ViewUtils.setFormattedPrice(ratingLabel, rating, ratingCount)
+            ViewUtils.setRatingsText(ratingCountLabel, ratingCount)
+            regularPriceView.setVisibility(regularPriceVisibility)
             if (currencyCode != null) {
                 val regularPriceText: SpannableStringBuilder =
-                    PriceFormatter.formatPriceWithStrike(regularPrice, currencyCode, true)
-                val regularPriceLabel = SpannableStringBuilder(ageLabel.getContext().getString(R.string.regular_price_desc))
+                    formatPriceWithStrike(regularPrice, currencyCode, true)
+                val regularPriceLabel = SpannableStringBuilder(regularPriceView.getContext().getString(R.string.regular_price_desc))
                 regularPriceLabel.append(regularPriceText)
-                ageLabel.setText(regularPriceLabel)
+                regularPriceView.setText(regularPriceLabel)
             }
-            TextViewBindingAdapter.setText(tagLabel, releaseDate)
-            TextViewBindingAdapter.setText(reviewLabel, expiry)
-            reviewLabel.setVisibility(expiryVisibility)
-            countLabel.setVisibility(expiryVisibility)
+            TextViewBindingAdapter.setText(releaseDateLabel, releaseDate)
+            TextViewBindingAdapter.setText(expiryLabel, expiry)
+            expiryLabel.setVisibility(expiryVisibility)
+            saleEndsLabel.setVisibility(expiryVisibility)
             TextViewBindingAdapter.setText(readMoreText, title)
-            TextViewBindingAdapter.setText(extraLabel, description)
+            TextViewBindingAdapter.setText(descriptionLabel, description)
         }
         // Click listeners are set only on a full rebind; the ClickCallbackImpl instances never
         // change afterwards.
         if ((0x40L and dirtyFlags) != 0L) {
-            ratingLabel.setOnClickListener(mHighestPriceListener)
-            originalPriceLabel.setOnClickListener(mTooltipListener)
-            genreLabel.setOnClickListener(mGoldPriceListener)
-            badgeImage.setOnClickListener(mBookmarkClickListener)
+            highestPriceLabel.setOnClickListener(mHighestPriceListener)
+            lowestPriceLabel.setOnClickListener(mLowestPriceListener)
+            lowestMembershipPriceLabel.setOnClickListener(mGoldPriceListener)
+            bookmarkImage.setOnClickListener(mBookmarkClickListener)
         }
         // The history rows update on price history or full rebind. Dates come from the first
-        // regular record, looked up by a prefix plus the current country code.
+        // regular record's start date.
         if ((dirtyFlags and 0x50L) != 0L) {
-            ratingLabel.setVisibility(highestVisibility)
+            highestPriceLabel.setVisibility(highestVisibility)
             if (priceHistory != null && !priceHistory.getRegularRecords().isEmpty()) {
                 // The history's first day.
                 val record: PriceRecord? = priceHistory.getRegularRecords().first()
@@ -718,30 +718,30 @@ class GameDetailsBindingImpl private constructor(
                 // A missing date becomes an empty string. Bidi wrapping keeps it in order inside
                 // right-to-left text.
                 val wrapped: String = BidiWrap.unicodeWrap(premiumDate ?: "")
-                priceLabel.setText(priceLabel.getContext().getString(R.string.history_premium_teaser, wrapped))
+                premiumTeaserLabel.setText(premiumTeaserLabel.getContext().getString(R.string.history_premium_teaser, wrapped))
             }
-            discountLabel.setVisibility(sinceVisibility)
+            historySinceLabel.setVisibility(sinceVisibility)
             if (priceHistory != null && !priceHistory.getRegularRecords().isEmpty()) {
                 val record: PriceRecord? = priceHistory.getRegularRecords().first()
                 if (record != null) {
                     sinceDate = ExpiryFormatter.TimeParser.formatLocalDate(record.startDate)
                 }
                 val since: String = sinceDate ?: ""
-                discountLabel.setText(
-                    discountLabel.getContext().getString(R.string.price_history_since, BidiWrap.unicodeWrap(since))
+                historySinceLabel.setText(
+                    historySinceLabel.getContext().getString(R.string.price_history_since, BidiWrap.unicodeWrap(since))
                 )
             }
-            originalPriceLabel.setVisibility(lowestVisibility)
-            genreLabel.setVisibility(membershipVisibility)
-            platformLabel.setVisibility(teaserVisibility)
+            lowestPriceLabel.setVisibility(lowestVisibility)
+            lowestMembershipPriceLabel.setVisibility(membershipVisibility)
+            historyLockedLabel.setVisibility(teaserVisibility)
         }
         if ((dirtyFlags and 0x51L) != 0L) {
-            ViewUtils.setPriceText(ratingLabel, highestPrice, currencyCode)
-            ViewUtils.setPriceText(originalPriceLabel, lowestPrice, currencyCode)
-            ViewUtils.setPriceText(genreLabel, lowestMembershipPrice, currencyCode)
+            ViewUtils.setPriceText(highestPriceLabel, highestPrice, currencyCode)
+            ViewUtils.setPriceText(lowestPriceLabel, lowestPrice, currencyCode)
+            ViewUtils.setPriceText(lowestMembershipPriceLabel, lowestMembershipPrice, currencyCode)
         }
         if ((dirtyFlags and 0x60L) != 0L) {
-            badgeImage.setImageDrawable(bookmarkDrawable)
+            bookmarkImage.setImageDrawable(bookmarkDrawable)
         }
     }
 

@@ -104,7 +104,7 @@ abstract class TabbedListFragment : BaseFragment() {
                         try {
                             // A missing view model or filter state, or any exception, gives -1,
                             // which hides the badge.
-                            fragment.viewModel.filterState.currentFilterSettings().activeFilterCount
+                            fragment.viewModel.filterState.settings().badge
                         } catch (e: Exception) {
                             -1
                         }
@@ -178,7 +178,7 @@ abstract class TabbedListFragment : BaseFragment() {
                 if (fragment != null) {
                     val viewModel = fragment.viewModel
                     val filtersState = viewModel.filterState
-                    val filterSettings = filtersState.currentFilterSettings()
+                    val filterSettings = filtersState.settings()
                     val categories = filtersState.categoryFilters()
                     val ageRatings = filtersState.ageRatingFilters()
                     val sortFilterDialog = SortFilterDialog()

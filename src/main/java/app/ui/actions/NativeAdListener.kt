@@ -2,8 +2,8 @@ package app.ui.actions
 
 import android.os.RemoteException
 import app.logging.Logger
-import app.nativeads.AdsLoaded
-import app.nativeads.LoadingMoreAds
+import ads.AdState.AdsLoaded
+import ads.AdState.LoadingMoreAds
 import app.nativeads.NativeAdManager
 import com.google.android.gms.ads.nativead.NativeAd
 import org.joda.time.DateTime

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 import com.xbox_deals.sales.R
 import app.actions.ShareUtils.appLink
-import app.actions.bidiWrap
+import app.actions.unicodeWrap
 import app.actions.formatPriceWithStrike
 import app.actions.ShareUtils.share
 import ui.list.PlaceholderViewHolder
@@ -41,21 +41,21 @@ class ActionClickListener(private val target: Any, private val kind: Int): View.
                     // not reorder the surrounding text.
                     val prepareSharing = detailsActivity.getString(
                         R.string.share_game_body,
-                        detailsActivity.item.title.bidiWrap(),
+                        detailsActivity.item.title.unicodeWrap(),
                         formatPriceWithStrike(
                             detailsActivity.item.priceDetails.price,
                             detailsActivity.item.priceDetails.currencyCode,
                             false
-                        ).toString().bidiWrap(),
-                        detailsActivity.item.url.bidiWrap(),
-                        detailsActivity.getString(R.string.app_name).bidiWrap(),
-                        appLink(detailsActivity).bidiWrap()
+                        ).toString().unicodeWrap(),
+                        detailsActivity.item.url.unicodeWrap(),
+                        detailsActivity.getString(R.string.app_name).unicodeWrap(),
+                        appLink(detailsActivity).unicodeWrap()
                     )
                     share(
                         detailsActivity,
                         detailsActivity.getString(
                             R.string.share_game_title,
-                            detailsActivity.item.title.bidiWrap()
+                            detailsActivity.item.title.unicodeWrap()
                         ),
                         prepareSharing
                     )

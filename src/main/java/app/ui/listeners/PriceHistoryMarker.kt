@@ -7,8 +7,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.skydoves.balloon.Balloon
 import com.xbox_deals.sales.R
 import app.actions.DateAxisFormatter
-import app.actions.bidiWrap
-import app.actions.bidiWrapString
+import app.actions.unicodeWrap
 import app.actions.formatPriceWithStrike
 import androidx.core.content.ContextCompat
 import com.skydoves.balloon.ArrowPositionRules
@@ -36,8 +35,8 @@ class PriceHistoryMarker(val chart: LineChart, val currencyCode: String?,
         // Entry x is used as an index into midDates; an index past the end shows an empty date
         // instead of throwing.
         val text = chart.context.getString(R.string.price_history_detail,
-            (if (x < dates.size) dates[x] else "").bidiWrapString(),
-            price.bidiWrap())
+            (if (x < dates.size) dates[x] else "").unicodeWrap(),
+            price.unicodeWrap())
         // Pixel position of the highlight, truncated toward zero, is where the balloon is
         // anchored.
         val corrected = highlight.xPx.toInt()

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.xbox_deals.sales.R
-import app.actions.bidiWrapString
+import app.actions.unicodeWrap
 import app.actions.formatPriceWithStrike
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -64,7 +64,7 @@ object ViewUtils {
                     // Single-word categories are wrapped in the category string; ones shorter than
                     // 10 chars get a leading newline to balance two lines.
                     appContext().getString(R.string.category,
-                        (if(category.length < 10) "\n$category" else category).bidiWrapString())
+                        (if(category.length < 10) "\n$category" else category).unicodeWrap())
                 }
             }
         }

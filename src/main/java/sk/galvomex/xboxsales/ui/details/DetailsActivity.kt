@@ -27,7 +27,7 @@ import app.store.PriceHistoryResponse
 import app.usertype.AnonymousUser
 import app.actions.DateAxisFormatter
 import app.actions.ProductLinkMapper
-import app.actions.bidiWrap
+import app.actions.unicodeWrap
 import app.actions.createLocalizedFormatter
 import app.watchlist.BaseRewardActivity
 import app.logging.Logger
@@ -438,7 +438,7 @@ class DetailsActivity : BaseRewardActivity() {
         // either way, so it fires at most once per ad.
         if (awardMessagePending && isHistoryUnlocked()) {
             val until = AppComponentHolder.appComponent.historyUnlock()
-                .getAllowTill().toString("HH:mm").bidiWrap()
+                .getAllowTill().toString("HH:mm").unicodeWrap()
             Toast.makeText(
                 this,
                 getString(R.string.history_ad_unlocked_till, until),
@@ -474,7 +474,7 @@ class DetailsActivity : BaseRewardActivity() {
             // again.
             comparisonRewardPending = false
             val until = AppComponentHolder.appComponent.comparisonUnlock()
-                .getAllowTill().toString("HH:mm").bidiWrap()
+                .getAllowTill().toString("HH:mm").unicodeWrap()
 
             // The rewarded unlock counts as one use right away.
             AppComponentHolder.appComponent.comparisonUnlock().reset()

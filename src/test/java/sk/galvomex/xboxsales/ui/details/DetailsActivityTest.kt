@@ -207,7 +207,7 @@ class DetailsActivityTest : StandInServerTest() {
         val watchlist = component.watchlistStore()
         watchlist.remove(item.productId)
         val activity = open(Intent().putExtra("productDetails", component.gson().toJson(item)))
-        val star = activity.binding!!.badgeImage
+        val star = activity.binding!!.bookmarkImage
 
         star.performClick()
         assertTrue(watchlist.contains(item.productId))
@@ -225,7 +225,7 @@ class DetailsActivityTest : StandInServerTest() {
         val share = shadowOf(activity).nextStartedActivity
         val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT) ?: share.getStringExtra(Intent.EXTRA_TEXT)
         assertTrue(text!!.contains(item.url))
-        activity.binding!!.titleLabel.performClick()
+        activity.binding!!.priceLabel.performClick()
         assertEquals(item.url, shadowOf(activity).nextStartedActivity.dataString)
 
 
