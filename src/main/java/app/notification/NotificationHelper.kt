@@ -153,18 +153,17 @@ object NotificationHelper {
                     // only if a title or body is present.
                     appComponent.userSettingsStore().handlePush(type.payload)
                     if (type.title != null || type.body != null) {
-                        val b = BaseNotificationBuilder.NotificationHelper.createBuilder(type)
-                        val i = type.id
-                        b.setContentIntent(BaseNotificationBuilder.NotificationHelper.dealsIntent(i, type.channelId))
-                        b.setContentTitle(type.title)
-                        b.setContentText(type.body)
+                        val notificationBuilder = BaseNotificationBuilder.NotificationHelper.createBuilder(type)
+                        notificationBuilder.setContentIntent(BaseNotificationBuilder.NotificationHelper.dealsIntent(id, type.channelId))
+                        notificationBuilder.setContentTitle(type.title)
+                        notificationBuilder.setContentText(type.body)
                         val bigText = NotificationCompat.BigTextStyle()
                         // The big text style shows the full body when expanded instead of a
                         // truncated single line.
                         bigText.bigText(type.body)
 
-                        b.setStyle(bigText)
-                        postNotification(b, i)
+                        notificationBuilder.setStyle(bigText)
+                        postNotification(notificationBuilder, id)
                     }
                 }
                 is PriceAlertNotification -> {

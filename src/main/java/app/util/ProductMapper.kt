@@ -2,6 +2,7 @@ package app.util
 
 import android.content.Context
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 
 
 import app.store.PriceDetails
@@ -263,46 +264,46 @@ class ProductMapper {
         }
 
         @JvmStatic
-        fun createDateFormat(i: Int, i2: Int): SimpleDateFormat {
-            val str: String
+        fun createDateFormat(dateStyle: Int, timeStyle: Int): SimpleDateFormat {
+            val datePattern: String
             // Style 0..3 maps from longest to shortest. Time styles 0 and 1 share a pattern.
             // Locale.US keeps month and am/pm names independent of the device. Example: (1, 3)
             // gives "MMMM d, yyyy h:mm a".
-            when (i) {
-                0 -> str = "EEEE, MMMM d, yyyy"
-                1 -> str = "MMMM d, yyyy"
-                2 -> str = "MMM d, yyyy"
-                3 -> str = "M/d/yy"
-                else -> throw IllegalArgumentException("Unknown DateFormat style: " + i)
+            when (dateStyle) {
+                0 -> datePattern = "EEEE, MMMM d, yyyy"
+                1 -> datePattern = "MMMM d, yyyy"
+                2 -> datePattern = "MMM d, yyyy"
+                3 -> datePattern = "M/d/yy"
+                else -> throw IllegalArgumentException("Unknown DateFormat style: " + dateStyle)
             }
-            val str4: String = when (i2) {
+            val timePattern: String = when (timeStyle) {
                 0, 1 -> "h:mm:ss a z"
                 2 -> "h:mm:ss a"
                 3 -> "h:mm a"
-                else -> throw IllegalArgumentException("Unknown DateFormat style: " + i2)
+                else -> throw IllegalArgumentException("Unknown DateFormat style: " + timeStyle)
             }
-            return SimpleDateFormat("$str $str4", Locale.US)
+            return SimpleDateFormat("$datePattern $timePattern", Locale.US)
         }
 
         // Replaces an identical span that was set with the same flags before adding the new one
         @JvmStatic
-        fun applySpan(spannableStringBuilder: SpannableStringBuilder, obj: Any?, i2: Int, i3: Int) {
-            // Only spans of the same class as obj, with exactly the same range and flag 33, are
+        fun applySpan(spannableStringBuilder: SpannableStringBuilder, obj: Any?, start: Int, end: Int) {
+            // Only spans of the same class as obj, with exactly the same range and flags, are
             // replaced. Other overlapping spans stay. obj must not be null.
-            val spans = spannableStringBuilder.getSpans(i2, i3, obj!!.javaClass)
+            val spans = spannableStringBuilder.getSpans(start, end, obj!!.javaClass)
             var length = spans.size
-            var i4 = 0
-            while (i4 < length) {
-                val span = spans[i4]
-                if (spannableStringBuilder.getSpanStart(span) == i2 && spannableStringBuilder.getSpanEnd(
+            var index = 0
+            while (index < length) {
+                val span = spans[index]
+                if (spannableStringBuilder.getSpanStart(span) == start && spannableStringBuilder.getSpanEnd(
                         span
-                    ) == i3 && spannableStringBuilder.getSpanFlags(span) == 33
+                    ) == end && spannableStringBuilder.getSpanFlags(span) == Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 ) {
                     spannableStringBuilder.removeSpan(span)
                 }
-                i4++
+                index++
             }
-            spannableStringBuilder.setSpan(obj, i2, i3, 33)
+            spannableStringBuilder.setSpan(obj, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         @JvmStatic
@@ -340,9 +341,9 @@ class ProductMapper {
         }
 
         @JvmStatic
-        fun objectsEqual(obj: Any?, str5: String?): Boolean {
+        fun objectsEqual(obj: Any?, other: String?): Boolean {
             // True for the same reference, including both null. Otherwise defers to obj's equals.
-            return obj === str5 || (obj != null && obj.equals(str5))
+            return obj === other || (obj != null && obj.equals(other))
         }
 
         @JvmStatic

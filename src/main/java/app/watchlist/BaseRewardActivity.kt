@@ -186,11 +186,11 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
         // 1286 must match the request code used in openPremiumScreen.
         if (requestCode == 1286 && resultCode == RESULT_OK) {
             clearPending()
-            postDeferredAction()
+            postPremiumThanksAction()
         }
     }
 
-    open fun postDeferredAction() {
+    open fun postPremiumThanksAction() {
         // Delayed by 500 ms so the premium screen's fade transition can finish first.
         Handler().postDelayed(PremiumThanksAction(this), 500L)
     }
