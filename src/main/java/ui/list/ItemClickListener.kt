@@ -35,18 +35,18 @@ class ItemClickListener(
                 viewHolder.binding.ivIcon,
                 item.productId
             )
-        val i =
+        val intent =
             Intent(viewHolder.itemView.context, DetailsActivity::class.java)
         if (details != null) {
-            i.putExtra("productDetails", details)
+            intent.putExtra("productDetails", details)
         }
         val context = viewHolder.itemView.context
         // MainActivity routes the launch through its launcher so it can get the result back. Any
         // other Activity falls back to startActivityForResult with request code 99. A non-Activity
         // context starts nothing, although the event is still logged.
         when (context) {
-            is MainActivity -> context.adsLauncher.launch(i, options)
-            is Activity -> context.startActivityForResult(i, 99, options.toBundle())
+            is MainActivity -> context.adsLauncher.launch(intent, options)
+            is Activity -> context.startActivityForResult(intent, 99, options.toBundle())
         }
         // Logging happens after the launch call, and once per click.
         AnalyticsLogger.logEvent("view_item_details", mapOf("source" to source))

@@ -199,14 +199,14 @@ class PriceComparisonActivity : BaseRewardActivity(), CountriesChangedListener {
 			{
 				// One request per active country; each disposable is kept so the next reload can
 				// cancel it.
-				val d = component.productApi().getProductsByIds(country.code, country.id, pid)
+				val disposable = component.productApi().getProductsByIds(country.code, country.id, pid)
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.flatMap(ProductLinkMapper<Any, Any>(country))
 						.subscribeOn(Schedulers.io())
 						.observeOn(Schedulers.io())
 						.subscribe(PriceEntryConsumer(model, country))
-				model.disposables.add(d)
+				model.disposables.add(disposable)
 			}
 		}
 	}

@@ -139,13 +139,13 @@ class DetailsActivity : BaseRewardActivity() {
             val id = productId
             if (id != null) {
                 val country = AppComponentHolder.countrySubComponent.country()
-                val d = AppComponentHolder.appComponent.productApi()
+                val disposable = AppComponentHolder.appComponent.productApi()
                     .getProductsByIds(country.code, country.id, id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(ProductLinkMapper<Any, Any>(country))
                     .subscribe(StorePageConsumer(this, id), ErrorToastConsumer(this))
-                disposables.add(d)
+                disposables.add(disposable)
             }
         }
 
@@ -334,7 +334,7 @@ class DetailsActivity : BaseRewardActivity() {
             .withLocale(AppComponentHolder.countrySubComponent.locale())
         val map = LinkedHashMap<String, Entry>()
         val dayLabels = ArrayList<String>()
-        var d = 0f
+        var nextX = 0f
 
         val futureMillis = DateTime().plusDays(1).millis
         for (record in regular) {
@@ -353,8 +353,8 @@ class DetailsActivity : BaseRewardActivity() {
                         map[dayKey] = Entry(existing.x, record.price)
                     }
                 } else {
-                    map[dayKey] = Entry(d, record.price)
-                    d += 1f
+                    map[dayKey] = Entry(nextX, record.price)
+                    nextX += 1f
                 }
                 // A label is added on every pass, including days already in the map, so this list
                 // can be longer than the map when records overlap.

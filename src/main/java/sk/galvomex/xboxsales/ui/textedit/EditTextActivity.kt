@@ -54,9 +54,9 @@ class EditTextActivity : BaseRewardActivity() {
         }
         // Read after the initial text is applied, so file contents replace it when both extras are
         // given. Read errors propagate out of onCreate.
-        val f: File? = file
-        if (f != null) {
-            val text: String = f.readText()
+        val currentFile: File? = file
+        if (currentFile != null) {
+            val text: String = currentFile.readText()
             binding!!.editText.setText(text)
         }
     }
@@ -89,10 +89,10 @@ class EditTextActivity : BaseRewardActivity() {
                     "dealsResult",
                     binding!!.editText.text.toString()
                 )
-                val f: File? = file
-                if (f != null) {
+                val currentFile: File? = file
+                if (currentFile != null) {
                     // Replaces the whole file content rather than appending.
-                    f.writeText(binding!!.editText.text.toString())
+                    currentFile.writeText(binding!!.editText.text.toString())
                 }
                 setResult(RESULT_OK, result)
                 finish()
