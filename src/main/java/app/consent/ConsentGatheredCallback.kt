@@ -1,6 +1,5 @@
 package app.consent
 
-import app.consent.ConsentGateway
 import sk.galvomex.xboxsales.MainActivity
 
 /**

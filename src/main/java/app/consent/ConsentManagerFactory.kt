@@ -1,8 +1,6 @@
 package app.consent
 
 import android.content.Context
-import app.consent.ConsentGateway
-import app.consent.ConsentManager
 import javax.inject.Provider
 
 /**

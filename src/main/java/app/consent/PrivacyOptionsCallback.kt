@@ -1,6 +1,5 @@
 package app.consent
 
-import app.consent.ConsentGateway
 
 /**
  * Result of the privacy options form opened from the privacy dialog; nothing follows from it.

@@ -24,7 +24,7 @@ class CurrencyRatesLoader<T : Any?>(
         val emitter: SingleSubject<RateTable>,
 ) : Consumer<Disposable> {
 
-    override fun accept(d: Disposable) {
+    override fun accept(disposable: Disposable) {
         // A table in memory that is past its lifetime is not read from the file again; it is
         // fetched.
         var table: RateTable? = cache.memoryCache[currency]
@@ -42,8 +42,7 @@ class CurrencyRatesLoader<T : Any?>(
                 try {
                     val reader = InputStreamReader(FileInputStream(file), Charsets.UTF_8)
                     val gson = AppComponentHolder.appComponent.gson()
-                    val loaded = reader.use { gson.fromJson(it, RateTable::class.java) }
-                    loaded
+                    reader.use { gson.fromJson(it, RateTable::class.java) }
                 } catch (e: Exception) {
                     Logger.error(e)
                     null

@@ -20,24 +20,24 @@ class CurrencyRatesSaver<T1 : Any?, T2 : Any?>(
         val emitter: SingleSubject<RateTable>,
 ) : BiConsumer<RateTable?, Throwable?> {
 
-    override fun accept(t: RateTable?, e: Throwable?) {
+    override fun accept(rateTable: RateTable?, error: Throwable?) {
                 // A file write failure is only logged; the table is still kept in memory and
                 // emitted.
-                t?.let { table: RateTable ->
+                rateTable?.let { table: RateTable ->
                     val file = cache.resolveFile(currency)
                     try {
                         // The file is overwritten, not appended.
                         val writer = OutputStreamWriter(FileOutputStream(file), Charsets.UTF_8)
                         val gson = AppComponentHolder.appComponent.gson()
                         writer.use { gson.toJson(table, RateTable::class.java, it) }
-                    } catch (e1: Exception) {
-                        Logger.error(e1)
+                    } catch (exception: Exception) {
+                        Logger.error(exception)
                     }
                     cache.memoryCache[currency] = table
                     emitter.onSuccess(table)
                 }
                 // If both a table and an error arrive, the table is emitted first and then the
                 // error.
-                e?.let { emitter.onError(it) }
+                error?.let { emitter.onError(it) }
     }
 }

@@ -8,5 +8,5 @@ import android.content.Intent;
  */
 public interface ActivityHost {
     Activity getActivity();
-    void startActivityForResult(Intent intent, int i);
+    void startActivityForResult(Intent intent, int requestCode);
 }

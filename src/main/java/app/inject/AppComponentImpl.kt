@@ -94,9 +94,9 @@ class AppComponentImpl(
     private val retrofitModule: RetrofitModule,
     private val gsonModule: GsonModule,
     private val currencyModule: CurrencyModule,
-    private val factory: RepositoryModule,
+    private val repositoryModule: RepositoryModule,
     private val appUtils: AppUtils,
-    private val resourceProvider: ContentRatingsModule,
+    private val contentRatingsModule: ContentRatingsModule,
     private val adsModule: AdsModule,
     private val miscUtils: MiscUtils,
     private val emptyPlaceholder: EmptyPlaceholder
@@ -218,7 +218,7 @@ class AppComponentImpl(
         // contextProvider gives the application context; currencyMapProvider is its first user, and most
         // providers below take it.
         this.contextProvider = Provider<Context> { appModule.application }
-        // ResourceLoader is built again for ratingSystemMapProvider with resourceProvider and last
+        // ResourceLoader is built again for ratingSystemMapProvider with contentRatingsModule and last
         // argument 1; the two are separate providers.
         this.currencyMapProvider = DoubleCheck.provider(
             ResourceLoader(
@@ -263,11 +263,11 @@ class AppComponentImpl(
 
         // Both map providers are read by the search and watchlist mapping.
         this.regionMapProvider =
-            DoubleCheck.provider(RegionMapFactory(4, resourceProvider, this.gsonProvider))
+            DoubleCheck.provider(RegionMapFactory(4, contentRatingsModule, this.gsonProvider))
         this.ratingSystemMapProvider =
             DoubleCheck.provider(
                 ResourceLoader(
-                    resourceProvider,
+                    contentRatingsModule,
                     this.contextProvider,
                     this.gsonProvider,
                     1
@@ -303,7 +303,7 @@ class AppComponentImpl(
         this.ratingPrompterProvider =
             DoubleCheck.provider(Provider<RatingManager> { RatingPrompter(dealsApiProvider.get(), RatingsPrefs(contextProvider.get())) })
 
-        this.categorySourceProvider = DoubleCheck.provider(LazyProviderFactory(factory, 0)) as Provider<CategorySource>
+        this.categorySourceProvider = DoubleCheck.provider(LazyProviderFactory(repositoryModule, 0)) as Provider<CategorySource>
         this.resolutionPreferenceProvider = DoubleCheck.provider(Provider { ResolutionPreferenceImpl(ResolutionPrefsStore(contextProvider.get())) })
         // remoteConfigProvider is an input to both allowance providers and so precedes them.
         this.remoteConfigProvider = DoubleCheck.provider(Provider<RemoteConfig> { FirebaseRemoteConfigService() })
@@ -343,7 +343,7 @@ class AppComponentImpl(
             DoubleCheck.provider(Provider<FileResolver> { CurrencyRatesCache() })
         this.regionRepositoryProvider = DoubleCheck.provider(Provider<RegionProvider> { RegionRepository() })
         this.consentGatewayProvider =
-            DoubleCheck.provider(ConsentManagerFactory(adsModule, this.contextProvider)) as Provider<ConsentGateway>
+            DoubleCheck.provider(ConsentManagerFactory(adsModule, this.contextProvider))
         // Native ads: batches for the deal lists, one at a time for the details screen.
         this.listAdsProvider = DoubleCheck.provider(Provider { NativeAdManager(contextProvider.get(), AD_UNIT, 3) })
         this.detailsAdProvider = DoubleCheck.provider(Provider { NativeAdManager(contextProvider.get(), AD_UNIT, 1) })

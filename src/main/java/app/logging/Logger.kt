@@ -29,7 +29,7 @@ class Logger {
         private val trees = ArrayList<Tree>()
 
         /** A throwable, logged at debug level. */
-        fun d(t: Throwable) = debug(t.toString())
+        fun debug(t: Throwable) = debug(t.toString())
 
         /**
          * Volatile so every thread sees the latest array. Each loop reads the reference once, so

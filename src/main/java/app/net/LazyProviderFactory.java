@@ -10,20 +10,18 @@ public final class LazyProviderFactory implements javax.inject.Provider<Object> 
 
     @Override
     public final Object get() {
-        int index = this.kind;
-        Object obj = this.owner;
-        switch (index) {
+        switch (kind) {
             case 0:
-                ((modules.RepositoryModule) obj).getClass();
+                ((modules.RepositoryModule) owner).getClass();
                 return new sale.categories.CategoryRepository();
             default:
-                ((EmptyPlaceholder) obj).getClass();
+                ((EmptyPlaceholder) owner).getClass();
                 return new app.store.SubscriptionTypeResolver();
         }
     }
 
-    public LazyProviderFactory(Object obj, int index) {
-        this.kind = index;
-        this.owner = obj;
+    public LazyProviderFactory(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }

@@ -2,7 +2,7 @@ package app.net
 
 import android.content.Context
 import app.ads.AdsModule
-import app.net.AppUtils
+import app.inject.AppComponentImpl
 import javax.inject.Provider
 import app.reward.RewardedAdLoader
 import app.consent.ConsentPreferences
@@ -22,7 +22,7 @@ class TaskHolder(val kind: Int, val first: Any?, val second: Any?) : Provider<An
             // loader.
             RewardedAdLoader(
                 (second as Provider<*>).get() as Context,
-                "ca-app-pub-0000000000000000/0000000000",
+                AppComponentImpl.AD_UNIT,
                 "comparison",
             )
         }

@@ -121,14 +121,14 @@ object NotificationHelper {
             val source = "${type.channelId}_$id"
             AnalyticsLogger.logEvent(
                 "notification_showed", mapOf("source" to source))
-            val arg = when (type) {
+            val eventName = when (type) {
                 is WatchlistSaleNotification -> "notification_showed_watchlist_sale"
                 is WatchlistPriceDropNotification -> "notification_showed_watchlist_drop"
                 is SaleNotification -> "notification_showed_sale"
                 else -> ""
             }
             // Types without a specific event end up logging an event with an empty name.
-            AnalyticsLogger.logEvent(arg, null)
+            AnalyticsLogger.logEvent(eventName, null)
         } else if (id == 99) {
             val context = appComponent.context()
             // Only a network connection is required; all other constraints are disabled.

@@ -157,7 +157,7 @@ abstract class BaseNotificationBuilder<T : NotificationType> {
     abstract fun getTitle(notificationType: T): String
     abstract fun getAlternateTitle(notificationType: T): String
 
-    abstract fun createContentIntent(notificationType: T, type: UserType): PendingIntent
+    abstract fun createContentIntent(notificationType: T, userType: UserType): PendingIntent
 
     abstract fun getBodyText(notificationType: T): String
     /**

@@ -18,7 +18,7 @@ object FreeSalesNotification : DealsNotificationBuilder() {
 
     override fun createContentIntent(
         notificationType: NotificationType,
-        type: UserType
+        userType: UserType
     ): PendingIntent {
         notificationType as DataNotification
         val regularCount = notificationType.data.regularCount

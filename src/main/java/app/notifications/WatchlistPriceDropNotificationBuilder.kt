@@ -42,7 +42,7 @@ object WatchlistPriceDropNotificationBuilder : BaseNotificationBuilder<Notificat
 
     override fun createContentIntent(
         notificationType: NotificationType,
-        type: UserType
+        userType: UserType
     ): PendingIntent {
 
         notificationType as WatchlistPriceDropNotification
@@ -50,7 +50,7 @@ object WatchlistPriceDropNotificationBuilder : BaseNotificationBuilder<Notificat
         // Free users always reuse request code 1, so a new notification replaces the old
         // PendingIntent; anonymous users get a random code from 3000 to 4999, so older ones
         // usually stay valid.
-        val requestCode = when (type) {
+        val requestCode = when (userType) {
             is FreeUserTypes -> 1
             is AnonymousUser -> Random.nextInt(3000, 5000)
         }
@@ -121,13 +121,13 @@ object WatchlistPriceDropNotificationBuilder : BaseNotificationBuilder<Notificat
      * Cuts the title to 40 characters and adds the old and new price text joined by an arrow.
      */
     private fun formatItemLine(drop: BuyNowPriceDropItem): String {
-        val wlItem = drop.watchlistEntry.item
-        val diff = drop.watchlistEntry
+        val product = drop.watchlistEntry.item
+        val entry = drop.watchlistEntry
         val priceDropText =
-            diff.previousBuyNowPrice.toString() + " -> " + diff.buyNowPrice
+            entry.previousBuyNowPrice.toString() + " -> " + entry.buyNowPrice
 
         val titleLen = 40
-        val title = wlItem.title
+        val title = product.title
         val shortTitle =
             if (title.length > titleLen)
                 title.substring(0, titleLen) else title

@@ -17,34 +17,34 @@ import watchlist.WatchlistChange
  * so any other NotificationType throws ClassCastException.
  */
 class WatchlistSaleNotificationBuilder: BaseNotificationBuilder<NotificationType>() {
-    override fun createContentIntent(item: NotificationType, userType: UserType): PendingIntent {
-        val nt = item as WatchlistSaleNotification
+    override fun createContentIntent(notificationType: NotificationType, userType: UserType): PendingIntent {
+        val notification = notificationType as WatchlistSaleNotification
         // Free users always get id 1, so their watchlist intents share one id; anonymous users get
         // a random id from 99 to 1999.
         val id = when (userType) {
             FreeUserTypes -> 1
             AnonymousUser -> Random.nextInt(99, 2000)
         }
-        return watchlistIntent(id, nt.channelId)
+        return watchlistIntent(id, notification.channelId)
     }
 
-    override fun getTextStyle(item: NotificationType): NotificationCompat.BigTextStyle {
-        val nt = item as WatchlistSaleNotification
+    override fun getTextStyle(notificationType: NotificationType): NotificationCompat.BigTextStyle {
+        val notification = notificationType as WatchlistSaleNotification
         val style = NotificationCompat.BigTextStyle()
-        style.bigText(getBigText(nt))
+        style.bigText(getBigText(notification))
         return style
     }
 
-    override fun getSummaryLine(item: NotificationType): String {
-        val nt = item as WatchlistSaleNotification
+    override fun getSummaryLine(notificationType: NotificationType): String {
+        val notification = notificationType as WatchlistSaleNotification
         // Throws if sales is empty; the line describes only the first sale.
-        return formatItemLine(nt.sales[0])
+        return formatItemLine(notification.sales[0])
     }
 
-    override fun getInboxStyle(item: NotificationType): NotificationCompat.InboxStyle {
-        val nt = item as WatchlistSaleNotification
+    override fun getInboxStyle(notificationType: NotificationType): NotificationCompat.InboxStyle {
+        val notification = notificationType as WatchlistSaleNotification
 
-        val elements = nt.sales
+        val elements = notification.sales
         // Lists over five entries show four lines plus a summary; exactly five show all five. For
         // 7 sales: 4 lines, then "+3 more" style text for rest = 3.
         val items = if (elements.size > 5)
@@ -52,8 +52,8 @@ class WatchlistSaleNotificationBuilder: BaseNotificationBuilder<NotificationType
         else
             elements
         val style = NotificationCompat.InboxStyle()
-        for (item2 in items) {
-            style.addLine(formatItemLine(item2))
+        for (sale in items) {
+            style.addLine(formatItemLine(sale))
         }
         // summarize the items that did not get their own line
         val rest = elements.size - items.size
@@ -68,20 +68,20 @@ class WatchlistSaleNotificationBuilder: BaseNotificationBuilder<NotificationType
         return style
     }
 
-    override fun getTitle(item: NotificationType): String {
-        val nt = item as WatchlistSaleNotification
+    override fun getTitle(notificationType: NotificationType): String {
+        val notification = notificationType as WatchlistSaleNotification
         // The singular title is used only for exactly one sale; zero sales get the plural title.
-        return AppComponentHolder.appComponent.context().getString(if (nt.sales.size == 1)
+        return AppComponentHolder.appComponent.context().getString(if (notification.sales.size == 1)
             R.string.notification_wl_item_on_sale_title
         else
             R.string.notification_wl_items_on_sale_title
         ) ?: ""
     }
 
-    override fun getAlternateTitle(item: NotificationType): String {
+    override fun getAlternateTitle(notificationType: NotificationType): String {
         // plural title with the number of items on sale
-        val nt = item as WatchlistSaleNotification
-        val items = nt.sales
+        val notification = notificationType as WatchlistSaleNotification
+        val items = notification.sales
         // Passes the count both as the plural selector and as the format argument; falls back to
         // an empty string if resources are null.
         return AppComponentHolder.appComponent.context()
@@ -92,9 +92,9 @@ class WatchlistSaleNotificationBuilder: BaseNotificationBuilder<NotificationType
             ) ?: ""
     }
 
-    override fun getBodyText(item: NotificationType): String {
-        val nt = item as WatchlistSaleNotification
-        return getBigText(nt)
+    override fun getBodyText(notificationType: NotificationType): String {
+        val notification = notificationType as WatchlistSaleNotification
+        return getBigText(notification)
     }
 
     companion object {
@@ -121,7 +121,7 @@ class WatchlistSaleNotificationBuilder: BaseNotificationBuilder<NotificationType
         /**
          * The body is a fixed string; the notification contents are not used.
          */
-        fun getBigText(nt: WatchlistSaleNotification): String {
+        fun getBigText(notification: WatchlistSaleNotification): String {
             return AppComponentHolder.appComponent.context().getString(
                 R.string.notification_wl_item_on_sale_drop_body
             ) ?: ""

@@ -5,7 +5,7 @@ import flags.PriceInfo
 import io.reactivex.rxjava3.functions.BiConsumer
 import store.common.model.Country
 
-class PriceEntryConsumer(private val owner: PriceComparisonViewModel,  private val key: Country): BiConsumer<StoreItem?, Throwable?> {
+class PriceEntryConsumer(private val owner: PriceComparisonViewModel,  private val country: Country): BiConsumer<StoreItem?, Throwable?> {
     override fun accept(storeItem: StoreItem?, error: Throwable?) {
         storeItem?.let {
             synchronized(owner.items) {
@@ -14,7 +14,7 @@ class PriceEntryConsumer(private val owner: PriceComparisonViewModel,  private v
                 var index = -1
                 owner.items.forEachIndexed { i, item ->
                     if (item is PriceInfo) {
-                        if (key.id == item.country.id) {
+                        if (country.id == item.country.id) {
                             index = i
                         }
                     }
@@ -22,7 +22,7 @@ class PriceEntryConsumer(private val owner: PriceComparisonViewModel,  private v
                 if (index > -1) {
                     val pair = owner.convertPrice(it)
                     owner.items.removeAt(index)
-                    owner.items.add(index, PriceInfo(key, it, pair.first, pair.second, owner.localeItemStates[key.id] ?: owner.defaultItemState))
+                    owner.items.add(index, PriceInfo(country, it, pair.first, pair.second, owner.localeItemStates[country.id] ?: owner.defaultItemState))
                     // Before rates arrive the list is not published, because converted prices
                     // would all be -1.
                     if (owner.hasRates) {

@@ -6,7 +6,7 @@ import flags.PriceInfo
 import io.reactivex.rxjava3.functions.BiConsumer
 
 class RatesUpdateConsumer(private val owner: PriceComparisonViewModel): BiConsumer<RateTable?, Throwable?> {
-    override fun accept(rateTable: RateTable?, e: Throwable?) {
+    override fun accept(rateTable: RateTable?, error: Throwable?) {
         // A null table is replaced with an empty one, so hasRates becomes true even when the fetch
         // failed.
         owner.rates = rateTable ?: RateTable()
@@ -23,7 +23,7 @@ class RatesUpdateConsumer(private val owner: PriceComparisonViewModel): BiConsum
                 owner.listState.postValue(ArrayList(owner.items))
             }
         }
-        e?.let { Logger.error(it) }
+        error?.let { Logger.error(it) }
     }
 
 }

@@ -24,15 +24,15 @@ class UserSettings(
 
     companion object {
         fun unsubscribeUserTypeTopics() {
-            val ts = FirebaseMessaging.getInstance()
+            val messaging = FirebaseMessaging.getInstance()
             val types = listOf(FreeUserTypes.FREE.value, AnonymousUser.value)
-            types.forEach { ts.unsubscribeFromTopic(it) }
+            types.forEach { messaging.unsubscribeFromTopic(it) }
         }
 
         fun unsubscribeRegionTopics() {
-            val ts = FirebaseMessaging.getInstance()
+            val messaging = FirebaseMessaging.getInstance()
             val regions = AppComponentHolder.appComponent.countryStore().getRegions()
-            regions.forEach { ts.unsubscribeFromTopic(it.id) }
+            regions.forEach { messaging.unsubscribeFromTopic(it.id) }
         }
     }
 
@@ -112,8 +112,8 @@ class UserSettings(
         // subcomponent and returns true.
         if (newRegion == actualRegion && settingsPrefs.settingsPrefs.getBoolean("wasRegionSetByUser", false)) return false
         val userFromEu = AppComponentHolder.countrySubComponent.userFromEu.get()
-        val centerSubComponent = AppComponentHolder.appComponent.with(RegionInfo(newRegion, userFromEu))
-        AppComponentHolder.countrySubComponent = centerSubComponent
+        val newSubComponent = AppComponentHolder.appComponent.with(RegionInfo(newRegion, userFromEu))
+        AppComponentHolder.countrySubComponent = newSubComponent
         // Prefs, topics, analytics and the watchlist refresh are touched only for user choices; an
         // automatic update swaps just the in-memory subcomponent.
         if (setByUser) {

@@ -63,7 +63,7 @@ class CountryDialog : BaseDialogFragment() {
             positiveButton(android.R.string.ok) {
                 val adapter = it.getListAdapter() as CountryAdapter
                 val country = adapter.countries[adapter.selectedIndex]
-                // Listeners are told only when setRegion returns true; the parent fragment is
+                // Listeners are told only when updateRegion returns true; the parent fragment is
                 // preferred over the activity.
                 if (AppComponentHolder.appComponent.userSettingsStore().updateRegion(country.id, true)) {
                     if (parentFragment is CountrySelectionListener)

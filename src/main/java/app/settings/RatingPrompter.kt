@@ -107,7 +107,7 @@ class RatingPrompter(private val api: DealsApi, private val prefs: RatingsPrefs)
 
     companion object IgnoreResult : BiConsumer<String, Throwable> {
         // The result and any error of the feedback request are ignored.
-        override fun accept(t1: String?, t2: Throwable?) {
+        override fun accept(response: String?, error: Throwable?) {
         }
     }
 }

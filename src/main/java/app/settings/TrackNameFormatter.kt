@@ -4,6 +4,7 @@ import com.xbox_deals.sales.R
 import app.inject.AppComponentHolder
 import com.google.android.exoplayer2.ui.DefaultTrackNameProvider
 import com.google.android.exoplayer2.util.MimeTypes
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
 
 /**
@@ -20,25 +21,24 @@ class TrackNameFormatter() : DefaultTrackNameProvider(AppComponentHolder.appComp
     val height = format.height
     val codecs = format.codecs
 
-    // Track types: 2 is video, 1 is audio, -1 is unknown.
-    var trackSupport = trackType
+    var primaryTrackType = trackType
     // The type is unknown, so it is guessed from the codecs, then the dimensions, then the audio
     // fields, in that order.
-    if (trackSupport == -1) {
-      trackSupport = if (MimeTypes.getVideoMediaMimeType(codecs) != null) {
-        2
+    if (primaryTrackType == C.TRACK_TYPE_UNKNOWN) {
+      primaryTrackType = if (MimeTypes.getVideoMediaMimeType(codecs) != null) {
+        C.TRACK_TYPE_VIDEO
       } else if (MimeTypes.getAudioMediaMimeType(codecs) != null) {
-        1
-      } else if (width != -1 || height != -1) {
-        2
-      } else if (channelCount != -1 || sampleRate != -1) {
-        1
+        C.TRACK_TYPE_AUDIO
+      } else if (width != Format.NO_VALUE || height != Format.NO_VALUE) {
+        C.TRACK_TYPE_VIDEO
+      } else if (channelCount != Format.NO_VALUE || sampleRate != Format.NO_VALUE) {
+        C.TRACK_TYPE_AUDIO
       } else {
-        -1
+        C.TRACK_TYPE_UNKNOWN
       }
     }
 
-    if (trackSupport == 2) {
+    if (primaryTrackType == C.TRACK_TYPE_VIDEO) {
       return getVideoString(format)
     }
     // Audio and unknown tracks keep the parent label.

@@ -11,7 +11,7 @@ import telemetry.CrashReporter
 class ContinualErrorHandler<T>(private val dataSource: SearchDataSource) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         CrashReporter.logException("SearchDataSource: Failed to load continual search: query=${dataSource.query}, region=${dataSource.region}", e)
-        Logger.d(e)
+        Logger.debug(e)
         dataSource.postState(LoadState.ERROR)
     }
 }

@@ -77,7 +77,7 @@ class ProductMapper {
             subscriptionType: Store,
             applySubscriptionFallback: Boolean
         ): ArrayList<StoreItem> {
-            val files = ArrayList<StoreItem>()
+            val products = ArrayList<StoreItem>()
             val ratingSystem = regionToContentMap[region] ?: ""
             for (result in xoneProductResults) {
                 // Index 0 throws when marketProperties, contentRatings or localizedProperties is
@@ -85,17 +85,17 @@ class ProductMapper {
                 val contentRatings = result.getMarketProperties()[0].contentRatings!!
                 // Falls back to the first rating when none uses the region's system, including a
                 // region missing from the map, which yields "".
-                var ratingId = contentRatings[0]
+                var regionRating = contentRatings[0]
                 for (contentRating in contentRatings) {
                     if (contentRating.ratingSystem == ratingSystem) {
-                        ratingId = contentRating
+                        regionRating = contentRating
                         break
                     }
                 }
-                val contentRatingSystem = contentRatingSystemMap[ratingId.ratingSystem]
+                val contentRatingSystem = contentRatingSystemMap[regionRating.ratingSystem]
                 var rating: ContentRating? = null
                 if (contentRatingSystem != null) {
-                    rating = contentRatingSystem.getRating(ratingId.ratingId!!)
+                    rating = contentRatingSystem.getRating(regionRating.ratingId!!)
                 }
                 // Price lookup order: the requested store, then the default subscription, then
                 // PriceDetails.empty.
@@ -154,14 +154,14 @@ class ProductMapper {
 
                 val isAddon = result.hasAddOnParent()
                 val xboxRatingDetails = result.getMarketProperties()[0].usageData!!
-                var ratingPercentage = -1f
-                var ratingSum = -1
+                var averageRating = -1f
+                var ratingCount = -1
                 // Both values stay -1 without an "AllTime" entry. If there are several, the last
                 // one wins.
                 for (xoneRatingDetails in xboxRatingDetails) {
                     if (xoneRatingDetails.aggregateTimeSpan == "AllTime") {
-                        ratingPercentage = xoneRatingDetails.getAverageRating()
-                        ratingSum = xoneRatingDetails.getRatingCount()
+                        averageRating = xoneRatingDetails.getAverageRating()
+                        ratingCount = xoneRatingDetails.getRatingCount()
                     }
                 }
 
@@ -170,19 +170,19 @@ class ProductMapper {
                 val minUserAge = result.getMarketProperties()[0].getMinimumUserAge()
                 val releaseDate = result.getMarketProperties()[0].originalReleaseDate!!
 
-                var genres = result.getProperties().category!!
+                var mainCategory = result.getProperties().category!!
 
-                var genreList = result.getProperties().getCategories() ?: listOf(genres)
+                var genreList = result.getProperties().getCategories() ?: listOf(mainCategory)
 
                 // The main category always comes first
-                if (genreList.isEmpty() || genreList[0] != genres) {
-                    genreList = mutableListOf(genres) + genreList
+                if (genreList.isEmpty() || genreList[0] != mainCategory) {
+                    genreList = mutableListOf(mainCategory) + genreList
                 }
                 val hasExtras = result.getProperties().hasAddOns()
 
                 val bundledIds = result.getProperties().getBundledSkus().mapTo(ArrayList<String>()) { it.bigId!! }
 
-                val ggb = result.hasGamePass()
+                val inGamePass = result.hasGamePass()
 
                 val consoles: MutableList<Console> = ArrayList()
                 if (!result.hasAddOnParent()) {
@@ -195,7 +195,7 @@ class ProductMapper {
                     }
 
                     if (consoles.isEmpty()) {
-                        val platformName = result.displaySkuAvailabilities.any { sku ->
+                        val purchasableOnXbox = result.displaySkuAvailabilities.any { sku ->
                             sku.availabilities.any { availability ->
                                 availability.getActions().contains("Purchase") && availability.conditions.clientConditions!!.allowedPlatforms!!.any { device -> device.platformName == "Windows.Xbox" }
                             }
@@ -203,7 +203,7 @@ class ProductMapper {
 
                         // Any SKU purchasable on "Windows.Xbox" is assumed to run on both console
                         // generations.
-                        if (platformName) {
+                        if (purchasableOnXbox) {
                             consoles.add(ConsoleResolver.xboxOne)
                             consoles.add(ConsoleResolver.xboxSeriesXS)
                         }
@@ -233,7 +233,7 @@ class ProductMapper {
                         supportedSubscriptions.add(SubscriptionTypeResolver.gamePassUltimate)
                     }
                 }
-                files.add(
+                products.add(
                     StoreItem(
                         title,
                         priceDetails,
@@ -245,7 +245,7 @@ class ProductMapper {
                         screenshots,
                         videos,
                         isAddon,
-                        UserRating(ratingPercentage, ratingSum),
+                        UserRating(averageRating, ratingCount),
                         developer,
                         publisher,
                         minUserAge,
@@ -254,13 +254,13 @@ class ProductMapper {
                         genreList,
                         hasExtras,
                         bundledIds,
-                        ggb,
+                        inGamePass,
                         consoles,
                         supportedSubscriptions
                     )
                 )
             }
-            return files
+            return products
         }
 
         @JvmStatic

@@ -144,7 +144,7 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
             // is added.
             if (itemJson != null) {
                 val item = AppComponentHolder.appComponent.gson().fromJson(itemJson, StoreItem::class.java)
-                onItemAction(item as StoreItem, false)
+                onItemAction(item, false)
                 pendingWatchlistItem = null
             }
         }

@@ -104,21 +104,21 @@ class XoneProductDetails {
     /**
      * Only availabilities that allow "Purchase" count, and the first match in list order wins.
      */
-    fun findPriceDetails(type: Store): PriceDetails? {
-        for (disp in displaySkuAvailabilities) {
-            for (c in disp.availabilities) {
-                if (c.getActions().contains("Purchase")) {
+    fun findPriceDetails(store: Store): PriceDetails? {
+        for (displaySku in displaySkuAvailabilities) {
+            for (availability in displaySku.availabilities) {
+                if (availability.getActions().contains("Purchase")) {
                     // The default subscription takes a price needing no remediation; any other
                     // store needs a remediation whose BigId equals its store id.
-                    if (type == SubscriptionRepository.defaultSubscription) {
-                        if (!c.isRemediationRequired()) {
-                            return buildPriceDetails(c, type)
+                    if (store == SubscriptionRepository.defaultSubscription) {
+                        if (!availability.isRemediationRequired()) {
+                            return buildPriceDetails(availability, store)
                         }
                     } else {
-                        if (c.isRemediationRequired() && c.getRemediations().isNotEmpty()) {
-                            for (r in c.getRemediations()) {
-                                if (r.getBigId() == type.storeId) {
-                                    return buildPriceDetails(c, type)
+                        if (availability.isRemediationRequired() && availability.getRemediations().isNotEmpty()) {
+                            for (remediation in availability.getRemediations()) {
+                                if (remediation.getBigId() == store.storeId) {
+                                    return buildPriceDetails(availability, store)
                                 }
                             }
                         }

@@ -155,32 +155,32 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
         // A null result means the entry no longer exists, so nothing opens.
         val json = getEntryJson(productId)
         if (json != null) {
-            val addIntent = Intent(requireContext(), EditTextActivity::class.java)
-            addIntent.putExtra("initialText", json)
+            val intent = Intent(requireContext(), EditTextActivity::class.java)
+            intent.putExtra("initialText", json)
             // The explicit null marks text editing with no backing file.
-            addIntent.putExtra("file", null as Serializable?)
-            productEditLauncher.launch(addIntent, null)
+            intent.putExtra("file", null as Serializable?)
+            productEditLauncher.launch(intent, null)
         }
     }
 
     override fun editEntry(productId: String) {
         val json = getEntryJson(productId)
         if (json != null) {
-            val addIntent = Intent(requireContext(), EditTextActivity::class.java)
-            addIntent.putExtra("initialText", json)
-            addIntent.putExtra("file", null as Serializable?)
-            editLauncher.launch(addIntent, null)
+            val intent = Intent(requireContext(), EditTextActivity::class.java)
+            intent.putExtra("initialText", json)
+            intent.putExtra("file", null as Serializable?)
+            editLauncher.launch(intent, null)
         }
     }
 
     override fun openDetails(item: StoreItem) {
         val json = appComponent.gson().toJson(item)
-        val addIntent = Intent(requireContext(), DetailsActivity::class.java)
+        val intent = Intent(requireContext(), DetailsActivity::class.java)
         // Details open even without a JSON payload; the extra is then absent.
         if (json != null) {
-            addIntent.putExtra("productDetails", json)
+            intent.putExtra("productDetails", json)
         }
-        detailsLauncher.launch(addIntent, null)
+        detailsLauncher.launch(intent, null)
     }
 
     /**
@@ -193,23 +193,23 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
         // The three filters are disjoint and together cover every entry, so each appears exactly
         // once.
         val lastAppearedOnSale = list.filter { !it.item.priceDetails.isDiscounted() && it.hasRecentPriceDrop() }
-        val apps = list.filter { !it.item.priceDetails.isDiscounted() && !it.hasRecentPriceDrop() }
+        val unchanged = list.filter { !it.item.priceDetails.isDiscounted() && !it.hasRecentPriceDrop() }
 
         // Mixes section header strings with entries; a section header is added only when its
         // section has entries.
         val items = mutableListOf<Any>()
-        val res = appComponent.context()
+        val appContext = appComponent.context()
         if (onSale.isNotEmpty()) {
-            items.add(res.getString(R.string.watchlist_section_on_sale))
+            items.add(appContext.getString(R.string.watchlist_section_on_sale))
             items.addAll(onSale)
         }
         if (lastAppearedOnSale.isNotEmpty()) {
-            items.add(res.getString(R.string.watchlist_section_recent_price_decrease))
+            items.add(appContext.getString(R.string.watchlist_section_recent_price_decrease))
             items.addAll(lastAppearedOnSale)
         }
-        if (apps.isNotEmpty()) {
-            items.add(res.getString(R.string.watchlist_section_no_changes))
-            items.addAll(apps)
+        if (unchanged.isNotEmpty()) {
+            items.add(appContext.getString(R.string.watchlist_section_no_changes))
+            items.addAll(unchanged)
         }
         with(adapter) {
             // The diff must be computed against the old items before they are replaced.
@@ -230,21 +230,21 @@ class WatchlistFragment : BaseWatchlistFragment(0), WatchlistActions {
         val file = appComponent.fileStoreProvider.get()
             .fileFor(item.productId)
         val context = requireContext()
-        val addIntent = Intent(context, EditTextActivity::class.java)
+        val intent = Intent(context, EditTextActivity::class.java)
         // An empty initial text is passed because the editor receives the file to edit instead.
-        addIntent.putExtra("initialText", "")
-        addIntent.putExtra("file", file)
+        intent.putExtra("initialText", "")
+        intent.putExtra("file", file)
         // Started without a launcher, so no result comes back here.
-        context.startActivity(addIntent)
+        context.startActivity(intent)
     }
 
     override fun openMapEditor() {
         val map = appComponent.watchlistStore().getMap()
         val json = BaseFragment.gson().toJson(map)
-        val addIntent = Intent(requireContext(), EditTextActivity::class.java)
-        addIntent.putExtra("initialText", json)
-        addIntent.putExtra("file", null as Serializable?)
-        mapEditLauncher.launch(addIntent, null)
+        val intent = Intent(requireContext(), EditTextActivity::class.java)
+        intent.putExtra("initialText", json)
+        intent.putExtra("file", null as Serializable?)
+        mapEditLauncher.launch(intent, null)
     }
 
     override fun onDestroyView() {
