@@ -97,7 +97,7 @@ class WatchlistManager(
             .getProductsByIds(country.id.split("-")[1], country.id, pid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        product.flatMap(ProductLinkMapper<Any, Any>(country))
+        product.flatMap(ProductLinkMapper(country))
             .subscribe(Consumer<StoreItem> { add(it) }, ErrorPrinter)
     }
 

@@ -1,7 +1,6 @@
 package app.actions
 
 import app.inject.AppComponentHolder
-import app.inject.CountryComponent
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.DateTime
 import org.joda.time.Duration
@@ -14,7 +13,7 @@ object ExpiryFormatter {
         return if (endTime == null || Duration(DateTime(), endTime).millis / 1000 / 60 / 60 / 24 > 100) {
             "-"
         } else {
-            val parsedLocale = (AppComponentHolder.countrySubComponent as CountryComponent).locale()
+            val parsedLocale = AppComponentHolder.countrySubComponent.locale()
             val localDate = TimeParser.formatLocalDate(endTime)
             // single-digit hours get a leading zero
             val time =
@@ -57,7 +56,7 @@ object ExpiryFormatter {
 
         @JvmStatic
         fun formatLocalDate(timestamp: DateTime?): String {
-            val parsedLocale = (AppComponentHolder.countrySubComponent as CountryComponent).locale()
+            val parsedLocale = AppComponentHolder.countrySubComponent.locale()
             val shortFormat = DateTimeFormat.patternForStyle("L-", parsedLocale)
             // A null timestamp gives an empty date.
             return timestamp?.toString(shortFormat) ?: ""
@@ -65,7 +64,7 @@ object ExpiryFormatter {
 
         @JvmStatic
         fun formatLocalDateTime(timestamp: DateTime?): String {
-            val parsedLocale = (AppComponentHolder.countrySubComponent as CountryComponent).locale()
+            val parsedLocale = AppComponentHolder.countrySubComponent.locale()
             val localDate = formatLocalDate(timestamp)
             val time =
                 DateTimeFormat.shortTime()

@@ -1,7 +1,6 @@
 package app.actions
 
 import app.inject.AppComponentHolder
-import app.inject.CountryComponent
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 
@@ -10,5 +9,5 @@ import org.joda.time.format.DateTimeFormatter
  */
 fun createLocalizedFormatter(): DateTimeFormatter {
     val formatter = DateTimeFormat.shortDate()
-    return formatter.withLocale((AppComponentHolder.countrySubComponent as CountryComponent).locale())
+    return formatter.withLocale(AppComponentHolder.countrySubComponent.locale())
 }

@@ -11,7 +11,7 @@ import app.store.SubscriptionRepository
 import app.util.ProductMapper
 import store.common.model.Country
 
-class ProductLinkMapper<T, R>(private val country: Country) : Function<XoneProducts, Single<StoreItem>> {
+class ProductLinkMapper(private val country: Country) : Function<XoneProducts, Single<StoreItem>> {
 
     /**
      * Only the first formatted item is used; an empty result throws instead of emitting nothing.

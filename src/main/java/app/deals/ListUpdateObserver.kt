@@ -9,9 +9,9 @@ class ListUpdateObserver(private val fragment: BaseDealsFragment) : Observer<Lis
     override fun onChanged(t: List<Any>) {
         fragment.apply {
             // remove the empty-state fragment if it is shown
-            childFragmentManager.findFragmentByTag("empty")?.let { f ->
+            childFragmentManager.findFragmentByTag("empty")?.let { emptyFragment ->
                 childFragmentManager.beginTransaction().apply {
-                    remove(f)
+                    remove(emptyFragment)
                     commit()
                 }
             }

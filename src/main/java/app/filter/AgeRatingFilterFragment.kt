@@ -63,8 +63,7 @@ class AgeRatingFilterFragment : BaseFragment() {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.radio_group_filter)
             )
-        val bindVal = FilterTilesBinding(view as NestedScrollView, radioGroup)
-        binding = bindVal
+        binding = FilterTilesBinding(view as NestedScrollView, radioGroup)
 
         // Create radio buttons
         radioGroup.removeAllViews()

@@ -29,26 +29,26 @@ class ApplyClickListener(val host: SortFilterDialog, val adapter: FilterPagerAda
             var priceTo = -1f
 
             // Sort.
-            val fragment0: Fragment? = try {
+            val sortingPage: Fragment? = try {
                 adapter.findFragmentAt(0)
             } catch (e: Exception) {
                 null
             }
-            if (fragment0 is SortingFilterFragment) {
+            if (sortingPage is SortingFilterFragment) {
 
-                val binding: SortingFilterBinding = fragment0.binding!!
+                val binding: SortingFilterBinding = sortingPage.binding!!
 
                 selectedSorting = binding.radioGroupSorting.selectedTag
                 reverseSorting = binding.swReverse.isChecked
 
                 // Check price.
                 val priceFromValue = binding.slider.values[0]
-                priceFrom = if (priceFromValue - 0.01 < fragment0.priceFrom) -1f else priceFromValue
+                priceFrom = if (priceFromValue - 0.01 < sortingPage.priceFrom) -1f else priceFromValue
 
                 val priceToValue = binding.slider.values[1]
-                priceTo = if (priceToValue + 0.01 > fragment0.priceTo) -1f else priceToValue
+                priceTo = if (priceToValue + 0.01 > sortingPage.priceTo) -1f else priceToValue
             }
-            if (fragment0 == null) {
+            if (sortingPage == null) {
 
                 selectedSorting = settings.baseSorting
                 reverseSorting = settings.reversed
@@ -57,16 +57,16 @@ class ApplyClickListener(val host: SortFilterDialog, val adapter: FilterPagerAda
             }
 
             // Category.
-            val fragment1: Fragment? = try {
+            val categoryPage: Fragment? = try {
                 adapter.findFragmentAt(1)
             } catch (e: Exception) {
                 null
             }
-            if (fragment1 != null) {
+            if (categoryPage != null) {
 
-                if (fragment1 is CategoryFilterFragment) {
+                if (categoryPage is CategoryFilterFragment) {
 
-                    val categoryGroup = fragment1.binding!!.radioGroupFilter
+                    val categoryGroup = categoryPage.binding!!.radioGroupFilter
                     categoryName = categoryGroup.selectedTag
                     if (categoryGroup.selectedTag != "") {
 
@@ -74,29 +74,29 @@ class ApplyClickListener(val host: SortFilterDialog, val adapter: FilterPagerAda
                     }
                 }
             }
-            if (fragment1 == null) {
+            if (categoryPage == null) {
 
                 categoryName = settings.category
             }
 
             // Content rating.
-            val fragment2: Fragment? = try {
+            val ageRatingPage: Fragment? = try {
                 adapter.findFragmentAt(2)
             } catch (e: Exception) {
                 null
             }
-            if (fragment2 != null) {
+            if (ageRatingPage != null) {
 
-                if (fragment2 is AgeRatingFilterFragment) {
+                if (ageRatingPage is AgeRatingFilterFragment) {
 
                     contentRating = try {
-                        fragment2.binding!!.radioGroupFilter.selectedTag
+                        ageRatingPage.binding!!.radioGroupFilter.selectedTag
                     } catch (e: Exception) {
                         settings.contentRating 
                     }
                 }
             }
-            if (fragment2 == null) {
+            if (ageRatingPage == null) {
 
                 contentRating = settings.contentRating 
             }

@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat
  * not show around the dark layout.
  */
 class BottomSheetShowListener(private val owner: SortFilterDialog) : DialogInterface.OnShowListener {
-    override fun onShow(di: DialogInterface) {
+    override fun onShow(dialog: DialogInterface) {
         owner.run {
-            if (di is BottomSheetDialog) {
-                val bottomSheet = di.findViewById<View>(R.id.design_bottom_sheet)
+            if (dialog is BottomSheetDialog) {
+                val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
                 bottomSheet?.setBackgroundColor(
                     ContextCompat.getColor(
                         this.requireContext(), R.color.dark_gray_background

@@ -9,7 +9,7 @@ class ActivityFinisher(val activity: MainActivity) : (MaterialDialog) -> Unit {
     /**
      * Opens the store, then finishes the activity, so the user does not return to it.
      */
-    override fun invoke(action: MaterialDialog) {
+    override fun invoke(dialog: MaterialDialog) {
 
         ShareUtils.openStore(activity)
         activity.finish()

@@ -20,7 +20,7 @@ import telemetry.AnalyticsLogger
 /**
  * The target is cast to MainActivity, so an instance only works when built with it.
  */
-class AdsResultCallback(private val `target`: Any) : ActivityResultCallback<ActivityResult> {
+class AdsResultCallback(private val target: Any) : ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         val activity = target as MainActivity

@@ -24,19 +24,19 @@ import telemetry.AnalyticsLogger
  */
 class MultiObserver(val owner: Any, val id: Int) : Observer<Any> {
 
-    override fun onChanged(it: Any) {
+    override fun onChanged(value: Any) {
 
         when (id) {
             0 -> {
 
-                val sharedCounterData = it as Map<CounterType, Counter>
+                val sharedCounterData = value as Map<CounterType, Counter>
 
                 owner as MainActivity
 
                 // Only REGULAR_SALE and DEALS_WITH_GOLD have a bottom navigation item; every other
                 // counter type is skipped.
                 for ((key, value) in sharedCounterData) {
-                    val view = when (key) {
+                    val menuItemId = when (key) {
                         CounterType.REGULAR_SALE -> R.id.common_deals
                         CounterType.DEALS_WITH_GOLD -> R.id.membership_sale
                         else -> continue
@@ -46,7 +46,7 @@ class MultiObserver(val owner: Any, val id: Int) : Observer<Any> {
                     val menuView = owner.binding!!.navView
                     // A badge is created once per menu item and kept by the view, so later updates
                     // reuse the same badge instead of stacking new ones.
-                    val badge = menuView.getOrCreateBadge(view)
+                    val badge = menuView.getOrCreateBadge(menuItemId)
 
                     val extra = value.dlc
                     // The sum is clamped at zero, so a negative extra never shows a negative
@@ -67,7 +67,7 @@ class MultiObserver(val owner: Any, val id: Int) : Observer<Any> {
 
                 owner as BaseDealsFragment
 
-                when (it as LoadState) {
+                when (value as LoadState) {
                     LoadState.NO_ITEMS -> {
 
                         // The list is emptied before the placeholder fragment is shown so no stale
@@ -143,7 +143,7 @@ class MultiObserver(val owner: Any, val id: Int) : Observer<Any> {
                 }
 
                 // Every state is logged, including those with no branch of their own.
-                Logger.debug("State=${it as LoadState}")
+                Logger.debug("State=$value")
             }
         }
     }

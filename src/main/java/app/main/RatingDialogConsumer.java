@@ -32,9 +32,8 @@ public final class RatingDialogConsumer implements BiConsumer<Object, Object> {
         View neverLink = activeDialog.tvNegative;
         if (neverLink != null) {
             neverLink.setOnClickListener(new RatingNeverListener(activeDialog, this.settings));
-            // The value 0 is View.VISIBLE, so the never link only becomes visible once it has a
-            // listener.
-            neverLink.setVisibility(0);
+            // The never link only becomes visible once it has a listener.
+            neverLink.setVisibility(View.VISIBLE);
         }
         View laterLink = activeDialog.tvPositive;
         if (laterLink != null) {

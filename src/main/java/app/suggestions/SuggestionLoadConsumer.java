@@ -1,6 +1,5 @@
 package app.suggestions;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.store.catalog.SuggestionResponse;
 
@@ -36,12 +35,10 @@ public final class SuggestionLoadConsumer<T1, T2> implements io.reactivex.rxjava
             // Posts every product to the view model. The logged count is of suggestion entries,
             // which can differ from the number of products posted.
             this.viewModel.suggestions.postValue(response.getAllProducts());
-            FirebaseCrashlytics logger = CrashReporter.crashlytics;
             // region must be non-null here: reading region.id in either log line would throw.
             CrashReporter.log("SuggestionViewModel: Load " + response.getSuggestionEntries().size() + " suggestions: query=" + locQuery + ", region=" + locRegion.id + ", productType=" + locProductType);
         }
         if (errors != null) {
-            FirebaseCrashlytics logger = CrashReporter.crashlytics;
             CrashReporter.logException("SuggestionViewModel: Failed to load suggestions: query=" + locQuery + ", region=" + locRegion.id + ", productType=" + locProductType, errors);
         }
     }

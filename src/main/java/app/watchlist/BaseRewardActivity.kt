@@ -30,7 +30,7 @@ abstract class BaseRewardActivity : AppCompatActivity(), BookmarkListener, Rewar
     var pendingWatchlistAdd = false
     var pendingWatchlistItem: String? = null
 
-    override fun onItemAction(item: StoreItem, isCustomAlert: Boolean) {}
+    override fun onItemAction(item: StoreItem, inWatchlist: Boolean) {}
 
     final override fun observeRewardedAd() {
         val result = rewardedAdManager.adState()

@@ -48,10 +48,10 @@ class SearchEditorActionListener(
         CrashReporter.log("SearchActivity: subscribing to models state observable")
         val viewModel = activity.viewModel
         // The earlier search's observer goes first, so only this search's handler reacts.
-        viewModel.deals.removeObservers(activity)
+        viewModel.loadState.removeObservers(activity)
         // A new observer is added on every search, bound to this query so the no-result message
         // names the term that produced it.
-        viewModel.deals.observe(activity, SearchActivity.ObserverWrapper(SearchStateHandler(activity, query)))
+        viewModel.loadState.observe(activity, SearchActivity.ObserverWrapper(SearchStateHandler(activity, query)))
 
         CrashReporter.log("SearchActivity: requesting search on model, term=$query")
 
@@ -64,8 +64,8 @@ class SearchEditorActionListener(
         // Create new pagination source and factory
         val appComponent = AppComponentHolder.appComponent as AppComponentImpl
         val searchRepository = appComponent.searchRepositoryProvider.get()
-        val dealsState = viewModel.deals
-        val paginationSource = SearchDataSource(query, searchRepository, dealsState)
+        val loadState = viewModel.loadState
+        val paginationSource = SearchDataSource(query, searchRepository, loadState)
 
         // Page size 10; unset prefetch distance and initial load size take their defaults
         // (prefetch 10, initial load 30), with placeholders for the rows not loaded yet.

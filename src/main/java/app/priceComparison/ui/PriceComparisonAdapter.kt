@@ -8,7 +8,6 @@ import app.actions.RegionFlags
 import app.actions.formatPrice
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
-import app.inject.CountryComponent
 import bindings.ImageLoader
 import app.priceComparison.model.TextItem
 import app.sales.binding.RegionPriceBinding
@@ -63,7 +62,7 @@ class PriceComparisonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // The casts below rely on getItemViewType choosing a holder of the matching class
                 // for each item type.
                 holder as HeaderViewHolder
-                val countrySubComponent = AppComponentHolder.countrySubComponent as CountryComponent
+                val countrySubComponent = AppComponentHolder.countrySubComponent
                 val country = countrySubComponent.country()
                 holder.binding.apply {
                     tvTitle.text = item.title
@@ -104,11 +103,6 @@ class PriceComparisonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             ""
                         }
                     } ?: ""
-
-                    val shimmer = shimmer
-                    val tvTax = tvTax
-                    val tvDiscount = tvDiscount
-                    val tvCurrentPriceOriginal = tvCurrentPriceOriginal
 
                     val viewItem = item.item
 

@@ -195,25 +195,24 @@ abstract class ProductListViewModel : ViewModel() {
         val disposable = single.doFinally { isLoading = false }.subscribe(
             { response ->
                 val totalItems = response.totalItems
-                val filterState1 = filterState
 
                 // With no results and a visible count, only the count is updated and the price
                 // bounds and rating counts are kept.
-                if (totalItems == 0 && filterState1.settings().isFiltered()) {
-                    filterState1.setResultCount(0)
+                if (totalItems == 0 && filterState.settings().isFiltered()) {
+                    filterState.setResultCount(0)
                 } else {
-                    filterState1.setPriceBounds(
+                    filterState.setPriceBounds(
                         response.priceRange.from ?: -1f,
                         response.priceRange.to ?: -1f
                     )
                     // -1 hides the count when the settings do not show it.
-                    filterState1.setResultCount(
-                        if (filterState1.settings().isFiltered()) response.totalItems else -1
+                    filterState.setResultCount(
+                        if (filterState.settings().isFiltered()) response.totalItems else -1
                     )
-                    filterState1.setContentRatingCounts(HashMap(response.contentRatingCounter))
+                    filterState.setContentRatingCounts(HashMap(response.contentRatingCounter))
                 }
 
-                filterSettings.save(filterState1.settings())
+                filterSettings.save(filterState.settings())
 
                 val responseItems = response.items
 
@@ -350,16 +349,16 @@ abstract class ProductListViewModel : ViewModel() {
      */
     internal fun fillAdSlots(frequencyCap: Int) {
         var dirty = false
-        val adItemCache = ArrayList<Int>()
+        val placeholderIndexes = ArrayList<Int>()
         var loadedNativeAdCount = 0
         synchronized(displayItems) {
             // Collect the placeholder indexes and count the ads already shown, to enforce the cap.
             displayItems.forEachIndexed { index, item ->
-                if (item is AdPlaceholder) adItemCache.add(index)
+                if (item is AdPlaceholder) placeholderIndexes.add(index)
                 if (item is NativeAd) loadedNativeAdCount = loadedNativeAdCount.inc()
             }
 
-            for (i in adItemCache) {
+            for (i in placeholderIndexes) {
                 // Slots beyond the cap, or with no ad ready, remain placeholders.
                 if (loadedNativeAdCount < frequencyCap) {
                     // Replace the ad item with a new one
@@ -384,7 +383,7 @@ abstract class ProductListViewModel : ViewModel() {
     private fun manageAdsUpdates() {
         val loader = adLoader
         val adStates = loader.adStates()
-        val observer = adStates.subscribe(
+        val subscription = adStates.subscribe(
             { adState ->
                 when (adState) {
                     is AdState.Loading -> Unit
@@ -422,7 +421,7 @@ abstract class ProductListViewModel : ViewModel() {
                 }
             }
         )
-        disposables.add(observer)
+        disposables.add(subscription)
     }
 
     fun canShowAds(): Boolean {

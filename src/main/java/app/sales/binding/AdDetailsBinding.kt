@@ -182,7 +182,7 @@ class AdDetailsBinding private constructor(
       ViewUtils.setCategoryText(platformIcon, null)
       TextBindingAdapter.setText(recommendationStub, null)
       TextBindingAdapter.setText(releaseLabel, null)
-      ViewUtils.setFormattedPrice(releaseStub, 0f, 0)
+      ViewUtils.setRatingScore(releaseStub, 0f, 0)
       ViewUtils.setRatingsText(sellerLabel, 0)
       sellerStub.visibility = View.VISIBLE
       TextBindingAdapter.setText(keywordLabel, localDateText)

@@ -59,56 +59,56 @@ import sk.galvomex.xboxsales.ui.ads.NativeAdDetailsView
 class GameDetailsBindingImpl private constructor(
     bindingComponent: DataBindingComponent?,
     view: View,
-    os: Array<Any?>
+    bindings: Array<Any?>
 ) : GameDetailsBinding(
     bindingComponent,
     view,
-    os[14] as NativeAdDetailsView?,
-    os[52] as TextView?,
-    os[50] as TextView?,
-    os[25] as LineChart?,
-    os[48] as ConstraintLayout?,
-    os[1] as ConstraintLayout?,
-    os[53] as FrameLayout?,
-    os[49] as FrameLayout?,
-    os[56] as Group?,
-    os[2] as ImageView?,
-    os[47] as ImageView?,
-    os[35] as View?,
-    bindBadge(os[28]),
-    os[61] as ProgressBar?,
-    os[13] as RecyclerView?,
-    os[29] as NestedScrollView?,
-    os[59] as Toolbar?,
-    os[11] as TextView?,
-    os[8] as TextView?,
-    os[15] as TextView?,
-    os[5] as TextView?,
-    os[9] as TextView?,
-    os[17] as TextView?,
-    os[23] as TextView?,
-    os[27] as TextView?,
-    os[26] as TextView?,
-    os[22] as TextView?,
-    os[24] as TextView?,
-    os[21] as TextView?,
-    os[55] as TextView?,
-    os[16] as TextView?,
-    os[6] as TextView?,
-    os[7] as TextView?,
-    os[10] as TextView?,
-    os[18] as TextView?,
-    os[20] as TextView?,
-    os[19] as TextView?,
-    os[12] as ReadMoreTextView?,
-    os[4] as TextView?,
-    os[3] as ImageView?,
-    os[30] as View?,
-    os[32] as ImageView?,
-    os[31] as View?,
-    os[60] as View?,
-    os[36] as View?,
-    os[37] as View?
+    bindings[14] as NativeAdDetailsView?,
+    bindings[52] as TextView?,
+    bindings[50] as TextView?,
+    bindings[25] as LineChart?,
+    bindings[48] as ConstraintLayout?,
+    bindings[1] as ConstraintLayout?,
+    bindings[53] as FrameLayout?,
+    bindings[49] as FrameLayout?,
+    bindings[56] as Group?,
+    bindings[2] as ImageView?,
+    bindings[47] as ImageView?,
+    bindings[35] as View?,
+    bindBadge(bindings[28]),
+    bindings[61] as ProgressBar?,
+    bindings[13] as RecyclerView?,
+    bindings[29] as NestedScrollView?,
+    bindings[59] as Toolbar?,
+    bindings[11] as TextView?,
+    bindings[8] as TextView?,
+    bindings[15] as TextView?,
+    bindings[5] as TextView?,
+    bindings[9] as TextView?,
+    bindings[17] as TextView?,
+    bindings[23] as TextView?,
+    bindings[27] as TextView?,
+    bindings[26] as TextView?,
+    bindings[22] as TextView?,
+    bindings[24] as TextView?,
+    bindings[21] as TextView?,
+    bindings[55] as TextView?,
+    bindings[16] as TextView?,
+    bindings[6] as TextView?,
+    bindings[7] as TextView?,
+    bindings[10] as TextView?,
+    bindings[18] as TextView?,
+    bindings[20] as TextView?,
+    bindings[19] as TextView?,
+    bindings[12] as ReadMoreTextView?,
+    bindings[4] as TextView?,
+    bindings[3] as ImageView?,
+    bindings[30] as View?,
+    bindings[32] as ImageView?,
+    bindings[31] as View?,
+    bindings[60] as View?,
+    bindings[36] as View?,
+    bindings[37] as View?
 ), ClickCallbackImpl.ClickCallback {
 
     /**
@@ -147,7 +147,7 @@ class GameDetailsBindingImpl private constructor(
         priceChart.setTag(null)
         bottomLayout.setTag(null)
         contentRatingImage.setTag(null)
-        (os[0] as CoordinatorLayout).setTag(null)
+        (bindings[0] as CoordinatorLayout).setTag(null)
         recyclerView.setTag(null)
         priceLabel.setTag(null)
         contentRatingLabel.setTag(null)
@@ -222,8 +222,8 @@ class GameDetailsBindingImpl private constructor(
      * Ids match the ClickCallbackImpl instances made in init: 1 bookmark badge, 2 lowest-price
      * tooltip, 3 highest-price tooltip, 4 membership-price tooltip.
      */
-    override fun onClick(view: View?, i: Int) {
-        when (i) {
+    override fun onClick(view: View?, clickType: Int) {
+        when (clickType) {
             1 -> {
                 val storeItem: StoreItem? = viewModel
                 // The listener gets the state seen at click time, not the state at the last bind.
@@ -264,7 +264,7 @@ class GameDetailsBindingImpl private constructor(
         var sinceDate: String? = null
         val regularPriceNegative: Int
         val currencyCode: String?
-        val titleVisibility: Int
+        val priceVisibility: Int
         val releaseDate: String?
         val developer: String?
         val publisher: String?
@@ -401,9 +401,9 @@ class GameDetailsBindingImpl private constructor(
                     dirtyFlags = dirtyFlags or (if (priceNegative != 0) 1048576L else 524288L)
                 }
                 if (priceNegative != 0) {
-                    titleVisibility = 8
+                    priceVisibility = 8
                 } else {
-                    titleVisibility = 0
+                    priceVisibility = 0
                 }
             } else {
                 regularPrice = 0f
@@ -411,7 +411,7 @@ class GameDetailsBindingImpl private constructor(
                 expiry = null
                 expiryVisibility = 0
                 regularPriceNegative = 0
-                titleVisibility = 0
+                priceVisibility = 0
             }
             if (priceDetails != null) {
                 currencyCode = priceDetails.getCurrencyCode()
@@ -436,7 +436,7 @@ class GameDetailsBindingImpl private constructor(
             expiry = null
             regularPriceNegative = 0
             ratingCount = 0
-            titleVisibility = 0
+            priceVisibility = 0
             expiryVisibility = 0
         }
         val noHistory: Int
@@ -599,8 +599,8 @@ class GameDetailsBindingImpl private constructor(
         if ((0x43L and dirtyFlags) != 0L) {
             val lineChart: LineChart = priceChart
             if (pair != null) {
-                val first: LineData = pair.first
-                val second: DateAxisFormatter = pair.second
+                val lineData: LineData = pair.first
+                val dateFormatter: DateAxisFormatter = pair.second
                 lineChart.setVisibility(0)
                 val legendEntries: MutableList<LegendEntry> = ArrayList<LegendEntry>()
                 val regularEntry = LegendEntry()
@@ -608,7 +608,7 @@ class GameDetailsBindingImpl private constructor(
                 regularEntry.formColor = ContextCompat.getColor(lineChart.getContext(), R.color.chart_regular_price)
                 legendEntries.add(regularEntry)
                 // The membership legend entry is added only when the data holds a second data set.
-                if (first.getDataSetCount() > 1) {
+                if (lineData.getDataSetCount() > 1) {
                     val membershipEntry = LegendEntry()
                     membershipEntry.label = lineChart.getContext().getString(R.string.history_membership_price_desc)
                     membershipEntry.formColor =
@@ -624,8 +624,8 @@ class GameDetailsBindingImpl private constructor(
                 )
                 // The marker gets the same DateAxisFormatter as the X axis, so selected points and
                 // axis labels show the same dates.
-                lineChart.setOnChartValueSelectedListener(PriceHistoryMarker(lineChart, currencyCode, second))
-                lineChart.getXAxis().setValueFormatter(second)
+                lineChart.setOnChartValueSelectedListener(PriceHistoryMarker(lineChart, currencyCode, dateFormatter))
+                lineChart.getXAxis().setValueFormatter(dateFormatter)
                 val axisColor: Int = ContextCompat.getColor(lineChart.getContext(), R.color.secondary_text_color)
                 lineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM)
                 val chartDescription = Description()
@@ -638,16 +638,16 @@ class GameDetailsBindingImpl private constructor(
                 lineChart.getAxisLeft().setTextColor(axisColor)
                 // Data must be set before the visible range and scroll position, which are
                 // measured against the loaded entries.
-                lineChart.setData(first)
+                lineChart.setData(lineData)
                 // Long histories show between 30 and 60 points at a time
-                if (first.getMaxEntryCountSet().getEntryCount() > 60) {
+                if (lineData.getMaxEntryCountSet().getEntryCount() > 60) {
                     lineChart.setVisibleXRange(30f, 60f)
                 }
                 // invalidate runs before moveViewToX so the scroll applies to the redrawn chart.
                 // With 100 entries it moves to x = 99.
                 lineChart.invalidate()
                 // Scroll to the latest entry
-                lineChart.moveViewToX(first.getMaxEntryCountSet().getEntryCount() - 1f)
+                lineChart.moveViewToX(lineData.getMaxEntryCountSet().getEntryCount() - 1f)
             } else {
                 lineChart.setVisibility(8)
             }
@@ -661,7 +661,7 @@ class GameDetailsBindingImpl private constructor(
             if (adapter.getItemCount() > 0) {
                 mediaList.setAdapter(adapter)
             }
-            priceLabel.setVisibility(titleVisibility)
+            priceLabel.setVisibility(priceVisibility)
             // The price text and link are set only when both the currency and the URL are known.
             // Otherwise earlier text and listener stay.
             if (currencyCode != null && url != null) {
@@ -677,7 +677,7 @@ class GameDetailsBindingImpl private constructor(
             ViewUtils.setCategoryText(categoryLabel, category)
             TextViewBindingAdapter.setText(categoryDetailLabel, category)
             TextViewBindingAdapter.setText(publisherLabel, publisher)
-            ViewUtils.setFormattedPrice(ratingLabel, rating, ratingCount)
+            ViewUtils.setRatingScore(ratingLabel, rating, ratingCount)
             ViewUtils.setRatingsText(ratingCountLabel, ratingCount)
             regularPriceView.setVisibility(regularPriceVisibility)
             if (currencyCode != null) {
@@ -784,11 +784,11 @@ class GameDetailsBindingImpl private constructor(
 
         init {
             // Maps layout ids of views without bindings to their slots in the mapBindings array.
-            // Slots 0 to 27 are views with bindings, and the slot numbers here must match the os
+            // Slots 0 to 27 are views with bindings, and the slot numbers here must match the bindings
             // indexes used above.
             sViewsWithIds = SparseIntArray().apply {
                 this.put(R.id.layout_icon, 28)
-                this.put(com.facebook.stetho.R.id.scrollView, 29)
+                this.put(R.id.scrollView, 29)
                 this.put(R.id.vButtonBackground, 30)
                 this.put(R.id.vHeaderBackground, 31)
                 this.put(R.id.v_compare, 32)

@@ -83,14 +83,14 @@ class SuggestionEntryBinding private constructor(
             mDirtyFlags = 0L
         }
 
-        val myViewModel = item;
+        val product = item;
         val selectedValue: Boolean? = selected;
 
         // Bit 0x1 means the item changed (set through setVariable id 10). Bit 0x10 means a full
         // rebind.
         if ((dirtyFlags and 0x11L) != 0L) {
-            if (myViewModel != null) {
-                titleString = myViewModel.getTitle();
+            if (product != null) {
+                titleString = product.getTitle();
             }
         }
         // Bit 0x2 means the selected state changed. A null value is treated as false, which shows
@@ -122,7 +122,7 @@ class SuggestionEntryBinding private constructor(
             val view = this.rightIcon
             // Throws if a full rebind runs before an item is set, because 0x10 also passes the
             // 0x11 check.
-            val item = myViewModel!!
+            val item = product!!
             Glide.with(view).asBitmap()
                 .load("${item.getIconUrl()}?w=${ImageBindings.imageWidth}")
                 .apply(RequestOptions().transform(RoundedCorners(ImageBindings.cornerRadius)))
@@ -140,9 +140,7 @@ class SuggestionEntryBinding private constructor(
                 val adapter = suggestionAdapter
                 val viewHolder = holder
                 if (adapter != null && viewHolder != null) {
-                    viewHolder.bindingAdapterPosition
                     if (view != null) {
-                        view.context
                         val context = view.context
                         val item = product!!
                         // Throws if no item has been bound by the time of the click.
@@ -170,7 +168,6 @@ class SuggestionEntryBinding private constructor(
                 if (adapter != null && viewHolder != null) {
                     val position = viewHolder.bindingAdapterPosition
                     if (view != null) {
-                        view.context
                         adapter.changeWatchStatus(position, view.context, isSelected ?: false)
                     }
                 }
@@ -183,7 +180,7 @@ class SuggestionEntryBinding private constructor(
      * 0x1, 0x2, 0x4 and 0x8. Any other ID returns false.
      */
     override fun setVariable(variableId: Int, value: Any?): Boolean {
-        var flag: Boolean
+        var variableSet: Boolean
 
         if (10 == variableId) {
             item = value as SuggestedProduct?
@@ -192,10 +189,10 @@ class SuggestionEntryBinding private constructor(
             }
             notifyChange()
             requestRebind()
-            flag = true
+            variableSet = true
         } else if (12 == variableId) {
             setSelected(value as Boolean?);
-            flag = true
+            variableSet = true
         } else if (8 == variableId) {
             this.holder = value as RecyclerView.ViewHolder?;
             synchronized(this) {
@@ -203,7 +200,7 @@ class SuggestionEntryBinding private constructor(
             }
             notifyChange()
             requestRebind()
-            flag = true
+            variableSet = true
         } else if (1 == variableId) {
             suggestionAdapter = value as SuggestionEntryAdapter?
             synchronized(this) {
@@ -211,12 +208,12 @@ class SuggestionEntryBinding private constructor(
             }
             notifyChange()
             requestRebind()
-            flag = true
+            variableSet = true
         } else {
-            flag = false
+            variableSet = false
         }
 
-        return flag
+        return variableSet
     }
 
 

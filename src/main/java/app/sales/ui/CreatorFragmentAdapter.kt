@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 class CreatorFragmentAdapter(fragment: Fragment, private val creator: PageFactory) : FragmentStateAdapter(fragment) {
     override fun getItemCount(): Int = 2
 
-    override fun createFragment(i: Int): Fragment {
-        return creator.apply(i)
+    override fun createFragment(position: Int): Fragment {
+        return creator.apply(position)
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 // Reads the adapter's private fragment cache to get the fragment already created for a position.
-fun FragmentStateAdapter.findFragmentAt(i: Int): Fragment? {
+fun FragmentStateAdapter.findFragmentAt(position: Int): Fragment? {
     // Only a direct subclass of FragmentStateAdapter matches, so a deeper subclass makes this
     // return null.
     if (javaClass.superclass != FragmentStateAdapter::class.java) return null
@@ -18,5 +18,5 @@ fun FragmentStateAdapter.findFragmentAt(i: Int): Fragment? {
     val sparseArray: LongSparseArray<Fragment> = field.get(this) as LongSparseArray<Fragment>
     // The cache is keyed by item id, not position, so the position is mapped through getItemId
     // first.
-    return sparseArray.get(getItemId(i))
+    return sparseArray.get(getItemId(position))
 }

@@ -61,7 +61,7 @@ abstract class TabbedListFragment : BaseFragment() {
     /**
      * Called with position 0 or 1 to build each pager page.
      */
-    abstract fun createPage(i: Int): BaseDealsFragment
+    abstract fun createPage(position: Int): BaseDealsFragment
     abstract val errorKeyPrefix: String
     /**
      * The key is built from the subclass prefix, so each screen has its own remote-config switch.
@@ -241,12 +241,12 @@ abstract class TabbedListFragment : BaseFragment() {
                 Objects.requireNonNull(scheduler, "scheduler is null")
                 // The source is subscribed on the IO scheduler and results are delivered on the
                 // main thread, where the menu can be rebuilt.
-                val observable = SingleSubscribeOn(menuRefreshSource, scheduler).observeOn(AndroidSchedulers.mainThread())
+                val single = SingleSubscribeOn(menuRefreshSource, scheduler).observeOn(AndroidSchedulers.mainThread())
                 val consumer = MenuInvalidateConsumer<Any>(this)
-                val action = ConsumerSingleObserver<Any>(consumer, Functions.ON_ERROR_MISSING)
-                observable.subscribe(action)
+                val observer = ConsumerSingleObserver<Any>(consumer, Functions.ON_ERROR_MISSING)
+                single.subscribe(observer)
                 // Kept so onDestroyView can dispose it.
-                this.subscription = action
+                this.subscription = observer
             } else {
                 val errorTitle =
                     AppComponentHolder.appComponent.remoteConfig().getString("${errorKeyPrefix}_error_title")

@@ -20,23 +20,23 @@ class ImportResultHandler(private val owner: Any?, private val payload: Any?) :
     ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(activityResult: ActivityResult) {
-        val thisRef = owner as BaseWatchlistFragment
+        val fragment = owner as BaseWatchlistFragment
         val savedImport = payload as Function0<*>
         if (activityResult.resultCode == Activity.RESULT_OK) {
             activityResult.data?.data?.let {
                 val contentUri = it
-                val context = thisRef.requireContext()
+                val context = fragment.requireContext()
                 // A missing descriptor or any read failure yields "", which then goes down the
                 // import-error path.
                 val chars = try {
                     context.contentResolver
                         .openFileDescriptor(contentUri, "r")
-                        ?.use { pfd ->
-                            val reader = FileReader(pfd.fileDescriptor)
+                        ?.use { descriptor ->
+                            val reader = FileReader(descriptor.fileDescriptor)
                             // The entire file is read into memory as a single string.
                             val text = reader.readText()
                             reader.close()
-                            pfd.close()
+                            descriptor.close()
                             text
                         } ?: ""
                 } catch (e: Exception) {
@@ -51,16 +51,13 @@ class ImportResultHandler(private val owner: Any?, private val payload: Any?) :
                         // The caller-supplied callback runs only when the repository accepts the
                         // import.
                         savedImport.invoke()
-                        AnalyticsLogger.analytics
                         AnalyticsLogger.logEvent("watchlist_imported", null)
                     } else {
-                        thisRef.showToast(R.string.watchlist_import_error)
-                        AnalyticsLogger.analytics
+                        fragment.showToast(R.string.watchlist_import_error)
                         AnalyticsLogger.logEvent("watchlist_import_failed", null)
                     }
                 } else {
-                    thisRef.showToast(R.string.watchlist_import_error)
-                    AnalyticsLogger.analytics
+                    fragment.showToast(R.string.watchlist_import_error)
                     AnalyticsLogger.logEvent("watchlist_import_failed", null)
                 }
             }

@@ -11,11 +11,11 @@ import org.joda.time.DateTime
 class NativeAdListener(private val owner: Any?) : NativeAd.OnNativeAdLoadedListener {
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
-        val thisRef = owner as NativeAdManager
+        val manager = owner as NativeAdManager
         Logger.Forest.info("Loaded native ad.")
-        thisRef.ads.add(nativeAd)
-        thisRef.lastLoadTime = DateTime()
-        val adLoader = thisRef.adLoader
+        manager.ads.add(nativeAd)
+        manager.lastLoadTime = DateTime()
+        val adLoader = manager.adLoader
         var isLoading = false
         if (adLoader != null) {
             // A RemoteException counts as "not loading", so the manager still reaches AdsLoaded.
@@ -26,17 +26,17 @@ class NativeAdListener(private val owner: Any?) : NativeAd.OnNativeAdLoadedListe
                 false
             }
         }
-        val ads = thisRef.ads
+        val ads = manager.ads
         if (isLoading) {
             // The ad count is passed on so the state reflects how many ads have arrived so far.
-            thisRef.setState(LoadingMoreAds(ads.size))
+            manager.setState(LoadingMoreAds(ads.size))
             Logger.Forest.info("Still loading more ads.")
         } else {
-            thisRef.setState(AdsLoaded())
+            manager.setState(AdsLoaded())
             Logger.Forest.info("Done loading ads.")
             // The loader is released only once loading is finished; while more ads are coming it
             // stays set.
-            thisRef.adLoader = null
+            manager.adLoader = null
         }
     }
 }

@@ -14,11 +14,11 @@ class ResultListener(private val owner: Any?) :
 {
 
     override fun onActivityResult(activityResult: ActivityResult) {
-        val thisRef = owner  as WatchlistFragment
+        val fragment = owner as WatchlistFragment
         // Non-OK results and results without data are ignored.
         if (activityResult.resultCode == Activity.RESULT_OK) {
             activityResult.data?.let {
-                with(thisRef) {
+                with(fragment) {
                     WatchlistFragment.saveImportedEntry(it, true)
                 }
             }

@@ -16,8 +16,8 @@ class TokenFetcher(private val owner: Any?) :
     ActivityResultCallback<ActivityResult?> {
 
     override fun run() {
-        val thisRef = owner as PriceComparisonDialog
-        PriceComparisonAdDialog().show(thisRef.requireActivity().supportFragmentManager, "ComparisionAdUnlockDialog")
+        val dialog = owner as PriceComparisonDialog
+        PriceComparisonAdDialog().show(dialog.requireActivity().supportFragmentManager, "ComparisionAdUnlockDialog")
     }
 
     /**

@@ -48,7 +48,7 @@ class SaleDiffCallback(val oldList: ArrayList<Any>, val newList: List<Any>) :
                 oldItem.sku == newItem.sku
             }
             oldItem is NativeAd && newItem is NativeAd -> {
-                // Ads are matched through e(), compared by equality.
+                // Ads are matched by identity.
                 oldItem === newItem
             }
             oldItem is HeaderPlaceholder && newItem is HeaderPlaceholder -> {

@@ -40,10 +40,10 @@ class ClickActionListener(val mType: Int, val mHost: Fragment) : View.OnClickLis
           val location = IntArray(2)
           searchIcon.getLocationOnScreen(location)
           val context: Context = fragment.requireContext()
-          // 1 forces day mode, 2 forces night mode, anything else follows the resources
+          // A forced day or night mode wins; anything else follows the resources
           val nightMode = when (AppCompatDelegate.getDefaultNightMode()) {
-            1 -> false
-            2 -> true
+            AppCompatDelegate.MODE_NIGHT_NO -> false
+            AppCompatDelegate.MODE_NIGHT_YES -> true
             else -> appComponent.context().resources.getBoolean(R.bool.night_mode)
           }
           // In night mode the reveal's x becomes 0; otherwise it is the FAB's horizontal center,

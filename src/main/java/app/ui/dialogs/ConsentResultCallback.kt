@@ -5,16 +5,14 @@ import telemetry.AnalyticsLogger
 
 class ConsentResultCallback(
     val consentManager: ConsentGateway,
-    val fragment: WatchlistPremiumDialog
+    val dialog: WatchlistPremiumDialog
 ) : ConsentGateway.ConsentCallback {
     /**
      * The outcome rests only on re-checking the manager. The form error is not inspected, so a
      * failed form also ends up in one of the two branches.
      */
     override fun onConsentResult(error: ConsentGateway.FormError?) {
-        val manager = consentManager
-        val dialog = fragment
-        if (manager.canRequestAds()) {
+        if (consentManager.canRequestAds()) {
             //Если не е.у., или получено согласие - то показываем диалог через который можно посмотреть рекламу
             WatchlistAdDialog().show(
                 dialog.requireActivity().supportFragmentManager,

@@ -86,7 +86,7 @@ class PremiumThanksDialog : BaseDialogFragment() {
           val contextThemeWrapper = ContextThemeWrapper(requireContext(), R.style.AppTheme_BlackDialogInDarkMode)
           val builder = MaterialDialog(contextThemeWrapper)
           val binding = mBinding!!
-          builder.customView(view = binding.root as ConstraintLayout, noVerticalPadding = false, horizontalPadding = true)
+          builder.customView(view = binding.root, noVerticalPadding = false, horizontalPadding = true)
           builder.cornerRadius(res = R.dimen.rounded_corner_radius)
           builder.maxWidth(res = R.dimen.dp224)
           return builder

@@ -25,7 +25,7 @@ class RemoveAdsAdDialog : AdUnlockDialog() {
   }
 
   override fun createWatchAction(): Action {
-    // The close action goes through the consent handler instead of just dismissing.
+    // The watch action goes through the consent handler instead of just dismissing.
     return ConsentActionHandler(this)
   }
 
@@ -38,7 +38,7 @@ class RemoveAdsAdDialog : AdUnlockDialog() {
   }
 
   override val shownEvent: String? get() {
-    // No title text and no reward action for this dialog; the surrounding unlock flow handles
+    // No shown event and no reward action for this dialog; the surrounding unlock flow handles
     // those nulls.
     return null
   }

@@ -22,7 +22,7 @@ class WatchlistAdDialog : AdUnlockDialog() {
     val premiumOptionShown = true
 
     /**
-     * The close action is given this dialog instance.
+     * The watch action is given this dialog instance.
      */
     override fun createWatchAction(): Action = WatchlistWatchAdAction(this)
 

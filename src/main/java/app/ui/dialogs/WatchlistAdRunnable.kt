@@ -8,11 +8,10 @@ import telemetry.AnalyticsLogger
 /**
  * Watch ad for increase watchlist
  */
-class WatchlistAdRunnable(val fragment: WatchlistPremiumDialog) : Action {
+class WatchlistAdRunnable(val dialog: WatchlistPremiumDialog) : Action {
 
     override fun run() {
         // requireActivity below throws if the fragment is no longer attached when this runs.
-        val dialog = fragment
         val consentManager = (AppComponentHolder.appComponent as AppComponentImpl).consentGateway()
         if (consentManager.canRequestAds()) {
             //Если не е.у., или получено согласие - то показываем диалог через который можно посмотреть рекламу

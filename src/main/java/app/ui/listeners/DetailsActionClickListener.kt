@@ -14,14 +14,14 @@ import org.joda.time.DateTime
  * kind 0 opens reward history on a DetailsActivity; anything else records terms agreement from an
  * InitialTermsDialog.
  */
-class DetailsActionClickListener(val targetAny: Any, val kind: Int) : View.OnClickListener {
+class DetailsActionClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         if (kind == 0) {
-            (targetAny as DetailsActivity).also {
+            (target as DetailsActivity).also {
                 it.onRewardHistoryClick()
             }
         } else {
-            (targetAny as InitialTermsDialog).also { frag ->
+            (target as InitialTermsDialog).also { dialog ->
                 val consentState: ConsentState = (AppComponentHolder.appComponent as AppComponentImpl).consentState()
                 consentState.prefs.consentPrefs.edit().putBoolean("agreedWithTerms", true).apply()
                 val store = consentState.prefs
@@ -31,13 +31,13 @@ class DetailsActionClickListener(val targetAny: Any, val kind: Int) : View.OnCli
                 // code, not the running one.
                 consentState.prefs.consentPrefs.edit().putLong("agreedWithTermsAppVersion", 20240512L).apply()
 
-                val callbacks = frag.activity
+                val host = dialog.activity
                 // Only a host implementing TermsAgreedListener is told to continue the
                 // consent flow.
-                if (callbacks is TermsAgreedListener) {
-                    callbacks.onTermsAgreed()
+                if (host is TermsAgreedListener) {
+                    host.onTermsAgreed()
                 }
-                frag.dismiss()
+                dialog.dismiss()
             }
         }
 

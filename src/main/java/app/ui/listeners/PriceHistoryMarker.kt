@@ -22,7 +22,7 @@ import kotlin.math.roundToInt
  * Shows a balloon tooltip with the date and price of the chart point the user selects.
  */
 class PriceHistoryMarker(val chart: LineChart, val currencyCode: String?,
-                         val chartData: DateAxisFormatter
+                         val dateFormatter: DateAxisFormatter
 ) : OnChartValueSelectedListener {
 
     override fun onValueSelected(e: Entry, highlight: Highlight) {
@@ -30,16 +30,16 @@ class PriceHistoryMarker(val chart: LineChart, val currencyCode: String?,
         // localized price.
         val price: CharSequence = if (currencyCode != null) formatPriceWithStrike(e.y, currencyCode, false)
             else "${e.y}"
-        val x = e.x.toInt()
-        val dates = chartData.midDates
+        val dateIndex = e.x.toInt()
+        val dates = dateFormatter.midDates
         // Entry x is used as an index into midDates; an index past the end shows an empty date
         // instead of throwing.
         val text = chart.context.getString(R.string.price_history_detail,
-            (if (x < dates.size) dates[x] else "").unicodeWrap(),
+            (if (dateIndex < dates.size) dates[dateIndex] else "").unicodeWrap(),
             price.unicodeWrap())
         // Pixel position of the highlight, truncated toward zero, is where the balloon is
         // anchored.
-        val corrected = highlight.xPx.toInt()
+        val pointX = highlight.xPx.toInt()
         val y = highlight.yPx.toInt()
         val paddingHorizontal = chart.context.resources.getDimensionPixelSize(R.dimen.dp16)
         val paddingVertical = chart.context.resources.getDimensionPixelSize(R.dimen.dp8)
@@ -52,9 +52,9 @@ class PriceHistoryMarker(val chart: LineChart, val currencyCode: String?,
         builder.arrowPositionRules = ArrowPositionRules.ALIGN_BALLOON
         // Sizes are converted from dp using system display metrics, so 130dp is about 390px at
         // density 3.
-        builder.width = TypedValue.applyDimension(1, 130f, Resources.getSystem().displayMetrics).roundToInt()
-        builder.height = TypedValue.applyDimension(1, 72f, Resources.getSystem().displayMetrics).roundToInt()
-        builder.cornerRadius = TypedValue.applyDimension(1, 4.0f, Resources.getSystem().displayMetrics)
+        builder.width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130f, Resources.getSystem().displayMetrics).roundToInt()
+        builder.height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, Resources.getSystem().displayMetrics).roundToInt()
+        builder.cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, Resources.getSystem().displayMetrics)
         builder.paddingLeft = paddingHorizontal
         builder.paddingRight = paddingHorizontal
         builder.paddingBottom = paddingVertical
@@ -69,7 +69,7 @@ class PriceHistoryMarker(val chart: LineChart, val currencyCode: String?,
         builder.text = text
         val balloon = Balloon(builderContext, builder)
         // Center the balloon horizontally on the selected point
-        val xOffset = corrected - width / 2
+        val xOffset = pointX - width / 2
         // The balloon is shown only if it is not already showing or destroyed, its context is not
         // a finishing activity, and the chart is attached, since posting to a detached view would
         // never show it.

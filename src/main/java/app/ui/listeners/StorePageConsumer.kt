@@ -13,8 +13,8 @@ import sk.galvomex.xboxsales.ui.details.DetailsActivity
  */
 class StorePageConsumer(val activity: DetailsActivity, val url: String) : Consumer<Any?> {
 
-    override fun accept(res: Any?) {
-        val item = res as StoreItem
+    override fun accept(result: Any?) {
+        val item = result as StoreItem
         activity.item = item
         activity.bindItem(item,
             if (activity.isInStore) (AppComponentHolder.appComponent as AppComponentImpl).detailsAdManager().nextAd() else null

@@ -14,7 +14,6 @@ import com.bumptech.glide.request.RequestOptions
 import app.ratings.ContentRating
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
-import app.inject.CountryComponent
 
 object ViewUtils {
 
@@ -40,12 +39,12 @@ object ViewUtils {
     }
 
     @JvmStatic
-    fun setFormattedPrice(textView: TextView, price: Float, currencyFormat: Int) {
+    fun setRatingScore(textView: TextView, rating: Float, ratingCount: Int) {
         // Formats with one decimal and grouping in the country locale, e.g. 1234.5 becomes
         // "1,234.5" for an English locale.
-        textView.text = String.format((AppComponentHolder.countrySubComponent as CountryComponent).locale(), "%,.1f", price)
-        // A currencyFormat of 0 overwrites the formatted value with a dash.
-        if(currencyFormat == 0) {
+        textView.text = String.format(AppComponentHolder.countrySubComponent.locale(), "%,.1f", rating)
+        // A ratingCount of 0 overwrites the formatted value with a dash.
+        if(ratingCount == 0) {
             textView.text = "-"
         }
     }

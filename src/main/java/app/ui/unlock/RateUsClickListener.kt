@@ -7,7 +7,7 @@ import sk.galvomex.xboxsales.ui.settings.SettingsFragment
 import telemetry.AnalyticsLogger
 
 /**
- * actionType 0 runs the close action of an AdUnlockDialog; other values open rating from a
+ * actionType 0 runs the watch action of an AdUnlockDialog; other values open rating from a
  * SettingsFragment. Casts throw on a mismatched fragment.
  */
 class RateUsClickListener(

@@ -202,7 +202,7 @@ class PriceComparisonActivity : BaseRewardActivity(), CountriesChangedListener {
 				val disposable = component.productApi().getProductsByIds(country.code, country.id, pid)
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.flatMap(ProductLinkMapper<Any, Any>(country))
+						.flatMap(ProductLinkMapper(country))
 						.subscribeOn(Schedulers.io())
 						.observeOn(Schedulers.io())
 						.subscribe(PriceEntryConsumer(model, country))

@@ -143,7 +143,7 @@ class DetailsActivity : BaseRewardActivity() {
                     .getProductsByIds(country.code, country.id, id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .flatMap(ProductLinkMapper<Any, Any>(country))
+                    .flatMap(ProductLinkMapper(country))
                     .subscribe(StorePageConsumer(this, id), ErrorToastConsumer(this))
                 disposables.add(disposable)
             }

@@ -27,7 +27,7 @@ import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
 import app.net.AppUtils
 import app.sales.binding.SearchBinding
-import app.suggestions.DealsViewModel
+import app.suggestions.SearchViewModel
 import app.suggestions.SuggestionViewModel
 import app.suggestions.SearchAdapter
 import app.suggestions.SuggestionEntryAdapter
@@ -65,11 +65,11 @@ class SearchActivity : BaseRewardActivity() {
     private var _binding: SearchBinding? = null
     val binding get() = _binding!!
     var suggestionViewModel: SuggestionViewModel? = null
-    private val viewModelLazy = viewModels<DealsViewModel>()
+    private val viewModelLazy = viewModels<SearchViewModel>()
     val suggestionAdapter = SuggestionEntryAdapter(AppComponentHolder.appComponent.watchlistStore())
 
     /** The results' model: the latest search's pages and their loading state. */
-    val viewModel: DealsViewModel get() = viewModelLazy.value
+    val viewModel: SearchViewModel get() = viewModelLazy.value
     val recyclerView: RecyclerView get() = binding.recyclerView
 
     override fun getScreenName(): String {

@@ -22,8 +22,8 @@ class SearchErrorTest : StandInServerTest() {
         val input = activity.findViewById<EditText>(R.id.etInput)
         input.setText("forza")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        Screens.idleUntil { activity.viewModel.deals.value == LoadState.ERROR_INITIAL }
+        Screens.idleUntil { activity.viewModel.loadState.value == LoadState.ERROR_INITIAL }
 
-        assertEquals(LoadState.ERROR_INITIAL, activity.viewModel.deals.value)
+        assertEquals(LoadState.ERROR_INITIAL, activity.viewModel.loadState.value)
     }
 }

@@ -61,15 +61,15 @@ class SearchTest : StandInServerTest() {
         val results = { (activity.recyclerView.adapter as SearchAdapter).currentList?.filterNotNull().orEmpty() }
         Screens.idleUntil { results().size == 3 }
         assertEquals(setOf("Forza Horizon 5", "Forza Motorsport", "Forza Horizon 5: Hot Wheels"), results().map { it.title }.toSet())
-        assertEquals(LoadState.DONE_INITIAL, activity.viewModel.deals.value)
+        assertEquals(LoadState.DONE_INITIAL, activity.viewModel.loadState.value)
 
         input.setText("no such game")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        Screens.idleUntil { activity.viewModel.deals.value == LoadState.NO_ITEMS }
+        Screens.idleUntil { activity.viewModel.loadState.value == LoadState.NO_ITEMS }
         assertTrue(activity.getString(R.string.search_no_result, "no such game") in Screens.texts(activity.window.decorView))
         // only the latest search watches the state, so no earlier term's message comes back
         val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
-        assertEquals(1, (observers.get(activity.viewModel.deals) as androidx.arch.core.internal.SafeIterableMap<*, *>).size())
+        assertEquals(1, (observers.get(activity.viewModel.loadState) as androidx.arch.core.internal.SafeIterableMap<*, *>).size())
     }
 
     @Test

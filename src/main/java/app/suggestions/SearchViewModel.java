@@ -13,8 +13,8 @@ import model.LoadState;
  * Holds the search's source of pages, its pages as paging loads them and its load state for the
  * search screen. The load state starts empty.
  */
-public final class DealsViewModel extends ViewModel {
+public final class SearchViewModel extends ViewModel {
     public SearchDataSource paginationSource;
     public LiveData<PagedList<StoreItem>> pagedLoader;
-    public final MutableLiveData<LoadState> deals = new MutableLiveData<>();
+    public final MutableLiveData<LoadState> loadState = new MutableLiveData<>();
 }
