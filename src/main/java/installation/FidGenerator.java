@@ -31,15 +31,15 @@ public final class FidGenerator {
     // The UUID fills the first 16 bytes; the first byte is copied to the
     // last one and then gets the header prefix in its upper bits.
     byte[] fidByteArray = fidByteBuffer.array();
-    byte fidSecondByte = fidByteArray[0];
+    byte fidFirstByte = fidByteArray[0];
     // The first byte moves to the end, and its low four bits are kept under the header prefix at
     // the front.
     fidByteArray[0] = fidByteArray[FID_LENGTH - 1];
-    fidByteArray[FID_LENGTH - 1] = fidSecondByte;
-    fidByteArray[0] = (byte) ((fidSecondByte & HEADER_MASK) | HEADER_PREFIX);
-    // Flag 11 is passed to Base64.encode; 22 characters keep 132 of the 136 encoded bits.
+    fidByteArray[FID_LENGTH - 1] = fidFirstByte;
+    fidByteArray[0] = (byte) ((fidFirstByte & HEADER_MASK) | HEADER_PREFIX);
+    // URL-safe Base64 without padding or line breaks; 22 characters keep 132 of the 136 encoded bits.
     return new String(
-        Base64.encode(fidByteArray, 11), Charset.defaultCharset())
+        Base64.encode(fidByteArray, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP), Charset.defaultCharset())
         .substring(0, 22);
   }
 }

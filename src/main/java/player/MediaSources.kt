@@ -19,11 +19,11 @@ import com.google.android.exoplayer2.util.Util
 object MediaSources {
     private fun buildDataSourceFactory(context: Context): DefaultHttpDataSource.Factory {
         val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
-        val appVersionCode = try {context.packageManager.getPackageInfo(context.packageName,0).versionName}catch (e: PackageManager.NameNotFoundException){"?"}
+        val versionName = try {context.packageManager.getPackageInfo(context.packageName,0).versionName}catch (e: PackageManager.NameNotFoundException){"?"}
         // This string is sent as the HTTP User-Agent; a missing package name puts "?" in place of
         // the version instead of failing.
-        val smartTvAppVersionCode = "XboxApp/$appVersionCode (Linux;Android ${Build.VERSION.RELEASE}) ExoPlayerLib/2.15.1"
-        return DefaultHttpDataSource.Factory().setUserAgent(smartTvAppVersionCode).setTransferListener(bandwidthMeter)
+        val userAgent = "XboxApp/$versionName (Linux;Android ${Build.VERSION.RELEASE}) ExoPlayerLib/2.15.1"
+        return DefaultHttpDataSource.Factory().setUserAgent(userAgent).setTransferListener(bandwidthMeter)
     }
 
     fun buildMediaSource(context: Context, url: String): MediaSource {

@@ -22,22 +22,22 @@ class SoldeRixDialogFragment : BaseDialogFragment() {
         (AppComponentHolder.appComponent as AppComponentImpl).activeCountryStoreProvider.get()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val alertDialogBuilder = MaterialDialog(requireContext())
+        val materialDialog = MaterialDialog(requireContext())
 
-        alertDialogBuilder.apply {
+        materialDialog.apply {
             cornerRadius(res = R.dimen.rounded_corner_radius)
             title(R.string.price_comparison_active_countries)
         }
         // Attaches the adapter to the dialog so the positive button can read it back.
-        alertDialogBuilder.customListAdapter(
+        materialDialog.customListAdapter(
             ActiveCountryAdapter(
-                (AppComponentHolder.appComponent as AppComponentImpl).countryStore().getRegions(),
+                AppComponentHolder.appComponent.countryStore().getRegions(),
                 activeCountryStore.selectedCodes()
             )
         )
         // The saved list is rebuilt from the adapter in country order, keeping only rows still
         // active.
-        alertDialogBuilder.positiveButton(android.R.string.ok) {
+        materialDialog.positiveButton(android.R.string.ok) {
             val adapter = it.getListAdapter()
             if (adapter is ActiveCountryAdapter) {
                 val selected = ArrayList<String>()
@@ -67,8 +67,8 @@ class SoldeRixDialogFragment : BaseDialogFragment() {
             }
         }
         // Cancel discards row toggles, since they exist only in the adapter's items.
-        alertDialogBuilder.negativeButton(android.R.string.cancel)
+        materialDialog.negativeButton(android.R.string.cancel)
 
-        return alertDialogBuilder
+        return materialDialog
     }
 }

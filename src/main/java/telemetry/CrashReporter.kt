@@ -52,8 +52,7 @@ object CrashReporter {
         Logger.error(throwable)
     }
 
-    @Suppress("unused")
-    fun setCollectionEnabled(boolean: Boolean): Unit = crashlytics.setCrashlyticsCollectionEnabled(boolean)
+    fun setCollectionEnabled(enabled: Boolean): Unit = crashlytics.setCrashlyticsCollectionEnabled(enabled)
 
     /**
      * Writes the message to the Crashlytics log before recording, so the message comes before the

@@ -13,26 +13,26 @@ class ChangesDispatcher(val worker: WatchlistUpdateWorker) :
     Function<List<Any>, Result> {
 
     override fun apply(changes: List<Any>): Result {
-        val watchlistSalesNotification = changes
+        val priceDrops = changes
             .filterIsInstance<PriceDropItem>()
 
-        if (watchlistSalesNotification.isNotEmpty()) {
+        if (priceDrops.isNotEmpty()) {
             NotificationHelper
                 .showNotification(
                     WatchlistSaleNotification(
-                        watchlistSalesNotification
+                        priceDrops
                     )
                 )
         }
 
-        val watchlistPriceNotification = changes
+        val buyNowPriceDrops = changes
             .filterIsInstance<BuyNowPriceDropItem>()
 
-        if (watchlistPriceNotification.isNotEmpty()) {
+        if (buyNowPriceDrops.isNotEmpty()) {
             NotificationHelper
                 .showNotification(
                     WatchlistPriceDropNotification(
-                        watchlistPriceNotification
+                        buyNowPriceDrops
                     )
                 )
         }

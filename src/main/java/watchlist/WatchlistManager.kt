@@ -152,10 +152,10 @@ class WatchlistManager(
     private object ProductDetailsMapper :
         Function<List<XoneProductDetails>, Single<List<StoreItem>>> {
         override fun apply(productDetails: List<XoneProductDetails>): Single<List<StoreItem>> {
-            val res = ArrayList<StoreItem>()
+            val storeItems = ArrayList<StoreItem>()
             productDetails.forEach {
                 val subscription = ProductRequests.latestPrice(it).subscription
-                res.addAll(
+                storeItems.addAll(
                     ProductMapper.buildProducts(
                         listOf(it),
                         AppComponentHolder.countrySubComponent.region(),
@@ -166,7 +166,7 @@ class WatchlistManager(
                     )
                 )
             }
-            return Single.just(res)
+            return Single.just(storeItems)
         }
     }
 
@@ -191,16 +191,16 @@ class WatchlistManager(
 
     @SuppressLint("DefaultLocale")
     override fun find(pid: String): WatchlistEntry? {
-        var res = entries[pid]
+        var entry = entries[pid]
 
-        if (res == null) {
-            res = entries[pid.lowercase(Locale.getDefault())]
-            if (res == null) {
-                res = entries[pid.uppercase(Locale.getDefault())]
+        if (entry == null) {
+            entry = entries[pid.lowercase(Locale.getDefault())]
+            if (entry == null) {
+                entry = entries[pid.uppercase(Locale.getDefault())]
             }
         }
 
-        return res
+        return entry
     }
 
     override fun importWatchlist(importString: String): Boolean {
@@ -237,21 +237,21 @@ class WatchlistManager(
     // Suppress the warning about comparing productId with lower or upper case
     @SuppressLint("DefaultLocale")
     override fun remove(pid: String) {
-        var res =
+        var entry =
             (entries.remove(pid.lowercase(Locale.getDefault()))
                 ?: entries.remove(pid.uppercase(Locale.getDefault())))
 
         save()
-        if (res != null) {
+        if (entry != null) {
             Toast.makeText(
                 context,
                 context.getString(
                     R.string.removed_from_wl,
-                    res.item.title.unicodeWrap()
+                    entry.item.title.unicodeWrap()
                 ) + " " + getRemainingText(), Toast.LENGTH_LONG
             ).show()
 
-            watchlistBackup.remove(res, true)
+            watchlistBackup.remove(entry, true)
         }
     }
 
@@ -285,12 +285,12 @@ class WatchlistManager(
         increaseCapacity(1)
     }
 
-    override fun put(watchlistEntry: WatchlistEntry, inner: Boolean) {
+    override fun put(watchlistEntry: WatchlistEntry, notify: Boolean) {
         entries[watchlistEntry.item.productId] = watchlistEntry
 
         save()
 
-        if (inner) {
+        if (notify) {
             notifyChanged()
         }
     }

@@ -21,7 +21,7 @@ interface WatchlistStore {
     fun remove(pid: String)
     fun add(item: StoreItem)
     fun addSlot()
-    fun put(watchlistEntry: WatchlistEntry, inner: Boolean)
+    fun put(watchlistEntry: WatchlistEntry, notify: Boolean)
     fun increaseCapacity(i: Int)
     fun clear()
     fun getEntries(): List<WatchlistEntry>

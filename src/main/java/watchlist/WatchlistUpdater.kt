@@ -97,14 +97,14 @@ class WatchlistUpdater(val watchlist: WatchlistStore,
                         }
 
                         /* Only map the details of the specific variant that was checked */
-                        val availability = ProductMapper.buildProducts(listOf(detail), AppComponentHolder.countrySubComponent.region(),
+                        val mappedItem = ProductMapper.buildProducts(listOf(detail), AppComponentHolder.countrySubComponent.region(),
                                 regionToContentMap,
                                 contentRatingSystemMap,
                                 latestPrice.subscription, false).getOrNull(0)
 
                         // The stored product data is replaced only when mapping this variant gives
                         // a result.
-                        availability?.let { product.item = it }
+                        mappedItem?.let { product.item = it }
                         add(item)
 
                         /* Persist update in the backup. */

@@ -25,8 +25,8 @@ class PlayerEventListener(val activity: PlayerActivity) : Player.Listener {
                                 if (it.getRendererType(rendererIndex) == C.TRACK_TYPE_VIDEO) {
                                     val trackGroups = it.getTrackGroups(rendererIndex)
                                     for (groupIndex in 0 until trackGroups.length) {
-                                        val selection = trackGroups.get(groupIndex)
-                                        if (selection.length > 1) {
+                                        val group = trackGroups.get(groupIndex)
+                                        if (group.length > 1) {
                                             buttonVisible = true
                                             // Break exits only the group loop; the renderer loop
                                             // keeps scanning, but the result stays true.

@@ -17,10 +17,10 @@ class TrackItemClickListener(val activity: PlayerActivity, val dialog: ListPopup
                 val selectionOverridesBuilder = it.buildUponParameters()
                 // If there is no video renderer, the index stays -1.
                 var rendererIndex = -1
-                val mi = it.currentMappedTrackInfo
-                if (null != mi) {
-                    for (i in 0 until mi.rendererCount) {
-                        if (mi.getRendererType(i) == C.TRACK_TYPE_VIDEO) {
+                val trackInfo = it.currentMappedTrackInfo
+                if (null != trackInfo) {
+                    for (i in 0 until trackInfo.rendererCount) {
+                        if (trackInfo.getRendererType(i) == C.TRACK_TYPE_VIDEO) {
                             rendererIndex = i
                             break
                         }

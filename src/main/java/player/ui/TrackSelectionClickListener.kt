@@ -21,18 +21,18 @@ class TrackSelectionClickListener(val activity: PlayerActivity) : View.OnClickLi
             val exoPlayer = player ?: return
 
             val popup = ListPopupWindow(ContextThemeWrapper(this, R.style.ThemeDarkPopup))
-            val items = ArrayList<Format>()
+            val formats = ArrayList<Format>()
 
             trackSelector.currentMappedTrackInfo?.also {
                 // Collects every format of every video renderer group in order; label i+1 matches
-                // items[i] because "Auto" takes index 0.
+                // formats[i] because "Auto" takes index 0.
                 for (rendererIndex in 0 until it.rendererCount) {
                     if (it.getRendererType(rendererIndex) == C.TRACK_TYPE_VIDEO) {
                         val trackGroups = it.getTrackGroups(rendererIndex)
                         for (groupIndex in 0 until trackGroups.length) {
                             val group = trackGroups.get(groupIndex)
-                            for (qualityIndex in 0 until group.length) {
-                                items.add(group.getFormat(qualityIndex))
+                            for (trackIndex in 0 until group.length) {
+                                formats.add(group.getFormat(trackIndex))
                             }
                         }
                     }
@@ -41,7 +41,7 @@ class TrackSelectionClickListener(val activity: PlayerActivity) : View.OnClickLi
 
             // Label 0 is "Auto"; TrackItemClickListener depends on this offset.
             val labels = mutableListOf("Auto")
-            items.forEach {
+            formats.forEach {
                 labels.add(trackNameFormatter.getTrackName(it))
             }
 

@@ -13,7 +13,7 @@ class ClosePanelAnimatorListener(private val activity: SearchActivity) : Animato
     override fun onAnimationEnd(animation: Animator) {
         // The panel is hidden only after the close animation has finished, and the activity is
         // then finished without running its back handling again.
-        activity.binding!!.panel.visibility = View.INVISIBLE
+        activity.binding.panel.visibility = View.INVISIBLE
         SearchActivity.superFinish(activity)
     }
 }

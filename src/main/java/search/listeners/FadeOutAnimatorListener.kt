@@ -13,11 +13,11 @@ import sk.galvomex.xboxsales.ui.search.SearchActivity
 class FadeOutAnimatorListener(private val activity: SearchActivity) : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator) {
-        activity.binding!!.vBackground.visibility = View.INVISIBLE
-        // The search is turned off 500 ms after the overlay fades out, not at the moment the
+        activity.binding.vBackground.visibility = View.INVISIBLE
+        // The query field takes focus 500 ms after the overlay fades out, not at the moment the
         // animation ends.
         Handler(Looper.getMainLooper()).postDelayed(
-            { activity.deactivateSearch() },
+            { activity.focusQuery() },
             500L
         )
     }

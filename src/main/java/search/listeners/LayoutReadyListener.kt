@@ -16,7 +16,7 @@ class LayoutReadyListener(private val activity: SearchActivity) : ViewTreeObserv
         val anim = activity.createRevealAnimator(true)
         anim.addListener(FadeOutAnimatorListener(activity))
         anim.start()
-        val binding = activity.binding!!
+        val binding = activity.binding
         binding.vBackground.visibility = View.VISIBLE
         binding.panel.visibility = View.VISIBLE
         binding.panel.viewTreeObserver.removeOnGlobalLayoutListener(this)

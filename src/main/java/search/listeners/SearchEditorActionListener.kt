@@ -42,7 +42,7 @@ class SearchEditorActionListener(
 
         // A fresh adapter for each search keeps rows from an earlier query out of the new results.
         val adapter = SearchAdapter()
-        activity.binding!!.recyclerView.adapter = adapter
+        activity.binding.recyclerView.adapter = adapter
         AnalyticsLogger.logEvent("perform_search", null)
 
         CrashReporter.log("SearchActivity: subscribing to models state observable")

@@ -23,7 +23,7 @@ class SearchStateHandler(
         // A null state falls through to the else branch and changes nothing.
         when (state) {
             LoadState.LOADING_INITIAL -> {
-                val binding = activity.binding!!
+                val binding = activity.binding
                 binding.tvNoResults.visibility = View.GONE
                 binding.recyclerView.visibility = View.VISIBLE
                 // The skeleton is looked up by id and may be missing, so the safe call means no
@@ -39,7 +39,7 @@ class SearchStateHandler(
 
             LoadState.NO_ITEMS -> {
                 activity.findViewById<View>(R.id.skeleton)?.visibility = View.GONE
-                val binding = activity.binding!!
+                val binding = activity.binding
                 // The query is bidi-wrapped so that right-to-left text does not reorder the
                 // surrounding message.
                 binding.tvNoResults.text = activity.getString(

@@ -9,7 +9,6 @@ import app.suggestions.SuggestionLoadConsumer
 import store.common.model.Country
 import app.inject.AppComponentHolder
 import app.inject.AppComponentImpl
-import app.inject.CountryComponent
 import sk.galvomex.xboxsales.ui.search.SearchActivity
 import telemetry.CrashReporter
 
@@ -28,7 +27,7 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
 
         // If suggestions are allowed, switch to suggestions adapter
         if (activity.allowSuggestions) {
-            val binding = activity.binding!!
+            val binding = activity.binding
             // The adapter is swapped only when it differs, so each keystroke does not reset the
             // list.
             if (binding.recyclerView.adapter != activity.suggestionAdapter) {
@@ -39,8 +38,8 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
 
         val viewModel = activity.suggestionViewModel
         if (viewModel != null) {
-            val componentHolder = AppComponentHolder.countrySubComponent as CountryComponent
-            val country: Country = componentHolder.country()
+            val countryComponent = AppComponentHolder.countrySubComponent
+            val country: Country = countryComponent.country()
             val query = editable.toString()
 
             // Any earlier request is disposed first, so a slow reply for an old term cannot

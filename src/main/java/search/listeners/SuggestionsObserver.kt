@@ -25,7 +25,7 @@ class SuggestionsObserver(private val activity: SearchActivity) : Observer<List<
         val adapter = activity.suggestionAdapter
         adapter.setSuggestions(list)
 
-        val binding = activity.binding!!
+        val binding = activity.binding
         val currentText = binding.etInput.text
         val charactersEntered = currentText.length
 

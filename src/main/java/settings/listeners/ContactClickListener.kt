@@ -37,20 +37,20 @@ internal class ContactClickListener(private val fragment: SettingsFragment) : Vi
         )
 
         // Bidi-wrapped so the details keep their direction inside right-to-left text.
-        val aStringText: String = context.getString(R.string.debug_text, debugInfo.unicodeWrap())
+        val mailText: String = context.getString(R.string.debug_text, debugInfo.unicodeWrap())
         // SENDTO with a bare mailto lets only e-mail apps handle it; the recipient comes from the
         // extra.
-        val intent: Intent = Intent().setAction("android.intent.action.SENDTO").setData(
+        val intent: Intent = Intent().setAction(Intent.ACTION_SENDTO).setData(
             Uri.parse(
                 "mailto:"
             )
-        ).putExtra("android.intent.extra.TEXT", aStringText)
+        ).putExtra(Intent.EXTRA_TEXT, mailText)
             .putExtra(
-                "android.intent.extra.SUBJECT",
+                Intent.EXTRA_SUBJECT,
                 (if (AppComponentHolder.userSubComponent.userType == AnonymousUser) "[PREMIUM] " else "").toString() + context.getString(
                     R.string.app_name
                 )
-            ).putExtra("android.intent.extra.EMAIL", arrayOf("support@mail.example"))
+            ).putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
         // A chooser is always shown so the user picks the mail app.
         ContextCompat.startActivity(context, Intent.createChooser(intent, null), null)
         AnalyticsLogger.logEvent("open_settings_contact_us", null)

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.inject.AppComponentHolder
-import app.inject.AppComponentImpl
 import app.logging.Logger
 import sk.galvomex.xboxsales.ui.settings.SettingsFragment
 import telemetry.AnalyticsLogger
@@ -50,7 +49,7 @@ class ActionClickListener(
                             Intent.ACTION_VIEW,
                             Uri.parse(
                                 "https://play.google.com/store/account/subscriptions?sku=" +
-                                    (AppComponentHolder.appComponent as AppComponentImpl).profileRepo().subscriptionSku() +
+                                    AppComponentHolder.appComponent.profileRepo().subscriptionSku() +
                                     "&package=" + activity.packageName
                             )
                         )

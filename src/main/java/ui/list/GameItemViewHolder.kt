@@ -191,7 +191,7 @@ class GameItemViewHolder(
                         )
                     )
                 )
-            val cl_line_2 = ViewBindings.findChildViewById(rootView, R.id.cl_line_2) as ConstraintLayout?
+            val clLine2 = ViewBindings.findChildViewById(rootView, R.id.cl_line_2) as ConstraintLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(
@@ -199,7 +199,7 @@ class GameItemViewHolder(
                         )
                     )
                 )
-            val cl_line_3 = ViewBindings.findChildViewById(rootView, R.id.cl_line_3) as ConstraintLayout?
+            val clLine3 = ViewBindings.findChildViewById(rootView, R.id.cl_line_3) as ConstraintLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(
@@ -207,7 +207,7 @@ class GameItemViewHolder(
                         )
                     )
                 )
-            val g_rating = ViewBindings.findChildViewById(rootView, R.id.g_rating) as Group?
+            val gRating = ViewBindings.findChildViewById(rootView, R.id.g_rating) as Group?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(
@@ -215,7 +215,7 @@ class GameItemViewHolder(
                         )
                     )
                 )
-            val iv_icon = ViewBindings.findChildViewById(rootView, R.id.iv_icon) as ImageView?
+            val ivIcon = ViewBindings.findChildViewById(rootView, R.id.iv_icon) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(
@@ -231,7 +231,7 @@ class GameItemViewHolder(
                         )
                     )
                 )
-            val ll_consoles = ViewBindings.findChildViewById(rootView, R.id.ll_consoles) as LinearLayout?
+            val llConsoles = ViewBindings.findChildViewById(rootView, R.id.ll_consoles) as LinearLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources.getResourceName(
@@ -239,7 +239,7 @@ class GameItemViewHolder(
                         )
                     )
                 )
-            val ll_prepaid_services =
+            val llPrepaidServices =
                 ViewBindings.findChildViewById(rootView, R.id.ll_prepaid_services) as LinearLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
@@ -254,42 +254,42 @@ class GameItemViewHolder(
                             .getResourceName(R.id.textView2)
                     )
                 )
-            val tv_current_price = ViewBindings.findChildViewById(rootView, R.id.tv_current_price) as TextView?
+            val tvCurrentPrice = ViewBindings.findChildViewById(rootView, R.id.tv_current_price) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
                             .getResourceName(R.id.tv_current_price)
                     )
                 )
-            val tv_percentage = ViewBindings.findChildViewById(rootView, R.id.tv_percentage) as TextView?
+            val tvPercentage = ViewBindings.findChildViewById(rootView, R.id.tv_percentage) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
                             .getResourceName(R.id.tv_percentage)
                     )
                 )
-            val tv_rating = ViewBindings.findChildViewById(rootView, R.id.tv_rating) as TextView?
+            val tvRating = ViewBindings.findChildViewById(rootView, R.id.tv_rating) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
                             .getResourceName(R.id.tv_rating)
                     )
                 )
-            val tv_regular_price = ViewBindings.findChildViewById(rootView, R.id.tv_regular_price) as TextView?
+            val tvRegularPrice = ViewBindings.findChildViewById(rootView, R.id.tv_regular_price) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
                             .getResourceName(R.id.tv_regular_price)
                     )
                 )
-            val tv_time = ViewBindings.findChildViewById(rootView, R.id.tv_time) as TextView?
+            val tvTime = ViewBindings.findChildViewById(rootView, R.id.tv_time) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
                             .getResourceName(R.id.tv_time)
                     )
                 )
-            val tv_title = ViewBindings.findChildViewById(rootView, R.id.tv_title) as AccurateWidthTextView?
+            val tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title) as AccurateWidthTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(
                         rootView.resources
@@ -299,9 +299,9 @@ class GameItemViewHolder(
             // The argument order must match the EntryItemBinding constructor exactly, since
             // several arguments share a type and a swap would still compile.
             val viewBinding = EntryItemBinding(
-                rootView as ConstraintLayout, cl_line_2, cl_line_3, g_rating,
-                iv_icon, ll_consoles, ll_prepaid_services, tv_current_price, tv_percentage,
-                tv_rating, tv_regular_price, tv_time, tv_title
+                rootView as ConstraintLayout, clLine2, clLine3, gRating,
+                ivIcon, llConsoles, llPrepaidServices, tvCurrentPrice, tvPercentage,
+                tvRating, tvRegularPrice, tvTime, tvTitle
             )
             val viewHolder = GameItemViewHolder(viewBinding)
 

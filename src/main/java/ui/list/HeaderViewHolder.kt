@@ -47,7 +47,6 @@ class HeaderViewHolder(
                         rootView.resources
                             .getResourceName(R.id.textView)
                     ))
-            // The first argument 10 is passed through as given.
             val viewBinding = TitleRowBindings(rootView as ConstraintLayout, textView, textView)
             val viewHolder = HeaderViewHolder(viewBinding)
 

@@ -11,7 +11,7 @@ import app.sales.binding.BaseTextBinding
 import com.xbox_deals.sales.R
 
 /**
- * Plain text row. It has no bind method, so callers set the text through binding.
+ * Plain text row; bind sets its text.
  */
 class TextViewHolder(
     val binding: BaseTextBinding

@@ -17,7 +17,7 @@ import placeholders.AdPlaceholder
 import placeholders.HeaderPlaceholder
 import ui.list.GameItemViewHolder
 import ui.list.HeaderViewHolder
-import ui.list.PlaceholderViewHolder
+import ui.list.PremiumOfferViewHolder
 import ui.list.ShimmerViewHolder
 import ui.list.TextViewHolder
 
@@ -35,7 +35,7 @@ class SaleItemsAdapter(val source: String) : RecyclerView.Adapter<RecyclerView.V
                 val adView = NativeAdLayout(parent.context)
                 NativeAdViewHolder(adView)
             }
-            4 -> PlaceholderViewHolder.Factory.create(parent)
+            4 -> PremiumOfferViewHolder.Factory.create(parent)
             3 -> ShimmerViewHolder.Factory.create(parent)
             1 -> ShimmerViewHolder.Factory.create(parent)
             6 -> HeaderViewHolder.Factory.create(parent)
@@ -50,7 +50,7 @@ class SaleItemsAdapter(val source: String) : RecyclerView.Adapter<RecyclerView.V
         when (holder) {
             is GameItemViewHolder -> holder.bind(items[position] as StoreItem, source)
             is ShimmerViewHolder -> holder.startAnimation()
-            is PlaceholderViewHolder -> {
+            is PremiumOfferViewHolder -> {
                 (items[position] as BillingDetails).let {
                     holder.apply {
                         val context = binding.root.context

@@ -10,7 +10,7 @@ import app.actions.ShareUtils.appLink
 import app.actions.unicodeWrap
 import app.actions.formatPriceWithStrike
 import app.actions.ShareUtils.share
-import ui.list.PlaceholderViewHolder
+import ui.list.PremiumOfferViewHolder
 import sk.galvomex.xboxsales.ui.details.DetailsActivity
 import sk.galvomex.xboxsales.ui.premium.BecomePremiumActivity
 import telemetry.AnalyticsLogger
@@ -73,14 +73,14 @@ class ActionClickListener(private val target: Any, private val kind: Int): View.
                 }
             }
             else -> {
-                val placeholderViewHolder = target as PlaceholderViewHolder
+                val premiumOfferViewHolder = target as PremiumOfferViewHolder
                 AnalyticsLogger.logEvent("promotion_list_become_premium", null)
                 // Requires the view holder's context to be an AppCompatActivity for the scene
                 // transition.
-                val activity = placeholderViewHolder.binding.root.context as AppCompatActivity
+                val activity = premiumOfferViewHolder.binding.root.context as AppCompatActivity
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     activity,
-                    placeholderViewHolder.binding.ivIcon,
+                    premiumOfferViewHolder.binding.ivIcon,
                     "premium"
                 )
                 val intent = Intent(v.context, BecomePremiumActivity::class.java)

@@ -251,14 +251,11 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
         }
 
         this.binding = MainBinding(root, appBarLayout, frameError, navView, separatorToolbar, toolbar)
-        val view: View = root
-
-        setContentView(view)
+        setContentView(root)
 
         setSupportActionBar(this.binding!!.toolbar)
         appComponent.profileRepo().refresh()
-        val settingsRepository2 = settingsRepository
-        settingsRepository2.updateAbsoluteSessionsCount()
+        settingsRepository.updateAbsoluteSessionsCount()
 
         // Ads setup waits until the consent gateway allows ad requests.
         if (appComponent.consentGateway().canRequestAds()) {
@@ -289,16 +286,13 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
                 .build()
 
             setupActionBarWithNavController(navController, appBarConfiguration)
-            val bottomNavigationView = this.binding!!.navView
-            bottomNavigationView.setupWithNavController(navController)
+            navView.setupWithNavController(navController)
 
             navController.addOnDestinationChangedListener(NavVisibilityListener(this))
         } else {
-            val navView2 = this.binding!!.navView
-            navView2.getMenu().clear()
+            navView.getMenu().clear()
 
-            val navView3 = this.binding!!.navView
-            navView3.removeAllViews()
+            navView.removeAllViews()
 
             val navHostFragment = findViewById<View?>(R.id.nav_host_fragment)
             if (navHostFragment != null) {
@@ -324,19 +318,18 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
         // The intent extras are read only on a fresh start; after recreation the restored tab and
         // a repeated analytics event would otherwise override state.
         if (savedInstanceState == null) {
-            val i = getIntent()
-            if (i != null) {
-                val path = i.getStringExtra("path")
+            val launchIntent = getIntent()
+            if (launchIntent != null) {
+                val path = launchIntent.getStringExtra("path")
                 if (path != null) {
-                    val navView = binding!!.navView
                     when (path) {
                         "watchlist" -> navView.setSelectedItemId(R.id.watchlist)
                         "swg" -> navView.setSelectedItemId(R.id.membership_sale)
                         else -> navView.setSelectedItemId(R.id.common_deals)
                     }
                 }
-                if (i.getBooleanExtra("from_notification", false)) {
-                    var channel = i.getStringExtra("notification channel")
+                if (launchIntent.getBooleanExtra("from_notification", false)) {
+                    var channel = launchIntent.getStringExtra("notification channel")
                     if (channel == null) {
                         // An absent channel is logged as an empty source so the event still
                         // carries the key.
@@ -357,11 +350,11 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
         } catch (ex: Exception) {
             CrashReporter.logException("Exception in loading density", ex)
         }
-        val ver = AppComponentHolder.appComponent.remoteConfig().minVersionCode
-        val currentVer = 20240512L
+        val minVersionCode = AppComponentHolder.appComponent.remoteConfig().minVersionCode
+        val versionCode = 20240512L
         // When remote config reports a newer version code than the built-in one, list auto-loading
         // stops and the update dialog is shown.
-        if (currentVer < ver) {
+        if (versionCode < minVersionCode) {
             ProductListViewModel.autoLoadEnabled = false
             val updateDialog = MaterialDialog(this)
             updateDialog.cancelable(false)
@@ -463,8 +456,8 @@ class MainActivity : BaseRewardActivity(), CountrySelectionListener, TermsAgreed
                 val singleDelay = Single.timer(delay, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                val onNext = TermsDialogConsumer(this)
-                val disposable = singleDelay.subscribe(onNext)
+                val showTerms = TermsDialogConsumer(this)
+                val disposable = singleDelay.subscribe(showTerms)
                 disposables.add(disposable)
             }
             AnalyticsLogger.logEvent("open_initial_terms_privacy", null)

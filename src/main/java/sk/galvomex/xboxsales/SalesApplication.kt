@@ -163,21 +163,21 @@ class SalesApplication : Application() {
 
         NotificationHelper.createChannels(this)
 
-        val themeAppOn = AppComponentHolder.appComponent.settingsPreferences().settingsPrefs.getInt("themeVariant", -1)
+        val themeVariant = AppComponentHolder.appComponent.settingsPreferences().settingsPrefs.getInt("themeVariant", -1)
         // Stored theme -1 means unset. On Android 9 and older, unset or 2 becomes 0; on newer
         // versions unset becomes 2. Any other stored value is used as is.
         ThemeHolder.set(
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                if (themeAppOn == -1 || themeAppOn == 2) {
+                if (themeVariant == -1 || themeVariant == 2) {
                     0
                 } else {
-                    themeAppOn
+                    themeVariant
                 }
             } else {
-                if (themeAppOn == -1) {
+                if (themeVariant == -1) {
                     2
                 } else {
-                    themeAppOn
+                    themeVariant
                 }
             }
         )

@@ -183,8 +183,8 @@ class DetailsActivity : BaseRewardActivity() {
             }
         }
 
-        val producerValue = AppComponentHolder.appComponent.profileRepo().billingDetails()
-        producerValue.observe(this, Observer(DiscountLambda(this)))
+        val billingDetails = AppComponentHolder.appComponent.profileRepo().billingDetails()
+        billingDetails.observe(this, Observer(DiscountLambda(this)))
         binding!!.scrollView.setOnScrollChangeListener(DetailsScrollListener(this))
         binding!!.ivCrown.visibility =
             if (AppComponentHolder.userSubComponent.userType == AnonymousUser) {
@@ -541,11 +541,11 @@ class DetailsActivity : BaseRewardActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap(HistoryDataMapper)
-            .subscribe { p, _ ->
-                if (p != null) {
+            .subscribe { history, _ ->
+                if (history != null) {
                     // Errors are ignored here, so a failed or empty history leaves the chart
                     // unbound.
-                    renderPriceHistory(p)
+                    renderPriceHistory(history)
                 }
             }
         disposables.add(disposable)
@@ -607,18 +607,18 @@ class DetailsActivity : BaseRewardActivity() {
 
     // Turns a history response into its price history, or an error when it has none.
     private object HistoryDataMapper : Function<PriceHistoryResponse, Single<PriceHistory>> {
-        override fun apply(holder: PriceHistoryResponse): Single<PriceHistory> {
-            val ph = holder.priceHistory
+        override fun apply(response: PriceHistoryResponse): Single<PriceHistory> {
+            val priceHistory = response.priceHistory
 
             val single: Single<PriceHistory>? =
-                if (ph != null) Single.just(ph) else null
+                if (priceHistory != null) Single.just(priceHistory) else null
 
             return if (single != null) {
                 single
             } else {
                 // A response with no history becomes an error, so subscribers receive either a
                 // history or a failure and never null.
-                Single.error(RuntimeException("History data not loaded: ${holder.error}"))
+                Single.error(RuntimeException("History data not loaded: ${response.error}"))
             }
         }
     }

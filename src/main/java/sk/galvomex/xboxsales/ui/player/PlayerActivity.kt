@@ -56,20 +56,20 @@ class PlayerActivity : BaseRewardActivity() {
 
     @SuppressLint("InlinedApi")
     private fun initializePlayer() {
-        val tmp = player
+        val existingPlayer = player
         val player =
-            if (tmp != null) {
-                tmp
+            if (existingPlayer != null) {
+                existingPlayer
             } else {
                 val builder = SimpleExoPlayer.Builder(applicationContext)
                 val trackSelectionFactory = AdaptiveTrackSelection.Factory()
                 val trackSelector = DefaultTrackSelector(applicationContext, trackSelectionFactory)
                 val paramsBuilder = DefaultTrackSelector.ParametersBuilder(applicationContext)
                 if (playbackSettings.hasPreferredHeight()) {
-                    val value = playbackSettings.getPreferredHeight()
+                    val preferredHeight = playbackSettings.getPreferredHeight()
                     // Only the height is meant to be capped; 5000 serves as a width large enough
                     // not to limit anything in practice.
-                    paramsBuilder.setMaxVideoSize(5000, value)
+                    paramsBuilder.setMaxVideoSize(5000, preferredHeight)
                 }
                 val params = paramsBuilder.build()
                 // Saved parameters win over the resolution preference, so a restored selection
@@ -171,9 +171,9 @@ class PlayerActivity : BaseRewardActivity() {
 
         window.navigationBarColor = ContextCompat.getColor(applicationContext, R.color.black)
         val inflater: LayoutInflater = layoutInflater
-        val adding = PlayerViews.bind(inflater.inflate(R.layout.activity_player, null, false))
-        binding = adding
-        setContentView(adding.root)
+        val views = PlayerViews.bind(inflater.inflate(R.layout.activity_player, null, false))
+        binding = views
+        setContentView(views.root)
         hideSystemUi()
         binding!!.player.setControllerVisibilityListener(ControlsVisibilityListener(this))
         trackButton = binding!!.player.findViewById<ImageView>(R.id.exo_track)?.apply {

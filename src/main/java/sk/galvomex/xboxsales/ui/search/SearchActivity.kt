@@ -93,7 +93,7 @@ class SearchActivity : BaseRewardActivity() {
     }
 
     /** Ends the opening reveal: the query field takes focus and the keyboard opens. */
-    fun deactivateSearch() {
+    fun focusQuery() {
         openKeyboard(binding.etInput)
     }
 
@@ -224,7 +224,7 @@ class SearchActivity : BaseRewardActivity() {
             binding.recyclerView.adapter = suggestionAdapter
         }
         // The suggestion model is only created and observed when suggestions are allowed;
-        // viewModel stays null otherwise.
+        // suggestionViewModel stays null otherwise.
         if (allowSuggestions) {
             CrashReporter.log("SearchActivity: suggestions are allowed")
             suggestionViewModel = ViewModelProvider(

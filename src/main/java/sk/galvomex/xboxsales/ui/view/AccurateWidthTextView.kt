@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.text.Layout
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import alignment.TextAlignment as LineAlignment
+import alignment.LineAlignment
 import kotlin.math.ceil
 
 /**

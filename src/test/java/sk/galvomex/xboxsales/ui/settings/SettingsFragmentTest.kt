@@ -69,9 +69,9 @@ class SettingsFragmentTest : StandInServerTest() {
     fun themeChoiceIsStoredAndApplied() {
         start()
         click(R.id.theme)
-        val d = dialog("ThemeDialog")
-        d.checkItem(1)
-        d.getActionButton(WhichButton.POSITIVE).performClick()
+        val themeDialog = dialog("ThemeDialog")
+        themeDialog.checkItem(1)
+        themeDialog.getActionButton(WhichButton.POSITIVE).performClick()
         idle()
         assertEquals(1, settingsPrefs.getInt("themeVariant", -1))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
@@ -81,12 +81,12 @@ class SettingsFragmentTest : StandInServerTest() {
     fun notificationSwitchesAreStoredOnOk() {
         start()
         click(R.id.notifications)
-        val d = dialog("NotificationsDialogFragment")
-        val root = d.getCustomView()
+        val notificationsDialog = dialog("NotificationsDialogFragment")
+        val root = notificationsDialog.getCustomView()
         assertTrue(root.findViewById<Switch>(R.id.switch_watchlist).isChecked)
         root.findViewById<Switch>(R.id.switch_watchlist).isChecked = false
         root.findViewById<Switch>(R.id.switch_deals).isChecked = false
-        d.getActionButton(WhichButton.POSITIVE).performClick()
+        notificationsDialog.getActionButton(WhichButton.POSITIVE).performClick()
         idle()
         assertFalse(settingsPrefs.getBoolean("allowDealsNotifications", true))
         assertTrue(settingsPrefs.getBoolean("allowDwgNotifications", false))
@@ -113,9 +113,9 @@ class SettingsFragmentTest : StandInServerTest() {
     fun privacySwitchesAreStoredInConsentPrefs() {
         start()
         click(R.id.privacy)
-        val d = dialog("privacy")
-        d.getCustomView().findViewById<Switch>(R.id.sw_crashlytics).isChecked = false
-        d.getActionButton(WhichButton.POSITIVE).performClick()
+        val privacyDialog = dialog("privacy")
+        privacyDialog.getCustomView().findViewById<Switch>(R.id.sw_crashlytics).isChecked = false
+        privacyDialog.getActionButton(WhichButton.POSITIVE).performClick()
         idle()
         val consent = component.consentState().prefs.consentPrefs
         assertFalse(consent.getBoolean("allowCrashlytics", true))

@@ -1,4 +1,4 @@
 package alignment
 
 /** How the lines of a text are aligned: all alike, or mixed. */
-enum class TextAlignment { LEFT, CENTER, RIGHT, MIXED }
+enum class LineAlignment { LEFT, CENTER, RIGHT, MIXED }

@@ -9,9 +9,9 @@ import app.sales.binding.PlaceholderBinding
 import com.xbox_deals.sales.R
 
 /**
- * Holds a placeholder row. It has no bind step, so it shows whatever the layout defines.
+ * The premium offer row; the adapter fills its discount and prices.
  */
-class PlaceholderViewHolder(
+class PremiumOfferViewHolder(
     val binding: PlaceholderBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -22,11 +22,11 @@ class PlaceholderViewHolder(
 
     object Factory {
 
-        fun create(parent: ViewGroup): PlaceholderViewHolder {
+        fun create(parent: ViewGroup): PremiumOfferViewHolder {
             val root = LayoutInflater.from(parent.context).inflate(R.layout.entry_premium_offer, parent, false)
             fun <T : View> find(id: Int): T = ViewBindings.findChildViewById<T>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-            return PlaceholderViewHolder(PlaceholderBinding(root, find(R.id.tv_percentage), find(R.id.tv_normal_price), find(R.id.tv_current_price), find(R.id.iv_icon)))
+            return PremiumOfferViewHolder(PlaceholderBinding(root, find(R.id.tv_percentage), find(R.id.tv_normal_price), find(R.id.tv_current_price), find(R.id.iv_icon)))
         }
     }
 }
